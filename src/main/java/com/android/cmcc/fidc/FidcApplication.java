@@ -1,0 +1,122 @@
+package com.android.cmcc.fidc;
+
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDexApplication;
+
+import com.android.cmcc.fidc.tools.AppContextHolder;
+import com.android.cmcc.fidc.tools.AppScope;
+import com.debug.log.AndroidDebugTree;
+import com.debug.log.DebugLog;
+import com.elnolix.cloudlibrary.CloudSdk;
+
+import d.f.a.m;
+import d.f.b.k;
+
+import kotlinx.coroutines.ah;
+import kotlinx.coroutines.g_2;
+
+/**
+ * Application.
+ */
+public final class FidcApplication extends MultiDexApplication {
+
+    /**
+     * Created in the constructor so it exists before onCreate launches its worker.
+     */
+    private final NodeState state;
+
+    public FidcApplication() {
+        super();
+        state = new NodeState();
+        //让Vector具有和Drawable一样的兼容性
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Context app = this;
+        k.h(app, "<this>");
+        NodeState nodeState = this.state;
+        k.h(app, "<this>");
+        // The context holder is set before the worker starts and before any later step in this
+        // method.
+        AppContextHolder.init(app);
+        // The init worker is an inner class of NodeState, so it is bound to this application's
+        // state.
+        g_2.a((ah) AppScope.scope, null, null, (m) nodeState.new InitWorker(app, null), 3);
+        int sdkInt = Build.VERSION.SDK_INT;
+        // The tree is planted before the first DebugLog call below, so that message is not lost.
+        DebugLog.plant(new AndroidDebugTree());
+        DebugLog.i("Application Create");
+        try {
+            int checkedSdkInt = Build.VERSION.SDK_INT;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        CloudSdk.getInstance().init((Context) this).setLogEnable(true).setupWXShare("WX_APP_ID_PLACEHOLDER").setTestEnvironment(false);// true表示测试环境
+    }
+
+    @Override
+    public final void onConfigurationChanged(Configuration configuration) {
+        k.h(configuration, "newConfig");
+        super.onConfigurationChanged(configuration);
+        // Each configuration change stores a new wrapper around the stored app context.
+        Context context = new ContextWrapper(AppContextHolder.getAppContext());
+        AppContextHolder.init(context);
+    }
+
+    public static void initBaiduMap2() {
+        CloudSdk.getInstance().initBaiduMap();
+    }
+
+    @Override
+    public final void onLowMemory() {
+        super.onLowMemory();
+        DebugLog.i("onLowMemory");
+    }
+
+    /**
+     * 级别
+     * TRIM_MEMORY_COMPLETE 80
+     * TRIM_MEMORY_MODERATE 60
+     * TRIM_MEMORY_BACKGROUND 40
+     * TRIM_MEMORY_UI_HIDDEN 20
+     * <p>
+     * TRIM_MEMORY_RUNNING_CRITICAL 15
+     * TRIM_MEMORY_RUNNING_LOW 10
+     * TRIM_MEMORY_RUNNING_MODERATE 5
+     */
+    @Override
+    public final void onTrimMemory(int level) {
+        super.onTrimMemory(level);
+        // UI_HIDDEN returns silently; of the rest, only levels above 5 are logged, so
+        // RUNNING_MODERATE is not.
+        if (level == TRIM_MEMORY_UI_HIDDEN) {
+            return;
+        }
+        if (level > 5) {
+            DebugLog.i("onTrimMemory, level: " + level);
+        }
+    }
+
+    public final long getNodeId() {
+        NodeState nodeState = this.state;
+        DebugLog.d("getNodeId：" + nodeState.nodeId + ' ');
+        return nodeState.nodeId;
+    }
+
+    public final void setNodeId(long j) {
+        NodeState nodeState = this.state;
+        // The change is logged only when the id differs, but the value is stored either way.
+        if (nodeState.nodeId != j) {
+            DebugLog.i("node发生变化了：" + nodeState.nodeId + "   ---> " + j);
+        }
+        nodeState.nodeId = j;
+    }
+}

@@ -1,0 +1,10 @@
+package com.android.cmcc.fidc.events;
+
+public class FlagEvent {
+    /**
+     * Stays false until a caller assigns this public field.
+     */
+    public boolean enabled = false;
+
+    public FlagEvent() {}
+}

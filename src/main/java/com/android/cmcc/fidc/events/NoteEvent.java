@@ -1,0 +1,10 @@
+package com.android.cmcc.fidc.events;
+
+public class NoteEvent {
+    private String value;
+
+    public NoteEvent(String i) {
+        // The string is stored as given; null is not rejected.
+        this.value = i;
+    }
+}

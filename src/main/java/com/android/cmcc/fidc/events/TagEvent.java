@@ -1,0 +1,10 @@
+package com.android.cmcc.fidc.events;
+
+public final class TagEvent {
+    private String value;
+
+    public TagEvent(String i) {
+        // The string is stored as given; null is not rejected.
+        value = i;
+    }
+}

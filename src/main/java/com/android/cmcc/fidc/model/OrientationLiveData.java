@@ -1,0 +1,67 @@
+package com.android.cmcc.fidc.model;
+
+import android.content.Context;
+import android.hardware.camera2.CameraCharacteristics;
+
+import androidx.lifecycle.LiveData;
+
+import d.f.b.g_2;
+import d.f.b.k;
+
+public final class OrientationLiveData extends LiveData<Integer> {
+    public static final Companion companion = new Companion(null);
+    private final OrientationLiveData$listener$1 listener;
+
+    public OrientationLiveData(Context context, CameraCharacteristics cameraCharacteristics) {
+        k.h(context, "context");
+        k.h(cameraCharacteristics, "characteristics");
+        // The application context keeps the listener from holding an activity.
+        Context applicationContext = context.getApplicationContext();
+        this.listener = new OrientationLiveData$listener$1(cameraCharacteristics, this, applicationContext);
+    }
+
+    @Override
+    public void onActive() {
+        super.onActive();
+        // The sensor listener runs only while observers are active.
+        this.listener.enable();
+    }
+
+    @Override
+    public void onInactive() {
+        super.onInactive();
+        this.listener.disable();
+    }
+
+    public static final class Companion {
+
+        private Companion() {
+        }
+
+        public Companion(g_2 marker) {
+            this();
+        }
+
+        final int computeRelativeRotation(CameraCharacteristics cameraCharacteristics, int rotation) {
+            Object sensorValue = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
+            k.checkNotNull(sensorValue);
+            int sensorOrientation = ((Number) sensorValue).intValue();
+
+
+            boolean frontFacing = true;
+
+            // Maps the display rotation 0..3 to 0, 90, 180 or 270 degrees; any other value counts
+            // as 0.
+            int degrees = rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 270 : 180 : 90;
+            Integer lensFacing = (Integer) cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+            // LENS_FACING 0 is the front lens; a missing or other value is treated as back facing.
+            if (lensFacing == null || lensFacing.intValue() != 0) {
+                frontFacing = false;
+            }
+
+            // Adding 360 keeps the value non-negative before the modulo. Example: sensor 90 at
+            // rotation 1 gives 90+90=180 for a back lens, and (90-90+360)%360=0 for a front lens.
+            return ((sensorOrientation - ((frontFacing ? 1 : -1) * degrees)) + 360) % 360;
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.android.cmcc.fidc.service;
+
+import android.os.Build;
+import android.system.ErrnoException;
+import android.system.Os;
+import android.system.OsConstants;
+
+import com.android.cmcc.fidc.sdk.Node;
+import com.android.cmcc.fidc.sdk.PacketSender;
+import com.android.cmcc.fidc.sdk.ResultCode;
+import com.android.cmcc.fidc.util.Logger;
+
+import d.f.b.k;
+import d.f.b.v;
+
+import java.io.FileDescriptor;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.Inet4Address;
+import java.net.InetSocketAddress;
+import java.net.SocketException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+/**
+ * Sends and receives datagrams for a Node. On API 21 and later all traffic goes through
+ * fileDescriptor with Os calls. Below that it goes through the DatagramSocket.
+ */
+public final class UdpTransport implements PacketSender, Runnable {
+
+  public static final Companion Companion = new Companion((byte) 0);
+  private final Logger protocol = Logger.Factory.getLogger("UDP");
+  private FidcService service;
+
+  DatagramSocket socket;
+  Node node;
+  FileDescriptor fileDescriptor;
+
+  private boolean closed = false;
+
+  public UdpTransport(FidcService service) {
+    this.service = service;
+
+    try {
+      DatagramSocket datagramSocket = this.socket;
+      if (datagramSocket != null) {
+        datagramSocket.setSoTimeout(20000);
+      }
+    } catch (SocketException e) {
+      e.printStackTrace();
+    }
+
+    this.service = service;
+  }
+
+  /**
+   * Returns the sendto byte count on API 21 and later. A null or invalid descriptor, or a failed
+   * send, gives -1. Below API 21 the result is 0 whenever no exception is thrown.
+   */
+  @Override
+  public int onSendPacketRequested(final long ctx, final InetSocketAddress inetSocketAddress,
+                                   final byte[] bArr, final int i) {
+    DatagramPacket datagramPacket;
+    k.h(inetSocketAddress, "inetSocketAddress");
+    k.h(bArr, "bArr");
+    if (Build.VERSION.SDK_INT >= 21) {
+      if (this.fileDescriptor == null) {
+        return -1;
+      }
+      k.checkNotNull(fileDescriptor);
+      if (fileDescriptor.valid()) {
+        int length = bArr.length;
+        try {
+          return (int)Os.sendto(this.fileDescriptor, bArr, 0, length, 0, inetSocketAddress.getAddress(), inetSocketAddress.getPort());
+        } catch (Exception e) {
+          // Only IPv4 send failures are printed. Failures for other address families return -1
+          // without output.
+          if (inetSocketAddress.getAddress() instanceof Inet4Address) {
+            e.printStackTrace();
+          }
+          return -1;
+        }
+      }
+      return -1;
+    }
+    try {
+      datagramPacket = new DatagramPacket(bArr, bArr.length, inetSocketAddress);
+      DatagramSocket datagramSocket = this.socket;
+      if (datagramSocket != null) {
+        datagramSocket.send(datagramPacket);
+      }
+      return 0;
+    } catch (Exception e2) {
+      e2.printStackTrace();
+    }
+    return -1;
+  }
+
+  /**
+   * Receive loop. It exits when the thread is interrupted, close() sets closed, or the descriptor
+   * is null. The 16384-byte buffer is reused for every packet. The 64-byte buffer receives
+   * processWirePacket output, and its first 8 bytes are read as a little-endian long.
+   */
+  @Override
+  public void run() {
+    try {
+      ByteBuffer allocateDirect = ByteBuffer.allocateDirect(16384);
+      // Initial value of the sender holder only. Each recvfrom overwrites it.
+      InetSocketAddress inetSocketAddress = new InetSocketAddress(994);
+      // Receives the sender address of each packet read from the descriptor
+      v.c_2 ref = new v.c_2<>();
+      ref.aFA = inetSocketAddress;
+      allocateDirect.order(ByteOrder.LITTLE_ENDIAN);
+      ByteBuffer allocateDirect2 = ByteBuffer.allocateDirect(64);
+      allocateDirect2.order(ByteOrder.LITTLE_ENDIAN);
+      while (!Thread.interrupted()) {
+        if (this.closed) {
+          return;
+        }
+        if (Build.VERSION.SDK_INT >= 21) {
+          if (this.fileDescriptor == null) {
+            return;
+          }
+          k.checkNotNull(fileDescriptor);
+          if (fileDescriptor.valid()) {
+            try {
+              // Reads at most 16384 bytes per call. A longer datagram is truncated.
+              int recvfrom = (int)Os.recvfrom(this.fileDescriptor, allocateDirect, OsConstants.MSG_WAITALL, (InetSocketAddress) ref.aFA);
+              if (recvfrom > 0 && this.node != null) {
+                // Both positions go back to 0, so the packet is read from its start and the output
+                // is written from the start of the second buffer.
+                allocateDirect.rewind();
+                allocateDirect2.rewind();
+                Node node = this.node;
+                k.checkNotNull(node);
+                // The holder is reused for every read, so the node gets its own copy of the sender
+                // address.
+                k.f(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(((InetSocketAddress) ref.aFA).getAddress(), ((InetSocketAddress) ref.aFA).getPort()), allocateDirect, recvfrom, allocateDirect2), "node!!.processWirePacket…                        )");
+                ResultCode resultCode = ResultCode.RESULT_OK;
+                FidcService fidcService = this.service;
+                if (fidcService != null) {
+                  fidcService.onPacketProcessed(allocateDirect2.asLongBuffer().get(0));
+                }
+              }
+            } catch (ErrnoException e) {
+              e.printStackTrace();
+            } catch (Exception e2) {
+              e2.printStackTrace();
+            } finally {
+              // Restores position and limit, so the next recvfrom again has the full 16384 bytes.
+              allocateDirect.clear();
+            }
+          }
+        } else {
+          DatagramPacket datagramPacket = new DatagramPacket(allocateDirect.array(), 16384);
+          DatagramSocket datagramSocket = this.socket;
+          if (datagramSocket != null) {
+            datagramSocket.receive(datagramPacket);
+          }
+          int length = datagramPacket.getLength();
+          if (length > 0 && this.node != null) {
+            allocateDirect.rewind();
+            Node node2 = this.node;
+            k.checkNotNull(node2);
+            k.f(node2.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), allocateDirect, length, allocateDirect2), "node!!.processWirePacket…                        )");
+            ResultCode resultCode2 = ResultCode.RESULT_OK;
+            FidcService fidcService2 = this.service;
+            if (fidcService2 != null) {
+              fidcService2.onPacketProcessed(allocateDirect2.asLongBuffer().get(0));
+            }
+          }
+        }
+      }
+    } catch (Exception e3) {
+      e3.printStackTrace();
+    } finally {
+      DatagramSocket datagramSocket2 = this.socket;
+      if (datagramSocket2 != null) {
+        datagramSocket2.close();
+      }
+    }
+  }
+
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(byte marker) {
+      this();
+    }
+  }
+
+  /**
+   * closed is set first so run() stops on its next check. Nulling the descriptor also makes run()
+   * return. An ErrnoException is rethrown unchecked.
+   */
+  public final void close() {
+    try {
+      this.closed = true;
+      if (Build.VERSION.SDK_INT >= 21) {
+        FileDescriptor fileDescriptor = this.fileDescriptor;
+        if (fileDescriptor != null) {
+          Os.close(fileDescriptor);
+          this.fileDescriptor = null;
+        }
+      } else {
+        DatagramSocket datagramSocket = this.socket;
+        if (datagramSocket != null) {
+          datagramSocket.close();
+          this.socket = null;
+        }
+      }
+    } catch (ErrnoException e) {
+      throw rethrow(e);
+    }
+  }
+
+  // Rethrows a checked exception without declaring it
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

@@ -1,0 +1,112 @@
+package com.android.cmcc.fidc.tools;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Message;
+
+import com.android.cmcc.fidc.util.ContextUtilsKt;
+
+/**
+ * Counts resumed activities. Each pause posts a check 2 seconds later that shows a background
+ * toast if the count is then 0.
+ */
+public final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+
+  public static final Companion Companion = new Companion((byte) 0);
+  /**
+   * Static, so it is shared by every tracker. Resume adds 1 and pause subtracts 1.
+   */
+  private static int active;
+  private static ActivityTracker instance;
+  private final Companion.ForegroundHandler handler;
+
+  private ActivityTracker() {
+    this.handler = new Companion.ForegroundHandler(this);
+  }
+
+  public static final class Companion {
+    public static final class ForegroundHandler extends WeakHandler<ActivityTracker> {
+      public ForegroundHandler(ActivityTracker owner) {
+        super(owner);
+      }
+
+      @Override
+      public final void handleMessage(Message msg) {
+        d.f.b.k.h(msg, "msg");
+        // The message is handled only while getOwner() still returns a tracker.
+        if ((ActivityTracker) this.getOwner() != null) {
+          ActivityTracker.handleMessage(msg);
+        }
+      }
+    }
+
+    private Companion() {
+    }
+
+    public Companion(byte marker) {
+      this();
+    }
+  }
+
+  public static final void setInstance(ActivityTracker instance) {
+    ActivityTracker.instance = instance;
+  }
+
+  public static final ActivityTracker getInstance() {
+    return ActivityTracker.instance;
+  }
+
+  // Shows a hint when no activity came back to the foreground after a pause
+  public static void handleMessage(Message msg) {
+    d.f.b.k.h(msg, "msg");
+    // 0 means no activity was resumed between the pause and this check.
+    if (active == 0) {
+      Activity activity = (Activity) msg.obj;
+      if (activity != null) {
+        ContextUtilsKt.showToastSafely((Context) activity, "示例应用已运行在后台", 1);
+      }
+    }
+  }
+
+  public void onActivityCreated(Activity activity, Bundle bundle) {
+    d.f.b.k.h(activity, "activity");
+    // Creating any activity cancels every pending background check.
+    this.handler.removeCallbacksAndMessages((Object) null);
+  }
+
+  public void onActivityStarted(Activity activity) {
+    d.f.b.k.h(activity, "activity");
+  }
+
+  public void onActivityResumed(Activity activity) {
+    d.f.b.k.h(activity, "activity");
+    ++active;
+  }
+
+  public void onActivityPaused(Activity activity) {
+    d.f.b.k.h(activity, "activity");
+    --active;
+    // The paused activity travels in msg.obj as the toast context and stays referenced until the
+    // message is delivered or removed.
+    this.handler.sendMessageDelayed(this.handler.obtainMessage(0, activity), 2000L);
+  }
+
+  public void onActivityStopped(Activity activity) {
+    d.f.b.k.h(activity, "activity");
+  }
+
+  public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    d.f.b.k.h(activity, "activity");
+    d.f.b.k.h(outState, "outState");
+  }
+
+  public void onActivityDestroyed(Activity activity) {
+    d.f.b.k.h(activity, "activity");
+  }
+
+  public ActivityTracker(byte marker) {
+    this();
+  }
+}

@@ -1,0 +1,168 @@
+package com.android.cmcc.fidc.tools;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
+import android.os.Build;
+
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import java.net.NetworkInterface;
+import java.net.SocketException;
+import java.util.Enumeration;
+
+/**
+ * Turns connectivity broadcasts into NetworkState values on stateFlow. The receiver is tied to the
+ * process lifecycle from the constructor onward.
+ */
+public final class NetworkMonitor implements LifecycleObserver {
+  public static final class Companion extends ParamLazy<NetworkMonitor, Context> {
+    private Companion() {
+      super(NetworkMonitorFactory.INSTANCE);
+    }
+
+    public Companion(byte marker) {
+      this();
+    }
+  }
+  public static final Companion Companion = new Companion((byte)0);
+
+  private final Context context;
+  private final ConnectivityManager connectivityManager;
+  public final kotlinx.coroutines.b.h<NetworkState> stateFlow;
+  private boolean initialized;
+  private boolean registered;
+  private boolean lastConnected;
+
+  private final BroadcastReceiver receiver = new BroadcastReceiver() {
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+      String str;
+      if (intent != null) {
+        str = intent.getAction();
+      } else {
+        str = null;
+      }
+      if (str != null) {
+        // Every action other than the connectivity change returns without touching any field.
+        if (str.hashCode() != -1172645946 || !str.equals(
+            "android.net.conn.CONNECTIVITY_CHANGE")) {
+          return;
+        }
+        NetworkInfo activeNetworkInfo = NetworkMonitor.this.connectivityManager.getActiveNetworkInfo();
+        final boolean z2 = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        // type 0 is ConnectivityManager.TYPE_MOBILE
+        final boolean z3 = z2 && activeNetworkInfo.getType() == 0;
+        final boolean isVpnActive = NetworkMonitor.this.checkVpnActive();
+        // lastConnected holds the VPN state. A change in it is only recorded. A state is published
+        // only when the VPN state matches the previous broadcast.
+        if (NetworkMonitor.this.lastConnected != isVpnActive) {
+          NetworkMonitor.this.lastConnected = isVpnActive;
+        } else {
+          NetworkMonitor.this.lastConnected = isVpnActive;
+          // The first broadcast after registering is skipped
+          if (NetworkMonitor.this.initialized) {
+            NetworkMonitor.this.initialized = false;
+            return;
+          }
+          kotlinx.coroutines.b.h<NetworkState> stateFlow = NetworkMonitor.this.stateFlow;
+          if (stateFlow == null) {
+            return;
+          }
+          // initial is false for every value published from a broadcast.
+          stateFlow.setValue(new NetworkState(false, z2, z3, NetworkMonitor.this.lastConnected));
+        }
+      }
+    }
+  };
+
+  public NetworkMonitor(Context context) {
+    d.f.b.k.h(context, "context");
+    this.context = context;
+    Object systemService = ContextCompat.getSystemService(context, ConnectivityManager.class);
+    d.f.b.k.checkNotNull(systemService);
+    this.connectivityManager = (ConnectivityManager)systemService;
+    // Starting value until the first publish: initial, not connected, mobile, no VPN.
+    this.stateFlow = kotlinx.coroutines.b.o.aV(new NetworkState(true, false, true, false));
+    this.initialized = true;
+    ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver)this);
+  }
+
+  /**
+   * The registered flag makes start and stop safe to call repeatedly. Unregistering a receiver
+   * that is not registered would throw.
+   */
+  @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
+  public final void start() {
+    if (this.registered) {
+      return;
+    }
+    this.registered = true;
+    IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    this.context.registerReceiver(this.receiver, intentFilter);
+  }
+
+  @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+  public final void stop() {
+    if (!this.registered) {
+      return;
+    }
+    this.registered = false;
+    this.context.unregisterReceiver(this.receiver);
+  }
+
+  /**
+   * Fallback that unregisters the receiver if the instance is collected while still registered.
+   */
+  protected final void finalize() {
+    stop();
+  }
+
+  /**
+   * On API 21 and later, a network reporting no capabilities ends the scan with false, even if a
+   * later network is a VPN. Below that, interface display names are tested against ppp, tun and
+   * tap.
+   */
+  private final boolean checkVpnActive() {
+    if (Build.VERSION.SDK_INT >= 21) {
+      Network[] allNetworks = this.connectivityManager.getAllNetworks();
+      d.f.b.k.f(allNetworks, "connectivityManager.allNetworks");
+      for (Network network : allNetworks) {
+        NetworkCapabilities networkCapabilities = this.connectivityManager.getNetworkCapabilities(network);
+        if (networkCapabilities == null) {
+          return false;
+        }
+        // 4 is NetworkCapabilities.TRANSPORT_VPN
+        if (networkCapabilities.hasTransport(4)) {
+          return true;
+        }
+      }
+      return false;
+    }
+    try {
+      Enumeration<NetworkInterface> networkInterfaces = NetworkInterface.getNetworkInterfaces();
+loop1:
+      while (networkInterfaces.hasMoreElements()) {
+        String name = networkInterfaces.nextElement().getDisplayName();
+        d.f.b.k.f((Object)name, "name");
+        if (!d.l.g_2.c(name, "ppp", false) && !d.l.g_2.c(name, "tun", false) && !d.l.g_2.c(name, "tap", false)) {
+          continue loop1;
+        }
+        return true;
+      }
+      return false;
+    } catch (SocketException ex) {
+      return false;
+    }
+  }
+
+}

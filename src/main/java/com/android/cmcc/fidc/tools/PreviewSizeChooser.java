@@ -1,0 +1,91 @@
+package com.android.cmcc.fidc.tools;
+
+import android.graphics.Point;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.util.Size;
+import android.view.Display;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+/**
+ * Picks a camera output size that fits within both the screen and DEFAULT_SIZE.
+ */
+public final class PreviewSizeChooser {
+  private final static SmartSize DEFAULT_SIZE = new SmartSize(1920, 1080);
+
+  /**
+   * Throws NoSuchElementException when no output size for targetClass fits, including when the
+   * camera lists none.
+   */
+  public final static Size chooseOptimalSize(final Display display, final CameraCharacteristics cameraCharacteristics, final Class clazz) {
+    d.f.b.k.h(display, "display");
+    d.f.b.k.h(cameraCharacteristics, "characteristics");
+    d.f.b.k.h(clazz, "targetClass");
+    d.f.b.k.h(display, "display");
+    Point point = new Point();
+    display.getRealSize(point);
+    Point point2 = point;
+    SmartSize smartSize = new SmartSize(point2.x, point2.y);
+    SmartSize smartSize2;
+
+    // The screen size is capped at the default size
+    if (smartSize.longSide < DEFAULT_SIZE.longSide && smartSize.shortSide < DEFAULT_SIZE.shortSide) {
+      smartSize2 = smartSize;
+    } else {
+      smartSize2 = DEFAULT_SIZE;
+    }
+    Object scaler_STREAM_CONFIGURATION_MAP = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+    d.f.b.k.checkNotNull(scaler_STREAM_CONFIGURATION_MAP);
+    StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap)scaler_STREAM_CONFIGURATION_MAP;
+    boolean z = StreamConfigurationMap.isOutputSupportedFor(clazz);
+    if (d.u.aEm && !z) {
+      throw new AssertionError("Assertion failed");
+    }
+    Size[] outputSizes = streamConfigurationMap.getOutputSizes(clazz);
+    d.f.b.k.f(outputSizes, "allSizes");
+    Iterable sortedSizes = (Iterable) d.a.d_2.b(outputSizes, (Comparator)new SizeAreaComparator());
+    ArrayList smartSizes = new ArrayList(d.a.j.e(sortedSizes));
+    Iterator iterator = sortedSizes.iterator();
+
+    while(iterator.hasNext()) {
+      Size size = (Size)iterator.next();
+      SmartSize candidateSize = new SmartSize(size.getWidth(), size.getHeight());
+      smartSizes.add(candidateSize);
+    }
+
+    Iterable candidates = (Iterable) smartSizes;
+    d.f.b.k.h(candidates, "<this>");
+    Iterable largestFirst;
+    // With zero or one candidate there is nothing to reverse.
+    if (((Collection) candidates).size() <= 1) {
+      largestFirst = (Iterable) d.a.j.g(candidates);
+    }
+    else {
+      largestFirst = (Iterable) d.a.j.h(candidates);
+      d.f.b.k.h((List<?>) largestFirst, "<this>");
+      // The scan runs from the end of the SizeAreaComparator order, and the first fitting
+      // candidate wins.
+      Collections.reverse((List<?>) largestFirst);
+    }
+    iterator = largestFirst.iterator();
+
+    do {
+      if (!iterator.hasNext()) {
+        throw new NoSuchElementException("Collection contains no element matching the predicate.");
+      }
+
+      SmartSize candidate = (SmartSize)iterator.next();
+      // Both sides must fit. Equal to the limit on a side still passes.
+      if (candidate.longSide <= smartSize2.longSide && candidate.shortSide <= smartSize2.shortSide) {
+        return candidate.size;
+      }
+    } while(true);
+  }
+}

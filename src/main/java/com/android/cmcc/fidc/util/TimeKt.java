@@ -1,0 +1,38 @@
+package com.android.cmcc.fidc.util;
+
+import d.f.b.y;
+
+import java.util.Arrays;
+import java.util.Locale;
+
+public final class TimeKt {
+    /**
+     * Gives MM:SS, or HH:MM:SS from 3600 up. For example, 65 gives "01:05", 3725 gives "01:02:05"
+     * and 360000 gives "100:00:00". Negative input yields signed fields: -65 gives "-1:-5".
+     */
+    public static final String formatDuration(int seconds) {
+        // Capacity 8 fits "HH:MM:SS". Longer output just grows the builder.
+        StringBuilder sb = new StringBuilder(8);
+        int hours = seconds / 3600;
+        int minutes = (seconds % 3600) / 60;
+        int secs = seconds % 60;
+        if (seconds >= 3600) {
+            y hourCompanion = y.aFD;
+            // Locale.getDefault() lets locales with their own digits render them instead of ASCII.
+            String hourText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
+            d.f.b.k.f((Object) hourText, "format(locale, format, *args)");
+            sb.append(hourText);
+            sb.append(":");
+        }
+        y minuteCompanion = y.aFD;
+        String minuteText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
+        d.f.b.k.f((Object) minuteText, "format(locale, format, *args)");
+        sb.append(minuteText).append(":");
+        y secondCompanion = y.aFD;
+        String secondText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(secs)}, 1));
+        d.f.b.k.f((Object) secondText, "format(locale, format, *args)");
+        String result = sb.append(secondText).toString();
+        d.f.b.k.f((Object) result, "sb.toString()");
+        return result;
+    }
+}

@@ -1,0 +1,68 @@
+package com.elnolix.cloudlibrary.network.icloudapi.publicUrl;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+import com.elnolix.cloudlibrary.network.beans.recyclebin.GetRecylceSurviveTimeResponse;
+import com.elnolix.cloudlibrary.network.beans.recyclebin.RecycleFileListResponse;
+import com.elnolix.cloudlibrary.network.beans.recyclebin.RecycleTaskResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import io.reactivex.j_2;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * Recycle-bin endpoints. The survive-time and listing calls use the /gateway basic file path.
+ * Delete, clear and restore go through /ota/v1/device and return RecycleTaskResponse.
+ * IPublicFileManage.queryProgress posts to queryRecycleProgress.
+ */
+public interface IPublicFileRecycleBin {
+    @POST("/gateway/api/v1/basic/file/get_recycle_survive_time")
+    j_2<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(@HeaderMap Map<String, String> headers,
+                                                             @Query("accessToken") String accessToken,
+                                                             @Query("deviceId") String device,
+                                                             @Body RequestBody body);
+
+    /**
+     * Returns only BaseResponse. getRecycleSurviveTime reads the stored value back.
+     */
+    @POST("/gateway/api/v1/basic/file/set_recycle_survive_time")
+    j_2<BaseResponse> setRecycleSurviveTime(@HeaderMap Map<String, String> headers,
+                                            @Query("accessToken") String accessToken,
+                                            @Query("deviceId") String device,
+                                            @Body RequestBody body);
+
+    @POST("/gateway/api/v1/basic/file/get_recycle_file_list")
+    j_2<RecycleFileListResponse> getRecycleFileList(@HeaderMap Map<String, String> headers,
+                                                    @Query("accessToken") String accessToken,
+                                                    @Query("deviceId") String device,
+                                                    @Body RequestBody body);
+
+    /**
+     * deleteRecycleFiles, clearRecycle and restoreRecycleFiles take the same parameters, and only
+     * the path tells them apart. A wrong path silently runs a different operation.
+     */
+    @POST("/ota/v1/device/deleteRecycleFileList")
+    j_2<RecycleTaskResponse> deleteRecycleFiles(@HeaderMap Map<String, String> headers,
+                                                @Query("accessToken") String accessToken,
+                                                @Query("deviceId") String device,
+                                                @Body RequestBody body);
+
+    @POST("/ota/v1/device/clearRecycle")
+    j_2<RecycleTaskResponse> clearRecycle(@HeaderMap Map<String, String> headers,
+                                          @Query("accessToken") String accessToken,
+                                          @Query("deviceId") String device,
+                                          @Body RequestBody body);
+
+    @POST("/ota/v1/device/restoreRecycle")
+    j_2<RecycleTaskResponse> restoreRecycleFiles(@HeaderMap Map<String, String> headers,
+                                                 @Query("accessToken") String accessToken,
+                                                 @Query("deviceId") String device,
+                                                 @Body RequestBody body);
+
+}

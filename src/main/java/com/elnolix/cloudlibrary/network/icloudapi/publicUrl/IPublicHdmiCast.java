@@ -1,0 +1,106 @@
+package com.elnolix.cloudlibrary.network.icloudapi.publicUrl;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+import com.elnolix.cloudlibrary.network.beans.hdmi.StatusBooleanResponse;
+import com.elnolix.cloudlibrary.network.beans.hdmi.VideoCastInfoResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+
+import io.reactivex.j_2;
+
+import java.util.Map;
+
+import okhttp3.RequestBody;
+
+/**
+ * 公共hdmi api
+ */
+public interface IPublicHdmiCast {
+
+
+    /**
+     * HDMI视频投屏-状态
+     */
+    @POST("/gateway/api/v1/basic/hdmi/status")
+    j_2<StatusBooleanResponse> getMuteStatus(@HeaderMap Map<String, String> headers,
+                                                    @Query("accessToken") String accessToken,
+                                                    @Query("deviceId") String deviceId,
+                                                    @Body RequestBody requestBody);
+
+    /**
+     * 切换视频投屏状态
+     */
+    @POST("/gateway/api/v1/basic/hdmi/switch")
+    j_2<BaseResponse> switchMute(@HeaderMap Map<String, String> headers,
+                                        @Query("accessToken") String accessToken,
+                                        @Query("deviceId") String deviceId,
+                                        @Body RequestBody requestBody);
+
+    /**
+     * 视频投屏
+     */
+    @POST("/gateway/api/v1/basic/hdmi/video")
+    j_2<BaseResponse> videoCast(@HeaderMap Map<String, String> headers,
+                                       @Query("accessToken") String accessToken,
+                                       @Query("deviceId") String deviceId,
+                                       @Body RequestBody requestBody);
+
+    /**
+     * 图片投屏
+     */
+    @POST("/gateway/api/v1/basic/hdmi/image")
+    j_2<BaseResponse> imageCast(@HeaderMap Map<String, String> headers,
+                                       @Query("accessToken") String accessToken,
+                                       @Query("deviceId") String deviceId,
+                                       @Body RequestBody requestBody);
+
+    /**
+     * 图片旋转
+     */
+    @POST("/gateway/api/v1/basic/hdmi/rotate")
+    j_2<BaseResponse> imageRotate(@HeaderMap Map<String, String> headers,
+                                         @Query("accessToken") String accessToken,
+                                         @Query("deviceId") String deviceId,
+                                         @Body RequestBody requestBody);
+
+    /**
+     * 退出投屏
+     */
+    @POST("/gateway/api/v1/basic/hdmi/quit")
+    j_2<BaseResponse> quitCast(@HeaderMap Map<String, String> headers,
+                                      @Query("accessToken") String accessToken,
+                                      @Query("deviceId") String deviceId,
+                                      @Body RequestBody requestBody);
+
+    /**
+     * 停止视频投屏
+     */
+    @POST("/gateway/api/v1/basic/hdmi/stop_video")
+    j_2<BaseResponse> stopVideoCast(@HeaderMap Map<String, String> headers,
+                                           @Query("accessToken") String accessToken,
+                                           @Query("deviceId") String deviceId,
+                                           @Body RequestBody requestBody);
+
+    /**
+     * 恢复视频投屏
+     */
+    @POST("/gateway/api/v1/basic/hdmi/resume_video")
+    j_2<BaseResponse> resumeVideoCast(@HeaderMap Map<String, String> headers,
+                                             @Query("accessToken") String accessToken,
+                                             @Query("deviceId") String deviceId,
+                                             @Body RequestBody requestBody);
+
+    /**
+     * 视频投屏-获取投屏信息
+     */
+    @POST("/gateway/api/v1/basic/hdmi/video_info")
+    j_2<VideoCastInfoResponse> getVideoCastInfo(@HeaderMap Map<String, String> headers,
+                                                       @Query("accessToken") String accessToken,
+                                                       @Query("deviceId") String deviceId,
+                                                       @Body RequestBody requestBody);
+
+
+}

@@ -1,0 +1,74 @@
+package com.elnolix.cloudlibrary.task;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.interfaces.OnBindView;
+import com.elnolix.cloudlibrary.R;
+
+/**
+ * Base for tasks that share one wait dialog built from R.layout.layout_wait_dialog; mLoadingDialog
+ * keeps it so repeated calls reuse it.
+ */
+public abstract class BaseTask {
+
+    a_2 mLoadingDialog;
+
+    void showLoading() {
+        // An existing dialog with ajd set is kept as it is; no second dialog is built.
+        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+            return;
+        }
+        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            @Override
+            public void onBind(a_2 dialog, View v) {
+
+            }
+        });
+    }
+
+    public void showLoading(int titleResId) {
+        // With an ajd dialog already present, only its title text changes and its visibility is
+        // left alone.
+        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+            TextView textView = mLoadingDialog.getCustomView().findViewById(R.id.title);
+            textView.setText(titleResId);
+            return;
+        }
+        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            @Override
+            public void onBind(a_2 dialog, View v) {
+                TextView textView = v.findViewById(R.id.title);
+                // This overload makes the title visible; the String overload only sets its text.
+                textView.setVisibility(View.VISIBLE);
+                textView.setText(titleResId);
+            }
+        });
+    }
+
+
+    void showLoading(String message) {
+        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+            TextView textView = mLoadingDialog.getCustomView().findViewById(R.id.title);
+            textView.setText(message);
+            return;
+        }
+        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            @Override
+            public void onBind(a_2 dialog, View v) {
+                TextView textView = v.findViewById(R.id.title);
+                textView.setText(message);
+            }
+        });
+    }
+
+    void dismissLoading() {
+        // Only a dialog with ajd set is dismissed; a null or unset one is left alone.
+        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+
+}

@@ -1,0 +1,111 @@
+package com.elnolix.cloudlibrary.ui.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.interfaces.OnBindView;
+import com.elnolix.cloudlibrary.R;
+import com.trello.lifecycle.LifecycleProvider;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.weikaiyun.fragmentation.SupportFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Base fragment. Subclasses build the view in setContentView. When isRegisterEventBus returns
+ * true, the fragment is registered with EventBus from onCreate until onDestroyView.
+ */
+public abstract class BaseSupportFragment extends SupportFragment {
+
+    protected View mContentView;
+    public LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
+    private a_2 mLoadingDialog;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Paired with the unregister in onDestroyView. Handlers may be called before onCreateView
+        // has built the view.
+        if (isRegisterEventBus()) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Kept so subclasses can reach the root view without their own field.
+        mContentView = setContentView(inflater, container);
+        return mContentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (isRegisterEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+
+    public void showLoading() {
+        // Always builds a new dialog and overwrites mLoadingDialog.
+        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+
+            @Override
+            public void onBind(a_2 dialog, View v) {
+            }
+        }).cw(0);
+    }
+
+    public void showLoading(final int stringId) {
+        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            tv.setText(stringId);
+        } else {
+            mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+                @Override
+                public void onBind(a_2 dialog, View v) {
+                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    tv.setText(stringId);
+                }
+            });
+        }
+    }
+
+    public void showLoading(final String text) {
+        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            tv.setText(text);
+        } else {
+            mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+                @Override
+                public void onBind(a_2 dialog, View v) {
+                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    tv.setText(text);
+                }
+            });
+        }
+    }
+
+
+    /**
+     * Unlike the activity version, the reference is kept here. Later showLoading(int) or
+     * showLoading(String) calls test the same dialog's ajd.
+     */
+    public void dismissLoading() {
+        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+            mLoadingDialog.dismiss();
+        }
+    }
+
+    protected boolean isRegisterEventBus() {
+        return false;
+    }
+
+    public abstract View setContentView(LayoutInflater inflater, ViewGroup container);
+}

@@ -1,0 +1,65 @@
+package com.elnolix.cloudlibrary.ui.imageload;
+
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.a.b.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.module.AppGlideModule;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Configures caches in applyOptions and the network loaders in registerComponents.
+ */
+public class MyGlideModule extends AppGlideModule {
+    @Override
+    public void applyOptions(Context context, GlideBuilder builder) {
+        // One fifth of the maximum heap, e.g. 536870912 bytes gives 107374182.
+        int maxMemory = ((int) Runtime.getRuntime().maxMemory()) / 5;
+        builder.ou=new g_2(maxMemory);
+        // Cache folder sits inside the external cache dir, which the system may clear.
+        File file = new File(context.getExternalCacheDir(), "glide_cache");
+        file.mkdirs();
+        builder.oF=new com.bumptech.glide.load.a.b.d_2(file.getPath());
+    }
+
+    @Override
+    public void registerComponents(Context context, Glide glide, Registry registry) {
+        // Client used for MyGlideUrl requests
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // Both clients use 35 seconds for read, write and connect; change them together to keep
+        // both url paths alike.
+        builder.readTimeout(35, TimeUnit.SECONDS);
+        builder.writeTimeout(35, TimeUnit.SECONDS);
+        builder.connectTimeout(35, TimeUnit.SECONDS);
+        // OkHttp retries on connection failure by default; this line keeps that behavior explicit
+        // for this client only.
+        builder.retryOnConnectionFailure(true);
+        // Client that reports download progress for GlideUrl requests
+        OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
+        builder2.readTimeout(35, TimeUnit.SECONDS);
+        builder2.writeTimeout(35, TimeUnit.SECONDS);
+        builder2.connectTimeout(35, TimeUnit.SECONDS);
+        // Only this client carries the progress interceptor, so only GlideUrl loads go through it.
+        builder2.addInterceptor(new GlideProgressInterceptor());
+        UrlSwitchLoader.Factory factory = new UrlSwitchLoader.Factory(builder.build());
+        registry.pc.d(MyGlideUrl.class, InputStream.class, factory);
+
+        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
+    }
+
+    @Override
+    public boolean isManifestParsingEnabled() {
+        // True also makes Glide load GlideModule entries declared in the manifest alongside this
+        // module.
+        return true;
+    }
+}

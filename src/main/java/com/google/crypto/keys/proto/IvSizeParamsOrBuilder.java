@@ -1,0 +1,6 @@
+package com.google.crypto.keys.proto;
+
+import com.google.b.a.g.a.aw;
+
+public interface IvSizeParamsOrBuilder extends aw {
+}

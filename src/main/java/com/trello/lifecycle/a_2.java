@@ -1,0 +1,30 @@
+package com.trello.lifecycle;
+
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.util.ExceptionHelper;
+
+import java.util.concurrent.CancellationException;
+
+/**
+ * Holds shared lifecycle helper functions.
+ */
+public final class a_2 {
+
+    // Maps a d_2 error to true and rethrows any other error.
+    public static final Function<Throwable, Boolean> awB = throwable -> {
+        // Other errors go through ExceptionHelper.wrapOrThrow: checked exceptions are wrapped in a
+        // RuntimeException, and runtime exceptions and Errors are thrown as they are.
+        if (throwable instanceof d_2) {
+            return true;
+        }
+        throw ExceptionHelper.wrapOrThrow(throwable);
+    };
+
+    // Lets only true values through.
+    public static final Predicate<Boolean> awC = aBoolean -> aBoolean;
+
+    // Maps any value to a Completable that fails with a CancellationException.
+    static final Function<Object, Completable> awD = o -> Completable.error(new CancellationException());
+}

@@ -1,0 +1,19 @@
+package com.trello.lifecycle;
+
+import javax.annotation.CheckReturnValue;
+import javax.annotation.Nonnull;
+
+// Supplies transformers bound to lifecycle events.
+public interface b_2<E> {
+
+    /**
+     * Returns a transformer tied to the given event. The result must be used.
+     */
+    @Nonnull
+    @CheckReturnValue
+    <T> LifecycleTransformer<T> ab(@Nonnull E event);
+
+    @Nonnull
+    @CheckReturnValue
+    <T> LifecycleTransformer<T> ry();
+}

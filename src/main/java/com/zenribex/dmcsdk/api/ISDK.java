@@ -1,0 +1,51 @@
+package com.zenribex.dmcsdk.api;
+
+import android.content.Context;
+
+import io.reactivex.j_2;
+
+/**
+ * <pre>
+ *     SDK生命周期接口
+ * </pre>
+ *
+ */
+public interface ISDK {
+
+    /**
+     * <pre>
+     * 对SDK进行初始化
+     * </pre>
+     */
+    ISDK init(Context context);
+
+    /**
+     * <pre>
+     * 启动sdk
+     * </pre>
+     */
+    j_2<Integer> start(boolean forceRestart);
+
+    /**
+     * <pre>
+     * 停止sdk
+     * </pre>
+     */
+    j_2<Boolean> stop();
+
+    /**
+     * <pre>
+     * 销毁SDK
+     * </pre>
+     */
+    void destroy();
+
+
+    /**
+     * <pre>
+     *     SDK版本信息
+     * </pre>
+     */
+    String getVersion();
+
+}

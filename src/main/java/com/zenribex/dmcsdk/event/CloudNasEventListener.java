@@ -1,0 +1,9 @@
+package com.zenribex.dmcsdk.event;
+
+public interface CloudNasEventListener {
+	
+	/**
+	 * Takes no arguments, so implementers get no detail beyond the call itself.
+	 */
+	void onTokenInvalid();
+}
