@@ -14,11 +14,13 @@ import com.debug.log.AndroidDebugTree;
 import com.debug.log.DebugLog;
 import com.elnolix.cloudlibrary.CloudSdk;
 
-import d.f.a.m;
-import d.f.b.k;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.ah;
-import kotlinx.coroutines.g_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Application.
@@ -41,15 +43,15 @@ public final class FidcApplication extends MultiDexApplication {
     public final void onCreate() {
         super.onCreate();
         Context app = this;
-        k.h(app, "<this>");
+        Intrinsics.checkNotNullParameter(app, "<this>");
         NodeState nodeState = this.state;
-        k.h(app, "<this>");
+        Intrinsics.checkNotNullParameter(app, "<this>");
         // The context holder is set before the worker starts and before any later step in this
         // method.
         AppContextHolder.init(app);
         // The init worker is an inner class of NodeState, so it is bound to this application's
         // state.
-        g_2.a((ah) AppScope.scope, null, null, (m) nodeState.new InitWorker(app, null), 3);
+        BuildersKt.launch((CoroutineScope) AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) nodeState.new InitWorker(app, null));
         int sdkInt = Build.VERSION.SDK_INT;
         // The tree is planted before the first DebugLog call below, so that message is not lost.
         DebugLog.plant(new AndroidDebugTree());
@@ -64,7 +66,7 @@ public final class FidcApplication extends MultiDexApplication {
 
     @Override
     public final void onConfigurationChanged(Configuration configuration) {
-        k.h(configuration, "newConfig");
+        Intrinsics.checkNotNullParameter(configuration, "newConfig");
         super.onConfigurationChanged(configuration);
         // Each configuration change stores a new wrapper around the stored app context.
         Context context = new ContextWrapper(AppContextHolder.getAppContext());

@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.android.cmcc.fidc.gui.fragment.RemoteControlFragment;
-import com.logger.util.DebugLog;
+import com.debug.log.DebugLog;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -10,7 +10,7 @@ import com.android.cmcc.fidc.events.ResponseEvent
 import com.android.cmcc.fidc.tools.IpPinger
 import com.android.cmcc.fidc.tools.SecurePrefs
 import com.android.cmcc.fidc.tools.runOnIo
-import com.logging.core.DebugLog
+import com.debug.log.DebugLog
 import org.greenrobot.eventbus.EventBus
 
 /**

@@ -46,7 +46,7 @@ import com.android.cmcc.fidc.util.isServiceRunning
 import com.android.cmcc.fidc.util.showToast
 import com.android.cmcc.fidc.util.startActivitySafely
 import com.cmic.sso.sdk.auth.AuthnHelper
-import com.logging.debug.DebugLog
+import com.debug.log.DebugLog
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.BasicMessageChannel
 import io.flutter.plugin.common.EventChannel

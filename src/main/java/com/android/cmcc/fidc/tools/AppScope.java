@@ -1,25 +1,27 @@
 package com.android.cmcc.fidc.tools;
 
-import kotlinx.coroutines.ah;
-import kotlinx.coroutines.av;
-import kotlinx.coroutines.bv;
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
 /**
  * Application-wide coroutine scope. Its context is the dispatcher fixed once in the static block.
  */
-public final class AppScope implements ah {
+public final class AppScope implements CoroutineScope {
   public static final AppScope INSTANCE = new AppScope();
-  private static final bv dispatcher;
+  private static final MainCoroutineDispatcher dispatcher;
 
   private AppScope() {
   }
 
   @Override
-  public d.c.f_2 getCoroutineContext() {
-    return (d.c.f_2)dispatcher;
+  public CoroutineContext getCoroutineContext() {
+    return (CoroutineContext)dispatcher;
   }
 
   static {
-    dispatcher = av.tV().uz();
+    dispatcher = Dispatchers.getMain().getImmediate();
   }
 }

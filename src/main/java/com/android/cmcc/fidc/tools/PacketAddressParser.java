@@ -1,6 +1,6 @@
 package com.android.cmcc.fidc.tools;
 
-import com.util.log.DebugLog;
+import com.debug.log.DebugLog;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;

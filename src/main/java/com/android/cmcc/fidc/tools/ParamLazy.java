@@ -1,13 +1,14 @@
 package com.android.cmcc.fidc.tools;
 
-import d.f.b.k;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ParamLazy<T, A> {
     private volatile T cachedValue;
-    private d.f.a.b_2<? super A, ? extends T> creator;
+    private Function1<? super A, ? extends T> creator;
 
-    public ParamLazy(d.f.a.b_2<? super A, ? extends T> creator) {
-        k.h(creator, "creator");
+    public ParamLazy(Function1<? super A, ? extends T> creator) {
+        Intrinsics.checkNotNullParameter(creator, "creator");
         this.creator = creator;
     }
 
@@ -22,8 +23,8 @@ public class ParamLazy<T, A> {
                 // once; arguments of later calls are ignored.
                 result = this.cachedValue;
                 if (result == null) {
-                    d.f.a.b_2<? super A, ? extends T> function = this.creator;
-                    k.checkNotNull(function);
+                    Function1<? super A, ? extends T> function = this.creator;
+                    Intrinsics.checkNotNull(function);
                     T invoke = function.invoke(a);
                     this.cachedValue = invoke;
                     // The creator is released after its first use.

@@ -2,7 +2,7 @@ package com.android.cmcc.fidc.tools;
 
 import android.content.Context;
 
-final class SecurePrefsInitializer extends d.f.b.l implements d.f.a.b_2 {
+final class SecurePrefsInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final SecurePrefsInitializer INSTANCE = new SecurePrefsInitializer();
 
     /**

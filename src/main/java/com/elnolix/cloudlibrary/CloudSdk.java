@@ -1,0 +1,71 @@
+package com.elnolix.cloudlibrary;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
+ */
+public final class CloudSdk {
+    private static final CloudSdk INSTANCE = new CloudSdk();
+
+    private Context appContext;
+    private Handler mainHandler;
+    private boolean logEnable;
+    private String wxAppId;
+    private boolean testEnvironment;
+
+    private CloudSdk() {
+    }
+
+    public static CloudSdk getInstance() {
+        return INSTANCE;
+    }
+
+    public CloudSdk init(Context context) {
+        appContext = context.getApplicationContext();
+        return this;
+    }
+
+    public CloudSdk setLogEnable(boolean logEnable) {
+        this.logEnable = logEnable;
+        return this;
+    }
+
+    public CloudSdk setupWXShare(String wxAppId) {
+        this.wxAppId = wxAppId;
+        return this;
+    }
+
+    public CloudSdk setTestEnvironment(boolean testEnvironment) {
+        this.testEnvironment = testEnvironment;
+        return this;
+    }
+
+    public void initBaiduMap() {
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public synchronized Handler getMainHandler() {
+        if (mainHandler == null) {
+            mainHandler = new Handler(Looper.getMainLooper());
+        }
+        return mainHandler;
+    }
+
+    public boolean isLogEnable() {
+        return logEnable;
+    }
+
+    public String getWXAppId() {
+        return wxAppId;
+    }
+
+    public boolean isTestEnvironment() {
+        return testEnvironment;
+    }
+}
