@@ -20,7 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerAdapter;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
@@ -287,7 +287,7 @@ public class QuickScrollWithoutIndicator extends View {
                                     listViewHandler.postDelayed(listViewRunnable, 2500);
                                 }
                                 dismissIndicator();
-                                c_2.K(context).resumeRequests();
+                                Glide.with(context).resumeRequests();
                                 break;
 
                             case MotionEvent.ACTION_MOVE:
@@ -300,7 +300,7 @@ public class QuickScrollWithoutIndicator extends View {
                                 // Unchanged Y since DOWN means no move, so no scroll and no pause.
                                 if (yDown != yMove) {//先判断一下看两次Y是否一样，不一样才移动
                                     scroll(yMove, 2);
-                                    c_2.K(context).pauseRequests();
+                                    Glide.with(context).pauseRequests();
                                 }
                                 break;
                             default:
