@@ -2,7 +2,7 @@ package com.zenribex.dmcsdk.api;
 
 import android.content.Context;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 /**
  * <pre>
@@ -24,14 +24,14 @@ public interface ISDK {
      * 启动sdk
      * </pre>
      */
-    j_2<Integer> start(boolean forceRestart);
+    Observable<Integer> start(boolean forceRestart);
 
     /**
      * <pre>
      * 停止sdk
      * </pre>
      */
-    j_2<Boolean> stop();
+    Observable<Boolean> stop();
 
     /**
      * <pre>

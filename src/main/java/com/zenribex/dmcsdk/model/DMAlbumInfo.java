@@ -22,6 +22,7 @@ public class DMAlbumInfo {
     public DMAlbumInfo(int mCount, boolean mHidden, long mSize, long mDate,
                        String mName, String mPath, List<DMFile> showFileList) {
         this.mCount = mCount;
+        this.mHidden = mHidden;
         this.mSize = mSize;
         this.mDate = mDate;
         this.mName = mName;

@@ -328,6 +328,7 @@ public class DMFile extends SelectableItem implements Parcelable {
         this.mName = mName;
         this.mPath = mPath;
         this.mUri = mUri;
+        this.mAddedTime = mAddedTime;
         this.duration = duration;
     }
 

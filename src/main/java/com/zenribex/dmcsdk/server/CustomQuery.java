@@ -1,5 +1,7 @@
 package com.zenribex.dmcsdk.server;
 
+import java.io.IOException;
+
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -14,7 +16,7 @@ public class CustomQuery implements Interceptor{
      * otherwise onto the URL query, which includes bodyless and non-form requests.
      */
     @Override
-    public Response intercept(Chain chain) throws Throwable {
+    public Response intercept(Chain chain) throws IOException {
         Request originRequest = chain.request();
 
             Request request;

@@ -1,5 +1,7 @@
 package com.zenribex.dmcsdk.server;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -13,7 +15,7 @@ public class HeaderInterceptor implements Interceptor {
     public static String cookie;
 
     @Override
-    public Response intercept(Chain chain) throws Throwable {
+    public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         Request.Builder builder = request.newBuilder();
         if (cookie != null){

@@ -1,11 +1,13 @@
 package com.zenribex.dmcsdk.server;
 
+import java.io.IOException;
+
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
 public class ReceivedCookiesInterceptor implements Interceptor {
     @Override
-    public Response intercept(Chain chain) throws Throwable {
+    public Response intercept(Chain chain) throws IOException {
         Response originalResponse = chain.proceed(chain.request());
         //这里获取请求返回的cookie
         if (!originalResponse.headers("Set-Cookie").isEmpty()) {
