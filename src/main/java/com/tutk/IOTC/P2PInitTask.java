@@ -171,7 +171,7 @@ public class P2PInitTask {
                 emitter.onNext(nStart);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.sS())
+        }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
         .subscribe(new Observer<Integer>() {
             @Override

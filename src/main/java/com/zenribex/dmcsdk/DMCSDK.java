@@ -291,8 +291,8 @@ public class DMCSDK implements ISDK {
                     .rename(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
                             exec.getDiskDev(), exec.getDiskNickname())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -327,8 +327,8 @@ public class DMCSDK implements ISDK {
                     .eject(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
                             exec.getDiskDev())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -361,8 +361,8 @@ public class DMCSDK implements ISDK {
                     .setSysDisk(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
                             exec.getDiskDev())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -399,8 +399,8 @@ public class DMCSDK implements ISDK {
                             currentDir, exec.getDiskDev(), exec.getDiskID(), exec.getDiskNickname());
             emitter.onNext(retCode);
             emitter.onComplete();
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -442,8 +442,8 @@ public class DMCSDK implements ISDK {
             String srcToken = DMCSDK.getInstance().getSrcToken();
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getFileAttrV3(path.getPath(),
                     1, ak, deviceUUID, srcToken)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ImageAttrResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -512,8 +512,8 @@ public class DMCSDK implements ISDK {
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getFileAttr(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken(), path.getPath(), 1)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<ImageAttrResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -572,8 +572,8 @@ public class DMCSDK implements ISDK {
             DMFileAttrInfoResult attrInfo = DMNativeAPIs.getInstance().nativeGetFileAttr(path);
             emitter.onNext(attrInfo);
             emitter.onComplete();
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DMFileAttrInfoResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {

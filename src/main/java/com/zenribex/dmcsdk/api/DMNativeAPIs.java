@@ -229,8 +229,8 @@ public class DMNativeAPIs {
 
         DMCSDK.getInstance()
                 .getBackupTaskData(taskType, taskId, offset, length)
-                .d(Schedulers.sS())
-                .a(new Observer<List<CloudBackupFileTask>>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<List<CloudBackupFileTask>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -766,8 +766,8 @@ public class DMNativeAPIs {
 
     public void removeListen(int id) {
 
-        if (mTaskpMap != null && mTaskpMap.containsKey(id)) {
-            mTaskpMap.remove(id);
+        if (mTaskpMap != null && mTaskpMap.containsKey((long) id)) {
+            mTaskpMap.remove((long) id);
         } else if (mDevicesListenerMap != null && mDevicesListenerMap.containsKey(id)) {
             mDevicesListenerMap.remove(id);
         }
@@ -796,10 +796,10 @@ public class DMNativeAPIs {
      * on the main thread and then stops.
      */
     private void startCountDown() {
-        disposable = Observable.c(1L, TimeUnit.SECONDS)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Consumer<Long>() {
+        disposable = Observable.interval(1L, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) {
 
