@@ -19,4 +19,12 @@ public class BaseResponse {
     public String getErrorMsg() {
         return errorMsg;
     }
+
+    public int getError_code() {
+        return errorCode;
+    }
+
+    public String getError_msg() {
+        return errorMsg;
+    }
 }

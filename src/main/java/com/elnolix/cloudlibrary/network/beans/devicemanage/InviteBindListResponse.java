@@ -1,0 +1,6 @@
+package com.elnolix.cloudlibrary.network.beans.devicemanage;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+
+public class InviteBindListResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.elnolix.cloudlibrary.network.beans.diskmanage;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+
+public class TempratureStatusResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.elnolix.cloudlibrary.network.beans.filemanage;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+
+public class FileListAttrResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.elnolix.cloudlibrary.network.beans.login;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+
+public class AccountDeviceBindResponse extends BaseResponse {
+}

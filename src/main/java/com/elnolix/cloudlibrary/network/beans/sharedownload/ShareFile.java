@@ -1,0 +1,4 @@
+package com.elnolix.cloudlibrary.network.beans.sharedownload;
+
+public class ShareFile {
+}

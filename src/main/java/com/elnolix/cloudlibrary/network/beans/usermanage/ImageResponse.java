@@ -1,0 +1,6 @@
+package com.elnolix.cloudlibrary.network.beans.usermanage;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+
+public class ImageResponse extends BaseResponse {
+}

@@ -1,0 +1,6 @@
+package com.elnolix.cloudlibrary.network.beans.wx;
+
+import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+
+public class GetWXStateResponse extends BaseResponse {
+}
