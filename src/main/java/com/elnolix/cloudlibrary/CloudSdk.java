@@ -15,6 +15,7 @@ public final class CloudSdk {
     private boolean logEnable;
     private String wxAppId;
     private boolean testEnvironment;
+    private String serverUrl;
 
     private CloudSdk() {
     }
@@ -41,6 +42,19 @@ public final class CloudSdk {
     public CloudSdk setTestEnvironment(boolean testEnvironment) {
         this.testEnvironment = testEnvironment;
         return this;
+    }
+
+    /**
+     * Points the cloud service's base URL (ServerProperty.APPS_BASE_URL) elsewhere, e.g. at a
+     * stand-in on this machine; read once, before the first request.
+     */
+    public CloudSdk setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+        return this;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
     }
 
     public void initBaiduMap() {

@@ -16,9 +16,11 @@ public class ServerProperty {
     public static final String sAPPID = "YOUR_APP_ID";
 
     /**
-     * Chosen once when the class loads, so later changes to the test flag do not switch it.
+     * Chosen once when the class loads (CloudSdk's server URL when set, else by the test flag), so
+     * later changes do not switch it.
      */
-    public static String APPS_BASE_URL = CloudSdk.getInstance().isTestEnvironment() ? "https://test.nas-service.example/" : "https://stream.nas-service.example/";
+    public static String APPS_BASE_URL = CloudSdk.getInstance().getServerUrl() != null ? CloudSdk.getInstance().getServerUrl()
+            : CloudSdk.getInstance().isTestEnvironment() ? "https://test.nas-service.example/" : "https://stream.nas-service.example/";
 
     private static String sHOST = "127.0.0.1" + ":" + P2PInitTask.LOCAL_HTTP_PORT;
 

@@ -7,7 +7,7 @@ import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IAccountXunleiApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicXunlei;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,7 +35,7 @@ public class AccountXunleiApiModule {
     /**
      * url切换
      */
-    public j_2<UrlSwitchResponse> urlSwitch(String accessToken, String devId, String kid, String url) {
+    public Observable<UrlSwitchResponse> urlSwitch(String accessToken, String devId, String kid, String url) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("url", url);

@@ -111,17 +111,16 @@ public class DeviceSupportFetcher {
      * status, a transport error or a parse error all end in onGetFail.
      */
     public static void getDeviceConfigV2(String accessToken, String deviceId, OnGetDeviceSupportListener listener) {
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        OkHttpClient client = builder
+        OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30,TimeUnit.SECONDS)
-                .build();
+                .writeTimeout(30,TimeUnit.SECONDS);
 
         if (CloudSdk.getInstance().isTestEnvironment()) {
             builder
                     .hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                     .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager());
         }
+        OkHttpClient client = builder.build();
 
         String url = ServerProperty.APPS_BASE_URL + "app/api/lexar/v3/devFunc" + "?accessToken=" + accessToken;
         Log.i("AccountApi-->", url);

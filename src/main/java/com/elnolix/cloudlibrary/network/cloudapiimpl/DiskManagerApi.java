@@ -10,7 +10,7 @@ import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IDiskManage;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -34,7 +34,7 @@ public class DiskManagerApi {
     /**
      * 设置系统盘
      */
-    public j_2<BaseResponse> setSysDisk(final String accessToken, final String deviceId, final String kid, final String diskDev) {
+    public Observable<BaseResponse> setSysDisk(final String accessToken, final String deviceId, final String kid, final String diskDev) {
         // In setSysDisk the same Date string is used for the signature and for the header, so both
         // come from this one timestamp. A second call to currentTimeMillis could make them differ.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
@@ -66,7 +66,7 @@ public class DiskManagerApi {
     /**
      * 设置磁盘昵称
      */
-    public j_2<BaseResponse> rename(String accessToken, String deviceId, String kid, String diskDev, String diskNickname) {
+    public Observable<BaseResponse> rename(String accessToken, String deviceId, String kid, String diskDev, String diskNickname) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
@@ -96,7 +96,7 @@ public class DiskManagerApi {
     /**
      * 弹出磁盘
      */
-    public j_2<DiskTaskResponse> eject(String accessToken, String deviceId, String kid, String dev) {
+    public Observable<DiskTaskResponse> eject(String accessToken, String deviceId, String kid, String dev) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
@@ -122,7 +122,7 @@ public class DiskManagerApi {
     /**
      * 修复磁盘
      */
-    public j_2<DiskTaskResponse> repairDisk(String accessToken, String deviceId, String kid, String dev, int system) {
+    public Observable<DiskTaskResponse> repairDisk(String accessToken, String deviceId, String kid, String dev, int system) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
@@ -155,7 +155,7 @@ public class DiskManagerApi {
      * 格式化磁盘
      * @param kid 需要格式化的盘符
      */
-    public j_2<DiskTaskResponse> formatDisk(String accessToken, String deviceId, String kid) {
+    public Observable<DiskTaskResponse> formatDisk(String accessToken, String deviceId, String kid) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
@@ -180,7 +180,7 @@ public class DiskManagerApi {
     /**
      * 查询磁盘任务进度
      */
-    public j_2<DiskProgressResponse> queryProgress(String accessToken, String deviceId, String taskId) {
+    public Observable<DiskProgressResponse> queryProgress(String accessToken, String deviceId, String taskId) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
@@ -205,9 +205,9 @@ public class DiskManagerApi {
     /**
      * 按任务类型查询磁盘任务进度，设备不支持时返回 null
      */
-    public j_2<DiskProgressResponse> queryDiskProgress(String accessToken, String deviceId, int diskTaskType) {
+    public Observable<DiskProgressResponse> queryDiskProgress(String accessToken, String deviceId, int diskTaskType) {
 
-        // Returns null instead of an erroring j_2 when phase_3 is not advertised, so callers must
+        // Returns null instead of an erroring Observable when phase_3 is not advertised, so callers must
         // null-check before subscribing.
         if (!DeviceSupportFetcher.isSupportNetApiV3()) {
             Log.e("ERROR", "func is not supported");

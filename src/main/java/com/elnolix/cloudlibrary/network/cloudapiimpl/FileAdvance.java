@@ -18,7 +18,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IFileAdvance;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicFileManage;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +47,7 @@ public class FileAdvance {
      * @param start_longitude 起始经度  float
      * @param end_longitude   结束经度  float
      */
-    public j_2<GpsFileListResponse> getGpsFiles(String ak, String serial, String kid, float start_latitude, float end_latitude, float start_longitude, float end_longitude, int offset, int len) {
+    public Observable<GpsFileListResponse> getGpsFiles(String ak, String serial, String kid, float start_latitude, float end_latitude, float start_longitude, float end_longitude, int offset, int len) {
         // The pattern gives an HTTP-style date with English day and month names because of
         // Locale.US; the same string is used for the signature and for the Date header, so the two
         // always match.
@@ -86,7 +86,7 @@ public class FileAdvance {
      * Searches under path for searchKey and returns one page of results. It uses the same date,
      * signature and routing scheme as getGpsFiles.
      */
-    public j_2<SearchFilesResponse> searchFiles(String ak, String serial, String kid, String path, String searchKey, int searchType, int offset, int len) {
+    public Observable<SearchFilesResponse> searchFiles(String ak, String serial, String kid, String path, String searchKey, int searchType, int offset, int len) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -113,7 +113,7 @@ public class FileAdvance {
      * Builds the filter body from ConditionInfo: count is sent as "len", and the suffix array as
      * "suffix_list".
      */
-    public j_2<FileResponse> getConditionFiles(String ak, String serial, String kid, ConditionInfo info) {
+    public Observable<FileResponse> getConditionFiles(String ak, String serial, String kid, ConditionInfo info) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -152,7 +152,7 @@ public class FileAdvance {
     /**
      * Unlike its siblings, this never checks isSupportNetApiV1 and always uses the public service.
      */
-    public j_2<YearMonthResponse> getDateList(String ak, String serial, String kid, int offset, int len) {
+    public Observable<YearMonthResponse> getDateList(String ak, String serial, String kid, int offset, int len) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -171,7 +171,7 @@ public class FileAdvance {
     /**
      * cover_size is sent as "child_count".
      */
-    public j_2<AlbumsResponse> getAlbumList(String ak, String serial, String kid, int offset, int len, int cover_size, int sortType) {
+    public Observable<AlbumsResponse> getAlbumList(String ak, String serial, String kid, int offset, int len, int cover_size, int sortType) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -199,7 +199,7 @@ public class FileAdvance {
      * @param hide       相册分类, 作为 album_flag 发送
      * @param sortType   排序方式
      */
-    public j_2<AlbumsResponse> getAlbumListPro(String ak, String serial, String kid, int offset, int len, int cover_size, int hide, int sortType) {
+    public Observable<AlbumsResponse> getAlbumListPro(String ak, String serial, String kid, int offset, int len, int cover_size, int hide, int sortType) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String api = "/cloud/v1/basic/file?opt=get_album_list_pro";
@@ -231,7 +231,7 @@ public class FileAdvance {
     /**
      * 相册的隐藏或者显示
      */
-    public j_2<BaseResponse> hideAlbum(String ak, String serial, String kid, boolean is_hide, List<String> path_list) {
+    public Observable<BaseResponse> hideAlbum(String ak, String serial, String kid, boolean is_hide, List<String> path_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String api = "/cloud/v1/basic/file?opt=hide_album_list";
@@ -261,7 +261,7 @@ public class FileAdvance {
      * This and getFilesInAlbumPro build identical bodies and differ only in the endpoint they
      * call.
      */
-    public j_2<FileResponse> getFilesInAlbum(String ak, String serial, String kid, int type, String path, int offset, int len, int sort_type) {
+    public Observable<FileResponse> getFilesInAlbum(String ak, String serial, String kid, int type, String path, int offset, int len, int sort_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -284,7 +284,7 @@ public class FileAdvance {
         }
     }
 
-    public j_2<FileResponse> getFilesInAlbumPro(String ak, String serial, String kid, int type, String path, int offset, int len, int sort_type) {
+    public Observable<FileResponse> getFilesInAlbumPro(String ak, String serial, String kid, int type, String path, int offset, int len, int sort_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -311,7 +311,7 @@ public class FileAdvance {
      * Only the public service is used, whatever isSupportNetApiV1 returns. Paths go out as a JSON
      * array under "paths".
      */
-    public j_2<JsonObject> switchUrlToPublic(String ak, String serial, List<String> paths) {
+    public Observable<JsonObject> switchUrlToPublic(String ak, String serial, List<String> paths) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -324,7 +324,7 @@ public class FileAdvance {
         return publicService().switchUrl(heads, ak, serial, body);
     }
 
-    public j_2<ProgressResponse> queryProgress(String ak, String serial, String taskId) {
+    public Observable<ProgressResponse> queryProgress(String ak, String serial, String taskId) {
         // This request carries neither a Date header nor a signature, unlike every other call in
         // this class. The key is camel-case "taskId".
         JsonObject jsonObject = new JsonObject();
@@ -339,7 +339,7 @@ public class FileAdvance {
     /**
      * Only the public service is used; the body holds just the file path.
      */
-    public j_2<FileBitRateResponse> getFileBiteRate(String ak, String serial,String path) {
+    public Observable<FileBitRateResponse> getFileBiteRate(String ak, String serial,String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");

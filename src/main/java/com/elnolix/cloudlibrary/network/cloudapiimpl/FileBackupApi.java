@@ -12,7 +12,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IBackup;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicBackupApi;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -41,7 +41,7 @@ public class FileBackupApi {
     /**
      * The phoneId sent with the path scopes the backup location; kid is sent alongside it.
      */
-    public d_2<BaseResponse> setBackupPath(String user_path, String phoneId, String kid) {
+    public Flowable<BaseResponse> setBackupPath(String user_path, String phoneId, String kid) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -59,7 +59,7 @@ public class FileBackupApi {
         return publicService().setBackupPath(heads, DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), body);
     }
 
-    public d_2<VerifyPathResponse> verifyBackupPath(String user_path, String phoneId, String kid) {
+    public Flowable<VerifyPathResponse> verifyBackupPath(String user_path, String phoneId, String kid) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -82,7 +82,7 @@ public class FileBackupApi {
      *
      * @param des_path 备份目标路径
      */
-    public d_2<BaseResponse> startBackup(int backup_type, int switch_type, String des_path) {
+    public Flowable<BaseResponse> startBackup(int backup_type, int switch_type, String des_path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -102,7 +102,7 @@ public class FileBackupApi {
     /**
      * 继续备份
      */
-    public d_2<BaseResponse> reStartBackup(List<Integer> task_list) {
+    public Flowable<BaseResponse> reStartBackup(List<Integer> task_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -120,7 +120,7 @@ public class FileBackupApi {
     /**
      * 暂停备份
      */
-    public d_2<BaseResponse> pauseBackup(List<Integer> task_list) {
+    public Flowable<BaseResponse> pauseBackup(List<Integer> task_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -137,7 +137,7 @@ public class FileBackupApi {
     /**
      * 查看正在备份的状态
      */
-    public d_2<BackupTaskResponse> queryBackupTask() {
+    public Flowable<BackupTaskResponse> queryBackupTask() {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -155,7 +155,7 @@ public class FileBackupApi {
             return transferService().query(heads, body);
         } else {
             // no transfer service: emit an empty response
-            return d_2.ae(new BackupTaskResponse());
+            return Flowable.just(new BackupTaskResponse());
         }
 
     }
@@ -163,7 +163,7 @@ public class FileBackupApi {
     /**
      * 取消备份
      */
-    public d_2<BaseResponse> stopBackup(int backup_type, int task_id) {
+    public Flowable<BaseResponse> stopBackup(int backup_type, int task_id) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
@@ -184,7 +184,7 @@ public class FileBackupApi {
     /**
      * 清除备份池
      */
-    public d_2<BaseResponse> clearTaskData(int backup_type, int switch_type) {
+    public Flowable<BaseResponse> clearTaskData(int backup_type, int switch_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");

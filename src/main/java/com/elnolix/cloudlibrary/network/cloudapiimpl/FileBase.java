@@ -16,7 +16,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IFileBase;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicFileManage;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -49,7 +49,7 @@ public class FileBase {
     /**
      * 获取云盘空间信息
      */
-    public j_2<SpaceResponse> getSpaceList(String ak, String uuid, String kid) {
+    public Observable<SpaceResponse> getSpaceList(String ak, String uuid, String kid) {
         // A new formatter is made per call because SimpleDateFormat keeps mutable state and must
         // not be shared across threads. Locale.US keeps day and month names in English whatever
         // the device language is.
@@ -84,7 +84,7 @@ public class FileBase {
     /**
      * offset, len and sort_type are sent as given, with no range check.
      */
-    public j_2<FileResponse> getFileList(String ak, String uuid, String kid, String path, int offset, int len, int sort_type) {
+    public Observable<FileResponse> getFileList(String ak, String uuid, String kid, String path, int offset, int len, int sort_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -111,7 +111,7 @@ public class FileBase {
         }
     }
 
-    public j_2<FileExistResponse> isExist(String ak, String uuid, String kid, String path) {
+    public Observable<FileExistResponse> isExist(String ak, String uuid, String kid, String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -139,7 +139,7 @@ public class FileBase {
      * Every entry of path is copied in order. An empty list sends an empty array, and a null list
      * throws before any request is built.
      */
-    public j_2<FileTaskResponse> delete(String ak, String uuid, String kid, List<String> path) {
+    public Observable<FileTaskResponse> delete(String ak, String uuid, String kid, List<String> path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -176,7 +176,7 @@ public class FileBase {
         }
     }
 
-    public j_2<BaseResponse> rename(String ak, String uuid, String kid, String src, String des) {
+    public Observable<BaseResponse> rename(String ak, String uuid, String kid, String src, String des) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -201,7 +201,7 @@ public class FileBase {
         }
     }
 
-    public j_2<BaseResponse> mkdir(String ak, String uuid, String kid, String path) {
+    public Observable<BaseResponse> mkdir(String ak, String uuid, String kid, String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -229,7 +229,7 @@ public class FileBase {
      * Always goes through the public service, with no LAN branch. advance is sent under the key
      * "advanced".
      */
-    public j_2<ImageAttrResponse> getFileAttr(String ak, String uuid, String kid, String src, int advance) {
+    public Observable<ImageAttrResponse> getFileAttr(String ak, String uuid, String kid, String src, int advance) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -254,7 +254,7 @@ public class FileBase {
      * Same body as getFileAttr, but the parameters come in a different order (path first, ak after
      * advanced), and the call goes to getFileAttrV3.
      */
-    public j_2<ImageAttrResponse> getFileAttrV3(String path,int advanced,String ak,String uuid,String kid) {
+    public Observable<ImageAttrResponse> getFileAttrV3(String path,int advanced,String ak,String uuid,String kid) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -279,7 +279,7 @@ public class FileBase {
      * src is sent under the key "kid", and the body carries no ssig. paths is serialized with
      * Gson, so its elements keep their list order.
      */
-    public j_2<FileTaskResponse> getFileListDetail(String ak, String uuid, String src, List<String> paths) {
+    public Observable<FileTaskResponse> getFileListDetail(String ak, String uuid, String src, List<String> paths) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -302,7 +302,7 @@ public class FileBase {
     /**
      * The body holds only taskId, with no kid or ssig.
      */
-    public j_2<FileListDetailResponse> queryFileListDetail(String ak, String uuid, String taskId) {
+    public Observable<FileListDetailResponse> queryFileListDetail(String ak, String uuid, String taskId) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -323,7 +323,7 @@ public class FileBase {
     /**
      * src is sent as "kid" together with taskId.
      */
-    public j_2<BaseResponse> cancelFileListDetail(String ak, String uuid, String src, String taskId) {
+    public Observable<BaseResponse> cancelFileListDetail(String ak, String uuid, String src, String taskId) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 

@@ -11,7 +11,7 @@ import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicMvCp;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -46,7 +46,7 @@ public class FileMvCpApi {
     /**
      * 获取任务列表
      */
-    public j_2<CloudFileTaskResponse> getTask(int offset, int len,String kid,String userId,int policy) {
+    public Observable<CloudFileTaskResponse> getTask(int offset, int len,String kid,String userId,int policy) {
         // offset, len and policy are sent as given, with no range check.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
@@ -82,7 +82,7 @@ public class FileMvCpApi {
      * @param strategy      冲突处理策略
      * @param transferFiles 文件列表
      */
-    public j_2<BaseResponse> addTask(String kid, String title, String desPath, String userId, int type, int strategy, CloudTransferFileTask[] transferFiles) {
+    public Observable<BaseResponse> addTask(String kid, String title, String desPath, String userId, int type, int strategy, CloudTransferFileTask[] transferFiles) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -124,7 +124,7 @@ public class FileMvCpApi {
      * @param userId   用户ID
      * @param taskList 删除的任务 id 列表
      */
-    public j_2<BaseResponse> deleteTask(String kid, String userId, List<Integer> taskList) {
+    public Observable<BaseResponse> deleteTask(String kid, String userId, List<Integer> taskList) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -148,7 +148,7 @@ public class FileMvCpApi {
     /**
      * 停止任务
      */
-    public j_2<BaseResponse> stopTask(String kid, List<Integer> taskList) {
+    public Observable<BaseResponse> stopTask(String kid, List<Integer> taskList) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -172,7 +172,7 @@ public class FileMvCpApi {
     /**
      * 清除任务
      */
-    public j_2<BaseResponse> clearTask(String kid, String userId) {
+    public Observable<BaseResponse> clearTask(String kid, String userId) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
@@ -196,7 +196,7 @@ public class FileMvCpApi {
     /**
      * 设置任务状态等待
      */
-    public j_2<BaseResponse> setTaskWait(String kid, List<Integer> taskList) {
+    public Observable<BaseResponse> setTaskWait(String kid, List<Integer> taskList) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
 

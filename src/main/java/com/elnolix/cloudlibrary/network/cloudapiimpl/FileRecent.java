@@ -10,7 +10,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IFileRecent;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicRecent;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public class FileRecent {
      * 隐藏近期文件
      * 方法：POST
      */
-    public j_2<BaseResponse> hideRecord(String ak, String uuid, String kid, int recordId) {
+    public Observable<BaseResponse> hideRecord(String ak, String uuid, String kid, int recordId) {
         // Locale.US keeps the day and month names in English whatever the device locale is. The
         // same formatDate string feeds both the signature and the "Date" header, so the two always
         // agree.
@@ -82,7 +82,7 @@ public class FileRecent {
      * 获取近期文件列表
      * 方法：POST
      */
-    public j_2<RecentRecordsResponse> getRecords(String ak, String uuid, String kid, int offset, int len, int aggregation_count) {
+    public Observable<RecentRecordsResponse> getRecords(String ak, String uuid, String kid, int offset, int len, int aggregation_count) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -112,7 +112,7 @@ public class FileRecent {
      * 获取聚合文件列表
      * 方法：POST
      */
-    public j_2<FileResponse> getAggregationFiles(String ak, String uuid, String kid, int record_id, int offset, int len) {
+    public Observable<FileResponse> getAggregationFiles(String ak, String uuid, String kid, int record_id, int offset, int len) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -142,7 +142,7 @@ public class FileRecent {
      * 清空近期文件
      * 方法：POST
      */
-    public j_2<BaseResponse> clearRecords(String ak, String uuid, String kid) {
+    public Observable<BaseResponse> clearRecords(String ak, String uuid, String kid) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());

@@ -11,7 +11,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IFileShare;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicShareLink;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -45,7 +45,7 @@ public class FileShare {
      * 创建外链
      * 方法：POST
      */
-    public j_2<CreateShareResponse> createShare(String ak, String uuid, String kid, String share_name,
+    public Observable<CreateShareResponse> createShare(String ak, String uuid, String kid, String share_name,
                                                 List<String> file_list, int pwd, long expiration,
                                                 int type) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
@@ -92,7 +92,7 @@ public class FileShare {
      * 外链列表
      * 方法：POST
      */
-    public j_2<ShareListResponse> getShareList(String ak, String uuid, String kid, int offset, int len) {
+    public Observable<ShareListResponse> getShareList(String ak, String uuid, String kid, int offset, int len) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -122,7 +122,7 @@ public class FileShare {
      * 取消分享
      * 方法：POST
      */
-    public j_2<BaseResponse> cancelShare(String ak, String uuid, String kid, String url) {
+    public Observable<BaseResponse> cancelShare(String ak, String uuid, String kid, String url) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());

@@ -14,7 +14,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IFileShareDownload;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicBackGroundTask;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,7 +42,7 @@ public class FileShareDownload {
     /**
      * Always sent over the LAN service, with no public-route check.
      */
-    public j_2<BaseResponse> saveFiles(String kid, String deviceId, String shareId, String shareKey, List<ShareFile> fileList) {
+    public Observable<BaseResponse> saveFiles(String kid, String deviceId, String shareId, String shareKey, List<ShareFile> fileList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -70,7 +70,7 @@ public class FileShareDownload {
     /**
      * 删除任务
      */
-    public j_2<BaseResponse> delTasks(String kid, int delFile, List<String> taskIdList) {
+    public Observable<BaseResponse> delTasks(String kid, int delFile, List<String> taskIdList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -99,7 +99,7 @@ public class FileShareDownload {
 
     }
 
-    public j_2<UncompShareFileRespone> getUnCompTasks(String kid, int offset, int len, int sort) {
+    public Observable<UncompShareFileRespone> getUnCompTasks(String kid, int offset, int len, int sort) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -127,7 +127,7 @@ public class FileShareDownload {
     }
 
 
-    public j_2<CompShareFileRespone> getCompTasks(String kid, int offset, int len, int sort) {
+    public Observable<CompShareFileRespone> getCompTasks(String kid, int offset, int len, int sort) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -155,7 +155,7 @@ public class FileShareDownload {
     /**
      * Builds the same body and signature as startTasks; only the endpoint differs.
      */
-    public j_2<BaseResponse> stopTasks(String kid, List<String> taskIdList) {
+    public Observable<BaseResponse> stopTasks(String kid, List<String> taskIdList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());
@@ -184,7 +184,7 @@ public class FileShareDownload {
     /**
      * Same request shape as stopTasks, sent to the start endpoint.
      */
-    public j_2<BaseResponse> startTasks(String kid, List<String> taskIdList) {
+    public Observable<BaseResponse> startTasks(String kid, List<String> taskIdList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
         Date date = new Date(System.currentTimeMillis());

@@ -11,7 +11,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IFileTag;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicFileTag;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -44,7 +44,7 @@ public class FileTag {
      * ifCreate true adds the tag named tag_name and false deletes it. Both directions send an
      * identical body; only the endpoint differs.
      */
-    public j_2<BaseResponse> operateTag(String uid, String sn, String kid,
+    public Observable<BaseResponse> operateTag(String uid, String sn, String kid,
                                         boolean ifCreate,
                                         String tag_name) {
         // Locale.US keeps the day and month abbreviations in English whatever the device locale
@@ -69,7 +69,7 @@ public class FileTag {
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
 
-        j_2 observable;
+        Observable observable;
 
         // The V2 branch passes uid and sn to the service. The other branch passes the literal "v1"
         // instead and sends neither uid nor sn; only kid identifies the caller, inside the body.
@@ -91,7 +91,7 @@ public class FileTag {
         return observable;
     }
 
-    public j_2<GetTagsResponse> getTags(String uid, String sn, String kid,
+    public Observable<GetTagsResponse> getTags(String uid, String sn, String kid,
                                         int sort_type) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -107,7 +107,7 @@ public class FileTag {
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
 
-        j_2 observable;
+        Observable observable;
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             observable = publicService().getTags(headerMap, uid, sn, requestBody);
         } else {
@@ -121,7 +121,7 @@ public class FileTag {
      * tagList must not be null, because the loop dereferences it. An empty list is still sent, as
      * an empty tag_list array. Entries keep list order and duplicates are not removed.
      */
-    public j_2<BaseResponse> operateFileTag(String uid, String sn, String kid,
+    public Observable<BaseResponse> operateFileTag(String uid, String sn, String kid,
                                             boolean ifCreate,
                                             String path,
                                             List<String> tagList) {
@@ -145,7 +145,7 @@ public class FileTag {
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
 
-        j_2 observable;
+        Observable observable;
 
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             if (ifCreate) {
@@ -170,7 +170,7 @@ public class FileTag {
      * offset, len and sort_type are passed through unchecked. For example, offset 20 and len 10
      * appear in the body as "offset":20,"len":10.
      */
-    public j_2<GetTagFilesResponse> getFilesFromTag(String uid, String sn, String kid,
+    public Observable<GetTagFilesResponse> getFilesFromTag(String uid, String sn, String kid,
                                                     String tagName,
                                                     int offset,
                                                     int len,
@@ -194,7 +194,7 @@ public class FileTag {
         headerMap.put("Content-Type", "application/json");
 
 
-        j_2 observable;
+        Observable observable;
 
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             observable = publicService().getFilesFromTag(headerMap, uid, sn, requestBody);
@@ -210,7 +210,7 @@ public class FileTag {
      * Same body shape as getFileUnTags; the two differ only in the endpoint called, and both are
      * decoded as GetTagsResponse.
      */
-    public j_2<GetTagsResponse> getFileTags(String uid, String sn, String kid,
+    public Observable<GetTagsResponse> getFileTags(String uid, String sn, String kid,
                                             String path,
                                             int offset,
                                             int len) {
@@ -231,7 +231,7 @@ public class FileTag {
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
 
-        j_2 observable;
+        Observable observable;
 
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             observable = publicService().getFileTags(headerMap, uid, sn, requestBody);
@@ -243,7 +243,7 @@ public class FileTag {
         return observable;
     }
 
-    public j_2<GetTagsResponse> getFileUnTags(String uid, String sn, String kid,
+    public Observable<GetTagsResponse> getFileUnTags(String uid, String sn, String kid,
                                               String path,
                                               int offset,
                                               int len) {
@@ -263,7 +263,7 @@ public class FileTag {
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
 
-        j_2 observable;
+        Observable observable;
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             observable = publicService().getFileUnTags(headerMap, uid, sn, requestBody);
         } else {

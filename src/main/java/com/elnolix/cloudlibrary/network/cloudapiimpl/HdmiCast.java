@@ -8,7 +8,7 @@ import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicHdmiCast;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ public class HdmiCast {
      * Every request here follows one recipe. A single date string feeds both the signature and the
      * Date header, and the signature is placed in the body together with kid.
      */
-    public j_2<BaseResponse> imageCast(String path, String uid, String sn, String kid) {
+    public Observable<BaseResponse> imageCast(String path, String uid, String sn, String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
@@ -53,7 +53,7 @@ public class HdmiCast {
     /**
      * rotate is sent as a JSON number exactly as given; no range is enforced here.
      */
-    public j_2<BaseResponse> imageRotate(String path, int rotate, String uid, String sn,
+    public Observable<BaseResponse> imageRotate(String path, int rotate, String uid, String sn,
                                          String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -75,7 +75,7 @@ public class HdmiCast {
     /**
      * seek is sent unchanged as a JSON number; negative values are not rejected here.
      */
-    public j_2<BaseResponse> videoCast(String path, int seek, String uid, String sn,
+    public Observable<BaseResponse> videoCast(String path, int seek, String uid, String sn,
                                        String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -98,7 +98,7 @@ public class HdmiCast {
     /**
      * Stop and resume send the same body (path, kid, ssig); only the endpoint tells them apart.
      */
-    public j_2<BaseResponse> stopVideoCast(String path, String uid, String sn,
+    public Observable<BaseResponse> stopVideoCast(String path, String uid, String sn,
                                            String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -116,7 +116,7 @@ public class HdmiCast {
         return publicService().stopVideoCast(headerMap, uid, sn, requestBody);
     }
 
-    public j_2<BaseResponse> resumeVideoCast(String path, String uid, String sn,
+    public Observable<BaseResponse> resumeVideoCast(String path, String uid, String sn,
                                              String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -137,7 +137,7 @@ public class HdmiCast {
     /**
      * Takes no path, so the body holds only kid and ssig.
      */
-    public j_2<BaseResponse> quitCast(String uid, String sn, String kid) {
+    public Observable<BaseResponse> quitCast(String uid, String sn, String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
@@ -157,7 +157,7 @@ public class HdmiCast {
      * The body holds only kid and ssig; the reply is decoded as StatusBooleanResponse rather than
      * BaseResponse.
      */
-    public j_2<StatusBooleanResponse> gethMuteStatus(String uid, String sn, String kid) {
+    public Observable<StatusBooleanResponse> gethMuteStatus(String uid, String sn, String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
@@ -176,7 +176,7 @@ public class HdmiCast {
     /**
      * status is written as a JSON boolean, true or false, not as a number or a string.
      */
-    public j_2<BaseResponse> switchMute(boolean status, String uid, String sn,
+    public Observable<BaseResponse> switchMute(boolean status, String uid, String sn,
                                         String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -197,7 +197,7 @@ public class HdmiCast {
     /**
      * Same signed body as the cast calls, but the reply is decoded as VideoCastInfoResponse.
      */
-    public j_2<VideoCastInfoResponse> getVideoCastInfo(String path, String uid, String sn,
+    public Observable<VideoCastInfoResponse> getVideoCastInfo(String path, String uid, String sn,
                                                        String kid) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");

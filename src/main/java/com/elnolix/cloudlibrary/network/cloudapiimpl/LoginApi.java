@@ -44,7 +44,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicLogin;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicUserManage;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -82,7 +82,7 @@ public class LoginApi {
         return LanApi.getInstance().getService(ILoginLanInterface.class);
     }
 
-    public j_2<IsAccountBindResponse> isAccountBind(String ak, String deviceId, String deviceType, int bindType, String userId) {
+    public Observable<IsAccountBindResponse> isAccountBind(String ak, String deviceId, String deviceType, int bindType, String userId) {
         JsonObject jsonObject = new JsonObject();
         // Gson's JsonObject keeps properties in insertion order, so this order fixes the body
         // bytes that are signed and sent. A null argument is written as a JSON null and is still
@@ -112,7 +112,7 @@ public class LoginApi {
         return publicService().isAccountBind("vendor", "v3", "YOUR_APP_ID", ssig, map, body);
     }
 
-    public j_2<IsAccountBindResponse> isAccountBindV2(String ak, String deviceId, String userId, String deviceType, String userName) {
+    public Observable<IsAccountBindResponse> isAccountBindV2(String ak, String deviceId, String userId, String deviceType, String userName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("userId", userId);
@@ -135,7 +135,7 @@ public class LoginApi {
      * Signs the v3 accountBind path. The accountBindDevice overloads below use the v1 path and a
      * different accountBind service method.
      */
-    public j_2<AccountDeviceBindResponse> accountBind(String ak, String deviceId, String deviceType, String deviceNickName, String admin_pwd) {
+    public Observable<AccountDeviceBindResponse> accountBind(String ak, String deviceId, String deviceType, String deviceNickName, String admin_pwd) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("deviceId", deviceId);
@@ -153,7 +153,7 @@ public class LoginApi {
         return publicService().accountBind("vendor", "v3", "YOUR_APP_ID", ssig, map, body);
     }
 
-    public j_2<AccountBindListResponse> getAccountBindList(String userId, String ak) {
+    public Observable<AccountBindListResponse> getAccountBindList(String userId, String ak) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -167,7 +167,7 @@ public class LoginApi {
         return publicService().getAccountBindList("vendor", userId, map, body);
     }
 
-    public j_2<BaseResponse> devOnlineStatus(String accessToken, String deviceId) {
+    public Observable<BaseResponse> devOnlineStatus(String accessToken, String deviceId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -184,7 +184,7 @@ public class LoginApi {
         return publicSSLUserManageService().devOnlineStatus("vendor", "v3", map, accessToken, body);
     }
 
-    public j_2<GetDevTokenResponse> devAccessToken(String ak, String deviceId, String deviceType, String client_unique_key) {
+    public Observable<GetDevTokenResponse> devAccessToken(String ak, String deviceId, String deviceType, String client_unique_key) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("deviceId", deviceId);
@@ -201,7 +201,7 @@ public class LoginApi {
         return publicService().devAccessToken("vendor", "v3", "YOUR_APP_ID", ssig, map, body);
     }
 
-    public j_2<BaseResponse> accountUnBind(String ak, String userId, String deviceId, String deviceType, int clearLevel, String kid) {
+    public Observable<BaseResponse> accountUnBind(String ak, String userId, String deviceId, String deviceType, int clearLevel, String kid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("userId", userId);
@@ -220,7 +220,7 @@ public class LoginApi {
         return publicService().accountUnBind("vendor", "v3", "YOUR_APP_ID", ssig, map, body);
     }
 
-    public j_2<InviteInfoResponse> submitInviteBindMsg(String ak, String deviceId, String deviceType, String userName) {
+    public Observable<InviteInfoResponse> submitInviteBindMsg(String ak, String deviceId, String deviceType, String userName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("deviceId", deviceId);
@@ -237,7 +237,7 @@ public class LoginApi {
         return publicService().submitInviteBindMsg("vendor", "v3", "YOUR_APP_ID", ssig, map, body);
     }
 
-    public j_2<AccountUsersResponse> getAccountUsers(String ak, String deviceId, String deviceType) {
+    public Observable<AccountUsersResponse> getAccountUsers(String ak, String deviceId, String deviceType) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("deviceId", deviceId);
@@ -253,7 +253,7 @@ public class LoginApi {
         return publicService().getAccountUsers("vendor", "v3", "YOUR_APP_ID", ssig, map, body);
     }
 
-    public j_2<DownloadUrlResponse> downloadUrlList(String uk, String shareKey, List<ShareFileDownloadUrl> list) {
+    public Observable<DownloadUrlResponse> downloadUrlList(String uk, String shareKey, List<ShareFileDownloadUrl> list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
@@ -273,7 +273,7 @@ public class LoginApi {
         return publicService().downloadUrlList(map, body);
     }
 
-    public j_2<DeviceCloudLoginResponse> cloudLogin(String user, int type, String area, String unique_identity, String client_mode, String client_os, int client_type, String client_ip, String cloud_account_id) {
+    public Observable<DeviceCloudLoginResponse> cloudLogin(String user, int type, String area, String unique_identity, String client_mode, String client_os, int client_type, String client_ip, String cloud_account_id) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
@@ -299,7 +299,7 @@ public class LoginApi {
         return lanService().deviceCloudLogin("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<BaseResponse> sendDeviceVerifyCode(String user, int type, String area) {
+    public Observable<BaseResponse> sendDeviceVerifyCode(String user, int type, String area) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
@@ -315,7 +315,7 @@ public class LoginApi {
         return lanService().sendDeviceVerifyCode("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<DeviceCloudVerifyLoginResponse> verifyDeviceLogin(String user, int type, String area, String verify, String unique_identity, String client_mode, String client_os, int client_type, String client_ip, String cloud_account_id) {
+    public Observable<DeviceCloudVerifyLoginResponse> verifyDeviceLogin(String user, int type, String area, String verify, String unique_identity, String client_mode, String client_os, int client_type, String client_ip, String cloud_account_id) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
@@ -340,7 +340,7 @@ public class LoginApi {
         return lanService().verifyDeviceLogin("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<BaseResponse> invite(String user, int type, String area, String local_user, String loacl_pwd, int is_create, String kid, String server_token) {
+    public Observable<BaseResponse> invite(String user, int type, String area, String local_user, String loacl_pwd, int is_create, String kid, String server_token) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
@@ -368,7 +368,7 @@ public class LoginApi {
      * verifyDeviceLogin. Gson writes them as a JSON number and a JSON string respectively. The
      * request goes to the LAN service's bindDeviceABKey call.
      */
-    public j_2<DeviceCloudLoginResponse> localCheckLogin(String unique_identity, String user, int type, String area, String local_user,
+    public Observable<DeviceCloudLoginResponse> localCheckLogin(String unique_identity, String user, int type, String area, String local_user,
                                                          String loacl_pwd, String client_mode, int client_os, String client_ip, String client_type,
                                                          String cloud_account_id) {
 
@@ -399,7 +399,7 @@ public class LoginApi {
         return lanService().bindDeviceABKey("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<isAdminBindResponse> isAdminBind() {
+    public Observable<isAdminBindResponse> isAdminBind() {
         JsonObject jsonObject = new JsonObject();
         // The body is the empty object "{}", and that two-character string is what gets signed.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -413,7 +413,7 @@ public class LoginApi {
         return lanService().isAdminBind("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<AdminBindResponse> bindAdmin(String user, int type, String area, String server_token, String passwd, String unique_identity, int mode) {
+    public Observable<AdminBindResponse> bindAdmin(String user, int type, String area, String server_token, String passwd, String unique_identity, int mode) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
@@ -434,7 +434,7 @@ public class LoginApi {
         return lanService().bindAdmin("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<BaseResponse> unBind(String user, int type, String area, String server_token, String kid) {
+    public Observable<BaseResponse> unBind(String user, int type, String area, String server_token, String kid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
@@ -453,7 +453,7 @@ public class LoginApi {
         return lanService().unBind("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<BaseResponse> cloudLogout(String kid, String unique_identity) {
+    public Observable<BaseResponse> cloudLogout(String kid, String unique_identity) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("unique_identity", unique_identity);
@@ -469,7 +469,7 @@ public class LoginApi {
         return lanService().cloudLogout("cloud", "v1", ssig, map, body);
     }
 
-    public j_2<BaseResponse> syncClientInfo(String userId, String deviceId, String kid, String cloud_account, String client_mode, String unique_key, String client_os, int client_type, String client_ip) {
+    public Observable<BaseResponse> syncClientInfo(String userId, String deviceId, String kid, String cloud_account, String client_mode, String unique_key, String client_os, int client_type, String client_ip) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("cloud_account", cloud_account);
@@ -506,7 +506,7 @@ public class LoginApi {
     /**
      * 手机号注册
      */
-    public j_2<RegisteredResponse> registeredByPhone(String area, String phone) {
+    public Observable<RegisteredResponse> registeredByPhone(String area, String phone) {
         // The registration route has a fixed v1 version, and the AppId is passed alongside the
         // signature.
         JsonObject jsonObject = new JsonObject();
@@ -526,7 +526,7 @@ public class LoginApi {
     /**
      * 请求登录接口
      */
-    public j_2<RefreshTokenResponse> loginByPhone(String projectName, String area, String phone, String password, int eType, String verifyCode, int loginType, String bKey) {
+    public Observable<RefreshTokenResponse> loginByPhone(String projectName, String area, String phone, String password, int eType, String verifyCode, int loginType, String bKey) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("phone", phone);
@@ -550,7 +550,7 @@ public class LoginApi {
         return publicService().loginByPhone("vendor", projectName, map, "YOUR_APP_ID", ssig, body);
     }
 
-    public j_2<UserInfoResponse> getCurrentUserInfo(String ak) {
+    public Observable<UserInfoResponse> getCurrentUserInfo(String ak) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -569,7 +569,7 @@ public class LoginApi {
     /**
      * 绑定设备管理员
      */
-    public j_2<BaseResponse> submitAccountBind(String ak, String area, String phone, String email, int type, String deviceId, String deviceType, String userName, String uuid) {
+    public Observable<BaseResponse> submitAccountBind(String ak, String area, String phone, String email, int type, String deviceId, String deviceType, String userName, String uuid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("area", area);
@@ -594,7 +594,7 @@ public class LoginApi {
     /**
      * 解除绑定
      */
-    public j_2<BaseResponse> submitAccountUnBind(String projectName, String ak, String area, String phone, String email, int type, String deviceId, String deviceType, String userName) {
+    public Observable<BaseResponse> submitAccountUnBind(String projectName, String ak, String area, String phone, String email, int type, String deviceId, String deviceType, String userName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("area", area);
@@ -617,7 +617,7 @@ public class LoginApi {
     /**
      * 下发邀请数据
      */
-    public j_2<BaseResponse> submitInviteBindMsg(String projectName, String ak, String area, String phone, String email, int type, String deviceId, String deviceType, String userName, String userPassword, String uuid) {
+    public Observable<BaseResponse> submitInviteBindMsg(String projectName, String ak, String area, String phone, String email, int type, String deviceId, String deviceType, String userName, String userPassword, String uuid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("area", area);
@@ -644,7 +644,7 @@ public class LoginApi {
     /**
      * 获取邀请数据列表
      */
-    public j_2<InviteBindListResponse> getInviteBindListMsg(String projectName, String ak, String area, String phone, String email, int type) {
+    public Observable<InviteBindListResponse> getInviteBindListMsg(String projectName, String ak, String area, String phone, String email, int type) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("area", area);
@@ -664,7 +664,7 @@ public class LoginApi {
     /**
      * 客户端接受或拒绝邀请
      */
-    public j_2<BaseResponse> setInviteBindMsg(String projectName, String ak, String area, String phone, String email, int type, String deviceId, String deviceType, int status) {
+    public Observable<BaseResponse> setInviteBindMsg(String projectName, String ak, String area, String phone, String email, int type, String deviceId, String deviceType, int status) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("area", area);
@@ -687,7 +687,7 @@ public class LoginApi {
     /**
      * 下发服务器信息
      */
-    public j_2<BaseResponse> setLoginSpecial(String ak, String bKey) {
+    public Observable<BaseResponse> setLoginSpecial(String ak, String bKey) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("bKey", bKey);
@@ -705,7 +705,7 @@ public class LoginApi {
     /**
      * 登出接口
      */
-    public j_2<BaseResponse> logout() {
+    public Observable<BaseResponse> logout() {
         // Logout sends the empty object "{}" as its signed body; the session context travels
         // outside this request.
         JsonObject jsonObject = new JsonObject();
@@ -723,7 +723,7 @@ public class LoginApi {
     /**
      * 通过手机修改密码
      */
-    public j_2<BaseResponse> resetByPhone(String area, String phone, String password, String verifyCode) {
+    public Observable<BaseResponse> resetByPhone(String area, String phone, String password, String verifyCode) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("phone", phone);
@@ -743,7 +743,7 @@ public class LoginApi {
     /**
      * 向手机发送验证码消息
      */
-    public j_2<BaseResponse> sendVerifyCodeSMS(String area, String phone, int operType, String verifyCodeImage) {
+    public Observable<BaseResponse> sendVerifyCodeSMS(String area, String phone, int operType, String verifyCodeImage) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("phone", phone);
@@ -763,7 +763,7 @@ public class LoginApi {
     /**
      * 检查手机验证码正确性
      */
-    public j_2<BaseResponse> checkVerifyCodeSMS(String area, String phone, String verifyCodeSMS, int operType) {
+    public Observable<BaseResponse> checkVerifyCodeSMS(String area, String phone, String verifyCodeSMS, int operType) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("phone", phone);
@@ -783,7 +783,7 @@ public class LoginApi {
     /**
      * 获取登录用户的信息
      */
-    public j_2<BaseResponse> getLoggedUserInfo() {
+    public Observable<BaseResponse> getLoggedUserInfo() {
         // An empty "{}" body is signed here too, so only the date and path vary between calls.
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -800,7 +800,7 @@ public class LoginApi {
     /**
      * 通过refreshToken获取accessToken
      */
-    public j_2<AccessTokenResponse> getAccessTokenByRefreshToken(String refreshToken) {
+    public Observable<AccessTokenResponse> getAccessTokenByRefreshToken(String refreshToken) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("refreshToken", refreshToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -821,7 +821,7 @@ public class LoginApi {
     /**
      * 获取设备分享码
      */
-    public j_2<InviteCodeResponse> getDeviceShareInfo(String deviceId, String deviceType, String deviceName, String
+    public Observable<InviteCodeResponse> getDeviceShareInfo(String deviceId, String deviceType, String deviceName, String
             mac, String uuid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
@@ -845,7 +845,7 @@ public class LoginApi {
     /**
      * 根据设备分享码获取设备信息
      */
-    public j_2<InviteDeviceResponse> getInviteDeviceInfo(String inviteCode) {
+    public Observable<InviteDeviceResponse> getInviteDeviceInfo(String inviteCode) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("inviteCode", inviteCode);
         // Same split as above: the body's media type has a charset, while the signed content type
@@ -864,7 +864,7 @@ public class LoginApi {
     /**
      * 根据Barcode获取信息
      */
-    public j_2<InviteDeviceResponse> getBCInviteDeviceInfo(String bc) {
+    public Observable<InviteDeviceResponse> getBCInviteDeviceInfo(String bc) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("bc", bc);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -885,7 +885,7 @@ public class LoginApi {
     /**
      * 绑定设备(通过手机)
      */
-    public j_2<AccountBindResponse> accountBindDevice(String area, String phone, String deviceId, String deviceType, String userName) {
+    public Observable<AccountBindResponse> accountBindDevice(String area, String phone, String deviceId, String deviceType, String userName) {
         // The phone and email overloads differ only in argument count: five Strings here, four for
         // email. A call with four arguments always takes the email route and sends type 1.
         JsonObject jsonObject = new JsonObject();
@@ -912,7 +912,7 @@ public class LoginApi {
     /**
      * 绑定设备(通过邮箱)
      */
-    public j_2<AccountBindResponse> accountBindDevice(String email, String deviceId, String deviceType, String userName) {
+    public Observable<AccountBindResponse> accountBindDevice(String email, String deviceId, String deviceType, String userName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", 1);//0-手机   1-邮箱
         jsonObject.addProperty("email", email);
@@ -935,7 +935,7 @@ public class LoginApi {
     /**
      * 解绑定设备(通过手机)
      */
-    public j_2<BaseResponse> accountUnBindDevice(String area, String phone, String deviceId, String deviceType, String userName) {
+    public Observable<BaseResponse> accountUnBindDevice(String area, String phone, String deviceId, String deviceType, String userName) {
         // As with binding, the unbind overloads differ only in argument count. Five Strings means
         // phone and type 0; four means email and type 1.
         JsonObject jsonObject = new JsonObject();
@@ -963,7 +963,7 @@ public class LoginApi {
     /**
      * 解绑定设备(通过邮箱)
      */
-    public j_2<BaseResponse> accountUnBindDevice(String email, String deviceId, String deviceType, String userName) {
+    public Observable<BaseResponse> accountUnBindDevice(String email, String deviceId, String deviceType, String userName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", 1);//0-手机   1-邮箱
         jsonObject.addProperty("email", email);
@@ -986,7 +986,7 @@ public class LoginApi {
     /**
      * 获取绑定的User信息
      */
-    public j_2<AccountBindUserInfoResponse> getAccountBindUserInfo(String userId, String deviceId, String deviceType, String
+    public Observable<AccountBindUserInfoResponse> getAccountBindUserInfo(String userId, String deviceId, String deviceType, String
             userName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", userId);
@@ -1009,7 +1009,7 @@ public class LoginApi {
     /**
      * 根据Barcode获取信息
      */
-    public j_2<InviteDeviceResponse> getBCInviteDeviceInfo(String bc, String deviceId, String deviceType) {
+    public Observable<InviteDeviceResponse> getBCInviteDeviceInfo(String bc, String deviceId, String deviceType) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("bc", bc);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -1032,7 +1032,7 @@ public class LoginApi {
     /**
      * 根据CMEI获取信息
      */
-    public j_2<InviteDeviceResponse> getDeviceInfoByCmei(String cmei) {
+    public Observable<InviteDeviceResponse> getDeviceInfoByCmei(String cmei) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cmei", cmei);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -1056,7 +1056,7 @@ public class LoginApi {
     /**
      * 根据MAC获取信息
      */
-    public j_2<InviteDeviceResponse> getDeviceInfoByMac(String mac) {
+    public Observable<InviteDeviceResponse> getDeviceInfoByMac(String mac) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("mac", mac);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -1075,7 +1075,7 @@ public class LoginApi {
     /**
      * 请求设备在线状态接口
      */
-    public j_2<DeviceOnlineResponse> getDeviceOnlineStatus(List<DMDevice> deviceList) {
+    public Observable<DeviceOnlineResponse> getDeviceOnlineStatus(List<DMDevice> deviceList) {
 
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
@@ -1110,7 +1110,7 @@ public class LoginApi {
     /**
      * 获取用户流量信息
      */
-    public j_2<UserFlowResponse> getUserFlowInfo(String userId) {
+    public Observable<UserFlowResponse> getUserFlowInfo(String userId) {
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("flowType", 0);
@@ -1133,7 +1133,7 @@ public class LoginApi {
     /**
      * 提交扫码
      */
-    public j_2<BaseResponse> submitAccountScan(String projectName, String ak, String clientID, int status) {
+    public Observable<BaseResponse> submitAccountScan(String projectName, String ak, String clientID, int status) {
         JsonObject jsonObject = new JsonObject();
         // The key is "ClientID" with capitals, unlike the other body keys.
         jsonObject.addProperty("ClientID", clientID);
@@ -1158,7 +1158,7 @@ public class LoginApi {
     /**
      * 获取设备名称
      */
-    public j_2<DeviceNickNameResponse> getDeviceNickName(String projectName, String ak, String deviceId, String deviceType) {
+    public Observable<DeviceNickNameResponse> getDeviceNickName(String projectName, String ak, String deviceId, String deviceType) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("deviceId", deviceId);
@@ -1180,7 +1180,7 @@ public class LoginApi {
     /**
      * 修改设备名称
      */
-    public j_2<BaseResponse> updateDeviceNickName(String projectName, String ak, String deviceId, String deviceType, String deviceNickName) {
+    public Observable<BaseResponse> updateDeviceNickName(String projectName, String ak, String deviceId, String deviceType, String deviceNickName) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("ak", ak);
         jsonObject.addProperty("deviceId", deviceId);
@@ -1204,7 +1204,7 @@ public class LoginApi {
     /**
      * 获取WM Appticket
      */
-    public j_2<WMResultResponse> getWMAppticket(String accessToken) {
+    public Observable<WMResultResponse> getWMAppticket(String accessToken) {
         // Only the access token is sent: no body, Date header or signature.
         return publicSSLService().getWMAppticket(accessToken);
     }
@@ -1213,7 +1213,7 @@ public class LoginApi {
     /**
      * 为WM绑定手机
      */
-    public j_2<WMResultResponse> bindPhoneForWm(String accessToken) {
+    public Observable<WMResultResponse> bindPhoneForWm(String accessToken) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("accessToken", accessToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -1229,7 +1229,7 @@ public class LoginApi {
     /**
      * 查询账户中的闪币量
      */
-    public j_2<UserFlashCoinResponse> getUserFlashCoinInfo(String accessToken) {
+    public Observable<UserFlashCoinResponse> getUserFlashCoinInfo(String accessToken) {
         // Only the access token is sent: no body, Date header or signature.
         return publicSSLService().getUserFlashCoinInfo(accessToken);
     }
@@ -1238,7 +1238,7 @@ public class LoginApi {
     /**
      * 查询产品状态
      */
-    public j_2<UserFlashCoinOffResponse> getUserFlashCoinOffStatus(String accessToken) {
+    public Observable<UserFlashCoinOffResponse> getUserFlashCoinOffStatus(String accessToken) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("src", 2);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -1257,7 +1257,7 @@ public class LoginApi {
      *
      * @param accessCode 一键登录授权码
      */
-    public j_2<OneKeyLoginResponse> oneKeyLogin(String accessCode) {
+    public Observable<OneKeyLoginResponse> oneKeyLogin(String accessCode) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("accessCode", accessCode);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -1281,7 +1281,7 @@ public class LoginApi {
      *
      * @param token 一键登录token
      */
-    public j_2<ExchangeTokenResponse> exchangeToken(String token) {
+    public Observable<ExchangeTokenResponse> exchangeToken(String token) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("token", token);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());

@@ -10,7 +10,7 @@ import com.elnolix.cloudlibrary.network.beans.wx.DefaultResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IMessageService;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -35,13 +35,13 @@ public class MessageService {
      * No body or headers are built here; page, limit and sn go straight to the service with the
      * version fixed at "v1".
      */
-    public j_2<MessageListResponse> getMessages(String uid, int page, int limit,
+    public Observable<MessageListResponse> getMessages(String uid, int page, int limit,
                                                 String sn) {
         System.out.println("getMessages:" + uid + ",page:" + page + ",limit:" + limit);
         return publicService().getMessages("v1", uid, page, limit, sn);
     }
 
-    public j_2<MessageUnReadCountResponse> getUnReadCount(String uid) {
+    public Observable<MessageUnReadCountResponse> getUnReadCount(String uid) {
         return publicService().getUnReadCount("v1", uid);
     }
 
@@ -50,7 +50,7 @@ public class MessageService {
      * The key is "msgId" even though it holds an array here, while checkMsgIngore sends the same
      * key as a single string.
      */
-    public j_2<MessageResultResponse> readMessage(String uid, List<String> msgIds) {
+    public Observable<MessageResultResponse> readMessage(String uid, List<String> msgIds) {
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         for (String str : msgIds) {
@@ -68,7 +68,7 @@ public class MessageService {
         return publicService().readMessage("v1", uid, headerMap, requestBody);
     }
 
-    public j_2<MessageResultResponse> deleteMessage(String uid, List<String> msgIds) {
+    public Observable<MessageResultResponse> deleteMessage(String uid, List<String> msgIds) {
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         for (String str : msgIds) {
@@ -87,7 +87,7 @@ public class MessageService {
     /**
      * status is written under the key "push" as a JSON boolean.
      */
-    public j_2<MessageResultResponse> setPushStatus(String uid, boolean status) {
+    public Observable<MessageResultResponse> setPushStatus(String uid, boolean status) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("push", status);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -105,7 +105,7 @@ public class MessageService {
      * platform is sent as a JSON number. delPushOpt sends the identical three fields; only the
      * endpoint differs.
      */
-    public j_2<DefaultResponse> savePushOpt(String uid, String regId, String alias,
+    public Observable<DefaultResponse> savePushOpt(String uid, String regId, String alias,
                                             int platform) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("regId", regId);
@@ -122,7 +122,7 @@ public class MessageService {
         return publicService().savePushOpt("v1", headerMap, uid, requestBody);
     }
 
-    public j_2<DefaultResponse> delPushOpt(String uid, String regId, String alias,
+    public Observable<DefaultResponse> delPushOpt(String uid, String regId, String alias,
                                            int platform) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("regId", regId);
@@ -143,7 +143,7 @@ public class MessageService {
      * The ids go as an array under "msgId" beside deviceId. A null list throws in the loop, and an
      * empty one is still sent.
      */
-    public j_2<DefaultResponse> ignore(String uid, List<String> msgIds, String deviceId) {
+    public Observable<DefaultResponse> ignore(String uid, List<String> msgIds, String deviceId) {
         JsonObject jsonObject = new JsonObject();
         JsonArray jsonArray = new JsonArray();
         for (String str : msgIds) {
@@ -163,7 +163,7 @@ public class MessageService {
     /**
      * Checks one message: msgId here is a plain string, not an array as in ignore.
      */
-    public j_2<MessageIgnoreResponse> checkMsgIngore(String uid, String msgId,
+    public Observable<MessageIgnoreResponse> checkMsgIngore(String uid, String msgId,
                                                      String deviceId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("msgId", msgId);

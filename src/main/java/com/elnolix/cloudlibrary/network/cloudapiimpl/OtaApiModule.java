@@ -8,7 +8,7 @@ import com.elnolix.cloudlibrary.network.beans.ota.OtaUpdateResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IOtaApi;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -33,7 +33,7 @@ public class OtaApiModule {
      * The device is named by deviceId, deviceType and kid in the body; token is passed to the
      * service as its own argument, ahead of the header map.
      */
-    public j_2<OtaUpdateResponse> upDateV2(String token, String deviceId, String deviceType,
+    public Observable<OtaUpdateResponse> upDateV2(String token, String deviceId, String deviceType,
                                                   String kid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
@@ -50,7 +50,7 @@ public class OtaApiModule {
     }
 
 
-    public j_2<OtaProgressResponse> queryProgress(String token, String deviceId) {
+    public Observable<OtaProgressResponse> queryProgress(String token, String deviceId) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -64,11 +64,11 @@ public class OtaApiModule {
     /**
      * No body or headers are built here; the device id goes to the service as a plain argument.
      */
-    public j_2<StatusResponse> getAutoUpgradeStatus(String token, String deviceUUid) {
+    public Observable<StatusResponse> getAutoUpgradeStatus(String token, String deviceUUid) {
         return publicService().getAutoUpgradeStatus(token, deviceUUid);
     }
 
-    public j_2<BaseResponse> setAutoUpgradeStatus(String token, String deviceID, boolean status) {
+    public Observable<BaseResponse> setAutoUpgradeStatus(String token, String deviceID, boolean status) {
         JsonObject jsonObject = new JsonObject();
         // The flag goes out as a number, true as 1 and false as 0, not as a JSON boolean.
         jsonObject.addProperty("status", status ? 1 : 0);

@@ -8,7 +8,7 @@ import com.elnolix.cloudlibrary.network.beans.login.ParticularUsersResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicParticularShare;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -30,7 +30,7 @@ public class ParticularShare {
         return PublicSSLApi.getInstance().getService(IPublicParticularShare.class);
     }
 
-    public j_2<BaseResponse> addFriend(String token, String userId) {
+    public Observable<BaseResponse> addFriend(String token, String userId) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", userId);
@@ -44,13 +44,13 @@ public class ParticularShare {
     /**
      * Only Content-Type is sent here: there is no body and no Date header.
      */
-    public j_2<ParticularUsersResponse> getFriends(String token) {
+    public Observable<ParticularUsersResponse> getFriends(String token) {
         Map<String, String> heardsMap = new HashMap<>();
         heardsMap.put("Content-Type", "application/json");
         return publicService().getFriends(heardsMap, token);
     }
 
-    public j_2<BaseResponse> delFriend(String token, String userId) {
+    public Observable<BaseResponse> delFriend(String token, String userId) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", userId);
@@ -65,7 +65,7 @@ public class ParticularShare {
      * A null user or file list throws before any request is built; an empty one is sent as an
      * empty JSON array.
      */
-    public j_2<BaseResponse> createParticularShare(String token,
+    public Observable<BaseResponse> createParticularShare(String token,
                                                           List<ParticularUsersResponse.DataBean.UsersBean> particularUsers,
                                                           String mDeviceId, String shareName, int sharePeriod,
                                                           String KId,
@@ -104,7 +104,7 @@ public class ParticularShare {
     /**
      * The share is named only by shareKey in the body.
      */
-    public j_2<ParticularUsersResponse> getParticularShareUsers(String token, String shareKey) {
+    public Observable<ParticularUsersResponse> getParticularShareUsers(String token, String shareKey) {
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("shareKey", shareKey);

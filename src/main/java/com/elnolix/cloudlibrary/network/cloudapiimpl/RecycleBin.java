@@ -12,7 +12,7 @@ import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.IRecycleBin;
 import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IPublicFileRecycleBin;
 import com.elnolix.cloudlibrary.util.SsigTool;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +47,7 @@ public class RecycleBin {
      * @param kid      kid
      * @return GetRecylceSurviveTimeResponse
      */
-    public j_2<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(String token, String deviceId, String kid) {
+    public Observable<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(String token, String deviceId, String kid) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("ssig", "");
@@ -73,7 +73,7 @@ public class RecycleBin {
      * @param kid         kid
      * @param surviveTime 文件生存时间
      */
-    public j_2<BaseResponse> setRecycleSurviveTime(String token, String deviceId, String kid, long surviveTime) {
+    public Observable<BaseResponse> setRecycleSurviveTime(String token, String deviceId, String kid, long surviveTime) {
         JsonObject jsonObject = new JsonObject();
         // surviveTime is passed through as given; no unit or bounds are applied here.
         jsonObject.addProperty("survive_time", surviveTime);
@@ -92,7 +92,7 @@ public class RecycleBin {
     /**
      * 查询回收站文件列表
      */
-    public j_2<RecycleFileListResponse> getRecycleFiles(String token, String deviceId, String kid, int offset, int len, int sort_type) {
+    public Observable<RecycleFileListResponse> getRecycleFiles(String token, String deviceId, String kid, int offset, int len, int sort_type) {
         String url = "";
         String method = "POST";
         String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
@@ -127,7 +127,7 @@ public class RecycleBin {
     /**
      * 清空回收站
      */
-    public j_2<RecycleTaskResponse> clearRecycle(String token, String deviceId, String kid) {
+    public Observable<RecycleTaskResponse> clearRecycle(String token, String deviceId, String kid) {
         // Only kid is sent; no paths are given.
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -145,7 +145,7 @@ public class RecycleBin {
     /**
      * 删除回收站文件夹-文件
      */
-    public j_2<RecycleTaskResponse> deleteRecycleFiles(String token, String deviceId, String kid, List<String> paths) {
+    public Observable<RecycleTaskResponse> deleteRecycleFiles(String token, String deviceId, String kid, List<String> paths) {
         // A null paths list throws here; an empty one is sent as "paths": []. Order and duplicates
         // are kept.
         JsonArray pathArray = new JsonArray();
@@ -170,7 +170,7 @@ public class RecycleBin {
     /**
      * 还原回收站文件
      */
-    public j_2<RecycleTaskResponse> restoreRecycleFiles(String token, String deviceId, String kid, List<String> paths) {
+    public Observable<RecycleTaskResponse> restoreRecycleFiles(String token, String deviceId, String kid, List<String> paths) {
         // Same body shape as deleteRecycleFiles: paths plus kid, and a null list throws before any
         // request is built.
         JsonArray pathArray = new JsonArray();

@@ -11,7 +11,7 @@ import com.elnolix.cloudlibrary.network.beans.transfer.TransferTaskResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.TransferApi;
 import com.elnolix.cloudlibrary.network.icloudapi.lanUrl.ITransfer;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class TransferTaskApi {
         return TransferApi.getInstance().getService(ITransfer.class);
     }
 
-    public d_2<BaseResponse> init(String cloudIp, int cloudPort) {
+    public Flowable<BaseResponse> init(String cloudIp, int cloudPort) {
         // getConnectingDevice() is dereferenced directly, so this throws a NullPointerException
         // when no device is connecting.
         String userId = DMCSDK.getInstance().getCloudUserInfo().taskUserId;
@@ -60,7 +60,7 @@ public class TransferTaskApi {
     /**
      * The body is an empty JSON object, "{}".
      */
-    public d_2<BaseResponse> deInit() {
+    public Flowable<BaseResponse> deInit() {
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heardsMap = new HashMap<>();
@@ -68,7 +68,7 @@ public class TransferTaskApi {
         return transferService().deinit(heardsMap, body);
     }
 
-    public d_2<BaseResponse> setDeviceInfo() {
+    public Flowable<BaseResponse> setDeviceInfo() {
         String userId = DMCSDK.getInstance().getCloudUserInfo().taskUserId;
         String deviceID = DMCSDK.getInstance().getConnectingDevice().getUuid();
         JsonObject jsonObject = new JsonObject();
@@ -80,7 +80,7 @@ public class TransferTaskApi {
         return transferService().setDeviceInfo(heardsMap, body);
     }
 
-    public d_2<TransferTaskResponse> getTaskList(int taskStatus, int taskType, int offset, int len) {
+    public Flowable<TransferTaskResponse> getTaskList(int taskStatus, int taskType, int offset, int len) {
         String userId = DMCSDK.getInstance().getCloudUserInfo().taskUserId;
         // This call tolerates having no connecting device and then sends device_id as null.
         String deviceID = DMCSDK.getInstance().getConnectingDevice() == null ? null
@@ -100,11 +100,11 @@ public class TransferTaskApi {
         if (transferService() != null) {
             return transferService().getList(heardsMap, body);
         } else {
-            return d_2.ae(new TransferTaskResponse());
+            return Flowable.just(new TransferTaskResponse());
         }
     }
 
-    public d_2<TaskCountResponse> getTaskCount() {
+    public Flowable<TaskCountResponse> getTaskCount() {
         String userId = DMCSDK.getInstance().getCloudUserInfo().taskUserId;
         String deviceID = DMCSDK.getInstance().getConnectingDevice().getUuid();
         JsonObject jsonObject = new JsonObject();
@@ -117,7 +117,7 @@ public class TransferTaskApi {
         if (transferService() != null) {
             return transferService().getTaskCount(heardsMap, body);
         } else {
-            return d_2.ae(new TaskCountResponse());
+            return Flowable.just(new TaskCountResponse());
         }
     }
 
@@ -125,7 +125,7 @@ public class TransferTaskApi {
      * task_list takes its shape from how Gson serialises AddTaskInfo, so changes to that class
      * change the request. No user or device id is added here.
      */
-    public d_2<BaseResponse> addTask(int taskType, String desPath, List<AddTaskInfo> taskList) {
+    public Flowable<BaseResponse> addTask(int taskType, String desPath, List<AddTaskInfo> taskList) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("task_type", taskType);
         jsonObject.addProperty("des_path", desPath);
@@ -140,7 +140,7 @@ public class TransferTaskApi {
      * Task ids go out as a JSON array of numbers in list order, for example [3, 7]; an empty list
      * sends [].
      */
-    public d_2<BaseResponse> startTask(List<Integer> taskIds) {
+    public Flowable<BaseResponse> startTask(List<Integer> taskIds) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("task_list", new Gson().toJsonTree(taskIds));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -152,7 +152,7 @@ public class TransferTaskApi {
     /**
      * Same body shape as startTask: only task_list holding the ids.
      */
-    public d_2<BaseResponse> stopTask(List<Integer> taskIds) {
+    public Flowable<BaseResponse> stopTask(List<Integer> taskIds) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("task_list", new Gson().toJsonTree(taskIds));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -164,7 +164,7 @@ public class TransferTaskApi {
     /**
      * Same body shape as startTask: only task_list holding the ids.
      */
-    public d_2<BaseResponse> deleteTask(List<Integer> taskIds) {
+    public Flowable<BaseResponse> deleteTask(List<Integer> taskIds) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.add("task_list", new Gson().toJsonTree(taskIds));
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -176,7 +176,7 @@ public class TransferTaskApi {
     /**
      * The body is "{}" with no task ids, so which tasks are retried is left to the service.
      */
-    public d_2<BaseResponse> retryTask() {
+    public Flowable<BaseResponse> retryTask() {
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heardsMap = new HashMap<>();

@@ -2,7 +2,7 @@ package com.elnolix.cloudlibrary.network.icloudapi.lanUrl;
 
 import com.elnolix.cloudlibrary.network.beans.xunlei.UrlSwitchResponse;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -20,6 +20,6 @@ public interface IAccountXunleiApi {
      * 迅雷插件切换
      */
     @POST("/cloud/v1/plugin/xunlei?opt=switch")
-    j_2<UrlSwitchResponse> urlSwitch(@HeaderMap Map<String, String> headers,
+    Observable<UrlSwitchResponse> urlSwitch(@HeaderMap Map<String, String> headers,
                                      @Body RequestBody body);
 }

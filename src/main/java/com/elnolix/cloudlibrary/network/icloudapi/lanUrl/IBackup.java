@@ -3,7 +3,7 @@ package com.elnolix.cloudlibrary.network.icloudapi.lanUrl;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.backup.BackupTaskResponse;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -17,28 +17,28 @@ public interface IBackup {
      * 查询备份任务
      */
     @POST("/middleware/transfer/v1/task?opt=query_backup")
-    d_2<BackupTaskResponse> query(@HeaderMap Map<String, String> headers,
+    Flowable<BackupTaskResponse> query(@HeaderMap Map<String, String> headers,
                                   @Body RequestBody body);
 
     /**
      * 启动备份任务
      */
     @POST("/middleware/transfer/v1/task?opt=backup_start")
-    d_2<BaseResponse> star(@HeaderMap Map<String, String> headers,
+    Flowable<BaseResponse> star(@HeaderMap Map<String, String> headers,
                            @Body RequestBody body);
 
     /**
      * 停止备份任务
      */
     @POST("/middleware/transfer/v1/task?opt=backup_stop")
-    d_2<BaseResponse> stop(@HeaderMap Map<String, String> headers,
+    Flowable<BaseResponse> stop(@HeaderMap Map<String, String> headers,
                            @Body RequestBody body);
 
     /**
      * 重启备份任务
      */
     @POST("/middleware/transfer/v1/task?opt=backup_restart")
-    d_2<BaseResponse> restart(@HeaderMap Map<String, String> headers,
+    Flowable<BaseResponse> restart(@HeaderMap Map<String, String> headers,
                               @Body RequestBody body);
 
 
@@ -46,7 +46,7 @@ public interface IBackup {
      * 暂停备份任务
      */
     @POST("/middleware/transfer/v1/task?opt=backup_pause")
-    d_2<BaseResponse> pause(@HeaderMap Map<String, String> headers,
+    Flowable<BaseResponse> pause(@HeaderMap Map<String, String> headers,
                             @Body RequestBody body);
 
 
@@ -54,6 +54,6 @@ public interface IBackup {
      * 清除备份任务
      */
     @POST("/middleware/transfer/v1/task?opt=backup_clear")
-    d_2<BaseResponse> clear(@HeaderMap Map<String, String> headers,
+    Flowable<BaseResponse> clear(@HeaderMap Map<String, String> headers,
                             @Body RequestBody body);
 }

@@ -16,7 +16,7 @@ import com.elnolix.cloudlibrary.network.beans.diskmanage.SystemInfoResponse;
 import com.elnolix.cloudlibrary.network.beans.diskmanage.TempratureStatusResponse;
 import com.elnolix.cloudlibrary.network.beans.network.NetworkStatusResponse;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public interface IDeviceManger {
      * 磁盘列表
      */
     @POST("cloud/{version}/device/disk?opt=get_list")
-    j_2<DiskListResponse> getDiskList(@Path("version") String version,
+    Observable<DiskListResponse> getDiskList(@Path("version") String version,
                                       @HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 
@@ -43,7 +43,7 @@ public interface IDeviceManger {
      * 磁盘详细信息
      */
     @POST("cloud/{version}/device/disk?opt=get_info")
-    j_2<DiskSmartInfoResponse> getDiskSmartInfo(@Path("version") String version,
+    Observable<DiskSmartInfoResponse> getDiskSmartInfo(@Path("version") String version,
                                                 @HeaderMap Map<String, String> headers,
                                                 @Body RequestBody body);
 
@@ -51,7 +51,7 @@ public interface IDeviceManger {
      * 系统信息
      */
     @POST("cloud/{version}/device/dev?opt=admin_get_sys_info")
-    j_2<SystemInfoResponse> getSystemInfo(@Path("version") String version,
+    Observable<SystemInfoResponse> getSystemInfo(@Path("version") String version,
                                           @HeaderMap Map<String, String> headers,
                                           @Body RequestBody body);
 
@@ -59,35 +59,35 @@ public interface IDeviceManger {
      * 设置休眠时间
      */
     @POST("cloud/{version}/device/dev?opt=admin_set_sleep")
-    j_2<BaseResponse> setSleepTime(@Path("version") String version, @HeaderMap Map<String, String> header,
+    Observable<BaseResponse> setSleepTime(@Path("version") String version, @HeaderMap Map<String, String> header,
                                    @Body RequestBody body);
 
     /**
      * 获取休眠时间
      */
     @POST("cloud/{version}/device/dev?opt=admin_get_sleep")
-    j_2<SleepTimeResponse> getSleepTime(@Path("version") String version, @HeaderMap Map<String, String> header,
+    Observable<SleepTimeResponse> getSleepTime(@Path("version") String version, @HeaderMap Map<String, String> header,
                                         @Body RequestBody body);
 
     /**
      * 设置设备昵称
      */
     @POST("cloud/{version}/device/dev?opt=admin_set_nick")
-    j_2<BaseResponse> setNickName(@Path("version") String version, @HeaderMap Map<String, String> header,
+    Observable<BaseResponse> setNickName(@Path("version") String version, @HeaderMap Map<String, String> header,
                                   @Body RequestBody body);
 
     /**
      * 获取设备昵称
      */
     @POST("cloud/{version}/device/dev?opt=get_nick")
-    j_2<NickNameResponse> getNickName(@Path("version") String version, @HeaderMap Map<String, String> header,
+    Observable<NickNameResponse> getNickName(@Path("version") String version, @HeaderMap Map<String, String> header,
                                       @Body RequestBody body);
 
     /**
      * 设备关机
      */
     @POST("cloud/{version}/device/dev?opt=admin_shutdown")
-    j_2<BaseResponse> shutdown(@Path("version") String version,
+    Observable<BaseResponse> shutdown(@Path("version") String version,
                                @HeaderMap Map<String, String> headers,
                                @Body RequestBody body);
 
@@ -95,7 +95,7 @@ public interface IDeviceManger {
      * 设备重启
      */
     @POST("cloud/{version}/device/dev?opt=admin_reboot")
-    j_2<BaseResponse> reboot(@Path("version") String version,
+    Observable<BaseResponse> reboot(@Path("version") String version,
                              @HeaderMap Map<String, String> headers,
                              @Body RequestBody body);
 
@@ -103,7 +103,7 @@ public interface IDeviceManger {
      * 设置指示灯状态
      */
     @POST("cloud/{version}/device/dev?opt=set_led_control")
-    j_2<BaseResponse> setDeviceLedStatus(@Path("version") String version,
+    Observable<BaseResponse> setDeviceLedStatus(@Path("version") String version,
                                          @HeaderMap Map<String, String> headers,
                                          @Body RequestBody body);
 
@@ -111,7 +111,7 @@ public interface IDeviceManger {
      * 获取指示灯状态
      */
     @POST("cloud/{version}/device/dev?opt=get_led_control")
-    j_2<DeviceLedStatusResponse> getDeviceLedStatus(@Path("version") String version,
+    Observable<DeviceLedStatusResponse> getDeviceLedStatus(@Path("version") String version,
                                                     @HeaderMap Map<String, String> headers,
                                                     @Body RequestBody body);
 
@@ -119,7 +119,7 @@ public interface IDeviceManger {
      * 获取设备告警
      */
     @POST("cloud/{version}/device/dev?opt=get_monitor_danger_list")
-    j_2<DangerStatusResponse> getDeviceDangerStatus(@Path("version") String version,
+    Observable<DangerStatusResponse> getDeviceDangerStatus(@Path("version") String version,
                                                     @HeaderMap Map<String, String> headers,
                                                     @Body RequestBody body);
 
@@ -127,7 +127,7 @@ public interface IDeviceManger {
      * 获取设备磁盘信息
      */
     @POST("cloud/{version}/device/dev?opt=get_monitor_disk_info")
-    j_2<DiskInfoResponse> getDiskInfos(@Path("version") String version,
+    Observable<DiskInfoResponse> getDiskInfos(@Path("version") String version,
                                        @HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
@@ -135,7 +135,7 @@ public interface IDeviceManger {
      * 获取设备空间信息
      */
     @POST("cloud/{version}/device/dev?opt=get_monitor_sys_disk_capacity")
-    j_2<DiskCapacityStatusResponse> getDiskCapacityStatus(@Path("version") String version,
+    Observable<DiskCapacityStatusResponse> getDiskCapacityStatus(@Path("version") String version,
                                                           @HeaderMap Map<String, String> headers,
                                                           @Body RequestBody body);
 
@@ -143,7 +143,7 @@ public interface IDeviceManger {
      * 获取设备温度信息
      */
     @POST("cloud/{version}/device/dev?opt=get_monitor_temperature_status")
-    j_2<TempratureStatusResponse> getDeviceTemperatureStatus(@Path("version") String version,
+    Observable<TempratureStatusResponse> getDeviceTemperatureStatus(@Path("version") String version,
                                                              @HeaderMap Map<String, String> headers,
                                                              @Body RequestBody body);
 
@@ -152,7 +152,7 @@ public interface IDeviceManger {
      * 获取设备性能参数
      */
     @POST("cloud/{version}/device/dev?opt=get_performance_parameter")
-    j_2<DevicePerformanceResponse> getDevicePerformance(@Path("version") String version,
+    Observable<DevicePerformanceResponse> getDevicePerformance(@Path("version") String version,
                                                         @HeaderMap Map<String, String> headers,
                                                         @Body RequestBody body);
 
@@ -161,7 +161,7 @@ public interface IDeviceManger {
      * 设置SMB状态
      */
     @POST("cloud/{version}/device/network?opt=set_smb")
-    j_2<BaseResponse> setSmbStatus(@Path("version") String version,
+    Observable<BaseResponse> setSmbStatus(@Path("version") String version,
                                    @HeaderMap Map<String, String> headers,
                                    @Body RequestBody body);
 
@@ -170,7 +170,7 @@ public interface IDeviceManger {
      * 获取SMB状态
      */
     @POST("cloud/{version}/device/network?opt=get_smb")
-    j_2<SmbStatusResponse> getSmbStatus(@Path("version") String version,
+    Observable<SmbStatusResponse> getSmbStatus(@Path("version") String version,
                                         @HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
@@ -179,7 +179,7 @@ public interface IDeviceManger {
      * 网络状态获取
      */
     @POST("cloud/{version}/device/network?opt=get_status")
-    j_2<NetworkStatusResponse> getNetworkStatus(@Path("version") String version,
+    Observable<NetworkStatusResponse> getNetworkStatus(@Path("version") String version,
                                                 @HeaderMap Map<String, String> headers,
                                                 @Body RequestBody body);
 
@@ -188,7 +188,7 @@ public interface IDeviceManger {
      * 网速状态获取
      */
     @POST("cloud/{version}/device/dev?opt=get_net_statistics")
-    j_2<NetSpeedResponse> getNetSpeedStatus(@Path("version") String version,
+    Observable<NetSpeedResponse> getNetSpeedStatus(@Path("version") String version,
                                             @HeaderMap Map<String, String> headers,
                                             @Body RequestBody body);
 
@@ -197,7 +197,7 @@ public interface IDeviceManger {
      * APP设备心跳检测
      */
     @POST("cloud/{version}/device/network?opt=detect_heart")
-    j_2<BaseResponse> detectHeartBeat(@Path("version") String version,
+    Observable<BaseResponse> detectHeartBeat(@Path("version") String version,
                                       @HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 }

@@ -6,7 +6,7 @@ import com.elnolix.cloudlibrary.network.beans.encryption.EncryptionInfoResponse;
 import com.elnolix.cloudlibrary.network.beans.encryption.EncryptionLoginResponse;
 import com.elnolix.cloudlibrary.network.beans.encryption.StatusResponse;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -22,7 +22,7 @@ import retrofit2.http.Path;
 public interface IEncryption {
 
     @POST("cloud/{version}/efs/space?opt=getspaceinfo")
-    j_2<EncryptionInfoResponse> getEncryptionInfo(@Path("version") String version,
+    Observable<EncryptionInfoResponse> getEncryptionInfo(@Path("version") String version,
                                                   @HeaderMap Map<String, String> headers,
                                                   @Body RequestBody body);
 
@@ -30,7 +30,7 @@ public interface IEncryption {
      * Same endpoint as above; the opt value alone selects the operation and the response type.
      */
     @POST("cloud/{version}/efs/space?opt=get")
-    j_2<StatusResponse> getEncryptionStatus(@Path("version") String version,
+    Observable<StatusResponse> getEncryptionStatus(@Path("version") String version,
                                             @HeaderMap Map<String, String> headers,
                                             @Body RequestBody body);
 
@@ -38,22 +38,22 @@ public interface IEncryption {
      * Login returns its own response type, while most other space operations return BaseResponse.
      */
     @POST("cloud/{version}/efs/space?opt=login")
-    j_2<EncryptionLoginResponse> loginEncryption(@Path("version") String version,
+    Observable<EncryptionLoginResponse> loginEncryption(@Path("version") String version,
                                                  @HeaderMap Map<String, String> headers,
                                                  @Body RequestBody body);
 
     @POST("cloud/{version}/efs/space?opt=bind")
-    j_2<BaseResponse> bindEncryption(@Path("version") String version,
+    Observable<BaseResponse> bindEncryption(@Path("version") String version,
                                      @HeaderMap Map<String, String> headers,
                                      @Body RequestBody body);
 
     @POST("cloud/{version}/efs/space?opt=logout")
-    j_2<BaseResponse> logoutEncryption(@Path("version") String version,
+    Observable<BaseResponse> logoutEncryption(@Path("version") String version,
                                        @HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
     @POST("cloud/{version}/efs/space?opt=rename")
-    j_2<BaseResponse> renameEncryption(@Path("version") String version,
+    Observable<BaseResponse> renameEncryption(@Path("version") String version,
                                        @HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
@@ -61,12 +61,12 @@ public interface IEncryption {
      * Modify and reset are separate opt values on the same space endpoint.
      */
     @POST("cloud/{version}/efs/space?opt=modify")
-    j_2<BaseResponse> modifyEncryptionPwd(@Path("version") String version,
+    Observable<BaseResponse> modifyEncryptionPwd(@Path("version") String version,
                                           @HeaderMap Map<String, String> headers,
                                           @Body RequestBody body);
 
     @POST("cloud/{version}/efs/space?opt=reset")
-    j_2<BaseResponse> resetEncryptionPwd(@Path("version") String version,
+    Observable<BaseResponse> resetEncryptionPwd(@Path("version") String version,
                                          @HeaderMap Map<String, String> headers,
                                          @Body RequestBody body);
 
@@ -74,12 +74,12 @@ public interface IEncryption {
      * Close and open are paired opt values.
      */
     @POST("cloud/{version}/efs/space?opt=close")
-    j_2<BaseResponse> disableEncryption(@Path("version") String version,
+    Observable<BaseResponse> disableEncryption(@Path("version") String version,
                                         @HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
     @POST("cloud/{version}/efs/space?opt=open")
-    j_2<BaseResponse> enableEncryption(@Path("version") String version,
+    Observable<BaseResponse> enableEncryption(@Path("version") String version,
                                        @HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
@@ -87,12 +87,12 @@ public interface IEncryption {
      * A separate close variant, sent as opt=close_by_verifycode.
      */
     @POST("cloud/{version}/efs/space?opt=close_by_verifycode")
-    j_2<BaseResponse> disableByVerifyCode(@Path("version") String version,
+    Observable<BaseResponse> disableByVerifyCode(@Path("version") String version,
                                           @HeaderMap Map<String, String> headers,
                                           @Body RequestBody body);
 
     @POST("cloud/{version}/efs/space?opt=mkdir")
-    j_2<BaseResponse> mkdirEncryption(@Path("version") String version,
+    Observable<BaseResponse> mkdirEncryption(@Path("version") String version,
                                       @HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 
@@ -100,12 +100,12 @@ public interface IEncryption {
      * File listing and search use the file endpoint, not space, and share EncryptionFilesResponse.
      */
     @POST("cloud/{version}/efs/file?opt=querydir")
-    j_2<EncryptionFilesResponse> getFilesEncryption(@Path("version") String version,
+    Observable<EncryptionFilesResponse> getFilesEncryption(@Path("version") String version,
                                                     @HeaderMap Map<String, String> headers,
                                                     @Body RequestBody body);
 
     @POST("cloud/{version}/efs/file?opt=search")
-    j_2<EncryptionFilesResponse> searchEncryptionFiles(@Path("version") String version,
+    Observable<EncryptionFilesResponse> searchEncryptionFiles(@Path("version") String version,
                                                        @HeaderMap Map<String, String> headers,
                                                        @Body RequestBody body);
 }

@@ -8,7 +8,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,24 +24,24 @@ public interface IFavoriteFile {
      * 新增收藏
      */
     @POST("device/{version}/users/user/favorite_files?opt=add")
-    j_2<BaseResponse> addFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> addFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 删除收藏
      */
     @POST("device/{version}/users/user/favorite_files?opt=delete")
-    j_2<BaseResponse> deleteFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> deleteFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 查询收藏的文件列表
      */
     @POST("device/{version}/users/user/favorite_files?opt=get")
-    j_2<GetFavoriteFilesResponse> getFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetFavoriteFilesResponse> getFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 搜索收藏的文件
      */
     @POST("device/{version}/users/user/favorite_files?opt=search")
-    j_2<GetFavoriteFilesResponse> searchFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetFavoriteFilesResponse> searchFavoriteFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 }

@@ -20,7 +20,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,95 +35,95 @@ public interface IFileAdvance {
      * 获取相册文件列表
      */
     @POST("cloud/{version}/basic/file?opt=get_album_list")
-    j_2<AlbumsResponse> getAlbumList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<AlbumsResponse> getAlbumList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取相册文件列表(增强版)
      */
     @POST("cloud/{version}/basic/file?opt=get_album_list_pro")
-    j_2<AlbumsResponse> getAlbumListPro(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Query(value = "ssig") String ssig, @Body RequestBody requestBody);
+    Observable<AlbumsResponse> getAlbumListPro(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Query(value = "ssig") String ssig, @Body RequestBody requestBody);
 
     /**
      * 获取多种条件查询到的文件
      */
     @POST("cloud/{version}/basic/file?opt=get_condition_list")
-    j_2<FileResponse> getConditionFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileResponse> getConditionFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件扩展属性
      */
     @POST("cloud/{version}/basic/file?opt=get_file_attr")
-    j_2<NormolFileAttrResponse> getFileAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<NormolFileAttrResponse> getFileAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件列表扩展属性
      */
     @POST("cloud/{version}/basic/file?opt=get_file_list_attr")
-    j_2<FileListAttrResponse> getFileListAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileListAttrResponse> getFileListAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件夹属性
      */
     @POST("cloud/{version}/basic/file?opt=get_folder_attr")
-    j_2<FolderAttrResponse> getFolderAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FolderAttrResponse> getFolderAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 根据GPS信息获取文件列表
      */
     @POST("cloud/{version}/basic/file?opt=get_gps_list")
-    j_2<GpsFileListResponse> getGpsFileList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GpsFileListResponse> getGpsFileList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取图片的扩展属性
      */
     @POST("cloud/{version}/basic/file?opt=get_file_attr")
-    j_2<ImageAttrResponse> getImageAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<ImageAttrResponse> getImageAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取音频的扩展属性
      */
     @POST("cloud/{version}/basic/file?opt=get_file_attr")
-    j_2<MusicAttrResponse> getMusicAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<MusicAttrResponse> getMusicAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取指定文件类型的文件列表
      */
     @POST("cloud/{version}/basic/file?opt=get_type_list")
-    j_2<FileResponse> getTypeFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileResponse> getTypeFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取指定文件类型的文件列表(增强版)
      */
     @POST("cloud/{version}/basic/file?opt=get_type_list_pro")
-    j_2<FileResponse> getTypeFilesPro(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileResponse> getTypeFilesPro(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取视频的扩展属性
      */
     @POST("cloud/{version}/basic/file?opt=get_file_attr")
-    j_2<VideoAttrResponse> getVideoAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<VideoAttrResponse> getVideoAttr(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取某个文件夹下的年份
      */
     @POST("cloud/{version}/basic/file?opt=get_year_list")
-    j_2<YearsResponse> getYearList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<YearsResponse> getYearList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取某个文件夹下的月份
      */
     @POST("cloud/{version}/basic/file?opt=get_date_list")
-    j_2<YearMonthResponse> getYearMonthList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<YearMonthResponse> getYearMonthList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 隐藏相册
      */
     @POST("cloud/{version}/basic/file?opt=hide_album_list")
-    j_2<BaseResponse> hideAlbum(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Query(value = "ssig") String ssig, @Body RequestBody requestBody);
+    Observable<BaseResponse> hideAlbum(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Query(value = "ssig") String ssig, @Body RequestBody requestBody);
 
     /**
      * 根据关键字搜索
      */
     @POST("cloud/{version}/basic/file?opt=search")
-    j_2<SearchFilesResponse> searchFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<SearchFilesResponse> searchFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 }

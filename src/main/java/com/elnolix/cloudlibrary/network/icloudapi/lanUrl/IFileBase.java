@@ -11,7 +11,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,41 +26,41 @@ public interface IFileBase {
      * 删除文件
      */
     @POST("cloud/{version}/basic/file?opt=delete")
-    j_2<FileTaskResponse> deleteFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileTaskResponse> deleteFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件/文件夹列表
      */
     @POST("cloud/{version}/basic/file?opt=get_list")
-    j_2<FileResponse> getFileList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileResponse> getFileList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取空间列表
      */
     @POST("cloud/{version}/basic/file?opt=get_space_list")
-    j_2<SpaceResponse> getSpaceList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<SpaceResponse> getSpaceList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件上传信息
      */
     @POST("cloud/{version}/basic/file?opt=get_upload_info")
-    j_2<FileResponse> getUploadInfo(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileResponse> getUploadInfo(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 检查文件名是否存在
      */
     @POST("cloud/{version}/basic/file?opt=is_exist")
-    j_2<FileExistResponse> isFileExist(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileExistResponse> isFileExist(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 创建文件夹
      */
     @POST("cloud/{version}/basic/file?opt=mkdir")
-    j_2<BaseResponse> mkdir(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> mkdir(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 重命名文件/文件夹
      */
     @POST("cloud/{version}/basic/file?opt=rename")
-    j_2<BaseResponse> renameFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> renameFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 }

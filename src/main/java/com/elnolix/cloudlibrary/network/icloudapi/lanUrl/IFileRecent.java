@@ -9,7 +9,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,18 +23,18 @@ public interface IFileRecent {
      * 获取聚合文件列表
      */
     @POST("cloud/{version}/basic/file?opt=get_aggregation_list")
-    j_2<FileResponse> getAggregationFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<FileResponse> getAggregationFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取最近使用记录
      */
     @POST("cloud/{version}/basic/file?opt=get_recent_list")
-    j_2<RecentRecordsResponse> getRecords(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<RecentRecordsResponse> getRecords(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 隐藏最近使用记录
      */
     @POST("cloud/{version}/basic/file?opt=hide_recent_record")
-    j_2<BaseResponse> hideRecord(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> hideRecord(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 }

@@ -9,7 +9,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,18 +23,18 @@ public interface IFileShare {
      * 分享列表
      */
     @POST("cloud/{version}/basic/file?opt=get_share")
-    j_2<ShareListResponse> getShareList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody RequestBody);
+    Observable<ShareListResponse> getShareList(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody RequestBody);
 
     /**
      * 取消分享链接
      */
     @POST("cloud/{version}/basic/file?opt=cancel_share")
-    j_2<BaseResponse> cancelShare(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody RequestBody);
+    Observable<BaseResponse> cancelShare(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody RequestBody);
 
 
     /**
      * 创建分享
      */
     @POST("cloud/{version}/basic/file?opt=create_share")
-    j_2<CreateShareResponse> createShare(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody RequestBody);
+    Observable<CreateShareResponse> createShare(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody RequestBody);
 }

@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,65 +24,65 @@ public interface IFileShareDownload {
      * 删除所有完成的任务
      */
     @POST("/device/v1/share/task_list?opt=del_all_completed_tasks")
-    j_2<GpsFileListResponse> deleteAllCompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<GpsFileListResponse> deleteAllCompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 删除所有出错任务
      */
     @POST("/device/v1/share/task_list?opt=del_all_error_tasks")
-    j_2<GpsFileListResponse> deleteAllErrorTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<GpsFileListResponse> deleteAllErrorTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 删除所有未完成任务
      */
     @POST("/device/v1/share/task_list?opt=del_all_uncompleted_tasks")
-    j_2<GpsFileListResponse> deleteAllUncompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<GpsFileListResponse> deleteAllUncompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 删除任务
      */
     @POST("/device/v1/share/task_list?opt=del_tasks")
-    j_2<BaseResponse> deleteTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<BaseResponse> deleteTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 查询完成的转存任务列表
      */
     @POST("/device/v1/share/task_list?opt=get_completed_tasks")
-    j_2<CompShareFileRespone> getCompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<CompShareFileRespone> getCompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 查询未完成的转存任务列表
      */
     @POST("/device/v1/share/task_list?opt=get_uncompleted_tasks")
-    j_2<UncompShareFileRespone> getUncompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<UncompShareFileRespone> getUncompTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 分享转存
      */
     @POST("/device/v1/share/task_list?opt=save_files")
-    j_2<BaseResponse> saveFiles(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<BaseResponse> saveFiles(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 启动所有转存任务
      */
     @POST("/device/v1/share/task_list?opt=start_all_tasks")
-    j_2<GpsFileListResponse> startAllTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<GpsFileListResponse> startAllTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 启动指定ID的分享转存任务
      */
     @POST("/device/v1/share/task_list?opt=start_tasks")
-    j_2<BaseResponse> startTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<BaseResponse> startTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 停止所有分享转存任务
      */
     @POST("/device/v1/share/task_list?opt=stop_all_tasks")
-    j_2<GpsFileListResponse> stopAllTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<GpsFileListResponse> stopAllTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 
     /**
      * 停止指定ID的分享转存任务
      */
     @POST("/device/v1/share/task_list?opt=stop_tasks")
-    j_2<BaseResponse> stopTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
+    Observable<BaseResponse> stopTasks(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody, @Query(value = "ssig") String ssig);
 }

@@ -9,7 +9,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,48 +28,48 @@ public interface IFileTag {
      * 添加标签
      */
     @POST("device/{version}/users/user/tags?opt=add")
-    j_2<BaseResponse> addTag(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> addTag(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 为文件（夹）添加标签
      */
     @POST("device/{version}/users/user/files/file?opt=add_tags")
-    j_2<BaseResponse> addTagsToFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> addTagsToFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 删除标签
      */
     @POST("device/{version}/users/user/tags?opt=delete")
-    j_2<BaseResponse> deleteTag(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> deleteTag(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 删除文件（夹）的标签
      */
     @POST("device/{version}/users/user/files/file?opt=delete_tags")
-    j_2<BaseResponse> deleteTagsFromFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> deleteTagsFromFile(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件已打标签列表
      */
     @POST("device/{version}/users/user/files/file?opt=get_tags")
-    j_2<GetTagsResponse> getFileTags(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetTagsResponse> getFileTags(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件未打标签列表
      */
     @POST("device/{version}/users/user/files/file?opt=get_untags")
-    j_2<GetTagsResponse> getFileUnTags(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetTagsResponse> getFileUnTags(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取指定标签名下的所有文件列表
      */
     @POST("device/{version}/users/user/tags/tag?opt=get")
-    j_2<GetTagFilesResponse> getFilesFromTag(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetTagFilesResponse> getFilesFromTag(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取标签列表
      */
     @POST("device/{version}/users/user/tags?opt=get")
-    j_2<GetTagsResponse> getTags(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetTagsResponse> getTags(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 }

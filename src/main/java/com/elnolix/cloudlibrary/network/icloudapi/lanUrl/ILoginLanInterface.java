@@ -12,7 +12,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -31,63 +31,63 @@ public interface ILoginLanInterface {
      * already exists.
      */
     @POST("{item}/{version}/users/user?opt=admin_bind")
-    j_2<AdminBindResponse> bindAdmin(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<AdminBindResponse> bindAdmin(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
     /**
      * 绑定AB码
      */
     @POST("{item}/{version}/users/user?opt=bind_key")
-    j_2<DeviceCloudLoginResponse> bindDeviceABKey(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<DeviceCloudLoginResponse> bindDeviceABKey(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 退出云账户
      */
     @POST("{item}/{version}/users/user?opt=cloud_logout")
-    j_2<BaseResponse> cloudLogout(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> cloudLogout(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * Returns the same response type as bindDeviceABKey, so one handler can read both replies. The
      * verify_login step returns a different type.
      */
     @POST("{item}/{version}/users/user?opt=cloud_login")
-    j_2<DeviceCloudLoginResponse> deviceCloudLogin(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<DeviceCloudLoginResponse> deviceCloudLogin(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 向主管账户发起邀请请求
      */
     @POST("{item}/{version}/users/user?opt=invite")
-    j_2<BaseResponse> invite(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> invite(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 验证admin是否已经绑定
      */
     @POST("{item}/{version}/users/user?opt=is_admin_bind")
-    j_2<isAdminBindResponse> isAdminBind(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<isAdminBindResponse> isAdminBind(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 向绑定账户发送验证码
      */
     @POST("{item}/{version}/users/user?opt=send_verify")
-    j_2<BaseResponse> sendDeviceVerifyCode(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> sendDeviceVerifyCode(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 同步当前账户的客户端信息
      */
     @POST("{item}/{version}/users/user?opt=sync_client_info")
-    j_2<BaseResponse> syncClientInfo(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> syncClientInfo(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
     /**
      * 解绑
      */
     @POST("{item}/{version}/users/user?opt=unbind")
-    j_2<BaseResponse> unBind(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> unBind(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 提交验证码登录
      */
     @POST("{item}/{version}/users/user?opt=verify_login")
-    j_2<DeviceCloudVerifyLoginResponse> verifyDeviceLogin(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<DeviceCloudVerifyLoginResponse> verifyDeviceLogin(@Path(value = "item") String item, @Path(value = "version") String version, @Query(value = "ssig") String ssig, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 }

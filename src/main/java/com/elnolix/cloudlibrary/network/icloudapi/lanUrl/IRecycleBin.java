@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,36 +28,36 @@ public interface IRecycleBin {
      * 清空回收站
      */
     @POST("cloud/{version}/basic/file?opt=set_recycle_empty")
-    j_2<RecycleTaskResponse> clearRecycle(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<RecycleTaskResponse> clearRecycle(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
     /**
      * 批量删除回收站中指定的文件（夹）
      */
     @POST("cloud/{version}/basic/file?opt=delete_recycle")
-    j_2<RecycleTaskResponse> deleteRecycleFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<RecycleTaskResponse> deleteRecycleFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取回收站中的文件列表
      */
     @POST("cloud/{version}/basic/file?opt=get_recycle_file_list")
-    j_2<RecycleFileListResponse> getRecycleFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<RecycleFileListResponse> getRecycleFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 获取文件存活时间
      */
     @POST("cloud/{version}/basic/file?opt=get_recycle_survive_time")
-    j_2<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 还原批量指定的文件（夹）
      */
     @POST("cloud/{version}/basic/file?opt=restore_recycle")
-    j_2<RecycleTaskResponse> restoreRecycleFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<RecycleTaskResponse> restoreRecycleFiles(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 设置文件存活时间
      */
     @POST("cloud/{version}/basic/file?opt=set_recycle_survive_time")
-    j_2<BaseResponse> setRecycleSurviveTime(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Observable<BaseResponse> setRecycleSurviveTime(@Path(value = "version") String version, @HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 }

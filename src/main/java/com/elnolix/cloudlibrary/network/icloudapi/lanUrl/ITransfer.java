@@ -8,7 +8,7 @@ import retrofit2.http.Body;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
@@ -24,52 +24,52 @@ public interface ITransfer {
      * 初始化任务队列信息
      */
     @POST("/middleware/transfer/v1/task?opt=init")
-    d_2<BaseResponse> init(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> init(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 增加传输任务
      */
     @POST("/middleware/transfer/v1/task?opt=add")
-    d_2<BaseResponse> addTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> addTask(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * 启动任务
      */
     @POST("/middleware/transfer/v1/task?opt=start")
-    d_2<BaseResponse> start(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> start(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST("/middleware/transfer/v1/task?opt=deinit")
-    d_2<BaseResponse> deinit(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> deinit(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 
     @POST("/middleware/transfer/v1/task?opt=stop")
-    d_2<BaseResponse> stop(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> stop(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * The server opt is retry while the method name differs, so search by the opt value.
      */
     @POST("/middleware/transfer/v1/task?opt=retry")
-    d_2<BaseResponse> retryFailed(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> retryFailed(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST("/middleware/transfer/v1/task?opt=del")
-    d_2<BaseResponse> delete(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> delete(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST("/middleware/transfer/v1/task?opt=clear")
-    d_2<BaseResponse> clear(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> clear(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST("/middleware/transfer/v1/task?opt=set_device_info")
-    d_2<BaseResponse> setDeviceInfo(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<BaseResponse> setDeviceInfo(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST("/middleware/transfer/v1/task?opt=get_list")
-    d_2<TransferTaskResponse> getList(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<TransferTaskResponse> getList(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     @POST("/middleware/transfer/v1/task?opt=get_count")
-    d_2<TaskCountResponse> getTaskCount(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<TaskCountResponse> getTaskCount(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
     /**
      * There is no type argument, so any type selector must travel in the request body.
      */
     @POST("/middleware/transfer/v1/task?opt=get_count_by_type")
-    d_2<TaskCountResponse> getTaskCountByType(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
+    Flowable<TaskCountResponse> getTaskCountByType(@HeaderMap Map<String, String> headers, @Body RequestBody requestBody);
 
 }

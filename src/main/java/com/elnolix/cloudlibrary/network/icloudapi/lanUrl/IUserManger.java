@@ -19,7 +19,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public interface IUserManger {
      * 获取当前用户信息
      */
     @POST("cloud/{version}/users/user?opt=get_info")
-    j_2<CurrentUserInfoResponse> getCurrentUserInfo(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<CurrentUserInfoResponse> getCurrentUserInfo(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                                     @Body RequestBody body);
 
 
@@ -41,84 +41,84 @@ public interface IUserManger {
      * 登录
      */
     @POST("cloud/{version}/users/user?opt=login")
-    j_2<LoginResponse> login(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<LoginResponse> login(@Path("version") String version, @HeaderMap Map<String, String> headers,
                              @Body RequestBody body);
 
     /**
      * 修改密码
      */
     @POST("cloud/{version}/users/user?opt=modify_pwd")
-    j_2<BaseResponse> modifyUserPwd(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> modifyUserPwd(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                     @Body RequestBody body);
 
     /**
      * 退出登录
      */
     @POST("cloud/{version}/users/user?opt=logout")
-    j_2<BaseResponse> logout(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> logout(@Path("version") String version, @HeaderMap Map<String, String> headers,
                              @Body RequestBody body);
 
     /**
      * 设置用户头像
      */
     @POST("cloud/{version}/users/user?opt=set_image")
-    j_2<BaseResponse> setUserImage(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserImage(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                    @Body RequestBody body);
 
     /**
      * 获取用户头像
      */
     @POST("cloud/{version}/users/user?opt=get_image")
-    j_2<ImageResponse> getUserImage(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<ImageResponse> getUserImage(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                     @Body RequestBody body);
 
     /**
      * 设置用户昵称
      */
     @POST("cloud/{version}/users/user?opt=set_nick")
-    j_2<BaseResponse> setNickName(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setNickName(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                   @Body RequestBody body);
 
     /**
      * 获取用户昵称
      */
     @POST("cloud/{version}/users/user?opt=get_nick")
-    j_2<NickNameResponse> getNickName(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<NickNameResponse> getNickName(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 
     /**
      * 管理员添加用户
      */
     @POST("cloud/{version}/users/user?opt=admin_add")
-    j_2<BaseResponse> addUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> addUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
                               @Body RequestBody body);
 
     /**
      * 管理员删除用户
      */
     @POST("cloud/{version}/users/user?opt=admin_delete")
-    j_2<BaseResponse> deleteUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deleteUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                  @Body RequestBody body);
 
     /**
      * 获取用户列表
      */
     @POST("cloud/{version}/users/user?opt=admin_get_list")
-    j_2<UserListResponse> getUserList(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<UserListResponse> getUserList(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 
     /**
      * 冻结用户
      */
     @POST("cloud/{version}/users/user?opt=admin_freeze")
-    j_2<BaseResponse> freezeUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> freezeUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                  @Body RequestBody body);
 
     /**
      * 获取冻结状态
      */
     @POST("cloud/{version}/users/user?opt=admin_get_freeze_status")
-    j_2<StatusResponse> getFreezeStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<StatusResponse> getFreezeStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
 
@@ -126,153 +126,153 @@ public interface IUserManger {
      * 解冻用户
      */
     @POST("cloud/{version}/users/user?opt=admin_unfreeze")
-    j_2<BaseResponse> unFreezeUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> unFreezeUser(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                    @Body RequestBody body);
 
     /**
      * 设置用户密码
      */
     @POST("cloud/{version}/users/user?opt=set_pwd")
-    j_2<BaseResponse> setAdminPwd(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setAdminPwd(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                   @Body RequestBody body);
 
     /**
      * 获取用户是否有密码
      */
     @POST("cloud/{version}/users/user?opt=get_pwd_status")
-    j_2<StatusResponse> getPwdStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<StatusResponse> getPwdStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                      @Body RequestBody body);
 
     /**
      * 发送验证码
      */
     @POST("cloud/{version}/users/user?opt=send_verify")
-    j_2<BaseResponse> sendVerifyCode(@Path("version") String version, @Query("ssig") String ssig,
+    Observable<BaseResponse> sendVerifyCode(@Path("version") String version, @Query("ssig") String ssig,
                                      @HeaderMap Map<String, String> header, @Body RequestBody body);
 
     /**
      * 上次登录状态
      */
     @POST("cloud/{version}/users/user?opt=admin_get_login_history")
-    j_2<LoginHistoryResponse> getLoginHistory(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<LoginHistoryResponse> getLoginHistory(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                               @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * 刷新token
      */
     @POST("cloud/{version}/users/user?opt=refresh_token")
-    j_2<BaseResponse> refreshToken(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> refreshToken(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                    @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * 重置密码
      */
     @POST("cloud/{version}/users/user?opt=admin_reset_pwd")
-    j_2<BaseResponse> resetAdminPwd(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> resetAdminPwd(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                     @Body RequestBody body);
 
     /**
      * 获取管理员SMB信息
      */
     @POST("cloud/{version}/users/user?opt=get_smb_info")
-    j_2<SambaInfoResponse> getSambaInfo(@Path("version") String version, @Query("ssig") String ssig,
+    Observable<SambaInfoResponse> getSambaInfo(@Path("version") String version, @Query("ssig") String ssig,
                                         @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 设置管理员SMB
      */
     @POST("cloud/{version}/users/user?opt=set_smb")
-    j_2<BaseResponse> setSamba(@Path("version") String version, @Query("ssig") String ssig,
+    Observable<BaseResponse> setSamba(@Path("version") String version, @Query("ssig") String ssig,
                                @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 设置用户SMB状态-禁止
      */
     @POST("cloud/{version}/users/user?opt=admin_disable_smb")
-    j_2<BaseResponse> setUserSmbDisable(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserSmbDisable(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
     /**
      * 设置用户SMB状态-启用
      */
     @POST("cloud/{version}/users/user?opt=admin_enable_smb")
-    j_2<BaseResponse> setUserSmbEnable(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserSmbEnable(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
     /**
      * 设置用户WEB状态-禁止
      */
     @POST("cloud/{version}/users/user?opt=admin_disable_web")
-    j_2<BaseResponse> setUserWebDisable(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserWebDisable(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
     /**
      * 设置用户WEB状态-启用
      */
     @POST("cloud/{version}/users/user?opt=admin_enable_web")
-    j_2<BaseResponse> setUserWebEnable(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserWebEnable(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                        @Body RequestBody body);
 
     /**
      * 设置用户PUBLIC状态-禁止
      */
     @POST("cloud/{version}/users/user?opt=admin_disable_public")
-    j_2<BaseResponse> setUserPublicDisable(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserPublicDisable(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                            @Body RequestBody body);
 
     /**
      * 设置用户PUBLIC状态-启用
      */
     @POST("cloud/{version}/users/user?opt=admin_enable_public")
-    j_2<BaseResponse> setUserPublicEnable(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setUserPublicEnable(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                           @Body RequestBody body);
 
     /**
      * 获取用户SMB状态
      */
     @POST("cloud/{version}/users/user?opt=admin_get_smb_status")
-    j_2<StatusResponse> getUserSmbStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<StatusResponse> getUserSmbStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                          @Body RequestBody body);
 
     /**
      * 获取用户WEB状态
      */
     @POST("cloud/{version}/users/user?opt=admin_get_web_status")
-    j_2<StatusResponse> getUserWebStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<StatusResponse> getUserWebStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                          @Body RequestBody body);
 
     /**
      * 获取用户PUBLIC状态
      */
     @POST("cloud/{version}/users/user?opt=admin_get_public_status")
-    j_2<StatusResponse> getUserPublicStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<StatusResponse> getUserPublicStatus(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                             @Body RequestBody body);
 
     /**
      * 获取用户信息
      */
     @POST("cloud/{version}/users/user?opt=admin_get_info")
-    j_2<UserInfoResponse> getUserInfo(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<UserInfoResponse> getUserInfo(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                       @Body RequestBody body);
 
     /**
      * 获取未绑定用户
      */
     @POST("cloud/{version}/users/user?opt=admin_get_no_bind_user_list")
-    j_2<LocalUnbindUsersResponse> getLocalUnBindUsers(@Path("version") String version, @Query("ssig") String ssig,
+    Observable<LocalUnbindUsersResponse> getLocalUnBindUsers(@Path("version") String version, @Query("ssig") String ssig,
                                                       @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 获取用户容量
      */
     @POST("cloud/{version}/users/user?opt=cloud_get_user_capacity")
-    j_2<CapacityResponse> getCapacityOfUser(@Path("version") String version, @Query("ssig") String ssig,
+    Observable<CapacityResponse> getCapacityOfUser(@Path("version") String version, @Query("ssig") String ssig,
                                             @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     /**
      * 设备管理员密码验证
      */
     @POST("cloud/{version}/users/user?opt=confirm_pwd")
-    j_2<BaseResponse> checkPwd(@Path("version") String version,
+    Observable<BaseResponse> checkPwd(@Path("version") String version,
                                @HeaderMap Map<String, String> headers, @Body RequestBody body);
 }

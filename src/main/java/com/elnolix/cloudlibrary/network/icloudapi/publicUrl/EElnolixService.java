@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,21 +24,21 @@ public interface EElnolixService {
 
     //为微盟绑定手机号
     @POST("/user/v1/bindPhoneForWm")
-    j_2<WMResultResponse> bindPhoneForWm(@HeaderMap Map<String, String> headers,
+    Observable<WMResultResponse> bindPhoneForWm(@HeaderMap Map<String, String> headers,
                                          @Body RequestBody body,
                                          @Query("accessToken") String accessToken);
 
     //获取应用ticket
     @GET("/user/v1/weimobAppTicket")
-    j_2<WMResultResponse> getWMAppticket(@Query("accessToken") String accessToken);
+    Observable<WMResultResponse> getWMAppticket(@Query("accessToken") String accessToken);
 
     //获取闪存豆信息
     @GET("/user/v1/rewardPointOverview")
-    j_2<UserFlashCoinResponse> getUserFlashCoinInfo(@Query("accessToken") String accessToken);
+    Observable<UserFlashCoinResponse> getUserFlashCoinInfo(@Query("accessToken") String accessToken);
 
     //闪卡服务上报当前状态
     @POST("/user/other/v1/weimobOffNotify")
-    j_2<UserFlashCoinOffResponse> getUserFlashCoinOffStatus(@HeaderMap Map<String, String> headers,
+    Observable<UserFlashCoinOffResponse> getUserFlashCoinOffStatus(@HeaderMap Map<String, String> headers,
                                                             @Body RequestBody body,
                                                             @Query("accessToken") String accessToken);
 

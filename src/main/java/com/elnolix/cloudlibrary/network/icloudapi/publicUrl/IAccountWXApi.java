@@ -13,7 +13,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -27,17 +27,17 @@ public interface IAccountWXApi {
 
     //发送短信验证码
     @POST("/user/v1/sendSMSVerifyCode")
-    j_2<DefaultResponse> sendSMSVerifyCode(@HeaderMap Map<String, String> headers,
+    Observable<DefaultResponse> sendSMSVerifyCode(@HeaderMap Map<String, String> headers,
                                            @Body RequestBody body);
 
     //登录前绑定微信
     @POST("/user/v1/bindWechatBeforeLogin")
-    j_2<WXBindResponse> bindWechatBeforeLogin(@HeaderMap Map<String, String> headers,
+    Observable<WXBindResponse> bindWechatBeforeLogin(@HeaderMap Map<String, String> headers,
                                               @Body RequestBody body);
 
     //登录后绑定微信
     @POST("/user/v1/bindWechatAfterLogin")
-    j_2<WXResultResponse> bindWechatAfterLogin(@HeaderMap Map<String, String> headers,
+    Observable<WXResultResponse> bindWechatAfterLogin(@HeaderMap Map<String, String> headers,
                                                @Body RequestBody body,
                                                @Query("accessToken") String accessToken);
 
@@ -47,19 +47,19 @@ public interface IAccountWXApi {
      * the host root. Retrofit throws before sending if the header map or the body is null.
      */
     @POST("/user/v1/getWechatState")
-    j_2<GetWXStateResponse> getWechatState(@HeaderMap Map<String, String> headers,
+    Observable<GetWXStateResponse> getWechatState(@HeaderMap Map<String, String> headers,
                                            @Body RequestBody body);
 
     //获取refreshtoken
     @POST("/user/v1/getRefreshToken")
-    j_2<GetWXTokenResultResponse> getRefreshToken(@HeaderMap Map<String, String> headers,
+    Observable<GetWXTokenResultResponse> getRefreshToken(@HeaderMap Map<String, String> headers,
                                                   @Body RequestBody body);
 
     //解除微信绑定关系
     @GET("/user/v1/unbindWechat")
-    j_2<WXResultResponse> unbindWechat(@Query("accessToken") String accessToken);
+    Observable<WXResultResponse> unbindWechat(@Query("accessToken") String accessToken);
 
     //判断app账号是否绑定PP账号
     @GET("/user/v1/hasBindWechat")
-    j_2<HasWXBindResponse> hasBindWechat(@Query("accessToken") String accessToken);
+    Observable<HasWXBindResponse> hasBindWechat(@Query("accessToken") String accessToken);
 }

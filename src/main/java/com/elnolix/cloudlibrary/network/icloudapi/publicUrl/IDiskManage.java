@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,55 +24,55 @@ public interface IDiskManage {
      * 获取磁盘列表
      */
     @POST("/gateway/api/v1/device/disk/get_list")
-    j_2<DiskListResponse> getDiskList(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<DiskListResponse> getDiskList(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                       @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 磁盘重命名
      */
     @POST("/gateway/api/v1/device/disk/rename")
-    j_2<BaseResponse> rename(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<BaseResponse> rename(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                              @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 设置系统磁盘
      */
     @POST("/gateway/api/v1/device/disk/set_sys_disk")
-    j_2<BaseResponse> setSysDisk(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<BaseResponse> setSysDisk(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                  @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 格式化磁盘
      */
     @POST("/ota/v1/device/formatDisk")
-    j_2<DiskTaskResponse> formatDisk(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<DiskTaskResponse> formatDisk(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                      @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 查询磁盘任务进度
      */
     @POST("/ota/v1/device/queryTaskProgress")
-    j_2<DiskProgressResponse> queryProgress(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<DiskProgressResponse> queryProgress(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                             @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 磁盘修复
      */
     @POST("/ota/v1/device/repairDisk")
-    j_2<DiskTaskResponse> repairDisk(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<DiskTaskResponse> repairDisk(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                      @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 弹出磁盘
      */
     @POST("/ota/v1/device/ejectDisk")
-    j_2<DiskTaskResponse> eject(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<DiskTaskResponse> eject(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                 @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 查询磁盘进度
      */
     @POST("/ota/v1/device/queryDiskProgress")
-    j_2<DiskProgressResponse> queryDiskProgress(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<DiskProgressResponse> queryDiskProgress(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                                 @Query("deviceId") String deviceId, @Body RequestBody body);
 }

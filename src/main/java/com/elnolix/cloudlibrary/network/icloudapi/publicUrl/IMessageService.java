@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -30,14 +30,14 @@ public interface IMessageService {
      * 0. A null deviceId is dropped from the query.
      */
     @GET("msg/api/{version}/list")
-    j_2<MessageListResponse> getMessages(@Path("version") String version, @Query("accessToken") String accessToken,
+    Observable<MessageListResponse> getMessages(@Path("version") String version, @Query("accessToken") String accessToken,
                                          @Query("page") int page, @Query("limit") int limit, @Query("deviceId") String deviceId);
 
     /**
      * 未读消息总数
      */
     @GET("msg/api/{version}/unReadCount")
-    j_2<MessageUnReadCountResponse> getUnReadCount(@Path("version") String version, @Query("accessToken") String accessToken);
+    Observable<MessageUnReadCountResponse> getUnReadCount(@Path("version") String version, @Query("accessToken") String accessToken);
 
 
     /**
@@ -45,7 +45,7 @@ public interface IMessageService {
      * delete and setPushStatus return.
      */
     @POST("msg/api/{version}/ignore")
-    j_2<DefaultResponse> ignore(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<DefaultResponse> ignore(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                 @Query("accessToken") String accessToken,
                                 @Body RequestBody body);
 
@@ -54,7 +54,7 @@ public interface IMessageService {
      * accessToken.
      */
     @POST("msg/api/{version}/read")
-    j_2<MessageResultResponse> readMessage(@Path("version") String version, @Query("accessToken") String accessToken,
+    Observable<MessageResultResponse> readMessage(@Path("version") String version, @Query("accessToken") String accessToken,
                                            @HeaderMap Map<String, String> headers,
                                            @Body RequestBody body);
 
@@ -62,7 +62,7 @@ public interface IMessageService {
      * Deletes messages. It uses the same response type as read.
      */
     @POST("msg/api/{version}/delete")
-    j_2<MessageResultResponse> deleteMessage(@Path("version") String version, @Query("accessToken") String accessToken,
+    Observable<MessageResultResponse> deleteMessage(@Path("version") String version, @Query("accessToken") String accessToken,
                                              @HeaderMap Map<String, String> headers,
                                              @Body RequestBody body);
 
@@ -70,7 +70,7 @@ public interface IMessageService {
      * Sets the push status and returns MessageResultResponse.
      */
     @POST("msg/api/{version}/setPushStatus")
-    j_2<MessageResultResponse> setPushStatus(@Path("version") String version, @Query("accessToken") String accessToken,
+    Observable<MessageResultResponse> setPushStatus(@Path("version") String version, @Query("accessToken") String accessToken,
                                              @HeaderMap Map<String, String> headers,
                                              @Body RequestBody body);
 
@@ -78,7 +78,7 @@ public interface IMessageService {
      * Checks whether messages are ignored. The method name copies the server's path segment.
      */
     @POST("msg/api/{version}/checkMsgIngore")
-    j_2<MessageIgnoreResponse> checkMsgIngore(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<MessageIgnoreResponse> checkMsgIngore(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                               @Query("accessToken") String accessToken,
                                               @Body RequestBody body);
 
@@ -87,7 +87,7 @@ public interface IMessageService {
      * Saves a push option. delPushOpt removes it.
      */
     @POST("msg/api/{version}/savePushOpt")
-    j_2<DefaultResponse> savePushOpt(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<DefaultResponse> savePushOpt(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Body RequestBody body);
 
@@ -96,7 +96,7 @@ public interface IMessageService {
      * Deletes a push option saved by savePushOpt.
      */
     @POST("msg/api/{version}/delPushOpt")
-    j_2<DefaultResponse> delPushOpt(@Path("version") String version, @HeaderMap Map<String, String> headers,
+    Observable<DefaultResponse> delPushOpt(@Path("version") String version, @HeaderMap Map<String, String> headers,
                                     @Query("accessToken") String accessToken,
                                     @Body RequestBody body);
 

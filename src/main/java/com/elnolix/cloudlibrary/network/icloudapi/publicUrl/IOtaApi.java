@@ -11,7 +11,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public interface IOtaApi {
      * 更新FW
      */
     @POST("ota/v1/device/updateFW")
-    j_2<OtaUpdateResponse> upDateV2(@Query("accessToken") String accessToken, @HeaderMap Map<String, String> headers,
+    Observable<OtaUpdateResponse> upDateV2(@Query("accessToken") String accessToken, @HeaderMap Map<String, String> headers,
                                     @Body RequestBody body);
 
     /**
@@ -35,19 +35,19 @@ public interface IOtaApi {
      * host root, so the two groups part ways if the base URL has a path.
      */
     @POST("ota/v1/device/queryProgress")
-    j_2<OtaProgressResponse> queryProgress(@Query("accessToken") String accessToken, @HeaderMap Map<String, String> headers,
+    Observable<OtaProgressResponse> queryProgress(@Query("accessToken") String accessToken, @HeaderMap Map<String, String> headers,
                                            @Body RequestBody body);
 
     /**
      * 设置自动更新状态
      */
     @POST("/user/v1/updateAutoUp")
-    j_2<BaseResponse> setAutoUpgradeStatus(@Query("accessToken") String accessToken, @HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setAutoUpgradeStatus(@Query("accessToken") String accessToken, @HeaderMap Map<String, String> headers,
                                            @Body RequestBody body);
 
     /**
      * 获取自动更新状态
      */
     @GET("/user/v1/getAutoUpSetting")
-    j_2<StatusResponse> getAutoUpgradeStatus(@Query("accessToken") String accessToken, @Query("deviceId") String deviceId);
+    Observable<StatusResponse> getAutoUpgradeStatus(@Query("accessToken") String accessToken, @Query("deviceId") String deviceId);
 }

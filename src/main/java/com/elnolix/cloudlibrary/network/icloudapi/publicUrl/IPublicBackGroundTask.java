@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:查询后台任务列表。
      */
     @POST("/gateway/api/device/v1/share/task_list/get_uncompleted_tasks")
-    j_2<UncompShareFileRespone> getUncompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<UncompShareFileRespone> getUncompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                                @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -45,7 +45,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:查询后台下载任务列表。
      */
     @POST("/gateway/api/device/v1/share/task_list/get_completed_tasks")
-    j_2<CompShareFileRespone> getCompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<CompShareFileRespone> getCompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                            @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -55,7 +55,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:删除后台下载任务
      */
     @POST("/gateway/api/device/v1/share/task_list/del_tasks")
-    j_2<BaseResponse> deleteTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<BaseResponse> deleteTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                   @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -65,7 +65,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:全删全部已完成任务
      */
     @POST("/gateway/api/device/v1/share/task_list/del_all_completed_tasks")
-    j_2<GpsFileListResponse> deleteAllCompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<GpsFileListResponse> deleteAllCompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                                 @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -75,7 +75,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:全删所有失败任务
      */
     @POST("/gateway/api/device/v1/share/task_list/del_all_error_tasks")
-    j_2<GpsFileListResponse> deleteAllErrorTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<GpsFileListResponse> deleteAllErrorTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                                  @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -85,7 +85,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:全删全部未完成任务
      */
     @POST("/gateway/api/device/v1/share/task_list/del_all_uncompleted_tasks")
-    j_2<GpsFileListResponse> deleteAllUncompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<GpsFileListResponse> deleteAllUncompTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                                   @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -95,7 +95,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:全开所有文件分享或任务
      */
     @POST("/gateway/api/device/v1/share/task_list/start_all_tasks")
-    j_2<GpsFileListResponse> startAllTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<GpsFileListResponse> startAllTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                            @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -105,7 +105,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:停止部分任务
      */
     @POST("/gateway/api/device/v1/share/task_list/stop_tasks")
-    j_2<BaseResponse> stopTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<BaseResponse> stopTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                 @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
@@ -115,7 +115,7 @@ public interface IPublicBackGroundTask {
      * 接口描述:继续部分任务
      */
     @POST("/gateway/api/device/v1/share/task_list/start_tasks")
-    j_2<BaseResponse> startTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<BaseResponse> startTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                  @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
 
@@ -123,14 +123,14 @@ public interface IPublicBackGroundTask {
      * 描述：文件保存
      */
     @POST("/gateway/api/device/v1/share/task_list/save_files")
-    j_2<BaseResponse> saveFiles(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<BaseResponse> saveFiles(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                 @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
     /**
      * 描述：全停所有文件分享或任务
      */
     @POST("/gateway/api/device/v1/share/task_list/stop_all_tasks")
-    j_2<GpsFileListResponse> stopAllTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Observable<GpsFileListResponse> stopAllTasks(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                           @Query("deviceId") String deviceId, @Body RequestBody body, @Query("ssig") String ssig);
 
 

@@ -8,14 +8,14 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.d_2;
+import io.reactivex.Flowable;
 
 import java.util.Map;
 
 import okhttp3.RequestBody;
 
 /**
- * Sets and checks the backup path. These calls return d_2 rather than the j_2 used elsewhere, so
+ * Sets and checks the backup path. These calls return Flowable rather than the Observable used elsewhere, so
  * callers handle a different type. Both paths resolve from the host root. A null accessToken or
  * deviceId is left out of the URL.
  */
@@ -25,13 +25,13 @@ public interface IPublicBackupApi {
      * 设置备份路径
      */
     @POST("/gateway/api/v1/basic/file/set_backup_path")
-    d_2<BaseResponse> setBackupPath(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Flowable<BaseResponse> setBackupPath(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                     @Query("deviceId") String deviceId, @Body RequestBody body);
 
     /**
      * 检测备份路径是否可用接口
      */
     @POST("/gateway/api/v1/basic/file/verify_backup_path")
-    d_2<VerifyPathResponse> verifyBackupPath(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
+    Flowable<VerifyPathResponse> verifyBackupPath(@HeaderMap Map<String, String> headers, @Query("accessToken") String accessToken,
                                              @Query("deviceId") String deviceId, @Body RequestBody body);
 }

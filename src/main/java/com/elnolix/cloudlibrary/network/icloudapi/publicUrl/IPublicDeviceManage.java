@@ -19,7 +19,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -37,7 +37,7 @@ public interface IPublicDeviceManage {
      * content type is set by the caller.
      */
     @POST("/gateway/api/v1/device/dev/get_info")
-    j_2<DeviceInfoBean> getDeviceInfo(@HeaderMap Map<String, String> headers,
+    Observable<DeviceInfoBean> getDeviceInfo(@HeaderMap Map<String, String> headers,
                                       @Query("accessToken") String accessToken,
                                       @Query("deviceId") String device,
                                       @Body RequestBody body);
@@ -46,7 +46,7 @@ public interface IPublicDeviceManage {
     * 获取硬盘信息
     * */
     @POST("/gateway/api/v1/device/dev/get_monitor_disk_info")
-    j_2<DiskInfoResponse> getDiskInfo(@HeaderMap Map<String, String> headers,
+    Observable<DiskInfoResponse> getDiskInfo(@HeaderMap Map<String, String> headers,
                                       @Query("accessToken") String accessToken,
                                       @Query("deviceId") String device,
                                       @Body RequestBody body);
@@ -56,13 +56,13 @@ public interface IPublicDeviceManage {
      * decodes into its own bean.
      */
     @POST("/gateway/api/v1/device/dev/get_monitor_sys_disk_capacity")
-    j_2<DiskCapacityStatusResponse> getDeviceDiskCapacity(@HeaderMap Map<String, String> headers,
+    Observable<DiskCapacityStatusResponse> getDeviceDiskCapacity(@HeaderMap Map<String, String> headers,
                                                           @Query("accessToken") String accessToken,
                                                           @Query("deviceId") String device,
                                                           @Body RequestBody body);
 
     @POST("/gateway/api/v1/device/dev/get_monitor_danger_list")
-    j_2<DangerStatusResponse> getMonitorDangerList(@HeaderMap Map<String, String> headers,
+    Observable<DangerStatusResponse> getMonitorDangerList(@HeaderMap Map<String, String> headers,
                                                    @Query("accessToken") String accessToken,
                                                    @Query("deviceId") String device,
                                                    @Body RequestBody body);
@@ -71,19 +71,19 @@ public interface IPublicDeviceManage {
      * The method name is spelled getDeviceVerion; callers must use that spelling.
      */
     @POST("/gateway/api/v1/device/dev/get_version")
-    j_2<DeviceVersionBean> getDeviceVerion(@HeaderMap Map<String, String> headers,
+    Observable<DeviceVersionBean> getDeviceVerion(@HeaderMap Map<String, String> headers,
                                            @Query("accessToken") String accessToken,
                                            @Query("deviceId") String device,
                                            @Body RequestBody body);
 
     @POST("/gateway/api/v1/device/dev/get_latest_fw_version")
-    j_2<FwVersionBean> getFwVersion(@HeaderMap Map<String, String> headers,
+    Observable<FwVersionBean> getFwVersion(@HeaderMap Map<String, String> headers,
                                     @Query("accessToken") String accessToken,
                                     @Query("deviceId") String device,
                                     @Body RequestBody body);
 
     @POST("/gateway/api/v1/device/dev/get_led_control")
-    j_2<DeviceLedStatusResponse> getLedControl(@HeaderMap Map<String, String> headers,
+    Observable<DeviceLedStatusResponse> getLedControl(@HeaderMap Map<String, String> headers,
                                                @Query("accessToken") String accessToken,
                                                @Query("deviceId") String device,
                                                @Body RequestBody body);
@@ -93,7 +93,7 @@ public interface IPublicDeviceManage {
      * state. getLedControl reads that state.
      */
     @POST("/gateway/api/v1/device/dev/set_led_control")
-    j_2<BaseResponse> setLedControll(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setLedControll(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String device,
                                      @Body RequestBody body);
@@ -103,13 +103,13 @@ public interface IPublicDeviceManage {
      * actually went down.
      */
     @POST("/gateway/api/v1/device/dev/admin_shutdown")
-    j_2<BaseResponse> deviceShutDown(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deviceShutDown(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String device,
                                      @Body RequestBody body);
 
     @POST("/gateway/api/v1/device/dev/admin_reboot")
-    j_2<BaseResponse> deviceRebot(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deviceRebot(@HeaderMap Map<String, String> headers,
                                   @Query("accessToken") String accessToken,
                                   @Query("deviceId") String device,
                                   @Body RequestBody body);
@@ -119,7 +119,7 @@ public interface IPublicDeviceManage {
      * two query parameters.
      */
     @GET("/user/v1/deviceAssistStatus")
-    j_2<InviteHelpStatusResponse> getInviteHelpStatus(@Query("accessToken") String accessToken,
+    Observable<InviteHelpStatusResponse> getInviteHelpStatus(@Query("accessToken") String accessToken,
                                                       @Query("deviceId") String device);
 
     /**
@@ -128,7 +128,7 @@ public interface IPublicDeviceManage {
      * identification.
      */
     @POST("/user/v1/deviceAssit")
-    j_2<InviteHelpStatusResponse> setInviteHelpStatus(@Query("accessToken") String accessToken,
+    Observable<InviteHelpStatusResponse> setInviteHelpStatus(@Query("accessToken") String accessToken,
                                                       @HeaderMap Map<String, String> headers,
                                                       @Body RequestBody body);
 
@@ -137,7 +137,7 @@ public interface IPublicDeviceManage {
      * it.
      */
     @POST("/gateway/api/fixer/v1/setLogReport")
-    j_2<BaseResponse> logReport(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> logReport(@HeaderMap Map<String, String> headers,
                                 @Query("accessToken") String accessToken,
                                 @Query("deviceId") String device,
                                 @Body RequestBody body);
@@ -148,18 +148,18 @@ public interface IPublicDeviceManage {
      * server needs. recycleDeviceUUid below posts to the matching recycle path.
      */
     @POST("/product/device/auth/v1/authDeviceUUIDForPCNAS")
-    j_2<DeviceUUidResponse> requireDeviceUUid(@HeaderMap Map<String, String> headers,
+    Observable<DeviceUUidResponse> requireDeviceUUid(@HeaderMap Map<String, String> headers,
                                               @Body RequestBody body);
 
     @POST("/product/device/auth/v1/recycleDeviceUUIDForPCNAS")
-    j_2<BaseResponse> recycleDeviceUUid(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> recycleDeviceUUid(@HeaderMap Map<String, String> headers,
                                         @Body RequestBody body);
 
     /**
      * Same four-part call as the others. The reply decodes into DevicePerformanceResponse.
      */
     @POST("/gateway/api/v1/device/dev/get_performance_parameter")
-    j_2<DevicePerformanceResponse> getDevicePerformance(@HeaderMap Map<String, String> headers,
+    Observable<DevicePerformanceResponse> getDevicePerformance(@HeaderMap Map<String, String> headers,
                                                         @Query("accessToken") String accessToken,
                                                         @Query("deviceId") String device,
                                                         @Body RequestBody body);
@@ -169,7 +169,7 @@ public interface IPublicDeviceManage {
      * device calls.
      */
     @POST("/app/api/lexar/v3/devStatus")
-    j_2<DeviceDiskStatusBean> getDeviceStatus(@HeaderMap Map<String, String> headers,
+    Observable<DeviceDiskStatusBean> getDeviceStatus(@HeaderMap Map<String, String> headers,
                                               @Query("accessToken") String accessToken,
                                               @Body RequestBody body);
 }

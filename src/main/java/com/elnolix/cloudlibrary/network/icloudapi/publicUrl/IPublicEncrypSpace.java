@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -30,7 +30,7 @@ public interface IPublicEncrypSpace {
      * read the state those calls leave behind.
      */
     @POST("/gateway/api/v1/efs/space/get")
-    j_2<StatusResponse> getEncryptionStatus(@HeaderMap Map<String, String> headers,
+    Observable<StatusResponse> getEncryptionStatus(@HeaderMap Map<String, String> headers,
                                             @Query("accessToken") String accessToken,
                                             @Query("deviceId") String device,
                                             @Body RequestBody body);
@@ -39,7 +39,7 @@ public interface IPublicEncrypSpace {
     * 绑定
     * */
     @POST("/gateway/api/v1/efs/space/bind")
-    j_2<BaseResponse> bind(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> bind(@HeaderMap Map<String, String> headers,
                            @Query("accessToken") String accessToken,
                            @Query("deviceId") String device,
                            @Body RequestBody body);
@@ -48,7 +48,7 @@ public interface IPublicEncrypSpace {
     * 登录
     * */
     @POST("/gateway/api/v1/efs/space/login")
-    j_2<EncryptionLoginResponse> login(@HeaderMap Map<String, String> headers,
+    Observable<EncryptionLoginResponse> login(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String device,
                                        @Body RequestBody body);
@@ -57,7 +57,7 @@ public interface IPublicEncrypSpace {
     * 登出
     * */
     @POST("/gateway/api/v1/efs/space/logout")
-    j_2<BaseResponse> logout(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> logout(@HeaderMap Map<String, String> headers,
                              @Query("accessToken") String accessToken,
                              @Query("deviceId") String device,
                              @Body RequestBody body);
@@ -66,7 +66,7 @@ public interface IPublicEncrypSpace {
     * 关闭
     * */
     @POST("/gateway/api/v1/efs/space/close_by_verifycode")
-    j_2<BaseResponse> close(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> close(@HeaderMap Map<String, String> headers,
                             @Query("accessToken") String accessToken,
                             @Query("deviceId") String device,
                             @Body RequestBody body);
@@ -75,7 +75,7 @@ public interface IPublicEncrypSpace {
     * 打开
     * */
     @POST("/gateway/api/v1/efs/space/open")
-    j_2<BaseResponse> open(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> open(@HeaderMap Map<String, String> headers,
                            @Query("accessToken") String accessToken,
                            @Query("deviceId") String device,
                            @Body RequestBody body);
@@ -84,7 +84,7 @@ public interface IPublicEncrypSpace {
     * 重置
     * */
     @POST("/gateway/api/v1/efs/space/reset")
-    j_2<BaseResponse> reset(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> reset(@HeaderMap Map<String, String> headers,
                             @Query("accessToken") String accessToken,
                             @Query("deviceId") String device,
                             @Body RequestBody body);
@@ -93,7 +93,7 @@ public interface IPublicEncrypSpace {
     * 修改
     * */
     @POST("/gateway/api/v1/efs/space/modify")
-    j_2<BaseResponse> modifyEncryptionPwd(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> modifyEncryptionPwd(@HeaderMap Map<String, String> headers,
                                           @Query("accessToken") String accessToken,
                                           @Query("deviceId") String device,
                                           @Body RequestBody body);
@@ -102,7 +102,7 @@ public interface IPublicEncrypSpace {
     * 获取文件列表
     * */
     @POST("/gateway/api/v1/efs/file/querydir")
-    j_2<EncryptionFilesResponse> getFilesEncryption(@HeaderMap Map<String, String> headers,
+    Observable<EncryptionFilesResponse> getFilesEncryption(@HeaderMap Map<String, String> headers,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("deviceId") String device,
                                                     @Body RequestBody body);
@@ -111,7 +111,7 @@ public interface IPublicEncrypSpace {
     * 创建文件夹
     * */
     @POST("/gateway/api/v1/efs/file/mkdir")
-    j_2<BaseResponse> mkdir(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> mkdir(@HeaderMap Map<String, String> headers,
                             @Query("accessToken") String accessToken,
                             @Query("deviceId") String device,
                             @Body RequestBody body);
@@ -120,7 +120,7 @@ public interface IPublicEncrypSpace {
     * 重命名
     * */
     @POST("/gateway/api/v1/efs/file/rename")
-    j_2<BaseResponse> rename(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> rename(@HeaderMap Map<String, String> headers,
                              @Query("accessToken") String accessToken,
                              @Query("deviceId") String device,
                              @Body RequestBody body);
@@ -129,7 +129,7 @@ public interface IPublicEncrypSpace {
     * 搜索
     * */
     @POST("/gateway/api/v1/efs/file/search")
-    j_2<EncryptionFilesResponse> search(@HeaderMap Map<String, String> headers,
+    Observable<EncryptionFilesResponse> search(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String device,
                                         @Body RequestBody body);

@@ -8,7 +8,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,19 +23,19 @@ public interface IPublicFavorite {
      * add and delete return only BaseResponse. getFavoriteFiles shows the resulting list.
      */
     @POST("/gateway/api/device/v1/users/user/favorite_files/add")
-    j_2<BaseResponse> add(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> add(@HeaderMap Map<String, String> headers,
                           @Query("accessToken") String accessToken,
                           @Query("deviceId") String device,
                           @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/favorite_files/delete")
-    j_2<BaseResponse> delete(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> delete(@HeaderMap Map<String, String> headers,
                              @Query("accessToken") String accessToken,
                              @Query("deviceId") String device,
                              @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/favorite_files/get")
-    j_2<GetFavoriteFilesResponse> getFavoriteFiles(@HeaderMap Map<String, String> headers,
+    Observable<GetFavoriteFilesResponse> getFavoriteFiles(@HeaderMap Map<String, String> headers,
                                                    @Query("accessToken") String accessToken,
                                                    @Query("deviceId") String device,
                                                    @Body RequestBody body);
@@ -46,7 +46,7 @@ public interface IPublicFavorite {
      * same bean as getFavoriteFiles.
      */
     @POST("/gateway/api/v1/users/user/favorite_files/search")
-    j_2<GetFavoriteFilesResponse> search(@HeaderMap Map<String, String> headers,
+    Observable<GetFavoriteFilesResponse> search(@HeaderMap Map<String, String> headers,
                                          @Query("accessToken") String accessToken,
                                          @Query("deviceId") String device,
                                          @Body RequestBody body);

@@ -20,7 +20,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ import okhttp3.RequestBody;
  */
 public interface IPublicFileManage {
     @POST("/gateway/api/v1/basic/file/get_album_list")
-    j_2<AlbumsResponse> getAlbumList(@HeaderMap Map<String, String> headers,
+    Observable<AlbumsResponse> getAlbumList(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String device,
                                      @Body RequestBody body);
@@ -43,14 +43,14 @@ public interface IPublicFileManage {
      * one bean.
      */
     @POST("/gateway/api/v1/basic/file/get_album_list_pro")
-    j_2<AlbumsResponse> getAlbumListPro(@HeaderMap Map<String, String> headers,
+    Observable<AlbumsResponse> getAlbumListPro(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String device,
                                         @Body RequestBody body);
 
     // 获取年月信息
     @POST("/gateway/api/v1/basic/file/get_date_list")
-    j_2<YearMonthResponse> getDateList(@HeaderMap Map<String, String> headers,
+    Observable<YearMonthResponse> getDateList(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String device,
                                        @Body RequestBody body);
@@ -60,13 +60,13 @@ public interface IPublicFileManage {
      * FileResponse. A field added to that bean appears for all four.
      */
     @POST("/gateway/api/v1/basic/file/get_list")
-    j_2<FileResponse> getFileList(@HeaderMap Map<String, String> headers,
+    Observable<FileResponse> getFileList(@HeaderMap Map<String, String> headers,
                                   @Query("accessToken") String accessToken,
                                   @Query("deviceId") String device,
                                   @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/is_exist")
-    j_2<FileExistResponse> fileExist(@HeaderMap Map<String, String> headers,
+    Observable<FileExistResponse> fileExist(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String device,
                                      @Body RequestBody body);
@@ -76,13 +76,13 @@ public interface IPublicFileManage {
      * ImageAttrResponse.
      */
     @POST("/gateway/api/v1/basic/file/get_file_attr")
-    j_2<ImageAttrResponse> getFileAttr(@HeaderMap Map<String, String> headers,
+    Observable<ImageAttrResponse> getFileAttr(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String device,
                                        @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/get_attr")
-    j_2<ImageAttrResponse> getFileAttrV3(@HeaderMap Map<String, String> headers,
+    Observable<ImageAttrResponse> getFileAttrV3(@HeaderMap Map<String, String> headers,
                                          @Query("accessToken") String accessToken,
                                          @Query("deviceId") String device,
                                          @Body RequestBody body);
@@ -91,7 +91,7 @@ public interface IPublicFileManage {
     * 获取文件比特率
     * */
     @POST("/gateway/api/v1/device/users/user/files/file/get_bit_rate")
-    j_2<FileBitRateResponse> getFileBiteRate(@HeaderMap Map<String, String> headers,
+    Observable<FileBitRateResponse> getFileBiteRate(@HeaderMap Map<String, String> headers,
                                              @Query("accessToken") String accessToken,
                                              @Query("deviceId") String device,
                                              @Body RequestBody body);
@@ -101,7 +101,7 @@ public interface IPublicFileManage {
      * success flag.
      */
     @POST("/ota/v1/device/deleteFileList")
-    j_2<FileTaskResponse> delete(@HeaderMap Map<String, String> headers,
+    Observable<FileTaskResponse> delete(@HeaderMap Map<String, String> headers,
                                  @Query("accessToken") String accessToken,
                                  @Query("deviceId") String device,
                                  @Body RequestBody body);
@@ -112,19 +112,19 @@ public interface IPublicFileManage {
      * this call.
      */
     @POST("/ota/v1/device/getListDetail")
-    j_2<FileTaskResponse> getListDetail(@HeaderMap Map<String, String> headers,
+    Observable<FileTaskResponse> getListDetail(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String device,
                                         @Body RequestBody body);
 
     @POST("/ota/v1/device/cancelListDetailTask")
-    j_2<BaseResponse> cancelListDetail(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> cancelListDetail(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String device,
                                        @Body RequestBody body);
 
     @POST("/ota/v1/device/queryListDetailProgress")
-    j_2<FileListDetailResponse> queryListDetail(@HeaderMap Map<String, String> headers,
+    Observable<FileListDetailResponse> queryListDetail(@HeaderMap Map<String, String> headers,
                                                 @Query("accessToken") String accessToken,
                                                 @Query("deviceId") String device,
                                                 @Body RequestBody body);
@@ -134,7 +134,7 @@ public interface IPublicFileManage {
      * package. The recycle-bin operations themselves are declared in IPublicFileRecycleBin.
      */
     @POST("/ota/v1/device/queryRecycleProgress")
-    j_2<ProgressResponse> queryProgress(@HeaderMap Map<String, String> headers,
+    Observable<ProgressResponse> queryProgress(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String device,
                                         @Body RequestBody body);
@@ -144,13 +144,13 @@ public interface IPublicFileManage {
      * names on efs paths.
      */
     @POST("/gateway/api/v1/basic/file/rename")
-    j_2<BaseResponse> rename(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> rename(@HeaderMap Map<String, String> headers,
                              @Query("accessToken") String accessToken,
                              @Query("deviceId") String device,
                              @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/mkdir")
-    j_2<BaseResponse> mkdir(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> mkdir(@HeaderMap Map<String, String> headers,
                             @Query("accessToken") String accessToken,
                             @Query("deviceId") String device,
                             @Body RequestBody body);
@@ -159,37 +159,37 @@ public interface IPublicFileManage {
      * Returns only BaseResponse. The album list must be fetched again to see the change.
      */
     @POST("/gateway/api/v1/basic/file/hide_album_list")
-    j_2<BaseResponse> hideAlbum(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> hideAlbum(@HeaderMap Map<String, String> headers,
                                 @Query("accessToken") String accessToken,
                                 @Query("deviceId") String device,
                                 @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/get_space_list")
-    j_2<SpaceResponse> getSpaceList(@HeaderMap Map<String, String> headers,
+    Observable<SpaceResponse> getSpaceList(@HeaderMap Map<String, String> headers,
                                     @Query("accessToken") String accessToken,
                                     @Query("deviceId") String device,
                                     @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/search")
-    j_2<SearchFilesResponse> search(@HeaderMap Map<String, String> headers,
+    Observable<SearchFilesResponse> search(@HeaderMap Map<String, String> headers,
                                     @Query("accessToken") String accessToken,
                                     @Query("deviceId") String device,
                                     @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/get_condition_list")
-    j_2<FileResponse> getConditionFiles(@HeaderMap Map<String, String> headers,
+    Observable<FileResponse> getConditionFiles(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String device,
                                         @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/get_type_list")
-    j_2<FileResponse> getTypeFiles(@HeaderMap Map<String, String> headers,
+    Observable<FileResponse> getTypeFiles(@HeaderMap Map<String, String> headers,
                                    @Query("accessToken") String accessToken,
                                    @Query("deviceId") String device,
                                    @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/get_type_list_pro")
-    j_2<FileResponse> getTypeFilesPro(@HeaderMap Map<String, String> headers,
+    Observable<FileResponse> getTypeFilesPro(@HeaderMap Map<String, String> headers,
                                       @Query("accessToken") String accessToken,
                                       @Query("deviceId") String device,
                                       @Body RequestBody body);
@@ -199,7 +199,7 @@ public interface IPublicFileManage {
      * server field fails only at that lookup.
      */
     @POST("/gateway/api/v1/file/downloadUrls")
-    j_2<JsonObject> switchUrl(@HeaderMap Map<String, String> headers,
+    Observable<JsonObject> switchUrl(@HeaderMap Map<String, String> headers,
                               @Query("accessToken") String accessToken,
                               @Query("deviceId") String device,
                               @Body RequestBody body);
@@ -208,7 +208,7 @@ public interface IPublicFileManage {
      * GPS listing has its own path and bean, separate from FileResponse.
      */
     @POST("/gateway/api/v1/basic/file/get_gps_list")
-    j_2<GpsFileListResponse> getGpsFileList(@HeaderMap Map<String, String> headers,
+    Observable<GpsFileListResponse> getGpsFileList(@HeaderMap Map<String, String> headers,
                                             @Query("accessToken") String accessToken,
                                             @Query("deviceId") String device,
                                             @Body RequestBody body);

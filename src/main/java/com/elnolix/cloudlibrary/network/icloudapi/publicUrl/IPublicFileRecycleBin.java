@@ -10,7 +10,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ import okhttp3.RequestBody;
  */
 public interface IPublicFileRecycleBin {
     @POST("/gateway/api/v1/basic/file/get_recycle_survive_time")
-    j_2<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(@HeaderMap Map<String, String> headers,
+    Observable<GetRecylceSurviveTimeResponse> getRecycleSurviveTime(@HeaderMap Map<String, String> headers,
                                                              @Query("accessToken") String accessToken,
                                                              @Query("deviceId") String device,
                                                              @Body RequestBody body);
@@ -32,13 +32,13 @@ public interface IPublicFileRecycleBin {
      * Returns only BaseResponse. getRecycleSurviveTime reads the stored value back.
      */
     @POST("/gateway/api/v1/basic/file/set_recycle_survive_time")
-    j_2<BaseResponse> setRecycleSurviveTime(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setRecycleSurviveTime(@HeaderMap Map<String, String> headers,
                                             @Query("accessToken") String accessToken,
                                             @Query("deviceId") String device,
                                             @Body RequestBody body);
 
     @POST("/gateway/api/v1/basic/file/get_recycle_file_list")
-    j_2<RecycleFileListResponse> getRecycleFileList(@HeaderMap Map<String, String> headers,
+    Observable<RecycleFileListResponse> getRecycleFileList(@HeaderMap Map<String, String> headers,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("deviceId") String device,
                                                     @Body RequestBody body);
@@ -48,19 +48,19 @@ public interface IPublicFileRecycleBin {
      * the path tells them apart. A wrong path silently runs a different operation.
      */
     @POST("/ota/v1/device/deleteRecycleFileList")
-    j_2<RecycleTaskResponse> deleteRecycleFiles(@HeaderMap Map<String, String> headers,
+    Observable<RecycleTaskResponse> deleteRecycleFiles(@HeaderMap Map<String, String> headers,
                                                 @Query("accessToken") String accessToken,
                                                 @Query("deviceId") String device,
                                                 @Body RequestBody body);
 
     @POST("/ota/v1/device/clearRecycle")
-    j_2<RecycleTaskResponse> clearRecycle(@HeaderMap Map<String, String> headers,
+    Observable<RecycleTaskResponse> clearRecycle(@HeaderMap Map<String, String> headers,
                                           @Query("accessToken") String accessToken,
                                           @Query("deviceId") String device,
                                           @Body RequestBody body);
 
     @POST("/ota/v1/device/restoreRecycle")
-    j_2<RecycleTaskResponse> restoreRecycleFiles(@HeaderMap Map<String, String> headers,
+    Observable<RecycleTaskResponse> restoreRecycleFiles(@HeaderMap Map<String, String> headers,
                                                  @Query("accessToken") String accessToken,
                                                  @Query("deviceId") String device,
                                                  @Body RequestBody body);

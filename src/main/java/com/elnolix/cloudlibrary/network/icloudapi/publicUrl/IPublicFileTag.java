@@ -9,7 +9,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -26,7 +26,7 @@ public interface IPublicFileTag {
      * This is the only tags/ read that decodes into a typed file bean, GetTagFilesResponse.
      */
     @POST("/gateway/api/device/v1/users/user/tags/tag/get")
-    j_2<GetTagFilesResponse> getFilesFromTag(@HeaderMap Map<String, String> headers,
+    Observable<GetTagFilesResponse> getFilesFromTag(@HeaderMap Map<String, String> headers,
                                              @Query("accessToken") String accessToken,
                                              @Query("deviceId") String device,
                                              @Body RequestBody body);
@@ -36,7 +36,7 @@ public interface IPublicFileTag {
      * fields.
      */
     @POST("/gateway/api/device/v1/users/user/tags/files/get")
-    j_2<BaseResponse> getFileList(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> getFileList(@HeaderMap Map<String, String> headers,
                                   @Query("accessToken") String accessToken,
                                   @Query("deviceId") String device,
                                   @Body RequestBody body);
@@ -45,13 +45,13 @@ public interface IPublicFileTag {
      * As with getFileList, the reply is read only as BaseResponse.
      */
     @POST("/gateway/api/device/v1/users/user/tags/tag/search_file")
-    j_2<BaseResponse> searchFile(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> searchFile(@HeaderMap Map<String, String> headers,
                                  @Query("accessToken") String accessToken,
                                  @Query("deviceId") String device,
                                  @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/tags/add")
-    j_2<BaseResponse> addTag(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> addTag(@HeaderMap Map<String, String> headers,
                              @Query("accessToken") String accessToken,
                              @Query("deviceId") String device,
                              @Body RequestBody body);
@@ -61,19 +61,19 @@ public interface IPublicFileTag {
      * paths. The body must fit the path it is sent to.
      */
     @POST("/gateway/api/device/v1/users/user/files/add_tags")
-    j_2<BaseResponse> addTagsToFileList(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> addTagsToFileList(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String device,
                                         @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/files/file/add_tags")
-    j_2<BaseResponse> addTagsToFile(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> addTagsToFile(@HeaderMap Map<String, String> headers,
                                     @Query("accessToken") String accessToken,
                                     @Query("deviceId") String device,
                                     @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/files/file/delete_tags")
-    j_2<BaseResponse> deleteTagsFromFile(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deleteTagsFromFile(@HeaderMap Map<String, String> headers,
                                          @Query("accessToken") String accessToken,
                                          @Query("deviceId") String device,
                                          @Body RequestBody body);
@@ -83,13 +83,13 @@ public interface IPublicFileTag {
      * comes back.
      */
     @POST("/gateway/api/device/v1/users/user/files/file/get_tags")
-    j_2<GetTagsResponse> getFileTags(@HeaderMap Map<String, String> headers,
+    Observable<GetTagsResponse> getFileTags(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String device,
                                      @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/files/file/get_untags")
-    j_2<GetTagsResponse> getFileUnTags(@HeaderMap Map<String, String> headers,
+    Observable<GetTagsResponse> getFileUnTags(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String device,
                                        @Body RequestBody body);
@@ -98,13 +98,13 @@ public interface IPublicFileTag {
      * Deleting a tag returns only BaseResponse. getTags lists what remains.
      */
     @POST("/gateway/api/device/v1/users/user/tags/delete")
-    j_2<BaseResponse> deleteTag(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deleteTag(@HeaderMap Map<String, String> headers,
                                 @Query("accessToken") String accessToken,
                                 @Query("deviceId") String device,
                                 @Body RequestBody body);
 
     @POST("/gateway/api/device/v1/users/user/tags/get")
-    j_2<GetTagsResponse> getTags(@HeaderMap Map<String, String> headers,
+    Observable<GetTagsResponse> getTags(@HeaderMap Map<String, String> headers,
                                  @Query("accessToken") String accessToken,
                                  @Query("deviceId") String device,
                                  @Body RequestBody body);

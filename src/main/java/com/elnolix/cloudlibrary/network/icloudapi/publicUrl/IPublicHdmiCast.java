@@ -9,7 +9,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -25,7 +25,7 @@ public interface IPublicHdmiCast {
      * HDMI视频投屏-状态
      */
     @POST("/gateway/api/v1/basic/hdmi/status")
-    j_2<StatusBooleanResponse> getMuteStatus(@HeaderMap Map<String, String> headers,
+    Observable<StatusBooleanResponse> getMuteStatus(@HeaderMap Map<String, String> headers,
                                                     @Query("accessToken") String accessToken,
                                                     @Query("deviceId") String deviceId,
                                                     @Body RequestBody requestBody);
@@ -34,7 +34,7 @@ public interface IPublicHdmiCast {
      * 切换视频投屏状态
      */
     @POST("/gateway/api/v1/basic/hdmi/switch")
-    j_2<BaseResponse> switchMute(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> switchMute(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String deviceId,
                                         @Body RequestBody requestBody);
@@ -43,7 +43,7 @@ public interface IPublicHdmiCast {
      * 视频投屏
      */
     @POST("/gateway/api/v1/basic/hdmi/video")
-    j_2<BaseResponse> videoCast(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> videoCast(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String deviceId,
                                        @Body RequestBody requestBody);
@@ -52,7 +52,7 @@ public interface IPublicHdmiCast {
      * 图片投屏
      */
     @POST("/gateway/api/v1/basic/hdmi/image")
-    j_2<BaseResponse> imageCast(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> imageCast(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String deviceId,
                                        @Body RequestBody requestBody);
@@ -61,7 +61,7 @@ public interface IPublicHdmiCast {
      * 图片旋转
      */
     @POST("/gateway/api/v1/basic/hdmi/rotate")
-    j_2<BaseResponse> imageRotate(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> imageRotate(@HeaderMap Map<String, String> headers,
                                          @Query("accessToken") String accessToken,
                                          @Query("deviceId") String deviceId,
                                          @Body RequestBody requestBody);
@@ -70,7 +70,7 @@ public interface IPublicHdmiCast {
      * 退出投屏
      */
     @POST("/gateway/api/v1/basic/hdmi/quit")
-    j_2<BaseResponse> quitCast(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> quitCast(@HeaderMap Map<String, String> headers,
                                       @Query("accessToken") String accessToken,
                                       @Query("deviceId") String deviceId,
                                       @Body RequestBody requestBody);
@@ -79,7 +79,7 @@ public interface IPublicHdmiCast {
      * 停止视频投屏
      */
     @POST("/gateway/api/v1/basic/hdmi/stop_video")
-    j_2<BaseResponse> stopVideoCast(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> stopVideoCast(@HeaderMap Map<String, String> headers,
                                            @Query("accessToken") String accessToken,
                                            @Query("deviceId") String deviceId,
                                            @Body RequestBody requestBody);
@@ -88,7 +88,7 @@ public interface IPublicHdmiCast {
      * 恢复视频投屏
      */
     @POST("/gateway/api/v1/basic/hdmi/resume_video")
-    j_2<BaseResponse> resumeVideoCast(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> resumeVideoCast(@HeaderMap Map<String, String> headers,
                                              @Query("accessToken") String accessToken,
                                              @Query("deviceId") String deviceId,
                                              @Body RequestBody requestBody);
@@ -97,7 +97,7 @@ public interface IPublicHdmiCast {
      * 视频投屏-获取投屏信息
      */
     @POST("/gateway/api/v1/basic/hdmi/video_info")
-    j_2<VideoCastInfoResponse> getVideoCastInfo(@HeaderMap Map<String, String> headers,
+    Observable<VideoCastInfoResponse> getVideoCastInfo(@HeaderMap Map<String, String> headers,
                                                        @Query("accessToken") String accessToken,
                                                        @Query("deviceId") String deviceId,
                                                        @Body RequestBody requestBody);

@@ -41,7 +41,7 @@ import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 import retrofit2.Response;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -77,77 +77,77 @@ public interface IPublicLogin {
      * 邮箱注册（发送验证码）
      */
     @POST("account/api/lexar/v1/registerByEmail")
-    j_2<BaseResponse> registerByEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> registerByEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                              @Body RequestBody body);
 
     /**
      * 邮箱注册（完成注册）
      */
     @POST("account/api/lexar/v1/registeredByEmail")
-    j_2<RegisteredResponse> registeredByEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<RegisteredResponse> registeredByEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                      @Body RequestBody body);
 
     /**
      * 手机注册（发送验证码）
      */
     @POST("account/api/lexar/v1/registerByPhone")
-    j_2<BaseResponse> registerByPhone(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> registerByPhone(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                              @Body RequestBody body);
 
     /**
      * 手机注册（完成注册）
      */
     @POST("account/api/lexar/v1/registeredByPhone")
-    j_2<RegisteredResponse> registeredByPhone(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<RegisteredResponse> registeredByPhone(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                      @Body RequestBody body);
 
     /**
      * 通过邮箱重置
      */
     @POST("account/api/lexar/v1/resetByEmail")
-    j_2<BaseResponse> resetByEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> resetByEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                           @Body RequestBody body);
 
     /**
      * 通过手机重置
      */
     @POST("account/api/lexar/v1/resetByPhone")
-    j_2<BaseResponse> resetByPhone(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> resetByPhone(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                           @Body RequestBody body);
 
     /**
      * 检查验证码
      */
     @POST("account/api/lexar/v1/checkVerifyCodeSMS")
-    j_2<BaseResponse> checkVerifyCodeSMS(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> checkVerifyCodeSMS(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                 @Body RequestBody body);
 
     /**
      * 检查验证码
      */
     @POST("account/api/lexar/v1/checkVerifyCodeEmail")
-    j_2<BaseResponse> checkVerifyCodeEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> checkVerifyCodeEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                   @Body RequestBody body);
 
     /**
      * 发送短信验证码
      */
     @POST("account/api/lexar/v1/sendVerifyCodeSMS")
-    j_2<BaseResponse> sendVerifyCodeSMS(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> sendVerifyCodeSMS(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                @Body RequestBody body);
 
     /**
      * 发送邮箱验证码
      */
     @POST("account/api/lexar/v1/sendVerifyCodeEmail")
-    j_2<BaseResponse> sendVerifyCodeEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> sendVerifyCodeEmail(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                  @Body RequestBody body);
 
     /**
      * 登录（邮箱）
      */
     @POST("account/api/{item}/{version}/loginByEmail")
-    j_2<BaseResponse> loginByEmail(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> loginByEmail(@Path("item") String item, @Path("version") String version,
                                           @HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                           @Body RequestBody body);
 
@@ -155,7 +155,7 @@ public interface IPublicLogin {
      * 登录（手机号）
      */
     @POST("account/api/{item}/{version}/loginByPhone")
-    j_2<RefreshTokenResponse> loginByPhone(@Path("item") String item, @Path("version") String version,
+    Observable<RefreshTokenResponse> loginByPhone(@Path("item") String item, @Path("version") String version,
                                                   @HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                   @Body RequestBody body);
 
@@ -163,7 +163,7 @@ public interface IPublicLogin {
      * 设置登录方式
      */
     @POST("account/app/{item}/{version}/setLoginSpecial")
-    j_2<BaseResponse> setLoginSpecial(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> setLoginSpecial(@Path("item") String item, @Path("version") String version,
                                              @HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                              @Body RequestBody body);
 
@@ -171,13 +171,13 @@ public interface IPublicLogin {
      * 修改用户邮箱
      */
     @POST("account/api/lexar/v1/updateUserEmail")
-    j_2<BaseResponse> updateUserEmail(@Body RequestBody body);
+    Observable<BaseResponse> updateUserEmail(@Body RequestBody body);
 
     /**
      * 获取用户信息
      */
     @POST("account/app/lexar/v1/getUserInfo")
-    j_2<UserInfoResponse> getUserInfo(@Body RequestBody body);
+    Observable<UserInfoResponse> getUserInfo(@Body RequestBody body);
 
 
     /**
@@ -185,27 +185,27 @@ public interface IPublicLogin {
      */
     @POST("account/api/lexar/v1/verifyCodeImage")
     @Streaming
-    j_2<Response<ResponseBody>> verifyCodeImage(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<Response<ResponseBody>> verifyCodeImage(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                        @Body RequestBody imageVerificationRequestBody);
 
     /**
      * 校验图形验证码
      */
     @POST("account/api/lexar/v1/checkVerifyCodeImage")
-    j_2<BaseResponse> checkVerifyCodeImage(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
+    Observable<BaseResponse> checkVerifyCodeImage(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                   @Body RequestBody imageVerificationRequestBody);
 
     /**
      * 修改用户信息
      */
     @POST("account/app/lexar/v1/updateUserInfo")
-    j_2<BaseResponse> updateUserInfo(@Body RequestBody requestBody);
+    Observable<BaseResponse> updateUserInfo(@Body RequestBody requestBody);
 
     /**
      * 授权
      */
     @POST("OAuth/api/lexar/v1/authorize")
-    j_2<RefreshTokenResponse> authorize(@HeaderMap Map<String, String> headers,
+    Observable<RefreshTokenResponse> authorize(@HeaderMap Map<String, String> headers,
                                                @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                @Body RequestBody body);
 
@@ -213,26 +213,26 @@ public interface IPublicLogin {
      * 注销账户
      */
     @POST("account/api/lexar/v1/destroyAccount")
-    j_2<BaseResponse> destroyAccount(@Body RequestBody requestBody);
+    Observable<BaseResponse> destroyAccount(@Body RequestBody requestBody);
 
     /**
      * 修改密码
      */
     @POST("account/app/lexar/v1/updateUserPwd")
-    j_2<BaseResponse> updateUserPwd(@Body RequestBody requestBody);
+    Observable<BaseResponse> updateUserPwd(@Body RequestBody requestBody);
 
     /**
      * 修改用户手机
      */
     @POST("account/app/lexar/v1/updateUserPhone")
-    j_2<BaseResponse> updateUserPhone(@Body RequestBody requestBody);
+    Observable<BaseResponse> updateUserPhone(@Body RequestBody requestBody);
 
     /**
      * 修改用户头像
      */
     @Multipart
     @POST("account/app/lexar/v1/uploadImage")
-    j_2<UserImageResponse> uploadImage(@Query("ak") String ak,
+    Observable<UserImageResponse> uploadImage(@Query("ak") String ak,
                                               @Part MultipartBody.Part file);
 
     /**
@@ -240,19 +240,19 @@ public interface IPublicLogin {
      */
     @Multipart
     @POST("account/app/lexar/v1/uploadImage")
-    j_2<UserImageResponse> uploadImage(@Body RequestBody requestBody);
+    Observable<UserImageResponse> uploadImage(@Body RequestBody requestBody);
 
     /**
      * 退出登录
      */
     @POST("account/api/elnolix/v1/logout")
-    j_2<BaseResponse> logout(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody requestBody);
+    Observable<BaseResponse> logout(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody requestBody);
 
     /**
      * 获取用户账号下绑定的所有设备信息的接口
      */
     @POST("app/api/{item}/{version}/devBindList")
-    j_2<AccountUsersResponse> getAccountUsers(@Path("item") String item, @Path("version") String version,
+    Observable<AccountUsersResponse> getAccountUsers(@Path("item") String item, @Path("version") String version,
                                                      @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                      @HeaderMap Map<String, String> headers,
                                                      @Body RequestBody requestBody);
@@ -262,7 +262,7 @@ public interface IPublicLogin {
      * 商业账户绑定列表
      */
     @POST("app/api/{item}/{version}/accountBindList")
-    j_2<AccountBindListResponse> getAccountBindList(@Path("item") String item, @Path("version") String version,
+    Observable<AccountBindListResponse> getAccountBindList(@Path("item") String item, @Path("version") String version,
                                                            @HeaderMap Map<String, String> headers,
                                                            @Body RequestBody requestBody);
 
@@ -270,7 +270,7 @@ public interface IPublicLogin {
      * 商业账户绑定设备接口
      */
     @POST("app/api/{item}/{version}/accountBind")
-    j_2<AccountDeviceBindResponse> accountBind(@Path("item") String item, @Path("version") String version,
+    Observable<AccountDeviceBindResponse> accountBind(@Path("item") String item, @Path("version") String version,
                                                       @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                       @HeaderMap Map<String, String> headers,
                                                       @Body RequestBody requestBody);
@@ -279,7 +279,7 @@ public interface IPublicLogin {
      * 账户绑定设备接口
      */
     @POST("app/api/lexar/v1/accountBind")
-    j_2<AccountBindResponse> accountBind(@HeaderMap Map<String, String> headers,
+    Observable<AccountBindResponse> accountBind(@HeaderMap Map<String, String> headers,
                                                 @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                 @Body RequestBody requestBody);
 
@@ -287,7 +287,7 @@ public interface IPublicLogin {
      * 商业账户生成邀请码的接口
      */
     @POST("app/api/{item}/{version}/setInviteBindMsg")
-    j_2<BaseResponse> setInviteBindMsg(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> setInviteBindMsg(@Path("item") String item, @Path("version") String version,
                                               @HeaderMap Map<String, String> headers,
                                               @Body RequestBody requestBody);
 
@@ -295,7 +295,7 @@ public interface IPublicLogin {
      * 获取邀请绑定列表的接口
      */
     @POST("app/api/{item}/{version}/getInviteBindListMsg")
-    j_2<InviteBindListResponse> getInviteBindListMsg(@Path("item") String item, @Path("version") String version,
+    Observable<InviteBindListResponse> getInviteBindListMsg(@Path("item") String item, @Path("version") String version,
                                                             @HeaderMap Map<String, String> headers,
                                                             @Body RequestBody requestBody);
 
@@ -304,7 +304,7 @@ public interface IPublicLogin {
      * 提交邀请码的接口
      */
     @POST("app/api/{item}/{version}/submitInviteBindMsg")
-    j_2<InviteInfoResponse> submitInviteBindMsg(@Path("item") String item, @Path("version") String version,
+    Observable<InviteInfoResponse> submitInviteBindMsg(@Path("item") String item, @Path("version") String version,
                                                        @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                        @HeaderMap Map<String, String> headers,
                                                        @Body RequestBody requestBody);
@@ -313,7 +313,7 @@ public interface IPublicLogin {
      * 提交邀请码的接口
      */
     @POST("app/api/{item}/{version}/sumitInviteBindMsg")
-    j_2<BaseResponse> submitInviteBindMsg(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> submitInviteBindMsg(@Path("item") String item, @Path("version") String version,
                                                  @HeaderMap Map<String, String> headers,
                                                  @Body RequestBody requestBody);
 
@@ -322,7 +322,7 @@ public interface IPublicLogin {
      */
 
     @POST("app/api/lexar/v1/getDeviceInfoByBC")
-    j_2<InviteDeviceResponse> getDeviceInfoByBC(@HeaderMap Map<String, String> headers,
+    Observable<InviteDeviceResponse> getDeviceInfoByBC(@HeaderMap Map<String, String> headers,
                                                        @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                        @Body RequestBody requestBody);
 
@@ -331,7 +331,7 @@ public interface IPublicLogin {
      */
 
     @POST("app/api/lexar/v1/getDeviceInfoByBC")
-    j_2<InviteDeviceResponse> getDeviceInfoByBCInfos(@HeaderMap Map<String, String> headers,
+    Observable<InviteDeviceResponse> getDeviceInfoByBCInfos(@HeaderMap Map<String, String> headers,
                                                             @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                             @Body RequestBody requestBody);
 
@@ -339,7 +339,7 @@ public interface IPublicLogin {
      * 获取登录设备信息接口
      */
     @POST("app/api/lexar/v1/getLoginDeviceInfo")
-    j_2<InviteDeviceResponse> getLoginDeviceInfo(@HeaderMap Map<String, String> headers,
+    Observable<InviteDeviceResponse> getLoginDeviceInfo(@HeaderMap Map<String, String> headers,
                                                         @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                         @Body RequestBody requestBody);
 
@@ -347,7 +347,7 @@ public interface IPublicLogin {
      * 生成登录二维码信息接口
      */
     @POST("app/api/lexar/v1/getLoginInviteCode")
-    j_2<InviteCodeResponse> getLoginInviteCode(@HeaderMap Map<String, String> headers,
+    Observable<InviteCodeResponse> getLoginInviteCode(@HeaderMap Map<String, String> headers,
                                                       @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                       @Body RequestBody requestBody);
 
@@ -355,7 +355,7 @@ public interface IPublicLogin {
      * 提交账号扫码信息的接口
      */
     @POST("sl/api/{item}/{version}/submitAccountScan")
-    j_2<BaseResponse> submitAccountScan(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> submitAccountScan(@Path("item") String item, @Path("version") String version,
                                                @HeaderMap Map<String, String> headers,
                                                @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                @Body RequestBody requestBody);
@@ -364,7 +364,7 @@ public interface IPublicLogin {
      * 提交账户绑定信息的接口
      */
     @POST("app/api/{item}/{version}/accountBindSubmit")
-    j_2<BaseResponse> submitAccountBind(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> submitAccountBind(@Path("item") String item, @Path("version") String version,
                                                @HeaderMap Map<String, String> headers,
                                                @Body RequestBody requestBody);
 
@@ -372,7 +372,7 @@ public interface IPublicLogin {
      * 提交商业账户解绑的接口
      */
     @POST("app/api/{item}/{version}/accountUnBindSubmit")
-    j_2<BaseResponse> submitAccountUnBind(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> submitAccountUnBind(@Path("item") String item, @Path("version") String version,
                                                  @HeaderMap Map<String, String> headers,
                                                  @Body RequestBody requestBody);
 
@@ -380,14 +380,14 @@ public interface IPublicLogin {
      * 获取二维码登录链接
      */
     @POST("sl/getAuthUrl")
-    j_2<QRAuthUrlResponse> getQRAuthUrl(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
+    Observable<QRAuthUrlResponse> getQRAuthUrl(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * 查询账户是否已绑定
      */
 
     @POST("app/api/{item}/{version}/accountIsBind")
-    j_2<IsAccountBindResponse> isAccountBind(@Path("item") String item, @Path("version") String version
+    Observable<IsAccountBindResponse> isAccountBind(@Path("item") String item, @Path("version") String version
             , @Query("AppId") String AppId, @Query("ssig") String ssig
             , @HeaderMap Map<String, String> headers
             , @Body RequestBody requestBody);
@@ -396,7 +396,7 @@ public interface IPublicLogin {
      * 商业账户对设备取消绑定功能
      */
     @POST("app/api/{item}/{version}/accountUnBind")
-    j_2<BaseResponse> accountUnBind(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> accountUnBind(@Path("item") String item, @Path("version") String version,
                                            @Query("AppId") String AppId, @Query("ssig") String ssig,
                                            @HeaderMap Map<String, String> headers,
                                            @Body RequestBody requestBody);
@@ -405,7 +405,7 @@ public interface IPublicLogin {
      * 账户对设备取消绑定
      */
     @POST("app/api/lexar/v1/accountUnBind")
-    j_2<BaseResponse> accountUnBind(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> accountUnBind(@HeaderMap Map<String, String> headers,
                                            @Query("AppId") String AppId, @Query("ssig") String ssig,
                                            @Body RequestBody requestBody);
 
@@ -413,7 +413,7 @@ public interface IPublicLogin {
      * 一键登录
      */
     @POST("/user/quicklogin/v3/getMobileLogin")
-    j_2<OneKeyLoginResponse> oneKeyLogin(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("timestamp") String timestamp, @Body RequestBody body);
+    Observable<OneKeyLoginResponse> oneKeyLogin(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("timestamp") String timestamp, @Body RequestBody body);
 
 
     /****************************************************IOT设备和接口*********************************************************************/
@@ -421,43 +421,43 @@ public interface IPublicLogin {
      * 绑定设备
      */
     @POST("api/v1/bind")
-    j_2<BaseResponse> bindDevice(@Query("ak") String ak, @Body RequestBody requestBody);
+    Observable<BaseResponse> bindDevice(@Query("ak") String ak, @Body RequestBody requestBody);
 
     /**
      * 解绑设备
      */
     @POST("api/v1/unbind")
-    j_2<BaseResponse> unbindDevice(@Query("ak") String ak, @Body RequestBody requestBody);
+    Observable<BaseResponse> unbindDevice(@Query("ak") String ak, @Body RequestBody requestBody);
 
     /**
      * 获取设备验证码
      */
     @POST("api/v1/getDeviceAuthCode")
-    j_2<AuthCodeResponse> getDeviceAuthCode(@Query("ak") String ak, @Body RequestBody requestBody);
+    Observable<AuthCodeResponse> getDeviceAuthCode(@Query("ak") String ak, @Body RequestBody requestBody);
 
     /**
      * 获取用户分享信息
      */
     @GET("api/v1/s/getUserShareInfo")
-    j_2<UserShareInfoResponse> getUserShareInfo(@Query("ak") String ak);
+    Observable<UserShareInfoResponse> getUserShareInfo(@Query("ak") String ak);
 
     /**
      * 获取绑定设备历史列表
      */
     @POST("app/api/lexar/v1/getHistoryList")
-    j_2<BindDeviceResponse> getBindDevices(@Body RequestBody requestBody);
+    Observable<BindDeviceResponse> getBindDevices(@Body RequestBody requestBody);
 
     /**
      * 获取绑定用户信息
      */
     @POST("app/api/lexar/v1/getBindUserInfo")
-    j_2<AccountBindUserInfoResponse> getBindUserInfo(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody requestBody);
+    Observable<AccountBindUserInfoResponse> getBindUserInfo(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody requestBody);
 
     /**
      * 用户的Token交换
      */
     @POST("/user/v1/fcns/getToken")
-    j_2<ExchangeTokenResponse> getExchangeToken(@HeaderMap Map<String, String> headers,
+    Observable<ExchangeTokenResponse> getExchangeToken(@HeaderMap Map<String, String> headers,
                                                        @Query("AppId") String AppId,
                                                        @Body RequestBody requestBody);
 
@@ -466,32 +466,32 @@ public interface IPublicLogin {
      * 获取AccessToken
      */
     @POST("OAuth/api/lexar/v1/getAccessToken")
-    j_2<AccessTokenResponse> getAccessToken(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
+    Observable<AccessTokenResponse> getAccessToken(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
 
 
     /**
      * 刷新Token
      */
     @POST("OAuth/api/lexar/v1/getSubRefreshToken")
-    j_2<AccessTokenResponse> getSubRefreshToken(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
+    Observable<AccessTokenResponse> getSubRefreshToken(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * 获取在线状态接口
      */
     @POST("app/api/lexar/v1/deviceOnlineStatus")
-    j_2<DeviceOnlineResponse> deviceOnlineStatus(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
+    Observable<DeviceOnlineResponse> deviceOnlineStatus(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * 获取P2P信息
      */
     @POST("app/api/lexar/v1/getDeviceP2PInfo")
-    j_2<P2PInfoResponse> getDeviceP2PInfo(@Body RequestBody body);
+    Observable<P2PInfoResponse> getDeviceP2PInfo(@Body RequestBody body);
 
     /**
      * 获取用户流量信息
      */
     @POST("app/api/lexar/v1/getUserFlowInfo")
-    j_2<UserFlowResponse> getUserFlowInfo(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
+    Observable<UserFlowResponse> getUserFlowInfo(@HeaderMap Map<String, String> headers, @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * The path starts with "/", so Retrofit resolves it against the host of the base URL and drops
@@ -502,7 +502,7 @@ public interface IPublicLogin {
      * the invite-code device lookups return.
      */
     @POST("/app/api/lexar/v1/getDeviceInfoByMac")
-    j_2<InviteDeviceResponse> getDeviceInfoByMac(@HeaderMap Map<String, String> headers,
+    Observable<InviteDeviceResponse> getDeviceInfoByMac(@HeaderMap Map<String, String> headers,
                                                         @Query("AppId") String AppId, @Query("timestamp") String timestamp,
                                                         @Body RequestBody body);
 
@@ -512,7 +512,7 @@ public interface IPublicLogin {
      * the identifier carried in the body differ, and the response reuses InviteDeviceResponse.
      */
     @POST("/app/api/lexar/v1/getDeviceInfoByCmei")
-    j_2<InviteDeviceResponse> getDeviceInfoByCmei(@HeaderMap Map<String, String> headers,
+    Observable<InviteDeviceResponse> getDeviceInfoByCmei(@HeaderMap Map<String, String> headers,
                                                          @Query("AppId") String AppId, @Query("timestamp") String timestamp,
                                                          @Body RequestBody body);
 
@@ -524,7 +524,7 @@ public interface IPublicLogin {
      * is nothing to send.
      */
     @POST("user/v1/searchUserByPhone")
-    j_2<SearchUserInfoResponse> searchUserByPhone(@HeaderMap Map<String, String> headers,
+    Observable<SearchUserInfoResponse> searchUserByPhone(@HeaderMap Map<String, String> headers,
                                                          @Query("accessToken") String accessToken,
                                                          @Body RequestBody body);
 
@@ -533,7 +533,7 @@ public interface IPublicLogin {
      * 设置设备昵称
      */
     @POST("app/api/{item}/{version}/updateDeviceNickName")
-    j_2<BaseResponse> updateDeviceNickName(@Path("item") String item, @Path("version") String version,
+    Observable<BaseResponse> updateDeviceNickName(@Path("item") String item, @Path("version") String version,
                                                   @HeaderMap Map<String, String> headers,
                                                   @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                   @Body RequestBody requestBody);
@@ -542,7 +542,7 @@ public interface IPublicLogin {
      * 获取设备别名
      */
     @POST("app/api/{item}/{version}/getDeviceNickName")
-    j_2<DeviceNickNameResponse> getDeviceNickName(@Path("item") String item, @Path("version") String version,
+    Observable<DeviceNickNameResponse> getDeviceNickName(@Path("item") String item, @Path("version") String version,
                                                          @HeaderMap Map<String, String> headers,
                                                          @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                          @Body RequestBody requestBody);
@@ -551,14 +551,14 @@ public interface IPublicLogin {
      * 批量获取下载地址
      */
     @POST("/Share/api/lexar/v1/downloadUrlList")
-    j_2<DownloadUrlResponse> downloadUrlList(@HeaderMap Map<String, String> headers,
+    Observable<DownloadUrlResponse> downloadUrlList(@HeaderMap Map<String, String> headers,
                                                     @Body RequestBody body);
 
     /**
      * 获取设备访问Token
      */
     @POST("app/api/{item}/{version}/devAccessToken")
-    j_2<GetDevTokenResponse> devAccessToken(@Path("item") String item, @Path("version") String version,
+    Observable<GetDevTokenResponse> devAccessToken(@Path("item") String item, @Path("version") String version,
                                                    @Query("AppId") String AppId, @Query("ssig") String ssig,
                                                    @HeaderMap Map<String, String> headers,
                                                    @Body RequestBody requestBody);
@@ -567,14 +567,14 @@ public interface IPublicLogin {
      * 获取登录用户信息
      */
     @POST("account/api/lexar/v1/getLoggedUserInfo")
-    j_2<BaseResponse> getLoggedUserInfo(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> getLoggedUserInfo(@HeaderMap Map<String, String> headers,
                                                @Query("AppId") String AppId, @Query("ssig") String ssig, @Body RequestBody body);
 
     /**
      * 设备重启
      */
     @POST("app/api/elnolix/v1/restart")
-    j_2<BaseResponse> restart(@Body RequestBody requestBody);
+    Observable<BaseResponse> restart(@Body RequestBody requestBody);
 
 
 }

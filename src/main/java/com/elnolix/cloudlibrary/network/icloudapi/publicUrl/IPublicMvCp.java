@@ -8,7 +8,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -24,7 +24,7 @@ public interface IPublicMvCp {
      * 获取任务列表/gateway/api/v1/basic/task/get_task
      */
     @POST("/gateway/api/v1/basic/task/get_task")
-    j_2<CloudFileTaskResponse> getTask(@HeaderMap Map<String, String> headers,
+    Observable<CloudFileTaskResponse> getTask(@HeaderMap Map<String, String> headers,
                                               @Query("accessToken") String accessToken,
                                               @Query("deviceId") String deviceId,
                                               @Body RequestBody requestBody);
@@ -33,7 +33,7 @@ public interface IPublicMvCp {
      * 添加任务/gateway/api/v1/basic/task/add_task
      */
     @POST("/gateway/api/v1/basic/task/add_task")
-    j_2<BaseResponse> addTask(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> addTask(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String deviceId,
                                      @Body RequestBody requestBody);
@@ -42,7 +42,7 @@ public interface IPublicMvCp {
      * 删除任务/gateway/api/v1/basic/task/delete_task
      */
     @POST("/gateway/api/v1/basic/task/delete_task")
-    j_2<BaseResponse> deleteTask(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> deleteTask(@HeaderMap Map<String, String> headers,
                                         @Query("accessToken") String accessToken,
                                         @Query("deviceId") String deviceId,
                                         @Body RequestBody requestBody);
@@ -51,7 +51,7 @@ public interface IPublicMvCp {
      * 停止任务/gateway/api/v1/basic/task/stop_task
      */
     @POST("/gateway/api/v1/basic/task/stop_task")
-    j_2<BaseResponse> stopTask(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> stopTask(@HeaderMap Map<String, String> headers,
                                       @Query("accessToken") String accessToken,
                                       @Query("deviceId") String deviceId,
                                       @Body RequestBody requestBody);
@@ -61,7 +61,7 @@ public interface IPublicMvCp {
      * 全部任务置为等待中/gateway/api/v1/basic/task/wait_task
      */
     @POST("/gateway/api/v1/basic/task/wait_task")
-    j_2<BaseResponse> setWait(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> setWait(@HeaderMap Map<String, String> headers,
                                      @Query("accessToken") String accessToken,
                                      @Query("deviceId") String deviceId,
                                      @Body RequestBody requestBody);
@@ -71,7 +71,7 @@ public interface IPublicMvCp {
      * 清空任务/gateway/api/v1/basic/task/clear_task
      */
     @POST("/gateway/api/v1/basic/task/clear_task")
-    j_2<BaseResponse> clearTask(@HeaderMap Map<String, String> headers,
+    Observable<BaseResponse> clearTask(@HeaderMap Map<String, String> headers,
                                        @Query("accessToken") String accessToken,
                                        @Query("deviceId") String deviceId,
                                        @Body RequestBody requestBody);

@@ -7,7 +7,7 @@ import retrofit2.http.HeaderMap;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import io.reactivex.j_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public interface IPublicNetWorkManage {
      * 获取网络状态
      */
     @POST("/gateway/api/v1/device/network/get_status")
-    j_2<NetworkStatusResponse> getNetWorkStatus(@HeaderMap Map<String, String> headers,
+    Observable<NetworkStatusResponse> getNetWorkStatus(@HeaderMap Map<String, String> headers,
                                                        @Query("accessToken") String accessToken,
                                                        @Query("deviceId") String deviceId,
                                                        @Body RequestBody requestBody);
