@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.elnolix.cloudlibrary.CloudSdk;
+
+import nas.server.NasServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +26,7 @@ import java.io.FileOutputStream;
  * The program's start under Robolectric, the Android host here: not a test, it asserts nothing.
  * FidcApplication comes from the manifest, the launcher activity is launched, and its screen is
  * written out (target/start/MainActivity.png) and its view tree printed.
+ * The stand-in server for the cloud service and the NAS runs beside it, on a loopback port.
  * Run: mvn -q test -Dtest=Start -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +35,9 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // The stand-in for the cloud service and the NAS (stubs/nas/server), on the folder target/start/nas.
+        NasServer server = new NasServer(new File("target/start/nas"));
+        CloudSdk.getInstance().setServerUrl(server.getUrl());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
