@@ -4,6 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.kongzue.dialogx.DialogX;
+
+import org.litepal.LitePal;
+
 /**
  * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
  */
@@ -25,6 +29,8 @@ public final class CloudSdk {
 
     public CloudSdk init(Context context) {
         appContext = context.getApplicationContext();
+        DialogX.init(appContext);
+        LitePal.initialize(appContext);
         return this;
     }
 
