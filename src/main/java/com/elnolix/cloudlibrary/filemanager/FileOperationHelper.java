@@ -1647,7 +1647,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 // The progress bar max is 100, so p * 100 / max prints p itself as a percent.
                 // Updates are posted to the main handler because the HTTP progress callback may
                 // arrive on another thread.
-                if(mProgressDialog != null && mProgressDialog.ajd){
+                if(mProgressDialog != null && mProgressDialog.isShow()){
                     TextView tv_progress = mProgressDialog.getCustomView().findViewById(R.id.dialog_progress_num);
                     ProgressBar pb_progress = mProgressDialog.getCustomView().findViewById(R.id.dialog_progress);
                     tv_progress.setText(p * 100 / pb_progress.getMax() + "%");

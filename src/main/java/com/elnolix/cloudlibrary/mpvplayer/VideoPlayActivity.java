@@ -56,7 +56,7 @@ import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.util.DMFileTypeUtil;
 import com.google.gson.JsonObject;
-import com.j.a.a.d_2;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.R;
@@ -1024,7 +1024,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         List<DMFile> files = new ArrayList<>();
         files.add(file);
         PermissionUtil.get()
-                .requestPermission(this, PermissionUtil.Permission.SDCARD, new d_2() {
+                .requestPermission(this, PermissionUtil.Permission.SDCARD, new RequestCallback() {
                     @Override
                     public void onResult(boolean b, List<String> list, List<String> list1) {
                         // Downloads only when the storage permission is granted.
@@ -2525,20 +2525,20 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                 });
     }
 
-    private com.kongzue.dialogx.a.a_2 mLoadingDialog;
+    private com.kongzue.dialogx.dialogs.CustomDialog mLoadingDialog;
 
     public void showLoading() {
-        mLoadingDialog = com.kongzue.dialogx.a.a_2.a(new OnBindView<com.kongzue.dialogx.a.a_2>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = com.kongzue.dialogx.dialogs.CustomDialog.show(new OnBindView<com.kongzue.dialogx.dialogs.CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
-            public void onBind(com.kongzue.dialogx.a.a_2 dialog, View v) {
+            public void onBind(com.kongzue.dialogx.dialogs.CustomDialog dialog, View v) {
 
             }
-        }).cw(0);
+        }).setMaskColor(0);
     }
 
     public void dismissLoading() {
-        com.kongzue.dialogx.interfaces.a_2 loadingDialog = mLoadingDialog;
-        if(loadingDialog != null && loadingDialog.ajd) {
+        com.kongzue.dialogx.interfaces.BaseDialog loadingDialog = mLoadingDialog;
+        if(loadingDialog != null && loadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }
     }

@@ -3,7 +3,7 @@ package com.elnolix.cloudlibrary.task;
 import android.view.View;
 import android.widget.TextView;
 
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 
@@ -13,16 +13,16 @@ import com.elnolix.cloudlibrary.R;
  */
 public abstract class BaseTask {
 
-    a_2 mLoadingDialog;
+    CustomDialog mLoadingDialog;
 
     void showLoading() {
         // An existing dialog with ajd set is kept as it is; no second dialog is built.
-        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+        if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             return;
         }
-        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
 
             }
         });
@@ -31,14 +31,14 @@ public abstract class BaseTask {
     public void showLoading(int titleResId) {
         // With an ajd dialog already present, only its title text changes and its visibility is
         // left alone.
-        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+        if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             TextView textView = mLoadingDialog.getCustomView().findViewById(R.id.title);
             textView.setText(titleResId);
             return;
         }
-        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView textView = v.findViewById(R.id.title);
                 // This overload makes the title visible; the String overload only sets its text.
                 textView.setVisibility(View.VISIBLE);
@@ -49,14 +49,14 @@ public abstract class BaseTask {
 
 
     void showLoading(String message) {
-        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+        if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             TextView textView = mLoadingDialog.getCustomView().findViewById(R.id.title);
             textView.setText(message);
             return;
         }
-        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView textView = v.findViewById(R.id.title);
                 textView.setText(message);
             }
@@ -65,7 +65,7 @@ public abstract class BaseTask {
 
     void dismissLoading() {
         // Only a dialog with ajd set is dismissed; a null or unset one is left alone.
-        if (null != mLoadingDialog && mLoadingDialog.ajd) {
+        if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }
     }

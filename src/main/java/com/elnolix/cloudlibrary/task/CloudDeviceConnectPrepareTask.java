@@ -76,8 +76,8 @@ public class CloudDeviceConnectPrepareTask {
     private void getDeviceTutkUUid() {
         if (mDevice != null && mDevice.getDeviceType().equalsIgnoreCase("FCNSBOX")) {
             HttpServiceApi.getInstance().getDeviceManagerModule().requireDeviceUUid(mDevice.getDeviceType(), mDevice.getUuid())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DeviceUUidResponse>() {
                         @Override
                         public void onNext(DeviceUUidResponse response) {
@@ -113,8 +113,8 @@ public class CloudDeviceConnectPrepareTask {
         }
         XLog.d(TAG, "getDeviceP2PInfo bc:" + mDevice.getBcCode());
         HttpServiceApi.getInstance().getLoginModule().getBCInviteDeviceInfo(mDevice.getBcCode(), mDevice.getDeviceType(),mac)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteDeviceResponse>() {
 
                     @Override
@@ -190,8 +190,8 @@ public class CloudDeviceConnectPrepareTask {
             emitter.onNext(true);
             emitter.onComplete();
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onError(Throwable e) {
@@ -241,8 +241,8 @@ public class CloudDeviceConnectPrepareTask {
         // Without cloud v2 support no request is made and the device is handed back as unbound v1.
         if (DeviceSupportFetcher.isSupportCloudV2()) {
             HttpServiceApi.getInstance().getLoginModule().isAccountBind(DMCSDK.getInstance().getCloudUserInfo().getAk(), mDevice.getUuid(), mDevice.getDeviceType(), 1, DMCSDK.getInstance().getCloudUserInfo().userInfo.getUserId())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<IsAccountBindResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -293,8 +293,8 @@ public class CloudDeviceConnectPrepareTask {
         // An empty or null nickname falls back to the device name.
         String deviceName = TextUtils.isEmpty(mDevice.getNickName())?mDevice.getName():mDevice.getNickName();
         HttpServiceApi.getInstance().getLoginModule().accountBind(userInfo.getAk(), mDevice.getUuid(), mDevice.getDeviceType(),deviceName, pwdCode)
-                .d(Schedulers.sS()).sF()
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).onTerminateDetach()
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AccountDeviceBindResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -13,7 +13,7 @@ import com.zenribex.dmcsdk.model.DMDelete;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.util.DMFileTypeUtil;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
@@ -29,11 +29,11 @@ import com.elnolix.cloudlibrary.util.ToastUtil;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
-import io.reactivex.a.b.AndroidSchedulers;
-import io.reactivex.b.Disposable;
-import io.reactivex.d.Function;
-import io.reactivex.d.Predicate;
-import io.reactivex.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ public class DeleteTask extends BaseTask {
     private TextView mTvLeftSize;
     private ProgressBar mPbSpeed;
     private TextView mTvRate;
-    private a_2 progressDialog;
+    private CustomDialog progressDialog;
     private OnDeleteFinishListener mListener;
     private double mProgress;
     private DMDelete task;
@@ -80,9 +80,9 @@ public class DeleteTask extends BaseTask {
      */
     public DeleteTask execute(OnDeleteFinishListener listener) {
         mListener = listener;
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                 // Local files and files under the encryption root get the plain prompt. Other
                 // device files also get the note that deleted files can be recovered.
@@ -111,7 +111,7 @@ public class DeleteTask extends BaseTask {
                     doDelete();
                 });
             }
-        }).cw(ContextCompat.getColor(mContext, R.color.dialog_mask)).X(false);
+        }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(false);
         return this;
     }
 
@@ -120,9 +120,9 @@ public class DeleteTask extends BaseTask {
         // the list must not be empty. Location 1 gets a progress dialog. Any other location gets a
         // plain loading indicator.
         if (files.get(0).mLocation == 1) {
-            progressDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_progress) {
+            progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     mTvLeftSize = v.findViewById(R.id.tv_left_size);
                     mPbSpeed = v.findViewById(R.id.pb_task_speed);
                     mTvRate = v.findViewById(R.id.tv_progress_rate);
@@ -132,7 +132,7 @@ public class DeleteTask extends BaseTask {
                     v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
 
                 }
-            }).cw(ContextCompat.getColor(mContext, R.color.dialog_mask)).X(false);
+            }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(false);
         } else {
             showLoading(R.string.DL_Toast_Deleting);
         }
@@ -148,19 +148,19 @@ public class DeleteTask extends BaseTask {
                     copyAllFile.add(name);
                 }
                 HttpServiceApi.getInstance().getFileManagerModule().getFileBase().delete(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()
-                        , copyAllFile).b(new Function<FileTaskResponse, ObservableSource<?>>() {
+                        , copyAllFile).flatMap(new Function<FileTaskResponse, ObservableSource<?>>() {
                     @Override
                     public ObservableSource<?> apply(FileTaskResponse fileTaskResponse) throws Exception {
                         // Only a zero error code starts polling. Any other response is passed on
                         // as is, and onNext treats that FileTaskResponse as a failed delete.
                         if (fileTaskResponse.getErrorCode() == 0) {
                             // poll the task progress every second until stopped
-                            return Observable.c(1L, TimeUnit.SECONDS).d(new Predicate<Long>() {
+                            return Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Predicate<Long>() {
                                 @Override
                                 public boolean test(Long aLong) throws Exception {
                                     return !isStop[0];
                                 }
-                            }).b(new Function<Long, ObservableSource<?>>() {
+                            }).flatMap(new Function<Long, ObservableSource<?>>() {
                                 @Override
                                 public ObservableSource<?> apply(Long aLong) throws Exception {
                                     return HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().queryProgress(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(),
@@ -169,11 +169,11 @@ public class DeleteTask extends BaseTask {
 
                             });
                         } else {
-                            return Observable.af(fileTaskResponse);
+                            return Observable.just(fileTaskResponse);
                         }
 
                     }
-                }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Object>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -318,7 +318,7 @@ public class DeleteTask extends BaseTask {
                 // Resets the throttle baseline before the native delete starts, so the first 1%
                 // step is measured from zero and not from an earlier run.
                 mProgress = 0;
-                DMNativeAPIs.getInstance().delete(task).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+                DMNativeAPIs.getInstance().delete(task).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -387,12 +387,12 @@ public class DeleteTask extends BaseTask {
         } else {
             // Local files are deleted on a background scheduler, and the result is delivered on
             // the Android main thread.
-            Observable.b(new Callable<Integer>() {
+            Observable.fromCallable(new Callable<Integer>() {
                 @Override
                 public Integer call() throws Exception {
                     return deleteLocalFiles(files);
                 }
-            }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

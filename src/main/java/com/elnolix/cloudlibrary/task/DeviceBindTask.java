@@ -141,9 +141,9 @@ public class DeviceBindTask extends BaseTask {
         HttpServiceApi.getInstance().getLoginModule()
                 .exchangeToken(cmToken)
                 .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<ExchangeTokenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ExchangeTokenResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -187,9 +187,9 @@ public class DeviceBindTask extends BaseTask {
         HttpServiceApi.getInstance().getLoginModule()
                 .getCurrentUserInfo(elnolixToken)
                 .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<UserInfoResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<UserInfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -241,9 +241,9 @@ public class DeviceBindTask extends BaseTask {
         HttpServiceApi.getInstance().getLoginModule()
                 .getBCInviteDeviceInfo(bcCode, deviceType, deviceMac)
                 .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -307,9 +307,9 @@ public class DeviceBindTask extends BaseTask {
         HttpServiceApi.getInstance().getLoginModule()
                 .getDeviceInfoByMac(deviceMac.toUpperCase())
                 .compose(provider.bindToLifecycle())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -365,9 +365,9 @@ public class DeviceBindTask extends BaseTask {
         HttpServiceApi.getInstance().getLoginModule()
                 .getDeviceInfoByCmei(deviceCmei)
                 .compose(provider.bindToLifecycle())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -424,9 +424,9 @@ public class DeviceBindTask extends BaseTask {
         HttpServiceApi.getInstance().getLoginModule()
                 .isAccountBind(elnolixToken, device.getUuid(), device.getDeviceType(), 1, userId)
                 .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<IsAccountBindResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<IsAccountBindResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -495,9 +495,9 @@ public class DeviceBindTask extends BaseTask {
                 .accountBind(elnolixToken, device.getUuid(), device.getDeviceType(),
                         deviceName, bindPwd)
                 .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<AccountDeviceBindResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<AccountDeviceBindResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

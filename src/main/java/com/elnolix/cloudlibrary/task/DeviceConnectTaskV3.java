@@ -81,8 +81,8 @@ public class DeviceConnectTaskV3 {
         HttpServiceApi.getInstance().getLoginModule()
                 .devOnlineStatus(mUserInfo.accessToken, mDevice.getUuid())
                 //网络请求发生异常的情况，再次重试发送该网络请求，重试3次
-                .d(new RetryWithFunction(3))
-                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<BaseResponse>() {
+                .retryWhen(new RetryWithFunction(3))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
@@ -164,16 +164,16 @@ public class DeviceConnectTaskV3 {
                     Observable.create((ObservableOnSubscribe<String>) emitter -> {
                         emitter.onNext(AndroidUuidUtil.getInstance().getUniqueID());
                         emitter.onComplete();
-                    }).b(new Function<String, ObservableSource<GetDevTokenResponse>>() {
+                    }).flatMap(new Function<String, ObservableSource<GetDevTokenResponse>>() {
                         @Override
                         public ObservableSource<GetDevTokenResponse> apply(String clientId) {
                             return HttpServiceApi.getInstance().getLoginModule()
                                     .devAccessToken(ak, loginedDevice.getUuid(),
                                             loginedDevice.getDeviceType(), clientId);
                         }
-                    }).d(new RetryWithFunction(3))
-                            .d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                            .a(new Observer<GetDevTokenResponse>() {
+                    }).retryWhen(new RetryWithFunction(3))
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new Observer<GetDevTokenResponse>() {
                                 @Override
                                 public void onError(Throwable e) {
                                     mListener.onConnectFail(-1);
@@ -216,8 +216,8 @@ public class DeviceConnectTaskV3 {
         HttpServiceApi.getInstance().getLoginModule().isAccountBind(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 mDevice.getUuid(), mDevice.getDeviceType(), 1, DMCSDK.getInstance().getCloudUserInfo().userInfo.getUserId())
                 //网络请求发生异常的情况，再次重试发送该网络请求，重试3次
-                .d(new RetryWithFunction(3))
-                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<IsAccountBindResponse>() {
+                .retryWhen(new RetryWithFunction(3))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<IsAccountBindResponse>() {
             @Override
             public void onError(Throwable e) {
                 // A failed bind check still counts as a connect, and isAdmin is left as it was.

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
@@ -45,7 +45,7 @@ public class DeviceRenameTask extends BaseTask {
      * so later dialogs from this task keep showing it.
      */
     private String tip;    //弹框提示
-    private a_2 renameDialog;
+    private CustomDialog renameDialog;
     private OnRenameFinishListener mListener;
     private String mDeviceName;
 
@@ -65,9 +65,9 @@ public class DeviceRenameTask extends BaseTask {
 
     private void showRenameTaskDialog() {
         mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        renameDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_input) {
+        renameDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_input) {
             @Override
-            public void onBind(final a_2 dialog, View v) {
+            public void onBind(final CustomDialog dialog, View v) {
                 et = v.findViewById(R.id.et_new_name_input);
                 // The watcher is added after this text is set, so the clear icon's first state is
                 // not driven by the watcher.
@@ -108,7 +108,7 @@ public class DeviceRenameTask extends BaseTask {
 
                 vTxtCancel.setOnClickListener(v13 -> {
                     dialog.dismiss();
-                    AndroidConfig.hiddenInput(dialog.pj());
+                    AndroidConfig.hiddenInput(dialog.getOwnActivity());
                 });
                 View vTxtConfirm = v.findViewById(R.id.tv_btn_comfirm);
 
@@ -149,13 +149,13 @@ public class DeviceRenameTask extends BaseTask {
                     }
                 }, 600);
             }
-        }).a(new DialogLifecycleCallback<a_2>() {
+        }).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
             @Override
-            public void onDismiss(a_2 dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 super.onDismiss(dialog);
-                AndroidConfig.hiddenInput(dialog.pj());
+                AndroidConfig.hiddenInput(dialog.getOwnActivity());
             }
-        }).cw(ContextCompat.getColor(mContext, R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(true);
     }
 
     private void doRename(String s) {
@@ -167,7 +167,7 @@ public class DeviceRenameTask extends BaseTask {
         String deviceType = DMCSDK.getInstance().getConnectingDevice().getDeviceType();
         HttpServiceApi.getInstance().getLoginModule()
                 .updateDeviceNickName("v3", accessToken, deviceId, deviceType, s)
-                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -173,7 +173,7 @@ public class EncryptionTask extends BaseTask {
             }
         })
         .setMaskColor(context.getResources().getColor(R.color.dialog_mask))
-        .X(false);
+        .setCancelable(false);
     }
 
     private void moveFilesToEncryption() {

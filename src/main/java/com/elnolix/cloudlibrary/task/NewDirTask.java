@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
@@ -25,9 +25,9 @@ import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.Observer;
-import io.reactivex.a.b.AndroidSchedulers;
-import io.reactivex.b.Disposable;
-import io.reactivex.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 
@@ -72,9 +72,9 @@ public class NewDirTask extends BaseTask {
      */
     private void showNewDirDialog() {
 
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_input) {
                         @Override
-                        public void onBind(a_2 dialog, View v) {
+                        public void onBind(CustomDialog dialog, View v) {
 
                             final EditText et = (EditText) v.findViewById(R.id.et_new_name_input);
                             et.setHint(R.string.DL_New_Folder_Txt);
@@ -113,7 +113,7 @@ public class NewDirTask extends BaseTask {
 
                             v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
                                 dialog.dismiss();
-                                AndroidConfig.hiddenInput(dialog.pj());
+                                AndroidConfig.hiddenInput(dialog.getOwnActivity());
                             });
 
                             // Rules run in this order: empty, leading dot, illegal characters,
@@ -184,7 +184,7 @@ public class NewDirTask extends BaseTask {
                             }, 600);
                         }
                     }
-        ).cw(ContextCompat.getColor(mContext, R.color.dialog_mask)).X(false);
+        ).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(false);
     }
 
     /**
@@ -198,9 +198,9 @@ public class NewDirTask extends BaseTask {
                         DMCSDK.getInstance().getConnectingDevice().getUuid(),
                         DMCSDK.getInstance().getSrcToken(),
                         file.mPath)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.sH())
-                .a(new Observer<FileExistResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FileExistResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -246,9 +246,9 @@ public class NewDirTask extends BaseTask {
                             DMCSDK.getInstance().getConnectingDevice().getUuid(),
                             DMCSDK.getInstance().getSrcToken(),
                             file.mPath)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.sH())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -292,9 +292,9 @@ public class NewDirTask extends BaseTask {
                             DMCSDK.getInstance().getConnectingDevice().getUuid(),
                             DMCSDK.getInstance().getSrcToken(),
                             file.mPath)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.sH())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

@@ -13,10 +13,10 @@ import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
-import io.reactivex.a.b.AndroidSchedulers;
-import io.reactivex.b.Disposable;
-import io.reactivex.d.Consumer;
-import io.reactivex.h.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -70,9 +70,9 @@ public class NewFWUpgradeTask {
             CloudUserInfo info = DMCSDK.getInstance().getCloudUserInfo();
             String type = DMCSDK.getInstance().getConnectingDevice().getDeviceType();
             HttpServiceApi.getInstance().getOtaApiModule().upDateV2(info.getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), type, DMCSDK.getInstance().getSrcToken())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.sH())
-                    .a(new Observer<OtaUpdateResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<OtaUpdateResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -88,15 +88,15 @@ public class NewFWUpgradeTask {
                             if(otaUpdateResponse.getError_code() == 0){
                                 // poll the upgrade progress once per second
                                 disposable =  Observable
-                                        .c(1, TimeUnit.SECONDS)
-                                        .a(new Consumer<Long>() {
+                                        .interval(1, TimeUnit.SECONDS)
+                                        .subscribe(new Consumer<Long>() {
                                             @Override
                                             public void accept(Long aLong) throws Exception {
                                                 HttpServiceApi.getInstance().getOtaApiModule().queryProgress(info.getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid())
-                                                        .d(Schedulers.sS())
-                                                        .c(AndroidSchedulers.sH())
-                                                        .sF()
-                                                        .a(new Observer<OtaProgressResponse>() {
+                                                        .subscribeOn(Schedulers.io())
+                                                        .observeOn(AndroidSchedulers.mainThread())
+                                                        .onTerminateDetach()
+                                                        .subscribe(new Observer<OtaProgressResponse>() {
                                                             @Override
                                                             public void onSubscribe(Disposable d) {
 
@@ -181,14 +181,14 @@ public class NewFWUpgradeTask {
         ProgressListener progressListener = new ProgressListener();
         // The native upgrade call runs inside the emitter, and its return code is emitted exactly
         // once.
-        Observable.a((ObservableOnSubscribe<Integer>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             int ret = DMNativeAPIs.getInstance().setUpgradeFw(mIP, progressListener);
             emitter.onNext(ret);
             emitter.onComplete();
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.sH())
-                .a(new Observer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

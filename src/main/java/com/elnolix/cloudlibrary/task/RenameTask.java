@@ -16,8 +16,8 @@ import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.util.DMFileTypeUtil;
-import com.kongzue.dialogx.a.a_2;
-import com.kongzue.dialogx.interfaces.c_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
@@ -59,7 +59,7 @@ public class RenameTask extends BaseTask {
 
     private String extendPart = "";
 
-    private a_2 renameDialog;
+    private CustomDialog renameDialog;
 
     private OnRenameFinishListener mListener;
 
@@ -87,9 +87,9 @@ public class RenameTask extends BaseTask {
 
     private void showRenameTaskDialog() {
         mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-        renameDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_input) {
+        renameDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_input) {
             @Override
-            public void onBind(final a_2 dialog, View v) {
+            public void onBind(final CustomDialog dialog, View v) {
 
                 et = (EditText) v.findViewById(R.id.et_new_name_input);
                 et.requestFocus();
@@ -135,7 +135,7 @@ public class RenameTask extends BaseTask {
 
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> {
                     dialog.dismiss();
-                    AndroidConfig.hiddenInput(dialog.pj());
+                    AndroidConfig.hiddenInput(dialog.getOwnActivity());
                 });
 
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(view -> {
@@ -203,15 +203,15 @@ public class RenameTask extends BaseTask {
                     }
                 }, 600);
             }
-        }).a(new c_2<a_2>() {
+        }).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
             @Override
-            public void onDismiss(a_2 dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 super.onDismiss(dialog);
                 // This runs on every dismissal, including the one after a confirmed name, so the
                 // keyboard never outlives the dialog.
-                AndroidConfig.hiddenInput(dialog.pj());
+                AndroidConfig.hiddenInput(dialog.getOwnActivity());
             }
-        }).cw(ContextCompat.getColor(mContext, R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(true);
     }
 
     /**
@@ -226,9 +226,9 @@ public class RenameTask extends BaseTask {
                         DMCSDK.getInstance().getConnectingDevice().getUuid(),
                         DMCSDK.getInstance().getSrcToken(),
                         desPath.getPath())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<FileExistResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FileExistResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -273,9 +273,9 @@ public class RenameTask extends BaseTask {
                             DMCSDK.getInstance().getConnectingDevice().getUuid(),
                             DMCSDK.getInstance().getSrcToken(),
                             mPath.mPath, desPath.mPath)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -318,7 +318,7 @@ public class RenameTask extends BaseTask {
         // This mapping runs before results move to the main thread, so the native URI lookup does
         // not run on the UI thread.
         rename(mPath, desPath)
-                .c(new Function<BaseResponse, Integer>() {
+                .map(new Function<BaseResponse, Integer>() {
                     @Override
                     public Integer apply(BaseResponse baseResponse) {
                         XLog.d("Rename", "rename ret:" + baseResponse.getErrorCode());
@@ -335,9 +335,9 @@ public class RenameTask extends BaseTask {
                         // 0 means success; the observer below branches on this value.
                         return baseResponse.getErrorCode();
                     }
-                }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -87,7 +87,7 @@ public class ShareDeviceTask extends BaseTask {
     }
 
     private void showShareDialog() {
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_share_devices) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_share_devices) {
             @Override
             public void onBind(CustomDialog dialog, View view) {
                 View.OnClickListener onClickListener = v -> {
@@ -146,7 +146,7 @@ public class ShareDeviceTask extends BaseTask {
             shareWeibo.setOnClickListener(onClickListener);
             shareMore.setOnClickListener(onClickListener);
         }
-    }).cw(Color.parseColor("#33000000")).a(CustomDialog.ALIGN.BOTTOM).X(true);
+    }).setMaskColor(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
 }
 
     /**
@@ -162,8 +162,8 @@ public class ShareDeviceTask extends BaseTask {
 
         HttpServiceApi.getInstance().getLoginModule().submitInviteBindMsg(
                 cloudUserInfo.getAk(), connectingDevice.getUuid(), connectingDevice.getDeviceType(), mUserName)
-                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteInfoResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteInfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -236,7 +236,7 @@ public class ShareDeviceTask extends BaseTask {
     }
 
     private void showShareTooMuchDialog() {
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 TextView tvTitle = v.findViewById(R.id.tv_title);
@@ -254,7 +254,7 @@ public class ShareDeviceTask extends BaseTask {
                     CloudContainerActivity.start(activity, "SharePage");
                 });
             }
-        }).cw(ContextCompat.getColor(activity, R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(activity, R.color.dialog_mask)).setCancelable(true);
     }
 
     /**

@@ -79,7 +79,7 @@ public class ShutDownRebootTask {
     }
 
     private void showOperateDialog(boolean isReboot) {
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 if (isReboot) {
@@ -105,7 +105,7 @@ public class ShutDownRebootTask {
                 View cancle = v.findViewById(R.id.tv_btn_cancel);
                 cancle.setOnClickListener(view -> dialog.dismiss());
             }
-        }).cw(Color.parseColor("#33000000")).X(false);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(false);
     }
 
     /**
@@ -119,9 +119,9 @@ public class ShutDownRebootTask {
                     DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -154,9 +154,9 @@ public class ShutDownRebootTask {
                     DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -194,7 +194,7 @@ public class ShutDownRebootTask {
         if (countDownTimer == null) {
             long totalTime = 15000;
             if (isReboot) {
-                com.kongzue.dialogx.a.b_2.dismiss();
+                com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
                 totalTime = 60000;
                 showRebootProgressDialog();
             }
@@ -235,7 +235,7 @@ public class ShutDownRebootTask {
     }
 
     private void showRebootProgressDialog() {
-        mProgressDialog = CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_progress_no_btn) {
+        mProgressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress_no_btn) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 mDialogText = v.findViewById(R.id.dialog_msg);
@@ -247,7 +247,7 @@ public class ShutDownRebootTask {
                 // 60 steps, one per second of the 60 s reboot countdown.
                 mPbSpeed.setMax(60);
             }
-        }).cw(Color.parseColor("#33000000")).X(false);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(false);
     }
 
     private void setProgress(int progress) {
@@ -258,7 +258,7 @@ public class ShutDownRebootTask {
     }
 
     public void showLoading(int res) {
-        mLoadingDialog = CustomDialog.a(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 TextView title = v.findViewById(R.id.title);
@@ -269,18 +269,18 @@ public class ShutDownRebootTask {
     }
 
     public void showLoading() {
-        mLoadingDialog = CustomDialog.a(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
 
             }
-        }).X(true).cw(0);
+        }).setCancelable(true).setMaskColor(0);
     }
 
     public void dismissLoading() {
         // mLoadingDialog is null until a showLoading overload runs, so this is a no-op before
         // then.
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }
     }

@@ -56,8 +56,8 @@ public class UnbindDeviceTask extends BaseTask {
                 DMCSDK.getInstance().getConnectingDevice().getDeviceType(),
                 cloudUserInfo.isAdmin ? 0 : 1,
                 DMCSDK.getInstance().getSrcToken())
-                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -93,8 +93,8 @@ public class UnbindDeviceTask extends BaseTask {
         // to the same teardown.
         Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             emitter.onNext(DMNativeAPIs.getInstance().nativeLogout());
-        }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

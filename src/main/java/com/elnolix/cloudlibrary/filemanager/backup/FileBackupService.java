@@ -137,9 +137,9 @@ public class FileBackupService extends Service {
             if (backupTaskSetting.getStartBackupVideo() == 1 && backupTaskSetting.getStartBackupAlbum() == 0) {//只备份视频文件
                 Log.d(TAG, "initCheckBackup startVideoBackup");
                 BackupManager.getManager().startBackupFile(0, 2, desPath.getPath())
-                        .dg(Flowable.BUFFER_SIZE)
-                        .b(Schedulers.sS())
-                        .a(AndroidSchedulers.sH()).subscribe(new FlowableSubscriber<Integer>() {
+                        .onBackpressureBuffer(Flowable.bufferSize())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -162,9 +162,9 @@ public class FileBackupService extends Service {
             } else if (backupTaskSetting.getStartBackupAlbum() == 1 && backupTaskSetting.getStartBackupVideo() == 0) {//仅备份图片
                 Log.d(TAG, "initCheckBackup startAlbumBackup");
                 BackupManager.getManager().startBackupFile(0, 1, desPath.getPath())
-                        .dg(Flowable.BUFFER_SIZE)
-                        .b(Schedulers.sS())
-                        .a(AndroidSchedulers.sH()).subscribe(new FlowableSubscriber<Integer>() {
+                        .onBackpressureBuffer(Flowable.bufferSize())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -186,9 +186,9 @@ public class FileBackupService extends Service {
             } else if (backupTaskSetting.getStartBackupAlbum() == 1 && backupTaskSetting.getStartBackupVideo() == 1) {//图片视频均备份
                 Log.d(TAG, "initCheckBackup startAlbum&VideoBackup");
                 BackupManager.getManager().startBackupFile(0, 3, desPath.getPath())
-                        .dg(Flowable.BUFFER_SIZE)
-                        .b(Schedulers.sS())
-                        .a(AndroidSchedulers.sH()).subscribe(new FlowableSubscriber<Integer>() {
+                        .onBackpressureBuffer(Flowable.bufferSize())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -239,9 +239,9 @@ public class FileBackupService extends Service {
                         wechatType |= 8;
                     }
                     BackupManager.getManager().startBackupFile(1, wechatType, wechatPath.getWechatPath())
-                            .dg(Flowable.BUFFER_SIZE)
-                            .b(Schedulers.sS())
-                            .a(AndroidSchedulers.sH()).subscribe(new FlowableSubscriber<Integer>() {
+                            .onBackpressureBuffer(Flowable.bufferSize())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                         @Override
                         public void onSubscribe(Subscription s) {
                             s.request(Long.MAX_VALUE);
@@ -292,9 +292,9 @@ public class FileBackupService extends Service {
                         qqType |= 8;
                     }
                     BackupManager.getManager().startBackupFile(2, qqType, wechatPath.getWechatPath())
-                            .dg(Flowable.BUFFER_SIZE)
-                            .b(Schedulers.sS())
-                            .a(AndroidSchedulers.sH()).subscribe(new FlowableSubscriber<Integer>() {
+                            .onBackpressureBuffer(Flowable.bufferSize())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                         @Override
                         public void onSubscribe(Subscription s) {
                             s.request(Long.MAX_VALUE);
@@ -329,8 +329,8 @@ public class FileBackupService extends Service {
             mSpQueryBackup.cancel();
             mSpQueryBackup = null;
         }
-        Flowable.a(2L, TimeUnit.SECONDS)
-                .b(new Predicate<Long>() {
+        Flowable.interval(2L, TimeUnit.SECONDS)
+                .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long aLong) throws Exception {
                         // Once isPause is true, the loop cancels itself and later ticks are
@@ -341,10 +341,10 @@ public class FileBackupService extends Service {
                         return !isPause;
                     }
                 })
-                .a(new Function<Long, Publisher<Integer>>() {
+                .flatMap(new Function<Long, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(Long aLong) throws Exception {
-                        return BackupManager.getManager().getCloudBackupTask().a(new Function<BackupTaskResponse, Publisher<? extends Integer>>() {
+                        return BackupManager.getManager().getCloudBackupTask().flatMap(new Function<BackupTaskResponse, Publisher<? extends Integer>>() {
                             @Override
                             public Publisher<? extends Integer> apply(BackupTaskResponse backupTaskResponse) throws Exception {
                                 // isPause is set true before the scan and flipped back only by a
@@ -375,13 +375,13 @@ public class FileBackupService extends Service {
                                 BackupManager.getManager().setBackuping(!isPause);
                                 // The 0 only triggers onNext, so the "size" logged there is always
                                 // 0.
-                                return Flowable.ae(0);
+                                return Flowable.just(0);
                             }
                         });
                     }
                 })
-                .b(Schedulers.sS())
-                .a(AndroidSchedulers.sH())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -412,7 +412,7 @@ public class FileBackupService extends Service {
         // The filter sees isPause as it was before this response. If it is already true, the
         // response is dropped, nothing is emitted, and onStartCommand never reaches
         // initCheckBackup.
-        return BackupManager.getManager().getCloudBackupTask().b(new Predicate<BackupTaskResponse>() {
+        return BackupManager.getManager().getCloudBackupTask().filter(new Predicate<BackupTaskResponse>() {
             @Override
             public boolean test(BackupTaskResponse backupTaskResponse) throws Exception {
                 if (isPause && mSpQueryBackup != null) {
@@ -420,7 +420,7 @@ public class FileBackupService extends Service {
                 }
                 return !isPause;
             }
-        }).a(new Function<BackupTaskResponse, Publisher<Integer>>() {
+        }).flatMap(new Function<BackupTaskResponse, Publisher<Integer>>() {
             @Override
             public Publisher<Integer> apply(BackupTaskResponse backupTaskResponse) throws Exception {
                 Log.d(TAG, "BackupData Querythread start");
@@ -439,9 +439,9 @@ public class FileBackupService extends Service {
                 }
                 System.out.println("xxx filebackservice2 run:"+!isPause);
                 BackupManager.getManager().setBackuping(!isPause);
-                return Flowable.ae(0);
+                return Flowable.just(0);
             }
-        }).sC();
+        }).onBackpressureBuffer();
     }
 
     public static boolean isIsPathError() {
@@ -478,8 +478,8 @@ public class FileBackupService extends Service {
         // the reset above happens.
         if (DMCSDK.getInstance().getCloudUserInfo() != null &&
                 DMCSDK.getInstance().getConnectingDevice() != null && mSpQueryBackup == null) {
-            checkBackupStatus().b(3L, TimeUnit.SECONDS)
-                    .b(Schedulers.sS()).subscribe(new FlowableSubscriber<Integer>() {
+            checkBackupStatus().delay(3L, TimeUnit.SECONDS)
+                    .subscribeOn(Schedulers.io()).subscribe(new FlowableSubscriber<Integer>() {
 
                 @Override
                 public void onSubscribe(Subscription s) {

@@ -69,9 +69,9 @@ public class MvCpDispatcher {
                     task.getTaskType(),
                     2,
                     task.getFiles())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         // The Disposable is dropped, so this request cannot be cancelled from
                         // here. The listener still fires even if whatever registered it has gone
                         // away.
@@ -127,9 +127,9 @@ public class MvCpDispatcher {
                 emitter.onComplete();
 
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<NativeResult>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<NativeResult>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -171,9 +171,9 @@ public class MvCpDispatcher {
 
             HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().setTaskWait(DMCSDK.getInstance().getSrcToken(),
                     ids)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -226,9 +226,9 @@ public class MvCpDispatcher {
                 emitter.onComplete();
 
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -270,9 +270,9 @@ public class MvCpDispatcher {
 
         HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload().startTasks(DMCSDK.getInstance().getSrcToken(),
                 taskIds)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -314,9 +314,9 @@ public class MvCpDispatcher {
 
             HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().setTaskWait(DMCSDK.getInstance().getSrcToken(),
                     ids)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -371,9 +371,9 @@ public class MvCpDispatcher {
                 emitter.onComplete();
 
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -410,9 +410,9 @@ public class MvCpDispatcher {
             ids.add(taskID);
             HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().stopTask(DMCSDK.getInstance().getSrcToken(),
                     ids)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -460,9 +460,9 @@ public class MvCpDispatcher {
                 emitter.onComplete();
 
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -502,9 +502,9 @@ public class MvCpDispatcher {
             }
             HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().stopTask(DMCSDK.getInstance().getSrcToken(),
                     ids)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 
@@ -557,9 +557,9 @@ public class MvCpDispatcher {
                 emitter.onNext(ret);
                 emitter.onComplete();
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -600,9 +600,9 @@ public class MvCpDispatcher {
 
         HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload().stopTasks(DMCSDK.getInstance().getSrcToken(),
                 taskIds)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -638,9 +638,9 @@ public class MvCpDispatcher {
             HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().deleteTask(DMCSDK.getInstance().getSrcToken(),
                     DMCSDK.getInstance().getCloudUserInfo().taskUserId,
                     ids)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -697,9 +697,9 @@ public class MvCpDispatcher {
                 emitter.onComplete();
 
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -742,9 +742,9 @@ public class MvCpDispatcher {
             HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().deleteTask(DMCSDK.getInstance().getSrcToken(),
                     DMCSDK.getInstance().getCloudUserInfo().taskUserId,
                     ids)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<BaseResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<BaseResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable disposable) {
@@ -810,9 +810,9 @@ public class MvCpDispatcher {
                 emitter.onNext(ret);
                 emitter.onComplete();
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -852,9 +852,9 @@ public class MvCpDispatcher {
         }
         HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload()
                 .delTasks(DMCSDK.getInstance().getSrcToken(), 0, taskIds)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -885,9 +885,9 @@ public class MvCpDispatcher {
     public void clear(DispatchListner<Integer> listner) {
         HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().clearTask(DMCSDK.getInstance().getSrcToken(),
                 DMCSDK.getInstance().getCloudUserInfo().taskUserId)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.RecycleFileDelete;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
@@ -40,7 +40,7 @@ public class ClearRecycleFileTask {
 
     private OnDeleteFinishListener mListener;
 
-    private a_2 progressDialog;
+    private CustomDialog progressDialog;
 
     private TextView mTvLeftSize;
     private ProgressBar mPbSpeed;
@@ -62,9 +62,9 @@ public class ClearRecycleFileTask {
      */
     public ClearRecycleFileTask execute(OnDeleteFinishListener listener) {
         mListener = listener;
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 baseDialog, View v) {
+            public void onBind(CustomDialog baseDialog, View v) {
                 TextView tvTitle = v.findViewById(R.id.tv_title);
                 tvTitle.setText(mContext.getText(R.string.DL_Deleted_Clear_Prompt));
                 TextView tvWarnTip = v.findViewById(R.id.tv_warn_tip);
@@ -76,7 +76,7 @@ public class ClearRecycleFileTask {
                     baseDialog.dismiss();
                 });
             }
-        }).cw(Color.parseColor("#33000000"));
+        }).setMaskColor(Color.parseColor("#33000000"));
         return this;
     }
 
@@ -95,9 +95,9 @@ public class ClearRecycleFileTask {
                 }
             }
         });
-        progressDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_progress) {
+        progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
             @Override
-            public void onBind(a_2 baseDialog, View v) {
+            public void onBind(CustomDialog baseDialog, View v) {
                 mTvLeftSize = (TextView) v.findViewById(R.id.tv_left_size);
                 mPbSpeed = (ProgressBar) v.findViewById(R.id.pb_task_speed);
                 mTvRate = (TextView) v.findViewById(R.id.tv_progress_rate);
@@ -107,7 +107,7 @@ public class ClearRecycleFileTask {
                     baseDialog.dismiss();
                 });
             }
-        }).cw(Color.parseColor("#33000000"));
+        }).setMaskColor(Color.parseColor("#33000000"));
 
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             // A one-element array, so the inner callbacks can flip a flag that the lambda captures
@@ -116,12 +116,12 @@ public class ClearRecycleFileTask {
             HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().clearRecycle(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken())
-                    .b(response -> {
+                    .flatMap(response -> {
                         if (response.getErrorCode() == 0) {
                             // Poll the clearing progress every second until it is stopped
-                            return Observable.c(1L, TimeUnit.SECONDS)
-                                    .d((Predicate<Long>) tick -> !isStop[0])
-                                    .b(new Function<Long, ObservableSource<ProgressResponse>>() {
+                            return Observable.interval(1L, TimeUnit.SECONDS)
+                                    .takeWhile((Predicate<Long>) tick -> !isStop[0])
+                                    .flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
                                         @Override
                                         public ObservableSource<ProgressResponse> apply(Long tick) {
                                             return HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().queryProgress(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), response.getData().getTaskId());
@@ -130,11 +130,11 @@ public class ClearRecycleFileTask {
                         }
                         // A clear request with a non-zero error code is passed through unchanged.
                         // So onNext sees either ProgressResponse ticks or this response.
-                        return Observable.af(response);
+                        return Observable.just(response);
                     })
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<Object>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -238,7 +238,7 @@ public class ClearRecycleFileTask {
             return;
         }
         DMNativeAPIs.getInstance().clearRecyclerFiles(task)
-                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<Integer>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -10,7 +10,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.RecycleFileDelete;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
@@ -36,7 +36,7 @@ public class DeleteRecycleFileTask {
     private Context mContext;
     private List<RecycleFileInfo> files;
 
-    private a_2 progressDialog;
+    private CustomDialog progressDialog;
 
     private TextView mTvLeftSize;
     private ProgressBar mPbSpeed;
@@ -54,9 +54,9 @@ public class DeleteRecycleFileTask {
 
     public DeleteRecycleFileTask execute(OnDeleteFinishListener listener) {
         mListener = listener;
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(final a_2 dialog, View v) {
+            public void onBind(final CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(mContext.getText(R.string.DL_Deleted_Shift_Deleted_Prompt));
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(mContext.getText(R.string.DL_Deleted_Shift_Deleted_Prompt_Sub));
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -68,7 +68,7 @@ public class DeleteRecycleFileTask {
                 });
 
             }
-        }).cw(Color.parseColor("#33000000"));
+        }).setMaskColor(Color.parseColor("#33000000"));
 
         return this;
     }
@@ -79,10 +79,10 @@ public class DeleteRecycleFileTask {
         // the same flag from inside lambdas and anonymous classes.
         final boolean[] isStop = {false};
 
-        progressDialog = a_2
-                .a(new OnBindView<a_2>(R.layout.dialog_progress) {
+        progressDialog = CustomDialog
+                .show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
                     @Override
-                    public void onBind(final a_2 dialog, View v) {
+                    public void onBind(final CustomDialog dialog, View v) {
                         mTvLeftSize = ((TextView) v.findViewById(R.id.tv_left_size));
                         mPbSpeed = ((ProgressBar) v.findViewById(R.id.pb_task_speed));
                         mTvRate = ((TextView) v.findViewById(R.id.tv_progress_rate));
@@ -96,7 +96,7 @@ public class DeleteRecycleFileTask {
                         });
                     }
                 })
-                .cw(Color.parseColor("#33000000"));
+                .setMaskColor(Color.parseColor("#33000000"));
 
         // Two back ends: the HTTP API submits a server task and polls it, otherwise the native SDK
         // deletes directly. The return at the end of this branch keeps both from running.
@@ -108,21 +108,21 @@ public class DeleteRecycleFileTask {
             HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().deleteRecycleFiles(
                     DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), pathList
-            ).b(new Function<RecycleTaskResponse, Observable<?>>() {
+            ).flatMap(new Function<RecycleTaskResponse, Observable<?>>() {
                 @Override
                 public Observable<?> apply(RecycleTaskResponse recycleTaskResponse) {
                     // A non-zero error code skips polling, and the response itself is passed on to
                     // the RecycleTaskResponse branch in onNext.
                     if (recycleTaskResponse.getErrorCode() == 0) {
                         // poll the task progress every second until stopped
-                        return Observable.c(1L, TimeUnit.SECONDS).d(new Predicate<Long>() {
+                        return Observable.interval(1L, TimeUnit.SECONDS).takeWhile(new Predicate<Long>() {
                             @Override
                             public boolean test(Long aLong) {
                                 // Checked on each tick, so setting isStop anywhere ends polling
                                 // after the tick already in flight.
                                 return !isStop[0];
                             }
-                        }).b(new Function<Long, Observable<ProgressResponse>>() {
+                        }).flatMap(new Function<Long, Observable<ProgressResponse>>() {
                             @Override
                             public Observable<ProgressResponse> apply(Long aLong) {
 
@@ -135,9 +135,9 @@ public class DeleteRecycleFileTask {
                         });
                     }
                     // Reached only when submission failed; the zero-error case returns above.
-                    return Observable.af(recycleTaskResponse);
+                    return Observable.just(recycleTaskResponse);
                 }
-            }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Object>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -272,9 +272,9 @@ public class DeleteRecycleFileTask {
         // The file count is passed alongside the task. Result 0 means success, and any other value
         // is an error code mapped below.
         DMNativeAPIs.getInstance().deleteRecyclerFiles(task, files.size())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.sH())
-                .a(new Observer<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -10,7 +10,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;
 import com.zenribex.dmcsdk.model.RecycleFileRestore;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
@@ -19,11 +19,11 @@ import com.elnolix.cloudlibrary.network.beans.recyclebin.RecycleTaskResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
-import io.reactivex.b.b_2;
-import io.reactivex.d.f_2;
-import io.reactivex.d.h;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
-import io.reactivex.m;
+import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ReStoreRecycleFileTask {
     private ProgressBar mPbSpeed;
     private TextView mTvLeftSize;
     private TextView mTvRate;
-    private a_2 progressDialog;
+    private CustomDialog progressDialog;
     private Context mContext;
     private OnRestoreFinishListener mListener;
 
@@ -57,9 +57,9 @@ public class ReStoreRecycleFileTask {
      */
     public ReStoreRecycleFileTask execute(final OnRestoreFinishListener listener) {
         mListener = listener;
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Restore_Title);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Me_RecycleBin_Tips_Restore);
 
@@ -74,7 +74,7 @@ public class ReStoreRecycleFileTask {
                     dialog.dismiss();
                 });
             }
-        }).cw(Color.parseColor("#33000000"));
+        }).setMaskColor(Color.parseColor("#33000000"));
         return this;
     }
 
@@ -83,9 +83,9 @@ public class ReStoreRecycleFileTask {
         // reassign a captured local. The cancel button, a finished status and an error response
         // all set it, and the polling predicate reads it, so setting it ends the polling.
         final boolean[] isStop = {false};
-        progressDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_progress) {
+        progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 // These views are kept in fields because setProgress writes to them. They stay
                 // null until this dialog has bound, so setProgress must not run before that.
                 mTvLeftSize = v.findViewById(R.id.tv_left_size);
@@ -97,23 +97,23 @@ public class ReStoreRecycleFileTask {
                     dialog.dismiss();
                 });
             }
-        }).cw(Color.parseColor("#33000000"));
+        }).setMaskColor(Color.parseColor("#33000000"));
         if (DeviceSupportFetcher.isSupportNetApiV2()) {
             List<String> pathFiles = new ArrayList<>();
             for (RecycleFileInfo file : files) {
                 pathFiles.add(file.getPath());
             }
             HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().restoreRecycleFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(),
-                    DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), pathFiles).b(new f_2<RecycleTaskResponse, Observable<?>>() {
+                    DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), pathFiles).flatMap(new Function<RecycleTaskResponse, Observable<?>>() {
                 @Override
                 public Observable<?> apply(RecycleTaskResponse response) {
                     // Only error code 0 carries a task id to poll. Any other code is re-emitted as
                     // the response itself, so onNext can tell the two outcomes apart by type.
                     if (response.getErrorCode() == 0) {
                         // Poll the restore task progress every second until stopped
-                        return Observable.c(1L, TimeUnit.SECONDS).d((h<Long>) t -> !isStop[0]).b(new f_2<Long, m<ProgressResponse>>() {
+                        return Observable.interval(1L, TimeUnit.SECONDS).takeWhile((Predicate<Long>) t -> !isStop[0]).flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
                             @Override
-                            public m<ProgressResponse> apply(Long aLong) {
+                            public ObservableSource<ProgressResponse> apply(Long aLong) {
                                 return HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().queryProgress(
                                         DMCSDK.getInstance().getCloudUserInfo().getAk(),
                                         DMCSDK.getInstance().getConnectingDevice().getUuid(),
@@ -121,14 +121,14 @@ public class ReStoreRecycleFileTask {
                             }
                         });
                     } else {
-                        return Observable.af(response);
+                        return Observable.just(response);
                     }
                 }
-            }).d(io.reactivex.h.a_2.sS())
-                    .c(io.reactivex.a.b.a_2.sH())
-                    .a(new Observer<Object>() {
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Object>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 
@@ -251,11 +251,11 @@ public class ReStoreRecycleFileTask {
             });
             // The integer emitted here is an error code: 0 is success, and 10116 and 20008 map to
             // the same messages as in the v2 path.
-            DMNativeAPIs.getInstance().restoreRecyclerFiles(task, files.size()).d(io.reactivex.h.a_2.sS())
-                    .c(io.reactivex.a.b.a_2.sH())
-                    .a(new Observer<Integer>() {
+            DMNativeAPIs.getInstance().restoreRecyclerFiles(task, files.size()).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<Integer>() {
                         @Override
-                        public void onSubscribe(b_2 d) {
+                        public void onSubscribe(Disposable d) {
 
                         }
 

@@ -61,7 +61,7 @@ public class TransferTaskDispatcher {
                 Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, itemsDupl);
                 listRequest.add(flowable);
             }
-            Flowable<BaseResponse> flowable = Flowable.c(listRequest);
+            Flowable<BaseResponse> flowable = Flowable.concat(listRequest);
             return flowable;
         } else {
             Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, items);
@@ -88,7 +88,7 @@ public class TransferTaskDispatcher {
                 e.onNext(result);
                 e.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -127,7 +127,7 @@ public class TransferTaskDispatcher {
                 e.onNext(result);
                 e.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -171,7 +171,7 @@ public class TransferTaskDispatcher {
      */
     protected void asyncStartTaskList(final List<Integer> taskIds) {
         HttpServiceApi.getInstance().getTransferTaskApi().startTask(taskIds)
-                .b(Schedulers.sS()).a(AndroidSchedulers.sH()).
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
                 a(new FlowableSubscriber<BaseResponse>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -220,7 +220,7 @@ public class TransferTaskDispatcher {
      */
     protected void asyncPauseTask(final List<Integer> taskIds) {
         HttpServiceApi.getInstance().getTransferTaskApi().stopTask(taskIds)
-                .b(Schedulers.sS()).a(AndroidSchedulers.sH()).a(new FlowableSubscriber<BaseResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
@@ -269,7 +269,7 @@ public class TransferTaskDispatcher {
                 e.onNext(result);
                 e.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -342,7 +342,7 @@ public class TransferTaskDispatcher {
                 e.onNext(result);
                 e.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -388,7 +388,7 @@ public class TransferTaskDispatcher {
 
                 e.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 

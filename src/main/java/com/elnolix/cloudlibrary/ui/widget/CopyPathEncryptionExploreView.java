@@ -517,7 +517,7 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
 
         // The popped record's saved position becomes lastBrowseIndex for the parent directory's
         // reload.
-        BrowserStack.BrowserRecord prePathRecord = mStackTrace.removeLastBrowserRecord();
+        com.elnolix.cloudlibrary.bean.BrowserRecord prePathRecord = mStackTrace.removeLastBrowserRecord();
         lastBrowseIndex = prePathRecord.mSelection;
         fillDataToList(true, 0);
     }
