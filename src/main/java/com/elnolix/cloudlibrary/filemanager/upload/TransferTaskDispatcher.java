@@ -72,7 +72,7 @@ public class TransferTaskDispatcher {
 
     protected Flowable<TransferTaskResponse> queryTask(int type, int page, int pageSize, int status) {
 
-        Flowable<TransferTaskResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().getTaskList(type, page, pageSize, status);
+        Flowable<TransferTaskResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().getTaskList(status, type, page, pageSize);
         return flowable;
     }
 
