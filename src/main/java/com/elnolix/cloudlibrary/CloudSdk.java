@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.SDKInitializer;
+
 /**
  * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
  */
@@ -44,6 +46,8 @@ public final class CloudSdk {
     }
 
     public void initBaiduMap() {
+        SDKInitializer.setAgreePrivacy(appContext, true);
+        SDKInitializer.initialize(appContext);
     }
 
     public Context getAppContext() {

@@ -1,9 +1,14 @@
 package com.android.cmcc.fidc.gui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+
+import com.android.cmcc.fidc.model.MainFlutterModel;
+import com.android.cmcc.fidc.model.MainFlutterModelKt;
+import com.gartano.plugin.VibrationPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -14,6 +19,7 @@ import io.flutter.embedding.engine.FlutterEngine;
 public class MainActivity extends FragmentActivity {
 
     private FlutterEngine flutterEngine;
+    private MainFlutterModel model;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,10 +32,34 @@ public class MainActivity extends FragmentActivity {
 
     /** Registers the app's side of the Flutter UI on the engine. */
     protected void configureFlutterEngine(FlutterEngine engine) {
+        engine.getPlugins().add(new VibrationPlugin());
+        model = MainFlutterModelKt.getViewModel(this);
+        model.registerWith(engine);
     }
 
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
+    }
+
+    public MainFlutterModel getModel() {
+        return model;
+    }
+
+    /** Asks for the screen-capture consent that starts sharing this screen. */
+    public void startScreenShare() {
+        startActivity(new Intent(this, MediaProjectionRequestActivity.class));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        model.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        model.onActivityResult(requestCode, resultCode);
     }
 
     @Override

@@ -36,10 +36,10 @@ import com.android.cmcc.fidc.tools.SdkVersion
 import com.android.cmcc.fidc.tools.SecurePrefs
 import com.android.cmcc.fidc.tools.TorchController
 import com.android.cmcc.fidc.tools.getValue
-import com.android.cmcc.fidc.tools.setValue
+import com.android.cmcc.fidc.tools.putValue
 import com.android.cmcc.fidc.tools.runOnIo
 import com.android.cmcc.fidc.util.hasVpnAddress
-import com.android.cmcc.fidc.util.isMainThread
+import com.android.cmcc.fidc.util.ThreadKt.isMainThread
 import com.android.cmcc.fidc.util.isNetworkConnected
 import com.android.cmcc.fidc.util.getWindowManager
 import com.android.cmcc.fidc.util.isServiceRunning
@@ -166,6 +166,7 @@ class FlutterHandler(var context: Context) {
         wkControl = WKControl(context){
 
         }
+        wkControl?.setFlutterHandler(this)
     }
     /**
      * After this, bus events stop arriving and pushes to the event stream are dropped because
@@ -264,13 +265,13 @@ class FlutterHandler(var context: Context) {
                                 // An action other than query, open or close replies with an empty
                                 // map.
                                 if ("query" == action.toString()) {
-                                    result1["status"] = TorchController.instance.status
+                                    result1["status"] = TorchController.getInstance().status
                                 } else if ("open" == action.toString()) {
                                     result1["status"] =
-                                        TorchController.instance.turnOn(context)
+                                        TorchController.getInstance().turnOn(context)
                                 } else if ("close" == action.toString()) {
                                     result1["status"] =
-                                        TorchController.instance.turnOff(context)
+                                        TorchController.getInstance().turnOff(context)
                                 }
                                 result.success(result1)
                             } catch (e: Exception) {
@@ -303,7 +304,7 @@ class FlutterHandler(var context: Context) {
                         "vpn_status" -> {//Flutter端调用查询vpn网络状态
                             DebugLog.debug("vpn_status：" + call.arguments?.toString())
                             val result1: MutableMap<String, Any?> = HashMap()
-                            val lastIp = getValue(settings, "app_user_address", "")
+                            val lastIp = settings?.getValue("app_user_address", "")
 
                             // Reply codes: 1 = the stored address is on a VPN interface and the
                             // network is connected, 2 = address present but no network, 3 =
@@ -323,12 +324,12 @@ class FlutterHandler(var context: Context) {
                             val map: HashMap<String, String> = call.arguments as HashMap<String, String>
                             if (map["flag"] == "on") {
                                 //无障碍权限界面打开
-                                settings?.let { setValue(it, "app_assist_flag", true) }
+                                settings?.putValue("app_assist_flag", true)
                                 // On Android 9+ with the accessibility service not yet on, the
                                 // reply is parked in `assistCall` and answered by
                                 // `controlPermissionNotifyForAndroidControl`. Otherwise status 1
                                 // is returned at once.
-                                if(SdkVersion.isAndroid9Plus())//高于9拉起无障碍权限
+                                if(SdkVersion.isAtLeastAndroid9())//高于9拉起无障碍权限
                                 if (!InputAccessibilityService.isOpen()) {//未授权无障碍权限
                                     assistCall = result
                                     listener(ASSIST_PERMISSIONS, call.arguments)
@@ -338,7 +339,7 @@ class FlutterHandler(var context: Context) {
                                 result1["status"] = 1
                                 result.success(result1)
                             } else {
-                                settings?.let { setValue(it, "app_assist_flag", false) }
+                                settings?.putValue("app_assist_flag", false)
                                 InputAccessibilityService.isOpen()
                                 // `disableSelf` exists only from API 24, so on older versions only
                                 // the instance reference is dropped.
@@ -368,7 +369,7 @@ class FlutterHandler(var context: Context) {
                             val result1: MutableMap<String, Any?> = HashMap()
                             // Below Android 9 the accessibility permission is reported as granted
                             // (1) without checking. Recording is always reported as 0.
-                            result1["assist"] = if(SdkVersion.isAndroid9Plus()) if (!InputAccessibilityService.isOpen()) 0 else 1 else 1 //无障碍权限 已打开状态1，未打开状态0  支持android9及以上
+                            result1["assist"] = if(SdkVersion.isAtLeastAndroid9()) if (!InputAccessibilityService.isOpen()) 0 else 1 else 1 //无障碍权限 已打开状态1，未打开状态0  支持android9及以上
                             result1["record"] = 0 //录屏权限，固定返回0
                             result.success(result1)
                         }
@@ -553,7 +554,7 @@ class FlutterHandler(var context: Context) {
                             // The reply is stored even when the arguments are not a map, but the
                             // listener is only called for map arguments.
                             if (call.arguments != null && call.arguments is HashMap<*, *>) {
-                                if (SdkVersion.isAndroid7Plus()) {
+                                if (SdkVersion.isAtLeastAndroid7()) {
                                     // On Android 7+ without overlay permission, the permission
                                     // flow is requested first and `startScreen` records that a
                                     // start is pending.
@@ -614,7 +615,7 @@ class FlutterHandler(var context: Context) {
                             result.success(result1)
                             listener(SCREEN_SHARE_CONTROL_STOP, call.arguments)
                             //无障碍权限界面关闭
-                            if (getValue(settings, "app_assist_flag", false) == false) {
+                            if (settings?.getValue("app_assist_flag", false) == false) {
                                 InputAccessibilityService.isOpen()
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     InputAccessibilityService.instance?.disableSelf()
@@ -637,7 +638,7 @@ class FlutterHandler(var context: Context) {
                         }
                         "agree_privacy" -> {//隐私合规或者载入地图
                             if (context.applicationContext is FidcApplication) {
-                                (context.applicationContext as FidcApplication).initBaiduMap2()
+                                FidcApplication.initBaiduMap2()
                             }
                         }
                         "one_login" -> {//一键登录
@@ -670,12 +671,13 @@ class FlutterHandler(var context: Context) {
                                 Intent.ACTION_PICK,
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                             )
+                            context.startActivitySafely(intent)
                         }
                         "lx_bind" -> {// 二维码绑定场控
                             val sjCode = getArguments(call.arguments, "code")
                             bindNasCall = result
 
-                            if(sjCode.toString().isEmpty()){
+                            if(sjCode?.toString().isNullOrEmpty()){
                                 bindNasAction(false, "")
                                 return
                             }
@@ -980,7 +982,7 @@ class FlutterHandler(var context: Context) {
      * so the disconnect is signalled even if dismiss throws.
      */
     fun notifyScreenDisconnection() { //上下线通知投屏端
-        if (ProjectionFloatWindow.getInstance(context)?.isRunning == true) {
+        if (ProjectionFloatWindow.getInstance(context)?.running == true) {
             //通知断开投屏
             eventBus.post(CodeEvent(1))
             //移除弹框

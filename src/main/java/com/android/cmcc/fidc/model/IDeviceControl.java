@@ -1,7 +1,7 @@
 package com.android.cmcc.fidc.model;
 
-import d.f.a.b_2;
-import d.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Device control operations that need no prior connection; each callback receives a Boolean
@@ -9,9 +9,9 @@ import d.t;
  */
 public interface IDeviceControl {
     // 无需连接远程控制
-    void sendRemoteControlSignalDirect(String type, String uid, String data, b_2<? super Boolean, t> callback);
+    void sendRemoteControlSignalDirect(String type, String uid, String data, Function1<? super Boolean, Unit> callback);
     // 无需连接投屏
-    void sendScreenMirrorSignalDirect(String type, String uid, String data, String extra, b_2<? super Boolean, t> callback);
+    void sendScreenMirrorSignalDirect(String type, String uid, String data, String extra, Function1<? super Boolean, Unit> callback);
     // 释放资源
     void deInitAction();
 }

@@ -9,16 +9,16 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.android.cmcc.fidc.tools.DispatcherHolder;
 
-import d.f.b.g_2;
-import d.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainFlutterModel extends BaseMainFlutterModel {
 
     public MainFlutterModel(Context context, DispatcherHolder dispatcherHolder, Window window) {
         super(context, dispatcherHolder, window);
 
-        k.h(context, "context");
-        k.h(dispatcherHolder, "coroutineContextProvider");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dispatcherHolder, "coroutineContextProvider");
 
 
     }
@@ -27,13 +27,13 @@ public final class MainFlutterModel extends BaseMainFlutterModel {
      * Bit 2 of mask swaps in a new DispatcherHolder and bit 4 replaces window with null; marker is
      * ignored.
      */
-    public MainFlutterModel(Context context, DispatcherHolder dispatcherHolder, Window window, int mask, g_2 marker) {
+    public MainFlutterModel(Context context, DispatcherHolder dispatcherHolder, Window window, int mask, DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? new DispatcherHolder() : dispatcherHolder, (mask & 4) != 0 ? null : window);
     }
 
     @Override
     public void handleMessage(Message message) {
-        k.h(message, "msg");
+        Intrinsics.checkNotNullParameter(message, "msg");
         // 9: SMS verification code notification
         if (message.what == 9) {
 
@@ -52,7 +52,7 @@ public final class MainFlutterModel extends BaseMainFlutterModel {
         private final Window window;
 
         public Factory(Context context, Window window) {
-            k.h(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             this.context = context;
             this.window = window;
         }
@@ -60,7 +60,7 @@ public final class MainFlutterModel extends BaseMainFlutterModel {
         /**
          * Bit 2 of mask replaces window with null.
          */
-        public Factory(Context context, Window window, int mask, g_2 marker) {
+        public Factory(Context context, Window window, int mask, DefaultConstructorMarker marker) {
             this(context, (mask & 2) != 0 ? null : window);
         }
 
@@ -74,7 +74,7 @@ public final class MainFlutterModel extends BaseMainFlutterModel {
 
         @Override
         public <T extends ViewModel> T create(Class<T> cls) {
-            k.h(cls, "modelClass");
+            Intrinsics.checkNotNullParameter(cls, "modelClass");
 
             // Mask 2 makes the delegating constructor build a new DispatcherHolder, so the null
             // argument never reaches the model.

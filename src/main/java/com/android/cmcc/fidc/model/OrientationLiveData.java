@@ -3,18 +3,18 @@ package com.android.cmcc.fidc.model;
 import android.content.Context;
 import android.hardware.camera2.CameraCharacteristics;
 
-import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import d.f.b.g_2;
-import d.f.b.k;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class OrientationLiveData extends LiveData<Integer> {
+public final class OrientationLiveData extends MutableLiveData<Integer> {
     public static final Companion companion = new Companion(null);
     private final OrientationLiveData$listener$1 listener;
 
     public OrientationLiveData(Context context, CameraCharacteristics cameraCharacteristics) {
-        k.h(context, "context");
-        k.h(cameraCharacteristics, "characteristics");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(cameraCharacteristics, "characteristics");
         // The application context keeps the listener from holding an activity.
         Context applicationContext = context.getApplicationContext();
         this.listener = new OrientationLiveData$listener$1(cameraCharacteristics, this, applicationContext);
@@ -38,13 +38,13 @@ public final class OrientationLiveData extends LiveData<Integer> {
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         final int computeRelativeRotation(CameraCharacteristics cameraCharacteristics, int rotation) {
             Object sensorValue = cameraCharacteristics.get(CameraCharacteristics.SENSOR_ORIENTATION);
-            k.checkNotNull(sensorValue);
+            Intrinsics.checkNotNull(sensorValue);
             int sensorOrientation = ((Number) sensorValue).intValue();
 
 

@@ -1,26 +1,42 @@
 package com.android.cmcc.fidc.model;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import d.f.a.b_2;
-import d.f.b.k;
-import d.t;
+import androidx.core.util.Consumer;
+
+import com.android.cmcc.fidc.tv.TvEnd;
+
+import org.json.JSONArray;
+
+import java.util.List;
+
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * Holds the context and the Boolean callback for TV control; both can be replaced through the
  * setters.
  */
 public final class WKControl {
-    private b_2<? super Boolean, t> call;
+    private Function1<? super Boolean, Unit> call;
     private Context context;
     /**
      * Volatile, so isTvConnected sees a write made on another thread without locking.
      */
     private volatile boolean online;
+    /**
+     * The TV reached at the last connected address.
+     */
+    private volatile TvEnd tv;
+    private FlutterHandler flutterHandler;
 
-    public WKControl(Context context, b_2<? super Boolean, t> call) {
-        k.h(context, "context");
-        k.h(call, "call");
+    public WKControl(Context context, Function1<? super Boolean, Unit> call) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(call, "call");
         this.context = context;
         this.call = call;
     }
@@ -29,21 +45,21 @@ public final class WKControl {
      * Narrows the stored callback's declared type; it accepts any Boolean, so passing a Boolean to
      * the result stays valid.
      */
-    public final b_2<Boolean, t> getCall() {
-        return (b_2<Boolean, t>) this.call;
+    public final Function1<Boolean, Unit> getCall() {
+        return (Function1<Boolean, Unit>) this.call;
     }
 
     public final Context getContext() {
         return this.context;
     }
 
-    public final void setCall(b_2<? super Boolean, t> call) {
-        k.h(call, "<set-?>");
+    public final void setCall(Function1<? super Boolean, Unit> call) {
+        Intrinsics.checkNotNullParameter(call, "<set-?>");
         this.call = call;
     }
 
     public final void setContext(Context context) {
-        k.h(context, "<set-?>");
+        Intrinsics.checkNotNullParameter(context, "<set-?>");
         this.context = context;
     }
 
@@ -53,53 +69,103 @@ public final class WKControl {
 
 
     public final void deInit() {
+        onTvDisconnect();
     }
 
-    /**
-     * Answers false for every address, independent of the flag read by the no-argument overload.
-     */
     public final boolean isTvConnected(String ip) {
-        k.h(ip, "ip");
-        return false;
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        TvEnd tv = this.tv;
+        return online && tv != null && tv.getIp().equals(ip);
     }
 
     public final void onTvAppOpen(String pkg) {
-        k.h(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        boolean opened = tv != null && tv.open(pkg);
+        reply(handler -> handler.tvAppOpenComplete(opened));
     }
 
     public final void onTvAppUninstall(String pkg) {
-        k.h(pkg, "pkg");
+        Intrinsics.checkNotNullParameter(pkg, "pkg");
+        boolean removed = tv != null && tv.uninstall(pkg);
+        reply(handler -> handler.tvAppUninstallComplete(removed));
     }
 
+    /**
+     * Answers the app list; while an install is being checked, answers whether the installed
+     * package is on it.
+     */
     public final void onTvApps(String ip) {
-        k.h(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        onTvConnect(ip);
+        List<String> apps = tv != null ? tv.apps() : null;
+        reply(handler -> {
+            if (handler.getInstallPkg() != null) {
+                handler.tvAppInstallComplete(apps != null && apps.contains(handler.getInstallPkg().getSecond()));
+            } else {
+                handler.tvAppsComplete(apps != null, apps == null ? null : new JSONArray(apps).toString());
+            }
+        });
     }
 
     public final void onTvAutoConnect(Context context) {
-        k.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (tv != null) {
+            onTvConnect(tv.getIp());
+        }
     }
 
     public final void onTvClean(String ip) {
-        k.h(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        onTvConnect(ip);
+        boolean cleaned = tv != null && tv.clean();
+        reply(handler -> handler.tvCleanComplete(cleaned));
     }
 
     public final void onTvConnect(String ip) {
-        k.h(ip, "ip");
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        tv = TvEnd.connect(ip);
+        online = tv != null;
+        call.invoke(online);
     }
 
     public final void onTvDisconnect() {
+        tv = null;
+        online = false;
     }
 
-    public final void onTvInstall(String ip, String url, b_2<? super Boolean, t> call) {
-        k.h(ip, "ip");
-        k.h(url, "url");
-        k.h(call, "call");
+    public final void onTvInstall(String ip, String url, Function1<? super Boolean, Unit> call) {
+        Intrinsics.checkNotNullParameter(ip, "ip");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(call, "call");
+        onTvConnect(ip);
+        call.invoke(tv != null && tv.install(url));
     }
 
     public final void onTvKey(int keyCode) {
+        if (tv != null) {
+            tv.key(keyCode);
+        }
     }
 
     public final void onVrControl(String url) {
-        k.h(url, "url");
+        Intrinsics.checkNotNullParameter(url, "url");
+        if (tv != null) {
+            tv.play(url);
+        }
+    }
+
+    /**
+     * The handler whose parked TV replies the results answer.
+     */
+    public final void setFlutterHandler(FlutterHandler flutterHandler) {
+        this.flutterHandler = flutterHandler;
+    }
+
+    /** Replies on the main thread, where Flutter takes replies. */
+    private void reply(Consumer<FlutterHandler> answer) {
+        FlutterHandler handler = this.flutterHandler;
+        if (handler != null) {
+            new Handler(Looper.getMainLooper()).post(() -> answer.accept(handler));
+        }
     }
 }

@@ -20,7 +20,7 @@ import com.android.cmcc.fidc.util.ContextUtilsKt;
 import com.android.cmcc.fidc.gui.MainActivity;
 import com.google.android.material.snackbar.Snackbar;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -53,7 +53,7 @@ public final class ErrorActivity extends AppCompatActivity {
 
             @Override
             public ErrorInfo createFromParcel(Parcel parcel) {
-                k.h(parcel, "parcel");
+                Intrinsics.checkNotNullParameter(parcel, "parcel");
                 return new ErrorInfo(parcel);
             }
 
@@ -64,8 +64,8 @@ public final class ErrorActivity extends AppCompatActivity {
         }
 
         public ErrorInfo(String serviceName, String request) {
-            k.h(serviceName, "serviceName");
-            k.h(request, "request");
+            Intrinsics.checkNotNullParameter(serviceName, "serviceName");
+            Intrinsics.checkNotNullParameter(request, "request");
             this.serviceName = serviceName;
             this.request = request;
             // The message is a string resource id, fixed to the crash text by this constructor.
@@ -78,7 +78,7 @@ public final class ErrorActivity extends AppCompatActivity {
         }
 
         public ErrorInfo(Parcel parcel) {
-            k.h(parcel, "in");
+            Intrinsics.checkNotNullParameter(parcel, "in");
             this.request = parcel.readString();
             this.serviceName = parcel.readString();
 
@@ -87,7 +87,7 @@ public final class ErrorActivity extends AppCompatActivity {
 
         @Override
         public void writeToParcel(Parcel parcel, int flags) {
-            k.h(parcel, "dest");
+            Intrinsics.checkNotNullParameter(parcel, "dest");
             parcel.writeString(this.request);
             parcel.writeString(this.serviceName);
 
@@ -116,7 +116,7 @@ public final class ErrorActivity extends AppCompatActivity {
      * process, and nothing after them runs.
      */
     private static final void openHelpAndExit(ErrorActivity errorActivity, View view) {
-        k.h(errorActivity, "this$0");
+        Intrinsics.checkNotNullParameter(errorActivity, "this$0");
         ContextUtilsKt.openFile(errorActivity,"https://support.example/#/help/%E4%B8%80%E5%88%86%E9%92%9F%E6%96%B0%E6%89%8B%E4%B8%8A%E8%B7%AF");
         errorActivity.finishAndRemoveTask();
         System.exit(0);
@@ -124,16 +124,16 @@ public final class ErrorActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        k.h(menu, "menu");
+        Intrinsics.checkNotNullParameter(menu, "menu");
         MenuInflater menuInflater = getMenuInflater();
-        k.f(menuInflater, "menuInflater");
+        Intrinsics.checkNotNullExpressionValue(menuInflater, "menuInflater");
         menuInflater.inflate(R.menu.error_menu, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        k.h(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         // 16908332 is android.R.id.home, the up arrow enabled in onCreate. The method returns
         // false even after handling it.
         if (menuItem.getItemId() == 16908332) {
@@ -175,8 +175,8 @@ public final class ErrorActivity extends AppCompatActivity {
          * directly.
          */
         public static void showErrorReport(Context context, List<? extends Throwable> list, View view, ErrorInfo errorInfo) {
-            k.h(context, "context");
-            k.h(errorInfo, "errorInfo");
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(errorInfo, "errorInfo");
             if (view != null) {
                 Snackbar.make(view, R.string.error_snackbar_message, 3000).setActionTextColor(-256).setAction(R.string.error_snackbar_action, clicked -> retryAction(context, errorInfo, list, clicked)).show();
                 return;
@@ -185,8 +185,8 @@ public final class ErrorActivity extends AppCompatActivity {
         }
 
         private static final void retryAction(Context context, ErrorInfo errorInfo, List list, View view) {
-            k.h(context, "$context");
-            k.h(errorInfo, "$errorInfo");
+            Intrinsics.checkNotNullParameter(context, "$context");
+            Intrinsics.checkNotNullParameter(errorInfo, "$errorInfo");
             Companion companion = ErrorActivity.companion;
             launchErrorActivity(context, errorInfo, list);
         }
@@ -217,7 +217,7 @@ public final class ErrorActivity extends AppCompatActivity {
                 PrintWriter printWriter = new PrintWriter((Writer) stringWriter, true);
                 throwable.printStackTrace(printWriter);
                 String trace = stringWriter.getBuffer().toString();
-                k.f(trace, "sw.buffer.toString()");
+                Intrinsics.checkNotNullExpressionValue(trace, "sw.buffer.toString()");
                 traces[i] = trace;
             }
 
@@ -230,10 +230,10 @@ public final class ErrorActivity extends AppCompatActivity {
      * straight to ErrorActivity.
      */
     public static final void reportError(Context context, Throwable error) {
-        k.h(context, "activity");
+        Intrinsics.checkNotNullParameter(context, "activity");
         ErrorInfo errorInfo = new ErrorInfo("none", "");
-        k.h(context, "context");
-        k.h(errorInfo, "errorInfo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(errorInfo, "errorInfo");
 
 
         // A non-null error becomes a one-element list.

@@ -10,8 +10,8 @@ import com.android.cmcc.fidc.sdk.PacketSender;
 import com.android.cmcc.fidc.sdk.ResultCode;
 import com.android.cmcc.fidc.util.Logger;
 
-import d.f.b.k;
-import d.f.b.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.io.FileDescriptor;
 import java.net.DatagramPacket;
@@ -29,7 +29,7 @@ import java.nio.ByteOrder;
 public final class UdpTransport implements PacketSender, Runnable {
 
   public static final Companion Companion = new Companion((byte) 0);
-  private final Logger protocol = Logger.Factory.getLogger("UDP");
+  private final Logger protocol = Logger.LoggerFactory.getLogger("UDP");
   private FidcService service;
 
   DatagramSocket socket;
@@ -42,6 +42,7 @@ public final class UdpTransport implements PacketSender, Runnable {
     this.service = service;
 
     try {
+      this.socket = new DatagramSocket();
       DatagramSocket datagramSocket = this.socket;
       if (datagramSocket != null) {
         datagramSocket.setSoTimeout(20000);
@@ -61,13 +62,13 @@ public final class UdpTransport implements PacketSender, Runnable {
   public int onSendPacketRequested(final long ctx, final InetSocketAddress inetSocketAddress,
                                    final byte[] bArr, final int i) {
     DatagramPacket datagramPacket;
-    k.h(inetSocketAddress, "inetSocketAddress");
-    k.h(bArr, "bArr");
+    Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
+    Intrinsics.checkNotNullParameter(bArr, "bArr");
     if (Build.VERSION.SDK_INT >= 21) {
       if (this.fileDescriptor == null) {
         return -1;
       }
-      k.checkNotNull(fileDescriptor);
+      Intrinsics.checkNotNull(fileDescriptor);
       if (fileDescriptor.valid()) {
         int length = bArr.length;
         try {
@@ -108,8 +109,8 @@ public final class UdpTransport implements PacketSender, Runnable {
       // Initial value of the sender holder only. Each recvfrom overwrites it.
       InetSocketAddress inetSocketAddress = new InetSocketAddress(994);
       // Receives the sender address of each packet read from the descriptor
-      v.c_2 ref = new v.c_2<>();
-      ref.aFA = inetSocketAddress;
+      Ref.ObjectRef ref = new Ref.ObjectRef<>();
+      ref.element = inetSocketAddress;
       allocateDirect.order(ByteOrder.LITTLE_ENDIAN);
       ByteBuffer allocateDirect2 = ByteBuffer.allocateDirect(64);
       allocateDirect2.order(ByteOrder.LITTLE_ENDIAN);
@@ -121,21 +122,21 @@ public final class UdpTransport implements PacketSender, Runnable {
           if (this.fileDescriptor == null) {
             return;
           }
-          k.checkNotNull(fileDescriptor);
+          Intrinsics.checkNotNull(fileDescriptor);
           if (fileDescriptor.valid()) {
             try {
               // Reads at most 16384 bytes per call. A longer datagram is truncated.
-              int recvfrom = (int)Os.recvfrom(this.fileDescriptor, allocateDirect, OsConstants.MSG_WAITALL, (InetSocketAddress) ref.aFA);
+              int recvfrom = (int)Os.recvfrom(this.fileDescriptor, allocateDirect, OsConstants.MSG_WAITALL, (InetSocketAddress) ref.element);
               if (recvfrom > 0 && this.node != null) {
                 // Both positions go back to 0, so the packet is read from its start and the output
                 // is written from the start of the second buffer.
                 allocateDirect.rewind();
                 allocateDirect2.rewind();
                 Node node = this.node;
-                k.checkNotNull(node);
+                Intrinsics.checkNotNull(node);
                 // The holder is reused for every read, so the node gets its own copy of the sender
                 // address.
-                k.f(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(((InetSocketAddress) ref.aFA).getAddress(), ((InetSocketAddress) ref.aFA).getPort()), allocateDirect, recvfrom, allocateDirect2), "node!!.processWirePacket…                        )");
+                Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(((InetSocketAddress) ref.element).getAddress(), ((InetSocketAddress) ref.element).getPort()), allocateDirect, recvfrom, allocateDirect2), "node!!.processWirePacket…                        )");
                 ResultCode resultCode = ResultCode.RESULT_OK;
                 FidcService fidcService = this.service;
                 if (fidcService != null) {
@@ -161,8 +162,8 @@ public final class UdpTransport implements PacketSender, Runnable {
           if (length > 0 && this.node != null) {
             allocateDirect.rewind();
             Node node2 = this.node;
-            k.checkNotNull(node2);
-            k.f(node2.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), allocateDirect, length, allocateDirect2), "node!!.processWirePacket…                        )");
+            Intrinsics.checkNotNull(node2);
+            Intrinsics.checkNotNullExpressionValue(node2.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), allocateDirect, length, allocateDirect2), "node!!.processWirePacket…                        )");
             ResultCode resultCode2 = ResultCode.RESULT_OK;
             FidcService fidcService2 = this.service;
             if (fidcService2 != null) {

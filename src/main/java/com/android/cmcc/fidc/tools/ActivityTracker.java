@@ -1,5 +1,6 @@
 package com.android.cmcc.fidc.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -34,7 +35,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
       @Override
       public final void handleMessage(Message msg) {
-        d.f.b.k.h(msg, "msg");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         // The message is handled only while getOwner() still returns a tracker.
         if ((ActivityTracker) this.getOwner() != null) {
           ActivityTracker.handleMessage(msg);
@@ -60,7 +61,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
 
   // Shows a hint when no activity came back to the foreground after a pause
   public static void handleMessage(Message msg) {
-    d.f.b.k.h(msg, "msg");
+    Intrinsics.checkNotNullParameter(msg, "msg");
     // 0 means no activity was resumed between the pause and this check.
     if (active == 0) {
       Activity activity = (Activity) msg.obj;
@@ -71,22 +72,22 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   }
 
   public void onActivityCreated(Activity activity, Bundle bundle) {
-    d.f.b.k.h(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     // Creating any activity cancels every pending background check.
     this.handler.removeCallbacksAndMessages((Object) null);
   }
 
   public void onActivityStarted(Activity activity) {
-    d.f.b.k.h(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   public void onActivityResumed(Activity activity) {
-    d.f.b.k.h(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     ++active;
   }
 
   public void onActivityPaused(Activity activity) {
-    d.f.b.k.h(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
     --active;
     // The paused activity travels in msg.obj as the toast context and stays referenced until the
     // message is delivered or removed.
@@ -94,16 +95,16 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   }
 
   public void onActivityStopped(Activity activity) {
-    d.f.b.k.h(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    d.f.b.k.h(activity, "activity");
-    d.f.b.k.h(outState, "outState");
+    Intrinsics.checkNotNullParameter(activity, "activity");
+    Intrinsics.checkNotNullParameter(outState, "outState");
   }
 
   public void onActivityDestroyed(Activity activity) {
-    d.f.b.k.h(activity, "activity");
+    Intrinsics.checkNotNullParameter(activity, "activity");
   }
 
   public ActivityTracker(byte marker) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
  * Returns at once; the runnable runs later on the IO dispatcher in AppScope.
  */
 fun runOnIo(runnable: Runnable) {
-    AppScope.launch(Dispatchers.IO) {
+    AppScope.INSTANCE.launch(Dispatchers.IO) {
         runnable.run()
     }
 }

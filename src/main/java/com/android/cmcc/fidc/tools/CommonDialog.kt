@@ -9,8 +9,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.android.cmcc.fidc.R
-import com.android.cmcc.fidc.util.isVisible
-import com.android.cmcc.fidc.util.setVisible
+import com.android.cmcc.fidc.util.VisibilityKt.isVisible
+import com.android.cmcc.fidc.util.ViewKt.setVisible
 
 class CommonDialog(
     private val context: Context,
@@ -79,7 +79,7 @@ class CommonDialog(
         params.gravity = Gravity.CENTER
 
         windowManager?.addView(view, params)
-        view.setVisible(View.VISIBLE)
+        setVisible(view, View.VISIBLE)
     }
 
     private fun dismiss() {
@@ -89,11 +89,11 @@ class CommonDialog(
         }
         // If the view is not visible, nothing is removed and view stays set, so show keeps
         // returning early.
-        if (!dialogView.isVisible()) {
+        if (!isVisible(dialogView)) {
             return
         }
         windowManager?.removeView(dialogView)
-        dialogView.setVisible(android.view.View.GONE)
+        setVisible(dialogView, android.view.View.GONE)
         // view is cleared only after removeView, which lets a later show inflate a fresh layout.
         view = null
     }

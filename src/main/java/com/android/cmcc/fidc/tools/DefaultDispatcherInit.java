@@ -1,17 +1,17 @@
 package com.android.cmcc.fidc.tools;
 
-import kotlinx.coroutines.av;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Single shared INSTANCE given to DispatcherHolder for the default dispatcher.
  */
-final class DefaultDispatcherInit extends d.f.b.l implements d.f.a.a_2 {
+final class DefaultDispatcherInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public static final DefaultDispatcherInit INSTANCE = new DefaultDispatcherInit();
 
   @Override
   public final Object invoke() {
-    return av.tV();
+    return Dispatchers.getDefault();
   }
 
   DefaultDispatcherInit() {

@@ -1,25 +1,25 @@
 package com.android.cmcc.fidc.tools;
 
-import d.h_2;
+import kotlin.LazyKt;
 
-import kotlinx.coroutines.ac;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
- * Each dispatcher sits in a d.g_2 built from its init object. Only the main one is read, through
+ * Each dispatcher sits in a kotlin.Lazy built from its init object. Only the main one is read, through
  * getValue.
  */
 public class DispatcherHolder {
-  private final d.g_2 mainDispatcher;
-  private final d.g_2 ioDispatcher;
-  private final d.g_2 defaultDispatcher;
+  private final kotlin.Lazy mainDispatcher;
+  private final kotlin.Lazy ioDispatcher;
+  private final kotlin.Lazy defaultDispatcher;
 
-  public final ac getMainDispatcher() {
-    return (ac) this.mainDispatcher.getValue();
+  public final CoroutineDispatcher getMainDispatcher() {
+    return (CoroutineDispatcher) this.mainDispatcher.getValue();
   }
 
   public DispatcherHolder() {
-    this.mainDispatcher = h_2.e((d.f.a.a_2) MainDispatcherInit.INSTANCE);
-    this.ioDispatcher = h_2.e((d.f.a.a_2) IoDispatcherInit.INSTANCE);
-    this.defaultDispatcher = h_2.e((d.f.a.a_2) DefaultDispatcherInit.INSTANCE);
+    this.mainDispatcher = LazyKt.lazy((kotlin.jvm.functions.Function0) MainDispatcherInit.INSTANCE);
+    this.ioDispatcher = LazyKt.lazy((kotlin.jvm.functions.Function0) IoDispatcherInit.INSTANCE);
+    this.defaultDispatcher = LazyKt.lazy((kotlin.jvm.functions.Function0) DefaultDispatcherInit.INSTANCE);
   }
 }

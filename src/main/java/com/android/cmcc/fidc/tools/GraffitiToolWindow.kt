@@ -15,10 +15,10 @@ import android.widget.TextView
 import com.android.cmcc.fidc.R
 import com.android.cmcc.fidc.gui.MainActivity
 import com.android.cmcc.fidc.gui.widget.StatusImageView
-import com.android.cmcc.fidc.util.dpToPx
-import com.android.cmcc.fidc.util.formatDuration
-import com.android.cmcc.fidc.util.isVisible
-import com.android.cmcc.fidc.util.setVisible
+import com.android.cmcc.fidc.util.ViewKt.dpToPx
+import com.android.cmcc.fidc.util.TimeKt.formatDuration
+import com.android.cmcc.fidc.util.VisibilityKt.isVisible
+import com.android.cmcc.fidc.util.ViewKt.setVisible
 import com.android.cmcc.fidc.util.startActivitySafely
 
 class GraffitiToolWindow(
@@ -94,7 +94,7 @@ class GraffitiToolWindow(
             // live layout.
             floatView?.setOnTouchListener { v, event -> handleTouch(x, y, params, height, this, v, event) }
             windowManager?.addView(floatView, params)
-            floatView.setVisible(android.view.View.VISIBLE)
+            setVisible(floatView, android.view.View.VISIBLE)
         }
         // Starts the per-second counter at time. updateTimes keeps rescheduling it until the
         // handler is cleared.
@@ -118,7 +118,7 @@ class GraffitiToolWindow(
     }
 
     fun isVisible(): Boolean {
-        return floatView?.isVisible() ?: false
+        return floatView?.let { isVisible(it) } ?: false
     }
 
     fun dismiss() {
@@ -131,7 +131,7 @@ class GraffitiToolWindow(
         if (floatView != null) {
             windowManager?.removeView(floatView)
         }
-        floatView?.setVisible(android.view.View.GONE)
+        setVisible(floatView, android.view.View.GONE)
         floatView = null
     }
 
@@ -214,7 +214,7 @@ class GraffitiToolWindow(
 
         // Shows the elapsed time and schedules the next tick one second later
         private fun updateTimes(self: GraffitiToolWindow, tick: Int) {
-            self.timesText?.text = tick.formatDuration()
+            self.timesText?.text = formatDuration(tick)
             val msg: Message = Message()
             msg.what = 0
             // Each tick adds one to the count. For example, with time 65 the text shows 65 now and

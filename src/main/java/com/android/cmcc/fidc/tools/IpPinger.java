@@ -12,12 +12,12 @@ public final class IpPinger {
      * callback may be null. It receives true on both error and finish, so it reports completion,
      * not reachability. The timeout is fixed at 1000 ms.
      */
-    public static void ping(String ip, int times, d.f.a.b_2<? super Boolean, d.t> callback) {
+    public static void ping(String ip, int times, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
 
-        Pinger.Companion companion = Pinger.Companion;
+        Pinger.Companion companion = Pinger.companion;
         Pinger pinger = new Pinger((byte) 0);
-        Pinger.setAddress(pinger, ip);
-        pinger.config.timeout = Math.max(1000, 1000);
+        Pinger.setHost(pinger, ip);
+        pinger.options.timeoutMillis = Math.max(1000, 1000);
         // A negative times value throws only after the address has been set.
         if (times < 0) {
             throw new IllegalArgumentException("Times cannot be less than 0");
@@ -25,8 +25,8 @@ public final class IpPinger {
         pinger.times = times;
 
         pinger.pingAsync(new Pinger.PingListener() {
-            @Override public final void onError() { if (callback != null) callback.invoke(true); }
-            @Override public final void onFinished() { if (callback != null) callback.invoke(true); }
+            @Override public final void onFailure() { if (callback != null) callback.invoke(true); }
+            @Override public final void onSuccess() { if (callback != null) callback.invoke(true); }
         });
     }
 

@@ -1,17 +1,17 @@
 package com.android.cmcc.fidc.tools;
 
-import kotlinx.coroutines.av;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Single shared INSTANCE given to DispatcherHolder for the main dispatcher.
  */
-final class MainDispatcherInit extends d.f.b.l implements d.f.a.a_2 {
+final class MainDispatcherInit extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
 
   public static final MainDispatcherInit INSTANCE = new MainDispatcherInit();
 
   @Override
   public final Object invoke() {
-    return av.bx();
+    return Dispatchers.getMain();
   }
 
   MainDispatcherInit() {

@@ -1,5 +1,6 @@
 package com.android.cmcc.fidc.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ public final class NetworkMonitor implements LifecycleObserver {
 
   private final Context context;
   private final ConnectivityManager connectivityManager;
-  public final kotlinx.coroutines.b.h<NetworkState> stateFlow;
+  public final kotlinx.coroutines.flow.MutableStateFlow<NetworkState> stateFlow;
   private boolean initialized;
   private boolean registered;
   private boolean lastConnected;
@@ -74,7 +75,7 @@ public final class NetworkMonitor implements LifecycleObserver {
             NetworkMonitor.this.initialized = false;
             return;
           }
-          kotlinx.coroutines.b.h<NetworkState> stateFlow = NetworkMonitor.this.stateFlow;
+          kotlinx.coroutines.flow.MutableStateFlow<NetworkState> stateFlow = NetworkMonitor.this.stateFlow;
           if (stateFlow == null) {
             return;
           }
@@ -86,13 +87,13 @@ public final class NetworkMonitor implements LifecycleObserver {
   };
 
   public NetworkMonitor(Context context) {
-    d.f.b.k.h(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     this.context = context;
     Object systemService = ContextCompat.getSystemService(context, ConnectivityManager.class);
-    d.f.b.k.checkNotNull(systemService);
+    Intrinsics.checkNotNull(systemService);
     this.connectivityManager = (ConnectivityManager)systemService;
     // Starting value until the first publish: initial, not connected, mobile, no VPN.
-    this.stateFlow = kotlinx.coroutines.b.o.aV(new NetworkState(true, false, true, false));
+    this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new NetworkState(true, false, true, false));
     this.initialized = true;
     ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver)this);
   }
@@ -135,7 +136,7 @@ public final class NetworkMonitor implements LifecycleObserver {
   private final boolean checkVpnActive() {
     if (Build.VERSION.SDK_INT >= 21) {
       Network[] allNetworks = this.connectivityManager.getAllNetworks();
-      d.f.b.k.f(allNetworks, "connectivityManager.allNetworks");
+      Intrinsics.checkNotNullExpressionValue(allNetworks, "connectivityManager.allNetworks");
       for (Network network : allNetworks) {
         NetworkCapabilities networkCapabilities = this.connectivityManager.getNetworkCapabilities(network);
         if (networkCapabilities == null) {
@@ -153,8 +154,8 @@ public final class NetworkMonitor implements LifecycleObserver {
 loop1:
       while (networkInterfaces.hasMoreElements()) {
         String name = networkInterfaces.nextElement().getDisplayName();
-        d.f.b.k.f((Object)name, "name");
-        if (!d.l.g_2.c(name, "ppp", false) && !d.l.g_2.c(name, "tun", false) && !d.l.g_2.c(name, "tap", false)) {
+        Intrinsics.checkNotNullExpressionValue((Object)name, "name");
+        if (!kotlin.text.StringsKt.startsWith(name, "ppp", false) && !kotlin.text.StringsKt.startsWith(name, "tun", false) && !kotlin.text.StringsKt.startsWith(name, "tap", false)) {
           continue loop1;
         }
         return true;

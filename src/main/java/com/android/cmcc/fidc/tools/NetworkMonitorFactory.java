@@ -1,12 +1,13 @@
 package com.android.cmcc.fidc.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 
 /**
  * Builds the monitor for Companion from a Context. The application context is used, not the one
  * passed in.
  */
-final class NetworkMonitorFactory extends d.f.b.l implements d.f.a.b_2 {
+final class NetworkMonitorFactory extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
   public static final NetworkMonitorFactory INSTANCE = new NetworkMonitorFactory();
 
   NetworkMonitorFactory() {
@@ -16,10 +17,10 @@ final class NetworkMonitorFactory extends d.f.b.l implements d.f.a.b_2 {
   @Override
   public final Object invoke(Object arg) {
     Context context = (Context) arg;
-    d.f.b.k.h(context, "it");
+    Intrinsics.checkNotNullParameter(context, "it");
     NetworkMonitor.Companion companion = NetworkMonitor.Companion;
     Context applicationContext = context.getApplicationContext();
-    d.f.b.k.f(applicationContext, "it.applicationContext");
+    Intrinsics.checkNotNullExpressionValue(applicationContext, "it.applicationContext");
     return new NetworkMonitor(applicationContext);
   }
 }

@@ -1,5 +1,6 @@
 package com.android.cmcc.fidc.tools;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.Point;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.StreamConfigurationMap;
@@ -25,10 +26,10 @@ public final class PreviewSizeChooser {
    * camera lists none.
    */
   public final static Size chooseOptimalSize(final Display display, final CameraCharacteristics cameraCharacteristics, final Class clazz) {
-    d.f.b.k.h(display, "display");
-    d.f.b.k.h(cameraCharacteristics, "characteristics");
-    d.f.b.k.h(clazz, "targetClass");
-    d.f.b.k.h(display, "display");
+    Intrinsics.checkNotNullParameter(display, "display");
+    Intrinsics.checkNotNullParameter(cameraCharacteristics, "characteristics");
+    Intrinsics.checkNotNullParameter(clazz, "targetClass");
+    Intrinsics.checkNotNullParameter(display, "display");
     Point point = new Point();
     display.getRealSize(point);
     Point point2 = point;
@@ -42,16 +43,16 @@ public final class PreviewSizeChooser {
       smartSize2 = DEFAULT_SIZE;
     }
     Object scaler_STREAM_CONFIGURATION_MAP = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-    d.f.b.k.checkNotNull(scaler_STREAM_CONFIGURATION_MAP);
+    Intrinsics.checkNotNull(scaler_STREAM_CONFIGURATION_MAP);
     StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap)scaler_STREAM_CONFIGURATION_MAP;
     boolean z = StreamConfigurationMap.isOutputSupportedFor(clazz);
-    if (d.u.aEm && !z) {
+    if (kotlin._Assertions.ENABLED && !z) {
       throw new AssertionError("Assertion failed");
     }
     Size[] outputSizes = streamConfigurationMap.getOutputSizes(clazz);
-    d.f.b.k.f(outputSizes, "allSizes");
-    Iterable sortedSizes = (Iterable) d.a.d_2.b(outputSizes, (Comparator)new SizeAreaComparator());
-    ArrayList smartSizes = new ArrayList(d.a.j.e(sortedSizes));
+    Intrinsics.checkNotNullExpressionValue(outputSizes, "allSizes");
+    Iterable sortedSizes = (Iterable) kotlin.collections.ArraysKt.sortedWith(outputSizes, (Comparator)new SizeAreaComparator());
+    ArrayList smartSizes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedSizes, 10));
     Iterator iterator = sortedSizes.iterator();
 
     while(iterator.hasNext()) {
@@ -61,15 +62,15 @@ public final class PreviewSizeChooser {
     }
 
     Iterable candidates = (Iterable) smartSizes;
-    d.f.b.k.h(candidates, "<this>");
+    Intrinsics.checkNotNullParameter(candidates, "<this>");
     Iterable largestFirst;
     // With zero or one candidate there is nothing to reverse.
     if (((Collection) candidates).size() <= 1) {
-      largestFirst = (Iterable) d.a.j.g(candidates);
+      largestFirst = (Iterable) kotlin.collections.CollectionsKt.toList(candidates);
     }
     else {
-      largestFirst = (Iterable) d.a.j.h(candidates);
-      d.f.b.k.h((List<?>) largestFirst, "<this>");
+      largestFirst = (Iterable) kotlin.collections.CollectionsKt.toMutableList(candidates);
+      Intrinsics.checkNotNullParameter((List<?>) largestFirst, "<this>");
       // The scan runs from the end of the SizeAreaComparator order, and the first fitting
       // candidate wins.
       Collections.reverse((List<?>) largestFirst);

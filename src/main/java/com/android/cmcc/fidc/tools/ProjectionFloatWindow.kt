@@ -11,8 +11,8 @@ import android.view.View
 import android.view.WindowManager
 import com.android.cmcc.fidc.R
 import com.android.cmcc.fidc.gui.MainActivity
-import com.android.cmcc.fidc.util.dpToPx
-import com.android.cmcc.fidc.util.setVisible
+import com.android.cmcc.fidc.util.ViewKt.dpToPx
+import com.android.cmcc.fidc.util.ViewKt.setVisible
 import com.android.cmcc.fidc.util.showToast
 
 class ProjectionFloatWindow(private val context: Context?) {
@@ -171,9 +171,9 @@ class ProjectionFloatWindow(private val context: Context?) {
         if (floatView != null) {
             windowManager?.removeView(floatView)
         }
-        floatView.setVisible(android.view.View.GONE)
+        setVisible(floatView, android.view.View.GONE)
         floatView = null
-        context.showToast("手机投屏已断开")
+        showToast(context, "手机投屏已断开")
         // running is cleared last, so the next show builds a new view and params.
         running = false
     }

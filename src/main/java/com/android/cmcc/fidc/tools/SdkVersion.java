@@ -17,6 +17,10 @@ public final class SdkVersion {
   private SdkVersion() {
   }
 
+  public static final boolean isAtLeastAndroid9() {
+    return isAndroid9OrLater;
+  }
+
   public static final boolean isAtLeastAndroid7() {
     return isAndroid7OrLater;
   }

@@ -15,6 +15,6 @@ public final class SizeAreaComparator<T> implements Comparator {
     Comparable firstArea = it.getHeight() * it.getWidth();
     it = (Size)second;
     Comparable secondArea = it.getHeight() * it.getWidth();
-    return d.b.a_2.a(firstArea, secondArea);
+    return kotlin.comparisons.ComparisonsKt.compareValues(firstArea, secondArea);
   }
 }

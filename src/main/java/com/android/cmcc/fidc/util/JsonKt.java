@@ -1,5 +1,6 @@
 package com.android.cmcc.fidc.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.parser.Feature;
@@ -12,7 +13,7 @@ public final class JsonKt {
      * with Gson; other exceptions propagate.
      */
     public static final <T> T fromJson2(Object obj, Class<T> cls) {
-        d.f.b.k.h(obj, "<this>");
+        Intrinsics.checkNotNullParameter(obj, "<this>");
         try {
             return (T) JSON.parseObject(obj.toString(), cls, new Feature[0]);
         } catch (JSONException e) {
@@ -26,7 +27,7 @@ public final class JsonKt {
      * rule, so its output may differ.
      */
     public static final String toJson(Object obj) {
-        d.f.b.k.h(obj, "<this>");
+        Intrinsics.checkNotNullParameter(obj, "<this>");
         try {
             return JSON.toJSONString(obj, SerializerFeature.IgnoreNonFieldGetter);
         } catch (JSONException e) {

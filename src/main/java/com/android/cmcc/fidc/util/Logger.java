@@ -1,5 +1,6 @@
 package com.android.cmcc.fidc.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 import android.util.LruCache;
 
@@ -16,8 +17,8 @@ public final class Logger {
     private static LruCache<String, Logger> sLoggerTable = new LruCache<String, Logger>(100) {
         @Override
         public final int sizeOf(String key, Logger logger) {
-            d.f.b.k.h(key, "key");
-            d.f.b.k.h(logger, "logger");
+            Intrinsics.checkNotNullParameter(key, "key");
+            Intrinsics.checkNotNullParameter(logger, "logger");
             return 1;
         }
     };
@@ -39,12 +40,12 @@ public final class Logger {
          * the same name, and the last put stays cached.
          */
         public static Logger getLogger(String className) {
-            d.f.b.k.h(className, "className");
-            d.f.b.k.checkNotNull(Logger.sLoggerTable);
+            Intrinsics.checkNotNullParameter(className, "className");
+            Intrinsics.checkNotNull(Logger.sLoggerTable);
             Logger logger = (Logger) Logger.sLoggerTable.get(className);
             if (logger == null) {
                 logger = new Logger(className, (byte) 0);
-                d.f.b.k.checkNotNull(Logger.sLoggerTable);
+                Intrinsics.checkNotNull(Logger.sLoggerTable);
                 Logger.sLoggerTable.put(className, logger);
             }
             return logger;

@@ -1,12 +1,13 @@
 package com.android.cmcc.fidc.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Build;
 import android.os.Looper;
 
-import d.t;
+import kotlin.Unit;
 
 public final class ThreadKt {
-    private static final d.l.f_2 combiningMarksRegex = new d.l.f_2("\\p{InCombiningDiacriticalMarks}+");
+    private static final kotlin.text.Regex combiningMarksRegex = new kotlin.text.Regex("\\p{InCombiningDiacriticalMarks}+");
     /**
      * API level 24 is Android N.
      */
@@ -15,14 +16,14 @@ public final class ThreadKt {
     }
 
     public static final boolean isMainThread() {
-        return d.f.b.k.l(Looper.myLooper(), Looper.getMainLooper());
+        return Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper());
     }
 
     /**
      * Lambda body for the worker thread started in runOffMainThread.
      */
-    private static final void invokeCallback(d.f.a.a_2 callback) {
-        d.f.b.k.h(callback, "$callback");
+    private static final void invokeCallback(kotlin.jvm.functions.Function0 callback) {
+        Intrinsics.checkNotNullParameter(callback, "$callback");
         callback.invoke();
     }
 
@@ -30,8 +31,8 @@ public final class ThreadKt {
      * When isMainThread() is true, callback runs on a new Thread. Otherwise it runs synchronously
      * and can block the caller.
      */
-    public static final void runOffMainThread(final d.f.a.a_2<t> callback) {
-        d.f.b.k.h(callback, "callback");
+    public static final void runOffMainThread(final kotlin.jvm.functions.Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (isMainThread()) {
             new Thread(() -> {
                 invokeCallback(callback);

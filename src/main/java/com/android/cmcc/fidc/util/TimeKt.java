@@ -1,6 +1,7 @@
 package com.android.cmcc.fidc.util;
 
-import d.f.b.y;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -17,22 +18,22 @@ public final class TimeKt {
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
         if (seconds >= 3600) {
-            y hourCompanion = y.aFD;
+            StringCompanionObject hourCompanion = StringCompanionObject.INSTANCE;
             // Locale.getDefault() lets locales with their own digits render them instead of ASCII.
             String hourText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
-            d.f.b.k.f((Object) hourText, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue((Object) hourText, "format(locale, format, *args)");
             sb.append(hourText);
             sb.append(":");
         }
-        y minuteCompanion = y.aFD;
+        StringCompanionObject minuteCompanion = StringCompanionObject.INSTANCE;
         String minuteText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
-        d.f.b.k.f((Object) minuteText, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue((Object) minuteText, "format(locale, format, *args)");
         sb.append(minuteText).append(":");
-        y secondCompanion = y.aFD;
+        StringCompanionObject secondCompanion = StringCompanionObject.INSTANCE;
         String secondText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(secs)}, 1));
-        d.f.b.k.f((Object) secondText, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue((Object) secondText, "format(locale, format, *args)");
         String result = sb.append(secondText).toString();
-        d.f.b.k.f((Object) result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue((Object) result, "sb.toString()");
         return result;
     }
 }

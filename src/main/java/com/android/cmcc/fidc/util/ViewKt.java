@@ -1,5 +1,6 @@
 package com.android.cmcc.fidc.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.res.Resources;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class ViewKt {
     }
 
     public static final boolean isAtLeastStarted(LifecycleOwner lifecycleOwner) {
-        d.f.b.k.h(lifecycleOwner, "<this>");
+        Intrinsics.checkNotNullParameter(lifecycleOwner, "<this>");
         // True in both STARTED and RESUMED.
         return lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED);
     }

@@ -1,10 +1,11 @@
 package com.android.cmcc.fidc.util;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 public final class VisibilityKt {
     public static final boolean isVisible(View view) {
-        d.f.b.k.h(view, "<this>");
+        Intrinsics.checkNotNullParameter(view, "<this>");
         // Only VISIBLE (0) counts; INVISIBLE and GONE both return false.
         return view.getVisibility() == 0;
     }

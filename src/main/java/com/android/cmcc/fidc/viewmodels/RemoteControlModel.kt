@@ -25,10 +25,10 @@ import com.android.cmcc.fidc.tools.IpPinger
 import com.android.cmcc.fidc.tools.WeakHandler
 import com.android.cmcc.fidc.tools.runOnIo
 import com.android.cmcc.fidc.util.finishIfActivity
-import com.android.cmcc.fidc.util.isMainThread
-import com.android.cmcc.fidc.util.isVisible
-import com.android.cmcc.fidc.util.setVisible
-import com.android.cmcc.fidc.util.showNewDialog
+import com.android.cmcc.fidc.util.ThreadKt.isMainThread
+import com.android.cmcc.fidc.util.VisibilityKt.isVisible
+import com.android.cmcc.fidc.util.ViewKt.setVisible
+import com.android.cmcc.fidc.util.DialogKt.showNewDialog
 import com.android.screen.stream.ScreenClient
 import com.debug.log.DebugLog
 import org.greenrobot.eventbus.EventBus
@@ -226,7 +226,7 @@ class RemoteControlModel private constructor(context: Context,
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
     fun onServiceRemoteControlIntentEvent(event: ProjectionFlagEvent) {
-        if (!event.projectionFlag){
+        if (!event.active){
             if (context is Activity){
                 (context as Activity).runOnUiThread { refreshConnection()  }
             }
@@ -297,7 +297,7 @@ class RemoteControlModel private constructor(context: Context,
      */
     private fun hideControlPanel() {
 
-        val state = binding?.run{ controlMoreLayout.isVisible()}?:false
+        val state = binding?.run{ isVisible(controlMoreLayout)}?:false
         if (!state) return
         binding?.apply {
             // The panel slides right by its own width. With a width of 300 px it moves from 0 to
@@ -310,9 +310,9 @@ class RemoteControlModel private constructor(context: Context,
             animation.duration = 500
             animation.fillAfter = true
             controlMoreLayout.startAnimation(animation)
-            controlMoreLayout.setVisible(View.GONE)
-            controlMoreButton.setVisible(View.VISIBLE)
-            controlBackButton.setVisible(View.VISIBLE)
+            setVisible(controlMoreLayout, View.GONE)
+            setVisible(controlMoreButton, View.VISIBLE)
+            setVisible(controlBackButton, View.VISIBLE)
         }
     }
 
@@ -323,12 +323,12 @@ class RemoteControlModel private constructor(context: Context,
      */
     private fun showControlPanel() {
 
-        val state = binding?.run { controlMoreLayout.isVisible() }
+        val state = binding?.run { isVisible(controlMoreLayout) }
         if (state == true) return
         binding?.apply {
             // The layout is made visible before the slide-in, so the animation runs on a shown
             // view and moves from its width back to 0.
-            controlMoreLayout.setVisible(View.VISIBLE)
+            setVisible(controlMoreLayout, View.VISIBLE)
             val animation: Animation = TranslateAnimation(
                 controlMoreLayout.width.toFloat(),
                 0f, 0f, 0f
@@ -336,8 +336,8 @@ class RemoteControlModel private constructor(context: Context,
             animation.duration = 500
             animation.fillAfter = true
             controlMoreLayout.startAnimation(animation)
-            controlMoreButton.setVisible(View.GONE)
-            controlBackButton.setVisible(View.GONE)
+            setVisible(controlMoreButton, View.GONE)
+            setVisible(controlBackButton, View.GONE)
         }
     }
 
@@ -347,18 +347,18 @@ class RemoteControlModel private constructor(context: Context,
     fun setLoadingState(loading: Boolean) {
         binding?.apply {
             connectStatusText.setText("远程遥控加载中…")
-            loadingView.setVisible(View.VISIBLE)
+            setVisible(loadingView, View.VISIBLE)
 
-            failedImage.setVisible(View.INVISIBLE)
+            setVisible(failedImage, View.INVISIBLE)
 
             loadingView.setBackgroundResource(R.drawable.ic_common_control_tips)
             if (loading) {
-                connectContentLayout.setVisible(View.VISIBLE)
+                setVisible(connectContentLayout, View.VISIBLE)
             } else {
-                connectContentLayout.setVisible(View.GONE)
+                setVisible(connectContentLayout, View.GONE)
             }
-            retryImage.setVisible(View.GONE)
-            cancelImage.setVisible(View.VISIBLE)
+            setVisible(retryImage, View.GONE)
+            setVisible(cancelImage, View.VISIBLE)
         }
     }
 
@@ -369,12 +369,12 @@ class RemoteControlModel private constructor(context: Context,
     internal fun setLoadFailed() {
         binding?.apply {
             connectStatusText.setText("远程遥控加载失败！")
-            loadingView.setVisible(View.INVISIBLE)
-            cancelImage.setVisible(View.VISIBLE)
-            connectContentLayout.setVisible(View.VISIBLE)
-            retryImage.setVisible(View.VISIBLE)
+            setVisible(loadingView, View.INVISIBLE)
+            setVisible(cancelImage, View.VISIBLE)
+            setVisible(connectContentLayout, View.VISIBLE)
+            setVisible(retryImage, View.VISIBLE)
 
-            failedImage.setVisible(View.VISIBLE)
+            setVisible(failedImage, View.VISIBLE)
         }
 
     }
@@ -383,7 +383,7 @@ class RemoteControlModel private constructor(context: Context,
      * 更多工具条展开
      */
     private fun toggleControls() {
-        val state = binding?.run{ controlMoreLayout.isVisible()}
+        val state = binding?.run{ isVisible(controlMoreLayout)}
         if (state == true) {
             hideControlPanel()
         } else {
@@ -423,7 +423,7 @@ class RemoteControlModel private constructor(context: Context,
     override fun onSingleTap() {
         // handle the single tap
         DebugLog.d("onSingleClick")
-        val state = binding?.run { controlMoreLayout.isVisible() }
+        val state = binding?.run { isVisible(controlMoreLayout) }
         if (state == true) {
             hideControlPanel()
             return
@@ -433,7 +433,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeLeft() {
         // handle the left swipe
-        val state = binding?.run { controlMoreLayout.isVisible() }
+        val state = binding?.run { isVisible(controlMoreLayout) }
         if (state == true) {
             hideControlPanel()
             return
@@ -444,7 +444,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeRight() {
         // handle the right swipe
-        val state = binding?.run { controlMoreLayout.isVisible() }
+        val state = binding?.run { isVisible(controlMoreLayout) }
         if (state == true) {
             hideControlPanel()
             return
@@ -455,7 +455,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeUp() {
         // handle the up swipe
-        val state = binding?.run { controlMoreLayout.isVisible() }
+        val state = binding?.run { isVisible(controlMoreLayout) }
         if (state == true) {
             hideControlPanel()
             return
@@ -466,7 +466,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeDown() {
         // handle the down swipe
-        val state = binding?.run { controlMoreLayout.isVisible() }
+        val state = binding?.run { isVisible(controlMoreLayout) }
         if (state == true) {
             hideControlPanel()
             return

@@ -16,10 +16,10 @@ import com.android.cmcc.fidc.databinding.FragmentRemoteMirrorBinding
 import com.android.cmcc.fidc.tools.DispatcherHolder
 import com.android.cmcc.fidc.tools.WeakHandler
 import com.android.cmcc.fidc.util.finishIfActivity
-import com.android.cmcc.fidc.util.formatDuration
-import com.android.cmcc.fidc.util.isVisible
-import com.android.cmcc.fidc.util.setVisible
-import com.android.cmcc.fidc.util.showNewDialog
+import com.android.cmcc.fidc.util.TimeKt.formatDuration
+import com.android.cmcc.fidc.util.VisibilityKt.isVisible
+import com.android.cmcc.fidc.util.ViewKt.setVisible
+import com.android.cmcc.fidc.util.DialogKt.showNewDialog
 import com.android.screen.stream.ScreenClient
 
 /**

@@ -4,8 +4,8 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import com.android.cmcc.fidc.util.finishIfActivity
-import com.android.cmcc.fidc.util.isMainThread
-import com.android.cmcc.fidc.util.setVisible
+import com.android.cmcc.fidc.util.ThreadKt.isMainThread
+import com.android.cmcc.fidc.util.ViewKt.setVisible
 
 /**
  * Views are touched only on the main thread, so calls from other threads post the hide. Finishing

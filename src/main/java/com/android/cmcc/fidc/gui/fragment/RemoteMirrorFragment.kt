@@ -11,8 +11,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.ViewModelProviders
 import com.android.cmcc.fidc.databinding.FragmentRemoteMirrorBinding
-import com.android.cmcc.fidc.util.isAtLeastStarted
-import com.android.cmcc.fidc.util.showNewDialog
+import com.android.cmcc.fidc.util.ViewKt.isAtLeastStarted
+import com.android.cmcc.fidc.util.DialogKt.showNewDialog
 import com.android.cmcc.fidc.viewmodels.RemoteMirrorModel
 
 open class RemoteMirrorFragment : SettingsFragment2() {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.elnolix.cloudlibrary.CloudHomeFragment;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.flutter.plugin.common.StandardMessageCodec;
 import io.flutter.plugin.platform.PlatformView;
@@ -22,14 +22,14 @@ public final class CloudHomeViewFactory extends PlatformViewFactory {
     public CloudHomeViewFactory(Activity activity, CloudHomeFragment cloudHomeFragment) {
         // Creation arguments from Flutter are decoded with the standard message codec.
         super(StandardMessageCodec.INSTANCE);
-        k.h(cloudHomeFragment, "fragment");
+        Intrinsics.checkNotNullParameter(cloudHomeFragment, "fragment");
         this.activity = activity;
         this.fragment = cloudHomeFragment;
     }
 
     @Override
     public final PlatformView create(Context context, int i2, Object obj) {
-        k.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return (PlatformView) this.fragment;
     }
 }

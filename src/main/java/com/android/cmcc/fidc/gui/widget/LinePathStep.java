@@ -2,7 +2,7 @@ package com.android.cmcc.fidc.gui.widget;
 
 import android.graphics.Path;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recorded lineTo; replaying it draws a straight segment from the current point to (x, y).
@@ -18,7 +18,7 @@ public final class LinePathStep implements PathStep {
 
     @Override
     public final void applyTo(Path path) {
-        k.h(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         path.lineTo(this.x, this.y);
     }
 }

@@ -2,7 +2,7 @@ package com.android.cmcc.fidc.gui.widget;
 
 import android.graphics.Path;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recorded moveTo; replaying it starts a new contour at (x, y) without drawing.
@@ -18,7 +18,7 @@ public final class MovePathStep implements PathStep {
 
     @Override
     public final void applyTo(Path path) {
-        k.h(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         path.moveTo(this.x, this.y);
     }
 }

@@ -2,7 +2,7 @@ package com.android.cmcc.fidc.gui.widget;
 
 import android.graphics.Path;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Recorded quadTo: a quadratic curve from the current point that bends toward (controlX, controlY)
@@ -23,7 +23,7 @@ public final class QuadPathStep implements PathStep {
 
     @Override
     public final void applyTo(Path path) {
-        k.h(path, "path");
+        Intrinsics.checkNotNullParameter(path, "path");
         path.quadTo(this.controlX, this.controlY, this.endX, this.endY);
     }
 }

@@ -2,7 +2,7 @@ package com.android.cmcc.fidc.gui.widget;
 
 import android.graphics.Path;
 
-import d.a.j;
+import kotlin.collections.CollectionsKt;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -25,7 +25,7 @@ public final class RecordingPath extends Path implements Serializable {
         Iterable<PathStep> steps = this.commands;
         // Replay iterates a copy because applyTo calls the overridden methods, which append to
         // commands while it would otherwise be iterated.
-        Collection<PathStep> copy = new ArrayList<>(j.e(steps));
+        Collection<PathStep> copy = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(steps, 10));
         for (PathStep step : steps) {
             copy.add(step);
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.android.cmcc.fidc.R;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * ImageView that adds the custom state_mark drawable state while mark is true, so state-list
@@ -29,13 +29,13 @@ public final class StatusImageView extends ImageView {
     public StatusImageView(Context context) {
         // 6 has bit 2 set, so the private constructor passes a null attribute set.
         this(context, null, 6, (byte) 0);
-        k.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public StatusImageView(Context context, AttributeSet attributeSet) {
         // 4 leaves bit 2 clear, so the given attribute set is kept.
         this(context, attributeSet, 4, (byte) 0);
-        k.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     // Bit 2 of the mask means the attribute set falls back to null
@@ -46,9 +46,9 @@ public final class StatusImageView extends ImageView {
 
     public StatusImageView(Context context, AttributeSet attributeSet, int i2) {
         super(context, attributeSet, i2);
-        k.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.exa_text_view);
-        k.f(obtainStyledAttributes, "context.obtainStyledAttr….styleable.exa_text_view)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr….styleable.exa_text_view)");
         // Index 0 of exa_text_view; mark stays false when the attribute is absent.
         setMark(obtainStyledAttributes.getBoolean(0, false));
         obtainStyledAttributes.recycle();
@@ -73,7 +73,7 @@ public final class StatusImageView extends ImageView {
         if (this.mark) {
             mergeDrawableStates(onCreateDrawableState, markStateSet);
         }
-        k.f(onCreateDrawableState, "drawableState");
+        Intrinsics.checkNotNullExpressionValue(onCreateDrawableState, "drawableState");
         return onCreateDrawableState;
     }
 

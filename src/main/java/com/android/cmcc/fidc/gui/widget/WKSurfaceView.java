@@ -6,7 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.SurfaceView;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SurfaceView that feeds its touches through a GestureDetector and reports taps and swipes to a
@@ -57,7 +57,7 @@ public class WKSurfaceView extends SurfaceView {
 
         @Override
         public final boolean onDown(MotionEvent p0) {
-            k.h(p0, "e");
+            Intrinsics.checkNotNullParameter(p0, "e");
             TouchClickListener touchClickListener = this.listener;
             if (touchClickListener == null) {
                 return true;
@@ -68,7 +68,7 @@ public class WKSurfaceView extends SurfaceView {
 
         @Override
         public final boolean onSingleTapConfirmed(MotionEvent p0) {
-            k.h(p0, "e");
+            Intrinsics.checkNotNullParameter(p0, "e");
             TouchClickListener touchClickListener = this.listener;
             if (touchClickListener != null) {
                 touchClickListener.onSingleTap();
@@ -78,14 +78,14 @@ public class WKSurfaceView extends SurfaceView {
 
         @Override
         public final boolean onSingleTapUp(MotionEvent e) {
-            k.h(e, "e");
+            Intrinsics.checkNotNullParameter(e, "e");
             return super.onSingleTapUp(e);
         }
 
         @Override
         public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            k.h(e1, "e1");
-            k.h(e2, "e2");
+            Intrinsics.checkNotNullParameter(e1, "e1");
+            Intrinsics.checkNotNullParameter(e2, "e2");
             boolean flag = false;
             try {
                 float f = e2.getY() - e1.getY();

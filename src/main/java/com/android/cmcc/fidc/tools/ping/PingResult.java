@@ -1,6 +1,6 @@
 package com.android.cmcc.fidc.tools.ping;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 
@@ -37,7 +37,7 @@ public final class PingResult {
      * Only the address is set here; the other fields are filled in afterwards.
      */
     public PingResult(InetAddress inetAddress) {
-        k.h(inetAddress, "address");
+        Intrinsics.checkNotNullParameter(inetAddress, "address");
         this.address = inetAddress;
     }
 }

@@ -1,6 +1,6 @@
 package com.android.cmcc.fidc.tools.ping;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 
@@ -32,7 +32,7 @@ public final class PingStats {
     }
 
     public PingStats(InetAddress inetAddress, long noPings, long packetsLost, float totalTimeTaken, float min, float max) {
-        k.h(inetAddress, "address");
+        Intrinsics.checkNotNullParameter(inetAddress, "address");
         this.address = inetAddress;
         this.noPings = noPings;
         this.packetsLost = packetsLost;

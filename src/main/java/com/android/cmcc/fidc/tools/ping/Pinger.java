@@ -1,6 +1,6 @@
 package com.android.cmcc.fidc.tools.ping;
 
-import d.f.b.k;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -24,7 +24,7 @@ public final class Pinger {
     }
 
     private static final void runPing(Pinger pinger, PingListener pingListener) {
-        k.h(pinger, "this$0");
+        Intrinsics.checkNotNullParameter(pinger, "this$0");
         try {
             // The host is resolved only when no address is set yet; an unresolvable host, or no
             // host at all, reports onFailure.
@@ -32,12 +32,12 @@ public final class Pinger {
                 pinger.address = InetAddress.getByName(pinger.host);
             }
         } catch (UnknownHostException e) {
-            k.checkNotNull(pingListener);
+            Intrinsics.checkNotNull(pingListener);
             pingListener.onFailure();
             return;
         }
         if (pinger.address == null) {
-            k.checkNotNull(pingListener);
+            Intrinsics.checkNotNull(pingListener);
             pingListener.onFailure();
             return;
         }
@@ -52,7 +52,7 @@ public final class Pinger {
         // times == 0 keeps pinging until cancelled
         for (int i = pinger.times; i > 0 || pinger.times == 0; i--) {
             InetAddress inetAddress = pinger.address;
-            k.checkNotNull(inetAddress);
+            Intrinsics.checkNotNull(inetAddress);
             PingResult pingResult = PingRunner.ping(inetAddress, pinger.options);
             pingCount++;
             // A ping with an error counts as lost and adds nothing to the time totals.
@@ -81,7 +81,7 @@ public final class Pinger {
         }
         if (pingListener != null) {
             InetAddress inetAddress2 = pinger.address;
-            k.checkNotNull(inetAddress2);
+            Intrinsics.checkNotNull(inetAddress2);
             new PingStats(inetAddress2, pingCount, lostCount, totalTime, minTime, maxTime);
             pingListener.onSuccess();
         }

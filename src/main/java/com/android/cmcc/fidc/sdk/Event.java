@@ -1,0 +1,12 @@
+package com.android.cmcc.fidc.sdk;
+
+/**
+ * Node events: up once created, online while it reaches the network, offline when it does not,
+ * down when it is deleted.
+ */
+public enum Event {
+    EVENT_UP,
+    EVENT_OFFLINE,
+    EVENT_ONLINE,
+    EVENT_DOWN
+}

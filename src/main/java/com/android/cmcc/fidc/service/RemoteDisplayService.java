@@ -1,0 +1,74 @@
+package com.android.cmcc.fidc.service;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.media.projection.MediaProjection;
+import android.media.projection.MediaProjectionManager;
+import android.os.IBinder;
+
+import com.android.cmcc.fidc.events.CodeEvent;
+import com.android.cmcc.fidc.events.ProjectionFlagEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shares this device's screen: takes the screen-capture consent handed on by
+ * MediaProjectionRequestActivity and holds the projection until the share is stopped
+ * (CodeEvent 1). Posts ProjectionFlagEvent true while it shares and false when it ends.
+ */
+public class RemoteDisplayService extends Service {
+    public static final String ACTION_HANDLE_MEDIA_PROJECTION_RESULT = "action_handle_media_projection_result";
+
+    private final EventBus eventBus = EventBus.getDefault();
+    private MediaProjection projection;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        eventBus.register(this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null && ACTION_HANDLE_MEDIA_PROJECTION_RESULT.equals(intent.getAction())) {
+            int resultCode = intent.getIntExtra("result_code_media_projection", Activity.RESULT_CANCELED);
+            Intent data = intent.getParcelableExtra("result_data_media_projection");
+            MediaProjectionManager manager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
+            projection = resultCode == Activity.RESULT_OK && data != null ? manager.getMediaProjection(resultCode, data) : null;
+            if (projection == null) {
+                eventBus.post(new CodeEvent(2));
+                stopSelf();
+            } else {
+                eventBus.post(new ProjectionFlagEvent(null, true));
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onCode(CodeEvent event) {
+        if (event.code == 1) {
+            stopSelf();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        eventBus.unregister(this);
+        if (projection != null) {
+            projection.stop();
+            projection = null;
+            eventBus.post(new ProjectionFlagEvent(null, false));
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
