@@ -53,9 +53,12 @@ public class FidcService extends VpnService {
         }
         networkId = new BigInteger(id, 16).longValue();
         udpTransport = new UdpTransport(this);
-        if (udpTransport.socket != null) {
+        try {
             protect(udpTransport.socket);
             udpTransport.fileDescriptor = ParcelFileDescriptor.fromDatagramSocket(udpTransport.socket).getFileDescriptor();
+        } catch (RuntimeException | LinkageError e) {
+            // A host whose sockets have no descriptor to hand on: the node runs without a transport.
+            DebugLog.e("udp socket: " + e);
         }
         node = new Node(System.currentTimeMillis(), udpTransport, this::onNodeEvent, this::onNetworkConfig);
         udpTransport.node = node;

@@ -1,0 +1,114 @@
+package com.android.cmcc.fidc.model;
+
+import static com.android.cmcc.fidc.model.Dart.args;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.android.cmcc.fidc.FidcApplication;
+import com.android.cmcc.fidc.gui.MainActivity;
+import com.android.cmcc.fidc.service.FidcService;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class FlutterBridgeTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private Dart dart;
+
+    @Before
+    public void start() {
+        EventBus.getDefault().removeAllStickyEvents();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        dart = new Dart(activity);
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        activity.getViewModelStore().clear();
+    }
+
+    @Test
+    public void nodeIdAnswersTheApplicationsNodeId() {
+        ((FidcApplication) activity.getApplication()).setNodeId(0x1234L);
+        assertEquals("4660", ((Map<?, ?>) dart.call("node_id", null)).get("node_id"));
+    }
+
+    @Test
+    public void startVpnStartsTheNodeServiceWhoseStateComesBackAsEvents() {
+        dart.call("start_vpn", args("networkId", "8056c2e21c000001", "token", "t", "manual", true));
+        assertEquals(args("vpn_permission", true), dart.events.get(0));
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK, null);
+        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals(FidcService.class.getName(), started.getComponent().getClassName());
+        assertEquals(args("vpn_status", 2), dart.events.get(dart.events.size() - 1));
+
+        Robolectric.buildService(FidcService.class, started).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dart.events.contains(args("vpn_status", 3)));
+        assertTrue(dart.events.contains(args("reload", true)));
+        assertTrue(((FidcApplication) activity.getApplication()).getNodeId() != 0);
+        // No VPN network is up on this host: the stored address is not held by one.
+        assertEquals(3, ((Map<?, ?>) dart.call("vpn_status", null)).get("vpn_status"));
+    }
+
+    @Test
+    public void clipSwitchesTheWindowsSecureFlag() {
+        dart.call("forbid_clip", null);
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
+        dart.call("allow_clip", null);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE);
+    }
+
+    @Test
+    public void torchQueryAnswersItsStatus() {
+        assertEquals(args("status", 0), dart.call("handle_torch", args("action", "query")));
+    }
+
+    @Test
+    public void tvOperationsAnswerThroughTheirCompletion() throws InterruptedException {
+        dart.call("tv_clean", args("ip", "127.0.0.1"));
+        assertEquals(args("status", 1), dart.awaitReply(1));
+        dart.call("tv_app", args("ip", "127.0.0.1"));
+        assertEquals(args("status", 1, "list", "[\"com.android.cmcc.fidc.tv\"]"), dart.awaitReply(2));
+        assertEquals(args("status", 2), dart.call("delete_tv_app", args("pkg", "com.android.cmcc.fidc.tv")));
+    }
+
+    @Test
+    public void smsTokenAnswersATimeoutWhenNoAnswerComes() {
+        dart.call("access_validate", args("dst", "1", "code", "123456"));
+        assertEquals(0, dart.replies.size());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertEquals(500, ((Map<?, ?>) dart.replies.get(0)).get("code"));
+    }
+
+    @Test
+    public void oneLoginAnswersWhatTheSignInServiceSays() {
+        assertEquals("-1", ((Map<?, ?>) dart.call("one_login", null)).get("resultCode"));
+    }
+
+    @Test
+    public void vibrationPluginVibratesThePattern() {
+        dart.executor.receive("vibration", new io.flutter.plugin.common.MethodCall("vibrate",
+                args("pattern", java.util.Arrays.asList(100, 200), "repeat", -1)), dart);
+        assertTrue(shadowOf((android.os.Vibrator) activity.getSystemService(android.content.Context.VIBRATOR_SERVICE)).isVibrating());
+    }
+}
