@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.kongzue.dialogx.DialogX;
 
 import org.litepal.LitePal;
+import com.baidu.mapapi.SDKInitializer;
 
 /**
  * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
@@ -64,6 +65,8 @@ public final class CloudSdk {
     }
 
     public void initBaiduMap() {
+        SDKInitializer.setAgreePrivacy(appContext, true);
+        SDKInitializer.initialize(appContext);
     }
 
     public Context getAppContext() {
