@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.SDKInitializer;
 import com.kongzue.dialogx.DialogX;
 
 import org.litepal.LitePal;
-import com.baidu.mapapi.SDKInitializer;
 
 /**
  * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
