@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.log.XLog;
@@ -57,20 +57,20 @@ public class DeviceSwitchDialog {
      */
     public DeviceSwitchDialog show(final View parent, final DeviceSwitchListner listner) {
         connectedDevice = DMCSDK.getInstance().getConnectingDevice();
-        a_2.a(new OnBindView<a_2>(R.layout.popup_device_list){ //绑定指定的布局
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.popup_device_list){ //绑定指定的布局
 
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 initPopViews(dialog,v, listner);
             }
         })
-                .a(a_2.a_3.TOP)
-                .cw(ContextCompat.getColor(mContext, R.color.dialog_mask))
-                .X(true);
+                .setAlign(CustomDialog.ALIGN.TOP)
+                .setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask))
+                .setCancelable(true);
         return this;
     }
 
-    private void initPopViews(a_2 dialog, View view, DeviceSwitchListner listner) {
+    private void initPopViews(CustomDialog dialog, View view, DeviceSwitchListner listner) {
         XLog.d("DeviceSwitch", "initPopViews");
 
         recyclerView = view.findViewById(R.id.xrecycle_device_list);
@@ -165,9 +165,9 @@ public class DeviceSwitchDialog {
      */
     private void getBindedDevices() {
         HttpServiceApi.getInstance().getLoginModule().getAccountBindList(
-                "v2", DMCSDK.getInstance().getCloudUserInfo().getAk()).d(Schedulers.sS()).
+                "v2", DMCSDK.getInstance().getCloudUserInfo().getAk()).subscribeOn(Schedulers.io()).
                 c(AndroidSchedulers.mainThread())
-                .a(new Observer<AccountBindListResponse>() {
+                .subscribe(new Observer<AccountBindListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

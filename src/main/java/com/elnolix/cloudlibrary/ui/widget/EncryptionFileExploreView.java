@@ -474,7 +474,7 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
         // Paging is by offset: page 2 requests offset 2000 with a count of 1000 (PAGE_FILES). The
         // sort type is sent as its enum ordinal.
         encryption.getFilesEncryption(DMCSDK.getInstance().getCloudUserInfo().getAk(),DMCSDK.getInstance().getConnectingDevice().getUuid(),DMCSDK.getInstance().getSrcToken(), lastPath.mPath, pageIndex*PAGE_FILES, PAGE_FILES, FileOperationHelper.getInstance().getSortType(mContext).ordinal())
-        .b(new Function<EncryptionFilesResponse, ObservableSource<List<DMFile>>>() {
+        .flatMap(new Function<EncryptionFilesResponse, ObservableSource<List<DMFile>>>() {
             @Override
             public ObservableSource<List<DMFile>> apply(EncryptionFilesResponse response) {
                 // Success only when error_code is 0. Any other code, or a null response, takes the
@@ -525,7 +525,7 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
 
                 return Observable.just(null);
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<List<DMFile>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMFile>>() {
 
             @Override
             public void onSubscribe(Disposable query) {

@@ -151,7 +151,7 @@ public class FileAlbumView extends FrameLayout {
                 // captured local must be effectively final.
                 final boolean[] isHadCache = {false};
                 FileCacheManager.getFileCache("get_album_list_pro", String.valueOf(PAGE_FILES * pageIndex), AlbumsResponse.class)
-                        .b(new Function<AlbumsResponse, ObservableSource<AlbumsResponse>>() {
+                        .flatMap(new Function<AlbumsResponse, ObservableSource<AlbumsResponse>>() {
                             @Override
                             public ObservableSource<AlbumsResponse> apply(AlbumsResponse albumsResponse) throws Exception {
                                 if (null != albumsResponse && albumsResponse.getError_code() == 0) {
@@ -170,9 +170,9 @@ public class FileAlbumView extends FrameLayout {
                                 return fileAdvance.getAlbumListPro(itemToken, uuid, mSrcToken, PAGE_FILES * pageIndex, PAGE_FILES, 4, 2, 1);
                             }
                         })
-                        .d(Schedulers.sS())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<AlbumsResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<AlbumsResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
@@ -224,9 +224,9 @@ public class FileAlbumView extends FrameLayout {
                 String uuid = DMCSDK.getInstance().getConnectingDevice().getUuid();
                 String mSrcToken = DMCSDK.getInstance().getSrcToken();
                 fileAdvance.getAlbumListPro(itemToken, uuid, mSrcToken, PAGE_FILES * pageIndex, PAGE_FILES, 4, 2, 1)
-                        .d(Schedulers.sS())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<AlbumsResponse>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<AlbumsResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
@@ -260,9 +260,9 @@ public class FileAlbumView extends FrameLayout {
             String uuid = DMCSDK.getInstance().getConnectingDevice().getUuid();
             String mSrcToken = DMCSDK.getInstance().getSrcToken();
             fileAdvance.getAlbumList(itemToken, uuid, mSrcToken, PAGE_FILES * pageIndex, PAGE_FILES, 4, 1)
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<AlbumsResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<AlbumsResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -327,9 +327,9 @@ public class FileAlbumView extends FrameLayout {
             emitter.onNext(dmAlbumInfoList);
             emitter.onComplete();
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread()) //观察者在主线程
-                .a(new Observer<List<DMAlbumInfo>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()) //观察者在主线程
+                .subscribe(new Observer<List<DMAlbumInfo>>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -270,7 +270,7 @@ public class FileDetailsDialog extends BottomSheetDialogFragment {
                 public ObservableSource<FileListDetailResponse> apply(FileTaskResponse fileListDetailResponse) {
                     // The task id is kept so onDestroyView can cancel the server task.
                     curTaskId=fileListDetailResponse.getData().getTaskId();
-                    return Observable.c(1L, TimeUnit.SECONDS)
+                    return Observable.interval(1L, TimeUnit.SECONDS)
                             .filter(new Predicate<Long>() {
                                 @Override
                                 public boolean test(Long aLong) {
@@ -447,7 +447,7 @@ public class FileDetailsDialog extends BottomSheetDialogFragment {
                     cancelFileListDetail(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),curTaskId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Functions.emptyConsumer(), Functions.aBg,
+                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING,
                             Functions.EMPTY_ACTION, Functions.emptyConsumer());
             // Stops pending polls so no responses are handled after the view is gone.
             isStop[0]=true;

@@ -327,7 +327,7 @@ public class FileExploreView extends FrameLayout implements IFileExplorer {
                 emitter.onNext(fileList);
                 emitter.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<List<DMFile>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMFile>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -418,7 +418,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     // page was rendered before the network response.
                     final boolean[] isHadCache = {false};
                     // 先显示缓存数据，再请求最新数据
-                    FileCacheManager.getFileCache("get_condition_list", "ALBUM&" + conditionInfo.getType(), FileResponse.class).b(new Function<FileResponse, ObservableSource<FileResponse>>() {
+                    FileCacheManager.getFileCache("get_condition_list", "ALBUM&" + conditionInfo.getType(), FileResponse.class).flatMap(new Function<FileResponse, ObservableSource<FileResponse>>() {
                         @Override
                         public ObservableSource<FileResponse> apply(FileResponse photoResponse) {
                             // A cached page is shown only if it succeeded and is non-empty. The
@@ -431,7 +431,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                                     .getFileAdvance().getConditionFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), conditionInfo);
                         }
-                    }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<FileResponse>() {
+                    }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -480,7 +480,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                 } else {
                     HttpServiceApi.getInstance().getFileManagerModule()
                             .getFileAdvance().getConditionFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(),
-                            DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), conditionInfo).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<FileResponse>() {
+                            DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), conditionInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -520,7 +520,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                         .getFileAdvance().getFilesInAlbumPro(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                         DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), 3,
                         mAlbumPath.mPath, currentPage * PAGE_FILES,
-                        PAGE_FILES, DMSortType.TIME_DES.ordinal()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<FileResponse>() {
+                        PAGE_FILES, DMSortType.TIME_DES.ordinal()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -574,7 +574,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                 HttpServiceApi.getInstance().getFileManagerModule()
                         .getFileAdvance().getConditionFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(),
-                        DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), conditionInfo).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<FileResponse>() {
+                        DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), conditionInfo).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -645,7 +645,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                         emitter.onComplete();
 
                     }
-                }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<List<PicGroup>>() {
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicGroup>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -737,7 +737,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                 emitter.onNext(datasGroup);
                 emitter.onComplete();
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<List<PicGroup>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicGroup>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1212,8 +1212,8 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     emitter.onNext(dataSources);
                     emitter.onComplete();
                 }
-            }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                    .a(new Observer<List<PicGroup>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<PicGroup>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -1254,8 +1254,8 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     emitter.onNext(dataSources);
                     emitter.onComplete();
                 }
-            }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                    .a(new Observer<List<PicGroup>>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<List<PicGroup>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

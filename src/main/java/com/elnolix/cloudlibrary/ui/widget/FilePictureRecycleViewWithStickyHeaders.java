@@ -526,7 +526,7 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                     // photo-plus-video listings are stored separately.
                     FileCacheManager.getFileCache("get_condition_list", "ALBUM&" + conditionInfo.getType(),
                                     FileResponse.class)
-                            .b(new Function<FileResponse, ObservableSource<FileResponse>>() {
+                            .flatMap(new Function<FileResponse, ObservableSource<FileResponse>>() {
                                 @Override
                                 public ObservableSource<FileResponse> apply(FileResponse fileResponse) {
                                     if (fileResponse != null && fileResponse.getError_code() == 0 && fileResponse.getData().getFile_list().size() > 0) {
@@ -538,8 +538,8 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                                                     , DMCSDK.getInstance().getSrcToken(), conditionInfo);
                                 }
                             })
-                            .d(Schedulers.sS())
-                            .c(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<FileResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -586,12 +586,12 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                     HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance()
                             .getConditionFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid()
                                     , DMCSDK.getInstance().getSrcToken(), conditionInfo)
-                            .d(Schedulers.sS())
-                            .c(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<FileResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-                                    compositeDisposable.a(d);
+                                    compositeDisposable.add(d);
                                 }
 
                                 @Override
@@ -660,13 +660,13 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                     e.onNext(photos);
                     e.onComplete();
                 })
-                        .d(Schedulers.sS())
-                        .c(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<List<PicGroup>>() {
 
                             @Override
                             public void onSubscribe(Disposable d) {
-                                compositeDisposable.a(d);
+                                compositeDisposable.add(d);
 
                             }
 
@@ -756,12 +756,12 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
             e.onComplete();
 
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicGroup>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicGroup>>() {
 
             @Override
             public void onSubscribe(Disposable d) {
-                compositeDisposable.a(d);
+                compositeDisposable.add(d);
             }
 
             @Override
@@ -1020,8 +1020,8 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
             e.onComplete();
 
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PicGroup>>() {
 
                     @Override
@@ -1077,8 +1077,8 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
             e.onComplete();
 
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PicGroup>>() {
 
                     @Override
@@ -1193,8 +1193,8 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
             e.onComplete();
 
         })
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PicGroup>>() {
 
                     @Override

@@ -273,9 +273,9 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
         // "/" is the Public entry, which lists spaces instead of files.
         if (path.mPath.equals("/")) {/**如果是一级目录**/
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(DMCSDK.getInstance().getCloudUserInfo().getAk(),DMCSDK.getInstance().getConnectingDevice().getUuid(),DMCSDK.getInstance().getSrcToken())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<SpaceResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<SpaceResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -324,9 +324,9 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                     pageNo * PAGE_FILES,
                     PAGE_FILES,
                     FileOperationHelper.getInstance().getSortType(mContext).ordinal())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<FileResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FileResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -392,9 +392,9 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                 observableEmitter.onNext(dmFiles);
                 observableEmitter.onComplete();
             }
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<List<DMFile>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<DMFile>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

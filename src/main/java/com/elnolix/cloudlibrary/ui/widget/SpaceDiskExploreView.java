@@ -28,21 +28,21 @@ import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerItemCallback;
 import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
-import com.yanzhenjie.recyclerview.g_2;
-import com.yanzhenjie.recyclerview.j;
-import com.yanzhenjie.recyclerview.k;
-import com.yanzhenjie.recyclerview.l;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.widget.DefaultLoadMoreView;
 
 import io.reactivex.Observer;
-import io.reactivex.b.b_2;
-import io.reactivex.e_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.c_2;
-import org.b.d_2;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 public class SpaceDiskExploreView extends FrameLayout {
 
@@ -125,13 +125,7 @@ public class SpaceDiskExploreView extends FrameLayout {
 
         SwipeRecyclerView swipeRecyclerView = binding.swipeRecyclerView;
         DefaultLoadMoreView loadMoreView = new DefaultLoadMoreView(swipeRecyclerView.getContext());
-        swipeRecyclerView.ayk.add(loadMoreView);
-        if (swipeRecyclerView.ayg != null) {
-            swipeRecyclerView.ayg.addFooterView(loadMoreView);
-            // The position is the last index of the summed sizes, read after addFooterView so the
-            // new footer is counted. For example, sizes 0, 3 and 1 give position 3.
-            swipeRecyclerView.ayg.notifyItemInserted(swipeRecyclerView.ayg.axq.size() + swipeRecyclerView.ayg.mAdapter.getItemCount() + swipeRecyclerView.ayg.axr.size() - 1);
-        }
+        swipeRecyclerView.addFooterView(loadMoreView);
         swipeRecyclerView.setLoadMoreView(loadMoreView);
     }
 
@@ -170,51 +164,51 @@ public class SpaceDiskExploreView extends FrameLayout {
      * Built for each row. Reordering the rightMenu.a calls shifts the positions that
      * mMenuItemClickListener switches on, so both must change together.
      */
-    private final k swipeMenuCreator = (leftMenu, rightMenu, position) -> {
+    private final SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, position) -> {
         //左滑
         int width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
 
         // System-disk rows offer rename only; other rows offer eject, repair and rename, in that
         // order.
         if (mFileAdapter.getDataSource().get(position).isSysDiskTempData()) {
-            l renameItem = new l(mContext)
-                    .cX(R.drawable.bg_swipe_menu).cZ(R.string.DL_File_Rename).da(R.color.cloud_white);
-            renameItem.axH = 15;
+            SwipeMenuItem renameItem = new SwipeMenuItem(mContext)
+                    .setBackground(R.drawable.bg_swipe_menu).setText(R.string.DL_File_Rename).setTextColorResource(R.color.cloud_white);
+            renameItem.setTextSize(15);
 
-            renameItem.width = width;
+            renameItem.setWidth(width);
             // MATCH_PARENT makes each menu item span the full row height.
-            renameItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            renameItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-            rightMenu.a(renameItem);
+            rightMenu.addMenuItem(renameItem);
         } else {
-            l ejectItem = new l(mContext)
-                    .cY(Color.parseColor("#f56c6c")).cZ(R.string.DL_Device_Disk_Eject_Safely).da(R.color.cloud_white);
-            ejectItem.axH = 15;
+            SwipeMenuItem ejectItem = new SwipeMenuItem(mContext)
+                    .setBackgroundColor(Color.parseColor("#f56c6c")).setText(R.string.DL_Device_Disk_Eject_Safely).setTextColorResource(R.color.cloud_white);
+            ejectItem.setTextSize(15);
 
-            ejectItem.width = width;
-            ejectItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            ejectItem.setWidth(width);
+            ejectItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-            rightMenu.a(ejectItem);
-
-
-            l repairItem = new l(mContext)
-                    .cY(Color.parseColor("#e6a23c")).cZ(R.string.DL_Device_Disk_Repair_Start).da(R.color.cloud_white);
-            repairItem.axH = 15;
-
-            repairItem.width = width;
-            repairItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
-
-            rightMenu.a(repairItem);
+            rightMenu.addMenuItem(ejectItem);
 
 
-            l renameItem = new l(mContext)
-                    .cX(R.drawable.bg_swipe_item).cZ(R.string.DL_File_Rename).da(R.color.cloud_white);
-            renameItem.axH = 15;
+            SwipeMenuItem repairItem = new SwipeMenuItem(mContext)
+                    .setBackgroundColor(Color.parseColor("#e6a23c")).setText(R.string.DL_Device_Disk_Repair_Start).setTextColorResource(R.color.cloud_white);
+            repairItem.setTextSize(15);
 
-            renameItem.width = width;
-            renameItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
+            repairItem.setWidth(width);
+            repairItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
 
-            rightMenu.a(renameItem);
+            rightMenu.addMenuItem(repairItem);
+
+
+            SwipeMenuItem renameItem = new SwipeMenuItem(mContext)
+                    .setBackground(R.drawable.bg_swipe_item).setText(R.string.DL_File_Rename).setTextColorResource(R.color.cloud_white);
+            renameItem.setTextSize(15);
+
+            renameItem.setWidth(width);
+            renameItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+
+            rightMenu.addMenuItem(renameItem);
         }
 
 
@@ -228,8 +222,8 @@ public class SpaceDiskExploreView extends FrameLayout {
      * a nickname equal to the row name; with no match no callback fires. Non-admins get a toast
      * instead.
      */
-    private final g_2 mMenuItemClickListener = (menuBridge, position) -> {
-        int direction = menuBridge.mPosition;
+    private final OnItemMenuClickListener mMenuItemClickListener = (menuBridge, position) -> {
+        int direction = menuBridge.getPosition();
         if (direction == 0) {
             DMFile dmFile = mFileAdapter.getDataSource().get(position);
             if (dmFile.isSysDiskTempData()) {
@@ -323,12 +317,12 @@ public class SpaceDiskExploreView extends FrameLayout {
         }
 
         //加载磁盘列表
-        io.reactivex.d_2.a(emitter -> getSpacesList(page, emitter), io.reactivex.a_2.BUFFER)
-                .b(io.reactivex.h.a_2.sS())
-                .a(io.reactivex.a.b.a_2.sH())
-                .subscribe(new c_2<List<DMFile>>() {
+        io.reactivex.Flowable.create(emitter -> getSpacesList(page, emitter), io.reactivex.BackpressureStrategy.BUFFER)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<DMFile>>() {
                                @Override
-                               public void onSubscribe(d_2 subscription) {
+                               public void onSubscribe(Subscription subscription) {
                                    // Unbounded demand, so every list the BUFFER source emits is
                                    // delivered without further request calls.
                                    subscription.request(Long.MAX_VALUE);
@@ -377,16 +371,16 @@ public class SpaceDiskExploreView extends FrameLayout {
      * 0. The emitted list holds the public spaces; the disk list only marks the system disk and
      * rebuilds mStorageInfo.
      */
-    private void getSpacesList(int page, e_2<List<DMFile>> emitter) {
+    private void getSpacesList(int page, FlowableEmitter<List<DMFile>> emitter) {
 
         //首先加载空间列表
         HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(),
                 DMCSDK.getInstance().getSrcToken())
-                .d(io.reactivex.h.a_2.sS())
-                .a(new Observer<SpaceResponse>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(new Observer<SpaceResponse>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
@@ -402,11 +396,11 @@ public class SpaceDiskExploreView extends FrameLayout {
                             HttpServiceApi.getInstance().getDeviceManagerModule().getDiskList(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                                     DMCSDK.getInstance().getSrcToken())
-                                    .d(io.reactivex.h.a_2.sS())
-                                    .c(io.reactivex.a.b.a_2.sH())
-                                    .a(new Observer<DiskListResponse>() {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                    .subscribe(new Observer<DiskListResponse>() {
                                         @Override
-                                        public void onSubscribe(b_2 d) {
+                                        public void onSubscribe(Disposable d) {
 
                                         }
 
@@ -513,17 +507,17 @@ public class SpaceDiskExploreView extends FrameLayout {
         /**
          * 点击编辑按钮/左滑编辑
          */
-        void onClickEdit(DMStorage storage, j menuBridge);
+        void onClickEdit(DMStorage storage, SwipeMenuBridge menuBridge);
 
         /**
          * 点击推出硬盘按钮
          */
-        void onClickReject(DMStorage storage, j menuBridge);
+        void onClickReject(DMStorage storage, SwipeMenuBridge menuBridge);
 
         /**
          * 点击硬盘修复按钮
          */
-        void onClickRepair(DMStorage storage, j menuBridge);
+        void onClickRepair(DMStorage storage, SwipeMenuBridge menuBridge);
     }
 
     /**

@@ -535,8 +535,8 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                 getFileList(path, pageIndex, emitter);
             }
         }, BackpressureStrategy.BUFFER)
-                .b(Schedulers.sS())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<DMFile>>() {
                     @Override
                     public void onSubscribe(Subscription s) {
@@ -597,7 +597,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
             // Cached data is shown first; a failed server request then only completes the stream
             boolean[] isHadCache = new boolean[]{false};
             FileCacheManager.getFileCache("tags/tag/get", GetTagFilesResponse.class)
-                    .b(response -> {
+                    .flatMap(response -> {
                         if (response != null && response.getError_code() == 0) {
                             isHadCache[0] = true;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
@@ -608,9 +608,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                         return fileTag.getFilesFromTag(userInfo.accessToken, DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), mParam, pageIndex * PAGE_FILES, PAGE_FILES,
                                 FileOperationHelper.getInstance().getSortType(mContext).ordinal());
                     })
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<GetTagFilesResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<GetTagFilesResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -653,9 +653,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
         FileTag fileTag = HttpServiceApi.getInstance().getFileManagerModule().getFileTag();
         fileTag.getFilesFromTag(userInfo.accessToken, connectDevice.getUuid(), DMCSDK.getInstance().getSrcToken(),
                 mParam, pageIndex * PAGE_FILES, PAGE_FILES, FileOperationHelper.getInstance().getSortType(mContext).ordinal())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<GetTagFilesResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GetTagFilesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -719,7 +719,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
             // The cache key holds the category and the suffix param but not duration or date, so
             // different time filters read the same cached entry.
             FileCacheManager.getFileCache("get_condition_list", "&SPACE:" + mFileType + "&SUFFIX:" + mParam, FileResponse.class)
-                    .b(response -> {
+                    .flatMap(response -> {
                         // A cached entry counts only when it holds at least one file. An empty
                         // cached list leaves isHadCache false, so a later server failure is
                         // reported as an error instead of being swallowed.
@@ -731,9 +731,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                                 getConditionFiles(userInfo.accessToken, connectDevice.getUuid(), DMCSDK.getInstance().getSrcToken(),
                                         conditionInfo);
                     })
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<FileResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FileResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -777,9 +777,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
         HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().
                 getConditionFiles(userInfo.accessToken, connectDevice.getUuid(), DMCSDK.getInstance().getSrcToken(),
                         conditionInfo)
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<FileResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FileResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -817,7 +817,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
         if (pageIndex == 0) {
             boolean[] isHadCache = new boolean[]{false};
             FileCacheManager.getFileCache("favorite_files/get", GetFavoriteFilesResponse.class)
-                    .b(response -> {
+                    .flatMap(response -> {
                         if (response != null && response.getError_code() == 0) {
                             isHadCache[0] = true;
                             // Unlike tags, a favorites cache hit also sets MAX_PAGE from the
@@ -829,9 +829,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                         return favoriteFile.getFavoriteFiles(userInfo.accessToken, connectDevice.getUuid(), DMCSDK.getInstance().getSrcToken(),
                                 pageIndex * PAGE_FILES, PAGE_FILES, FileOperationHelper.getInstance().getSortType(mContext).ordinal());
                     })
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<GetFavoriteFilesResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<GetFavoriteFilesResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -876,9 +876,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
         FavoriteFile favoriteFile = HttpServiceApi.getInstance().getFileManagerModule().getFavoriteFile();
         favoriteFile.getFavoriteFiles(userInfo.accessToken, connectDevice.getUuid(), DMCSDK.getInstance().getSrcToken(),
                 pageIndex * PAGE_FILES, PAGE_FILES, FileOperationHelper.getInstance().getSortType(mContext).ordinal())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<GetFavoriteFilesResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GetFavoriteFilesResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -918,7 +918,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
             boolean[] isHadCache = new boolean[]{false};
 
             FileCacheManager.getFileCache("get_list", nextPath.getPath(), FileResponse.class)
-                    .b(response -> {
+                    .flatMap(response -> {
                         if (response != null && response.getError_code() == 0 && response.getData().getFile_list().size() > 0) {
                             isHadCache[0] = true;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
@@ -929,9 +929,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                                         DMCSDK.getInstance().getSrcToken(), nextPath.getPath(),
                                         pageIndex * PAGE_FILES, PAGE_FILES, FileOperationHelper.getInstance().getSortType(mContext).ordinal());
                     })
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<FileResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<FileResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -976,9 +976,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                 getFileList(userInfo.accessToken, connectDevice.getUuid(),
                         DMCSDK.getInstance().getSrcToken(), nextPath.mPath,
                         pageIndex * PAGE_FILES, PAGE_FILES, FileOperationHelper.getInstance().getSortType(mContext).ordinal())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<FileResponse>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<FileResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

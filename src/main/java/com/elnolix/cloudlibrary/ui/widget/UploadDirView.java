@@ -255,8 +255,8 @@ public class UploadDirView extends FrameLayout {
             }
             emitter.onNext(files);
             emitter.onComplete();
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread()).a(new Observer<List<DMFile>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMFile>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }

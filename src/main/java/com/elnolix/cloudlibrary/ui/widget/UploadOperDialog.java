@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
-import com.j.a.a.d_2;
-import com.kongzue.dialogx.a.a_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -41,9 +41,9 @@ public class UploadOperDialog {
     }
 
     public UploadOperDialog show() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_oper_list) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_oper_list) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 RecyclerView recyclerView = v.findViewById(R.id.recyclerView_options);
                 // With four columns, the fifth option (new folder) starts a second row.
                 recyclerView.setLayoutManager(new GridLayoutManager(mContext, 4));
@@ -99,7 +99,7 @@ public class UploadOperDialog {
                     dialog.dismiss();
                 });
             }
-        }).cw(mContext.getResources().getColor(R.color.dialog_mask)).a(a_2.a_3.BOTTOM).X(true);
+        }).setMaskColor(mContext.getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
         return this;
     }
 
@@ -107,7 +107,7 @@ public class UploadOperDialog {
      * UploadActivity starts only if every SDCARD permission is granted. Otherwise nothing happens.
      */
     private void requirePermission(int type, DMFile curPath) {
-        PermissionUtil.get().requestPermission(mContext, PermissionUtil.Permission.SDCARD, new d_2() {
+        PermissionUtil.get().requestPermission(mContext, PermissionUtil.Permission.SDCARD, new RequestCallback() {
             @Override
             public void onResult(boolean isAllGranted, List<String> grantedList, List<String> unGrantedList) {
                 if (isAllGranted) {
