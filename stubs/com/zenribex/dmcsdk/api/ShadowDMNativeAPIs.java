@@ -8,6 +8,9 @@
 // Natives nothing calls keep Robolectric's default answer (0, false or null).
 package com.zenribex.dmcsdk.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMDevice;
 import com.zenribex.dmcsdk.model.DMFile;
@@ -34,6 +37,8 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @Implements(className = "com.zenribex.dmcsdk.api.DMNativeAPIs", isInAndroidSdk = false)
 public class ShadowDMNativeAPIs {
@@ -333,6 +338,24 @@ public class ShadowDMNativeAPIs {
             m.invoke(realApis, type, uid, total, already);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        awaitMainThread();
+    }
+
+    /**
+     * The library works at the device's pace: off the main thread it lets the main thread take a
+     * report (DMNativeAPIs posts it there) before going on, for at most a second.
+     */
+    private static void awaitMainThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return;
+        }
+        CountDownLatch taken = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(taken::countDown);
+        try {
+            taken.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
