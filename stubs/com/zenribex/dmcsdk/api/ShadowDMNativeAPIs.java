@@ -58,6 +58,7 @@ public class ShadowDMNativeAPIs {
     private String gateway;
     private String deviceIp;
     private long srcToken;
+    private String adminPassword;
     private String loginUser;
     private long loginToken;
     private final List<UserLoginHistoryInfo> loginHistory = new ArrayList<>();
@@ -155,14 +156,32 @@ public class ShadowDMNativeAPIs {
 
     // --- login ---
 
+    /** -1 when no device answers at ip, 0 while the device has no admin password, 1 once it has. */
+    @Implementation
+    protected int nativeGetAdminPasswordState(String ip) {
+        if (ip == null || !ip.equals(standInDeviceIp())) {
+            return -1;
+        }
+        return adminPassword == null ? 0 : 1;
+    }
+
+    @Implementation
+    protected int nativeSetAdminPassword(String ip, String password) {
+        if (ip == null || !ip.equals(standInDeviceIp())) {
+            return ERROR_SOCKET;
+        }
+        adminPassword = password;
+        return 0;
+    }
+
     /**
-     * Logs the user in to the device and makes a new token. The app passes (user, password, cpu
+     * Logs the user in to the device with its admin password and makes a new token. The app passes (user, password, cpu
      * id, mac, user agent, login type, its own address, the device address).
      */
     @Implementation
     protected int nativeUserLogin(String userName, String password, String cpuId, String mac, String ua,
                                   int loginType, String clientIp, String deviceAddress) {
-        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
+        if (userName == null || userName.isEmpty() || adminPassword == null || !adminPassword.equals(password)) {
             return ERROR_UNAUTHORIZED;
         }
         loginUser = userName;
