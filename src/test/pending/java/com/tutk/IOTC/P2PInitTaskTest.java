@@ -1,0 +1,58 @@
+package com.tutk.IOTC;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenribex.dmcsdk.model.DMDevice;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class P2PInitTaskTest {
+
+    @Test
+    public void initConnectsAndTheTunnelPortReachesTheDevice() throws Exception {
+        try (ServerSocket nas = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("tutk.device.port.13111", String.valueOf(nas.getLocalPort()));
+            DMDevice device = new DMDevice("127.0.0.1", "nas", "uuid-1");
+            device.setTutkUuid("ABCDEFGHIJKLMNOPQRST");
+            AtomicReference<Object> result = new AtomicReference<>();
+
+            P2PInitTask.getInstance().init(false, device, new P2PInitTask.OnP2PInitListener() {
+                @Override
+                public void onInitSuccess(DMDevice d) {
+                    result.set(d);
+                }
+
+                @Override
+                public void onInitFail(int errorCode) {
+                    result.set(errorCode);
+                }
+            });
+            for (int i = 0; i < 500 && result.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            assertSame(device, result.get());
+            try (Socket app = new Socket(InetAddress.getLoopbackAddress(), P2PInitTask.LOCAL_REMOTE_PORT);
+                 Socket peer = nas.accept()) {
+                app.getOutputStream().write(7);
+                assertEquals(7, peer.getInputStream().read());
+            }
+        } finally {
+            P2PInitTask.getInstance().unInit();
+            System.clearProperty("tutk.device.port.13111");
+        }
+    }
+}
