@@ -9,5 +9,12 @@ public enum DMSortType {
     TIME_ASC,
     TIME_DES,
     SIZE_ASC,
-    SIZE_DES
+    SIZE_DES;
+
+    /**
+     * The constant stored under this ordinal.
+     */
+    public static DMSortType valueOf(int ordinal) {
+        return values()[ordinal];
+    }
 }

@@ -45,6 +45,14 @@ public class RecycleFileInfo extends SelectableItem {
         return size;
     }
 
+    public int getFile_type() {
+        return file_type;
+    }
+
+    public long getMtime() {
+        return mtime;
+    }
+
     public boolean isDir() {
         return is_dir != 0;
     }
