@@ -43,12 +43,9 @@ import java.util.concurrent.TimeUnit;
 @Implements(className = "com.zenribex.dmcsdk.api.DMNativeAPIs", isInAndroidSdk = false)
 public class ShadowDMNativeAPIs {
 
-    /** Error codes the app tells apart (DMErrorCode). */
-    static final int ERROR_UNAUTHORIZED = 10100;
-    static final int ERROR_SOCKET = 15000;
     static final int ERROR_NOT_STARTED = -1;
 
-    /** Progress type the app's wrappers log for delete and recycle tasks; device exec is 5. */
+    /** Progress type of device exec and init tasks in DMNativeAPIs.onProgressCallBack. */
     static final int PROGRESS_DEVICE_EXEC = 5;
 
     @RealObject
@@ -144,9 +141,9 @@ public class ShadowDMNativeAPIs {
     @Implementation
     protected int nativeCheckDeviceConnectState(int time) {
         if (deviceIp == null) {
-            return ERROR_SOCKET;
+            return DMErrorCode.DM_ERROR_SOCKET;
         }
-        return srcToken != 0 || loginToken != 0 ? 0 : ERROR_UNAUTHORIZED;
+        return srcToken != 0 || loginToken != 0 ? 0 : DMErrorCode.DM_ERROR_UNAUTHORIZED;
     }
 
     @Implementation
@@ -168,7 +165,7 @@ public class ShadowDMNativeAPIs {
     @Implementation
     protected int nativeSetAdminPassword(String ip, String password) {
         if (ip == null || !ip.equals(standInDeviceIp())) {
-            return ERROR_SOCKET;
+            return DMErrorCode.DM_ERROR_SOCKET;
         }
         adminPassword = password;
         return 0;
@@ -182,7 +179,7 @@ public class ShadowDMNativeAPIs {
     protected int nativeUserLogin(String userName, String password, String cpuId, String mac, String ua,
                                   int loginType, String clientIp, String deviceAddress) {
         if (userName == null || userName.isEmpty() || adminPassword == null || !adminPassword.equals(password)) {
-            return ERROR_UNAUTHORIZED;
+            return DMErrorCode.DM_ERROR_UNAUTHORIZED;
         }
         loginUser = userName;
         loginToken = random.nextLong() & Long.MAX_VALUE;
@@ -332,7 +329,7 @@ public class ShadowDMNativeAPIs {
     @Implementation
     protected int nativeDeviceExecCloud(int taskId, int action, String currentDir, String diskDev, String diskId, String nickname) {
         if (deviceIp == null) {
-            return ERROR_SOCKET;
+            return DMErrorCode.DM_ERROR_SOCKET;
         }
         upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 1L, 1L);
         return 0;
