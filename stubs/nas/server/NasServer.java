@@ -67,6 +67,8 @@ public class NasServer {
     private final List<JsonObject> recycled = new ArrayList<>();
     private final Map<String, JsonObject> tasks = new HashMap<>();
     private final List<JsonObject> transfers = new ArrayList<>();
+    private final List<JsonObject> copyMoves = new ArrayList<>();
+    private final List<JsonObject> logins = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final List<JsonObject> friends = new ArrayList<>();
     private final JsonObject user = new JsonObject();
@@ -177,11 +179,11 @@ public class NasServer {
             settings.put(name.substring(4), copy);
             return ok(null);
         }
-        if (name.startsWith("get_") && settings.containsKey(name.substring(4))) {
-            return ok(settings.get(name.substring(4)));
+        if (name.startsWith("get_")) {
+            return ok(settings.getOrDefault(name.substring(4), new JsonObject()));
         }
-        // Everything else is a plain command that succeeds.
-        return ok(null);
+        // Everything else is a plain command that succeeds, with nothing to report.
+        return ok(new JsonObject());
     }
 
     private JsonObject ok(Object data) {
@@ -217,7 +219,11 @@ public class NasServer {
 
     private void table() {
         // Files on the NAS folder.
-        on(b -> page(list(file(str(b, "path"))), b, "file_list", "total_count"), "file/get_list", "file/querydir");
+        on(b -> {
+            JsonObject data = page(list(file(str(b, "path"))), b, "file_list", "total_count");
+            data.add("total_file_amount", data.get("total_count"));
+            return data;
+        }, "file/get_list", "file/querydir");
         on(b -> obj("exist", file(str(b, "path")).exists()), "file/is_exist");
         on(b -> {
             File dir = file(str(b, "path"));
@@ -253,7 +259,60 @@ public class NasServer {
             List<JsonObject> found = new ArrayList<>();
             walk(root, f -> f.isFile() && category(f.getName()) == num(b, "type", -1), found, false);
             return page(found, b, "file_list", "total_count");
-        }, "file/get_type_list", "file/get_type_list_pro");
+        }, "file/get_type_list", "file/get_type_list_pro", "file/get_condition_list");
+        on(b -> page(new ArrayList<>(), b, "file_list", "count"), "file/get_gps_list");
+        on(b -> {
+            // Albums: the folders holding pictures, newest first, with their first pictures as covers.
+            Map<File, List<File>> albums = new LinkedHashMap<>();
+            List<JsonObject> pictures = new ArrayList<>();
+            walk(root, f -> f.isFile() && category(f.getName()) == 3, pictures, false);
+            for (JsonObject p : pictures) albums.computeIfAbsent(file(p.get("path").getAsString()).getParentFile(), k -> new ArrayList<>())
+                    .add(file(p.get("path").getAsString()));
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<File, List<File>> a : albums.entrySet()) {
+                List<JsonObject> covers = new ArrayList<>();
+                for (File f : a.getValue().subList(0, Math.min(a.getValue().size(), Math.max(1, num(b, "child_count", 4))))) {
+                    covers.add(entry(f, false));
+                }
+                JsonObject album = obj("path", nas(a.getKey()), "mtime", a.getKey().lastModified() / 1000, "total", a.getValue().size());
+                album.add("cover_file_list", gson.toJsonTree(covers));
+                out.add(album);
+            }
+            return page(out, b, "album_list", "total");
+        }, "file/get_album_list", "file/get_album_list_pro");
+        on(b -> {
+            // Months that hold pictures or videos, newest first.
+            Set<String> months = new java.util.TreeSet<>(java.util.Collections.reverseOrder());
+            List<JsonObject> media = new ArrayList<>();
+            walk(root, f -> f.isFile() && (category(f.getName()) == 1 || category(f.getName()) == 3), media, false);
+            for (JsonObject m : media) months.add(new java.text.SimpleDateFormat("yyyy-MM", Locale.US).format(new java.util.Date(m.get("mtime").getAsLong() * 1000)));
+            List<JsonObject> out = new ArrayList<>();
+            for (String m : months) out.add(obj("year", Integer.parseInt(m.substring(0, 4)), "month", Integer.parseInt(m.substring(5))));
+            return page(out, b, "dataList", "total");
+        }, "file/get_date_list");
+        on(b -> {
+            // Recent records: the newest files of the folder, one record each.
+            List<JsonObject> all = new ArrayList<>();
+            walk(root, File::isFile, all, true);
+            all.sort(Comparator.comparing((JsonObject o) -> o.get("mtime").getAsLong()).reversed());
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonObject o : all) {
+                JsonObject r = o.deepCopy();
+                r.addProperty("record_id", records.size() + 1);
+                r.addProperty("record_time", o.get("mtime").getAsLong());
+                r.addProperty("is_aggregation", 0);
+                r.addProperty("file_count", 1);
+                records.add(r);
+            }
+            return page(records, b, "record_list", "total_count");
+        }, "file/get_recent_list");
+        // Copy and move inside the NAS folder (type 3 copy, 4 move; strategy 1 overwrite, 2 keep both, 3 skip).
+        on(b -> { copyMove(b); return null; }, "task/add_task");
+        on(b -> obj("taskList", copyMoves), "task/get_task");
+        on(b -> { copyMoves.removeIf(t -> ids(b).contains(t.get("taskId").getAsString())); return null; }, "task/delete_task");
+        on(b -> { copyMoves.clear(); return null; }, "task/clear_task");
+        // Shared-file downloads: none are running.
+        on(b -> obj("task_list", list(), "totalCount", 0), "task_list/get_completed_tasks", "task_list/get_uncompleted_tasks");
         // Recycle bin: deleted files wait in .recycle until restored or removed.
         on(b -> page(recycled, b, "file_list", "total_count"), "file/get_recycle_file_list");
         on(b -> task(restore(paths(b, "paths"))), "file/restore_recycle", "device/restoreRecycle");
@@ -263,6 +322,26 @@ public class NasServer {
         on(b -> tasks.getOrDefault(str(b, "taskId"), obj("status", 3)),
                 "device/queryRecycleProgress", "device/queryTaskProgress", "device/queryDiskProgress");
         on(b -> obj("taskId", newTask(1).get("taskId").getAsString()), "device/formatDisk", "device/repairDisk", "device/ejectDisk");
+        // Encrypted space: a folder of the NAS behind a password.
+        on(b -> { settings.put("efs", obj("status", 1, "pwd", str(b, "pwd"))); file("/.efs").mkdirs(); return null; }, "space/open", "space/bind");
+        on(b -> { settings.put("efs", obj("status", 0)); return null; }, "space/close", "space/close_by_verifycode");
+        on(b -> obj("status", settings.getOrDefault("efs", obj("status", 0)).get("status").getAsInt()), "space/get");
+        on(b -> {
+            JsonObject efs = settings.get("efs");
+            if (efs == null || efs.get("status").getAsInt() != 1) throw new NasError(-1, "encrypted space is closed");
+            if (!efs.get("pwd").getAsString().equals(str(b, "pwd"))) throw new NasError(-2, "wrong password");
+            return obj("efs_home", "/.efs");
+        }, "space/login");
+        on(b -> {
+            JsonObject efs = settings.get("efs");
+            if (efs == null || !efs.get("pwd").getAsString().equals(str(b, "old_pwd"))) throw new NasError(-2, "wrong password");
+            efs.addProperty("pwd", str(b, "new_pwd"));
+            return null;
+        }, "space/modify");
+        on(b -> {
+            JsonObject reply = obj("error_code", 0, "efs_home", "/.efs", "total_size", (int) Math.min(Integer.MAX_VALUE, size(file("/.efs"))));
+            return reply;
+        }, "space/getspaceinfo");
         // Favourites.
         on(b -> { favorites.addAll(paths(b, "file_list")); return null; }, "favorite_files/add");
         on(b -> { favorites.removeAll(paths(b, "file_list")); return null; }, "favorite_files/delete");
@@ -335,7 +414,28 @@ public class NasServer {
         on(b -> device, "getDeviceInfoByBC", "getDeviceInfoByMac", "getDeviceInfoByCmei", "getLoginDeviceInfo");
         on(b -> { device.addProperty("deviceNickName", str(b, "deviceNickName")); return null; }, "updateDeviceNickName");
         on(b -> obj("deviceNickName", device.get("deviceNickName").getAsString()), "getDeviceNickName");
-        on(b -> obj("kid", "kid-" + UUID.randomUUID()), "devAccessToken");
+        on(b -> {
+            JsonObject login = obj("user_name", user.get("userId").getAsString(), "nick_name", user.get("nickName").getAsString(),
+                    "client_ip", "127.0.0.1", "client_mode", "android", "client_type", "app", "access_time", System.currentTimeMillis() / 1000);
+            logins.add(0, login);
+            return obj("kid", "kid-" + UUID.randomUUID());
+        }, "devAccessToken");
+        on(b -> obj("history_list", logins), "user/admin_get_login_history");
+        on(b -> obj("user_list", list(), "total_count", 0), "user/admin_get_no_bind_user_list");
+        on(b -> settings.getOrDefault("smb", obj("username", user.get("nickName").getAsString(), "pwd", "", "status", 0)), "user/get_smb_info");
+        on(b -> settings.getOrDefault("invite_help", obj("isOpen", false)), "deviceAssistStatus");
+        on(b -> {
+            JsonObject help = obj("isOpen", b.has("open") && b.get("open").getAsBoolean(),
+                    "authCode", UUID.randomUUID().toString().substring(0, 6), "expireTime", "24h");
+            settings.put("invite_help", help);
+            return help;
+        }, "deviceAssit");
+        on(b -> {
+            JsonObject info = obj("device_name", device.get("deviceNickName").getAsString(), "device_id", device.get("deviceId").getAsString(),
+                    "mac", device.get("mac").getAsString(), "fw_version", "1.0.0", "model_name", "NAS",
+                    "total_capacity", root.getTotalSpace(), "free_capacity", root.getUsableSpace());
+            return info;
+        }, "dev/get_info", "dev/get_version");
         on(b -> obj("uuid", device.get("uuid").getAsString()), "authDeviceUUIDForPCNAS");
         on(b -> obj("inviteUri", getUrl() + "invite/" + UUID.randomUUID()), "submitInviteBindMsg");
         on(b -> JsonParser.parseString(FEATURES), "devFunc");
@@ -551,7 +651,7 @@ public class NasServer {
         t.addProperty("total_size", size(from));
         try {
             toDir.mkdirs();
-            Files.copy(from.toPath(), new File(toDir, from.getName()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            copyTree(from, new File(toDir, from.getName()));
             t.addProperty("completed_size", size(from));
             t.addProperty("status", 3);
         } catch (IOException e) {
@@ -560,6 +660,47 @@ public class NasServer {
         }
         t.addProperty("completed_date", System.currentTimeMillis() / 1000);
         transfers.add(t);
+    }
+
+    private void copyMove(JsonObject b) throws IOException {
+        boolean move = num(b, "type", 3) == 4;
+        File toDir = file(str(b, "desPath"));
+        JsonObject t = obj("taskId", ids.getAndIncrement(), "type", num(b, "type", 3), "title", str(b, "title"), "desPath", str(b, "desPath"));
+        int done = 0, total = 0;
+        try {
+            toDir.mkdirs();
+            for (JsonElement e : b.getAsJsonArray("fileList")) {
+                File from = file(e.getAsJsonObject().get("srcPath").getAsString());
+                File to = new File(toDir, from.getName());
+                total++;
+                if (to.exists()) {
+                    int strategy = num(b, "strategy", 1);
+                    if (strategy == 3) continue;
+                    if (strategy == 2) to = new File(toDir, "copy " + ids.getAndIncrement() + " " + from.getName());
+                    else delete(to);
+                }
+                if (move) Files.move(from.toPath(), to.toPath());
+                else copyTree(from, to);
+                done++;
+            }
+            t.addProperty("status", 3);
+        } catch (IOException | NasError e) {
+            t.addProperty("status", 4);
+            t.addProperty("err", -1);
+        }
+        t.addProperty("completedFiles", done);
+        t.addProperty("totalFiles", total);
+        copyMoves.add(t);
+    }
+
+    private static void copyTree(File from, File to) throws IOException {
+        if (from.isDirectory()) {
+            to.mkdirs();
+            File[] children = from.listFiles();
+            if (children != null) for (File c : children) copyTree(c, new File(to, c.getName()));
+        } else {
+            Files.copy(from.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
     }
 
     // ---- tasks, tags, messages ----
@@ -663,7 +804,7 @@ public class NasServer {
 
     private static List<String> ids(JsonObject b) {
         List<String> out = new ArrayList<>();
-        for (String k : new String[]{"msgId", "msgIds", "ids", "task_list"}) {
+        for (String k : new String[]{"msgId", "msgIds", "ids", "task_list", "taskList"}) {
             if (!b.has(k)) continue;
             if (b.get(k).isJsonArray()) {
                 for (JsonElement e : b.getAsJsonArray(k)) out.add(e.getAsString());
