@@ -4,6 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.kongzue.dialogx.DialogX;
+
+import org.litepal.LitePal;
+import com.baidu.mapapi.SDKInitializer;
+
 /**
  * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
  */
@@ -26,6 +31,8 @@ public final class CloudSdk {
 
     public CloudSdk init(Context context) {
         appContext = context.getApplicationContext();
+        DialogX.init(appContext);
+        LitePal.initialize(appContext);
         return this;
     }
 
@@ -58,6 +65,8 @@ public final class CloudSdk {
     }
 
     public void initBaiduMap() {
+        SDKInitializer.setAgreePrivacy(appContext, true);
+        SDKInitializer.initialize(appContext);
     }
 
     public Context getAppContext() {
