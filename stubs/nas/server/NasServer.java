@@ -146,6 +146,21 @@ public class NasServer {
             if (!body.has(q.getKey())) body.addProperty(q.getKey(), q.getValue());
         }
         String path = ex.getRequestURI().getPath();
+        if (path.startsWith("/file/") || "consume".equals(query.get("opt"))) {
+            // A file's content, at the URL the listings hand out or through the stream call.
+            File f = file(path.startsWith("/file/") ? path.substring(5) : query.get("path"));
+            ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            if (!f.isFile()) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+                return;
+            }
+            ex.sendResponseHeaders(200, f.length());
+            try (OutputStream out = ex.getResponseBody()) {
+                Files.copy(f.toPath(), out);
+            }
+            return;
+        }
         Object reply;
         int status = 200;
         try {
@@ -261,6 +276,11 @@ public class NasServer {
             return page(found, b, "file_list", "total_count");
         }, "file/get_type_list", "file/get_type_list_pro", "file/get_condition_list");
         on(b -> page(new ArrayList<>(), b, "file_list", "count"), "file/get_gps_list");
+        on(b -> {
+            JsonObject map = new JsonObject();
+            for (String p : paths(b, "paths")) map.addProperty(p, getUrl() + "file" + p + "?src=cloud");
+            return obj("pathMap", map);
+        }, "file/downloadUrls");
         on(b -> {
             // Albums: the folders holding pictures, newest first, with their first pictures as covers.
             Map<File, List<File>> albums = new LinkedHashMap<>();
@@ -445,8 +465,12 @@ public class NasServer {
         on(b -> { friends.removeIf(f -> f.get("userId").getAsString().equals(str(b, "userId"))); return null; }, "delFriend");
         // Messages.
         on(b -> {
+            // Pages count from 1, limit messages each.
+            int limit = Math.max(1, num(b, "limit", 20));
+            b.addProperty("offset", (Math.max(1, num(b, "page", 1)) - 1) * limit);
+            b.addProperty("len", limit);
             JsonObject data = page(messages, b, "msgList", "total");
-            data.add("paginator", obj("totalPage", messages.isEmpty() ? 0 : (messages.size() + 19) / 20));
+            data.add("paginator", obj("totalPage", (messages.size() + limit - 1) / limit));
             return data;
         }, "list");
         on(b -> obj("count", messages.stream().filter(m -> !m.get("isRead").getAsBoolean()).count()), "unReadCount");
@@ -543,7 +567,7 @@ public class NasServer {
         o.addProperty("mtime", f.lastModified() / 1000);
         o.addProperty("add_time", f.lastModified() / 1000);
         o.addProperty("file_type", category(f.getName()));
-        o.addProperty("uri", getUrl() + "file" + path);
+        o.addProperty("uri", getUrl() + "file" + path + "?src=nas");
         JsonArray tagNames = new JsonArray();
         for (Map.Entry<String, Set<String>> t : tags.entrySet()) if (t.getValue().contains(path)) tagNames.add(t.getKey());
         o.add("tag_name_list", tagNames);
