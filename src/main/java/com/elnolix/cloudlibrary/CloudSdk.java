@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.kongzue.dialogx.DialogX;
 
 import org.litepal.LitePal;
+import com.baidu.mapapi.SDKInitializer;
 
 /**
  * The cloud library's entry: the app sets it up once at start, the library's parts read its settings.
@@ -19,6 +20,7 @@ public final class CloudSdk {
     private boolean logEnable;
     private String wxAppId;
     private boolean testEnvironment;
+    private String serverUrl;
 
     private CloudSdk() {
     }
@@ -49,7 +51,22 @@ public final class CloudSdk {
         return this;
     }
 
+    /**
+     * Points the cloud service's base URL (ServerProperty.APPS_BASE_URL) elsewhere, e.g. at a
+     * stand-in on this machine; read once, before the first request.
+     */
+    public CloudSdk setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+        return this;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
     public void initBaiduMap() {
+        SDKInitializer.setAgreePrivacy(appContext, true);
+        SDKInitializer.initialize(appContext);
     }
 
     public Context getAppContext() {
