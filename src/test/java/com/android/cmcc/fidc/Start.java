@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.cmcc.fidc.gui.MainActivity;
+
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +44,32 @@ public class Start {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         show(activity);
+        if (activity instanceof MainActivity) {
+            bridge((MainActivity) activity);
+        }
+    }
+
+    /** Plays the Dart side's first calls into the Flutter bridge and prints the answers. */
+    private static void bridge(MainActivity activity) {
+        for (String method : new String[]{"node_id", "vpn_status", "control_permissions_state"}) {
+            activity.getFlutterEngine().getDartExecutor().receive("fcns_method_channel",
+                    new MethodCall(method, null), new MethodChannel.Result() {
+                        @Override
+                        public void success(Object result) {
+                            System.out.println("fcns_method_channel " + method + " -> " + result);
+                        }
+
+                        @Override
+                        public void error(String code, String message, Object details) {
+                            System.out.println("fcns_method_channel " + method + " -> error " + code);
+                        }
+
+                        @Override
+                        public void notImplemented() {
+                            System.out.println("fcns_method_channel " + method + " -> not implemented");
+                        }
+                    });
+        }
     }
 
     /** Writes the activity's screen to target/start/NAME.png and prints its view tree. */
