@@ -19,6 +19,7 @@ import com.android.cmcc.fidc.tools.AppScope
 import com.android.cmcc.fidc.events.ClickEvent
 import com.android.cmcc.fidc.events.CodeEvent
 import com.android.cmcc.fidc.events.ProjectionFlagEvent
+import com.android.cmcc.fidc.gui.RemoteControlActivity
 import com.android.cmcc.fidc.model.remote.request.RemoteSmsCodeReq
 import com.android.cmcc.fidc.service.FidcService
 import com.android.cmcc.fidc.service.GraffitiService
@@ -28,7 +29,6 @@ import com.android.cmcc.fidc.tools.GraffitiToolWindow
 import com.android.cmcc.fidc.tools.OverlayPermission
 import com.android.cmcc.fidc.tools.ProjectionFloatWindow
 import com.android.cmcc.fidc.tools.WeakHandler
-import com.android.cmcc.fidc.util.startActivitySafely
 import com.debug.log.DebugLog
 import com.google.gson.Gson
 import io.flutter.embedding.engine.FlutterEngine
@@ -146,7 +146,7 @@ abstract class BaseMainFlutterModel(
                 val dstId = map["dstId"]?.toString()
                 val ip = map["dstIp"]?.toString()
                 deviceControl.sendRemoteControlSignalDirect(dstId, ip, map["deviceType"]?.toString()) {
-                    context.startActivitySafely(Intent().setClassName(context, REMOTE_CONTROL_ACTIVITY)
+                    context.startActivity(Intent(context, RemoteControlActivity::class.java)
                         .putExtra("dstId", dstId).putExtra("dstIp", ip)
                         .putExtra("deviceName", map["deviceName"]?.toString())
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -300,7 +300,6 @@ abstract class BaseMainFlutterModel(
     }
 
     companion object {
-        const val REMOTE_CONTROL_ACTIVITY = "com.android.cmcc.fidc.gui.RemoteControlActivity"
         const val REQUEST_VPN = 100
         const val REQUEST_OVERLAY = 101
         const val REQUEST_OVERLAY_SHARE = 102

@@ -53,9 +53,9 @@ class CommonDialog @JvmOverloads constructor(
     init {
         val inflater = activity.layoutInflater
         val view = inflater.inflate(R.layout.dialog_common_normal, null)
-        val titleView = view.findViewById<TextView>(R.id.tx_title)
+        val titleView = view.findViewById<TextView>(R.id.tx_title)!!
         titleView.text = title
-        val msgView = view.findViewById<TextView>(R.id.tx_msg)
+        val msgView = view.findViewById<TextView>(R.id.tx_msg)!!
         // String is tested first because every String is also a CharSequence. Plain strings keep
         // the layout's gravity and get no link handling.
         if (msg is String) {
@@ -126,7 +126,7 @@ class CommonDialog @JvmOverloads constructor(
                 val inflaterT = ctx.getLayoutInflater()
                 val viewT = inflaterT.inflate(R.layout.dialog_common_normal, null)
                 customTitle = (viewT as TextView)
-                val titleViewT = viewT.findViewById<TextView>(R.id.tx_title)
+                val titleViewT = viewT.findViewById<TextView>(R.id.tx_title)!!
                 if (titleText.isNotEmpty()) {
                     titleViewT.text = titleText
                 } else {

@@ -97,18 +97,18 @@ class RemoteControlModel private constructor(context: Context,
             session = ScreenClient()
             session!!.listener = this@RemoteControlModel
 
-            controlMoreButton.setOnClickListener(this@RemoteControlModel)
-            controlMoreLayout.setOnClickListener(this@RemoteControlModel)
-            controlBackButton.setOnClickListener(this@RemoteControlModel)
-            keyBackButton.setOnClickListener(this@RemoteControlModel)
-            keyVolumeUpButton.setOnClickListener(this@RemoteControlModel)
-            keyVolumeDownButton.setOnClickListener(this@RemoteControlModel)
-            keyHomeButton.setOnClickListener(this@RemoteControlModel)
-            keyMenuButton.setOnClickListener(this@RemoteControlModel)
-            keyReleaseButton.setOnClickListener(this@RemoteControlModel)
+            btnControlMore.setOnClickListener(this@RemoteControlModel)
+            layoutControlMore.setOnClickListener(this@RemoteControlModel)
+            btnControlBack.setOnClickListener(this@RemoteControlModel)
+            btnControlKeyBack.setOnClickListener(this@RemoteControlModel)
+            btnControlKeyVolumUp.setOnClickListener(this@RemoteControlModel)
+            btnControlKeyVolumDown.setOnClickListener(this@RemoteControlModel)
+            btnControlKeyHome.setOnClickListener(this@RemoteControlModel)
+            btnControlKeyMenu.setOnClickListener(this@RemoteControlModel)
+            btnControlKeyRelease.setOnClickListener(this@RemoteControlModel)
 
-            cancelImage.setOnClickListener(this@RemoteControlModel)
-            retryImage.setOnClickListener(this@RemoteControlModel)
+            imgConnectCancel.setOnClickListener(this@RemoteControlModel)
+            imgConnectRetry.setOnClickListener(this@RemoteControlModel)
         }
 
         wkControl = WKControl(context){
@@ -171,38 +171,38 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun onClick(view: View?) {
         when (view) {
-            binding?.controlMoreButton -> {
+            binding?.btnControlMore -> {
                 toggleControls()
             }
-            binding?.controlBackButton -> {
+            binding?.btnControlBack -> {
                 wkControl?.onTvKey(KeyEvent.KEYCODE_BACK)
             }
-            binding?.keyBackButton -> {
+            binding?.btnControlKeyBack -> {
                 wkControl?.onTvKey(KeyEvent.KEYCODE_BACK)
             }
-            binding?.keyVolumeUpButton -> {
+            binding?.btnControlKeyVolumUp -> {
                 wkControl?.onTvKey(KeyEvent.KEYCODE_VOLUME_UP)
             }
-            binding?.keyVolumeDownButton -> {
+            binding?.btnControlKeyVolumDown -> {
                 wkControl?.onTvKey(KeyEvent.KEYCODE_VOLUME_DOWN)
             }
-            binding?.keyHomeButton -> {
+            binding?.btnControlKeyHome -> {
                 wkControl?.onTvKey(KeyEvent.KEYCODE_HOME)
             }
-            binding?.keyMenuButton -> {
+            binding?.btnControlKeyMenu -> {
                 wkControl?.onTvKey(KeyEvent.KEYCODE_MENU)
             }
-            binding?.keyReleaseButton -> {
+            binding?.btnControlKeyRelease -> {
                 showCloseConfirm() {
                     deInit()
                     finishIfActivity(context)
                 }
             }
 
-            binding?.retryImage -> {
+            binding?.imgConnectRetry -> {
                 setLoadingState(true)
                 session?.start2(
-                    binding!!.videoView.holder.surface, dstId, surfaceWidth, surfaceHeight
+                    binding!!.videoView.holder.surface, dstIp, surfaceWidth, surfaceHeight
                 ){
                     // The start2 result is posted as what 0 with a Boolean, so UiHandler reacts on
                     // its own looper rather than on the callback's thread.
@@ -210,7 +210,7 @@ class RemoteControlModel private constructor(context: Context,
                 }
 
             }
-            binding?.cancelImage -> {
+            binding?.imgConnectCancel -> {
                 deInit()
                 finishIfActivity(context)
             }
@@ -297,22 +297,22 @@ class RemoteControlModel private constructor(context: Context,
      */
     private fun hideControlPanel() {
 
-        val state = binding?.run{ isVisible(controlMoreLayout)}?:false
+        val state = binding?.run{ isVisible(layoutControlMore)}?:false
         if (!state) return
         binding?.apply {
             // The panel slides right by its own width. With a width of 300 px it moves from 0 to
             // 300 over 500 ms, and fillAfter keeps it at the end offset. A width of 0 gives no
             // visible slide.
             val animation: Animation = TranslateAnimation(
-                0f, controlMoreLayout.width.toFloat(),
+                0f, layoutControlMore.width.toFloat(),
                 0f, 0f
             )
             animation.duration = 500
             animation.fillAfter = true
-            controlMoreLayout.startAnimation(animation)
-            setVisible(controlMoreLayout, View.GONE)
-            setVisible(controlMoreButton, View.VISIBLE)
-            setVisible(controlBackButton, View.VISIBLE)
+            layoutControlMore.startAnimation(animation)
+            setVisible(layoutControlMore, View.GONE)
+            setVisible(btnControlMore, View.VISIBLE)
+            setVisible(btnControlBack, View.VISIBLE)
         }
     }
 
@@ -323,21 +323,21 @@ class RemoteControlModel private constructor(context: Context,
      */
     private fun showControlPanel() {
 
-        val state = binding?.run { isVisible(controlMoreLayout) }
+        val state = binding?.run { isVisible(layoutControlMore) }
         if (state == true) return
         binding?.apply {
             // The layout is made visible before the slide-in, so the animation runs on a shown
             // view and moves from its width back to 0.
-            setVisible(controlMoreLayout, View.VISIBLE)
+            setVisible(layoutControlMore, View.VISIBLE)
             val animation: Animation = TranslateAnimation(
-                controlMoreLayout.width.toFloat(),
+                layoutControlMore.width.toFloat(),
                 0f, 0f, 0f
             )
             animation.duration = 500
             animation.fillAfter = true
-            controlMoreLayout.startAnimation(animation)
-            setVisible(controlMoreButton, View.GONE)
-            setVisible(controlBackButton, View.GONE)
+            layoutControlMore.startAnimation(animation)
+            setVisible(btnControlMore, View.GONE)
+            setVisible(btnControlBack, View.GONE)
         }
     }
 
@@ -346,19 +346,19 @@ class RemoteControlModel private constructor(context: Context,
      */
     fun setLoadingState(loading: Boolean) {
         binding?.apply {
-            connectStatusText.setText("远程遥控加载中…")
-            setVisible(loadingView, View.VISIBLE)
+            txConnectSatus.setText("远程遥控加载中…")
+            setVisible(spinKLoading, View.VISIBLE)
 
-            setVisible(failedImage, View.INVISIBLE)
+            setVisible(imgConnectFailed, View.INVISIBLE)
 
-            loadingView.setBackgroundResource(R.drawable.ic_common_control_tips)
+            spinKLoading.setBackgroundResource(R.drawable.ic_common_control_tips)
             if (loading) {
-                setVisible(connectContentLayout, View.VISIBLE)
+                setVisible(lyConnectContent, View.VISIBLE)
             } else {
-                setVisible(connectContentLayout, View.GONE)
+                setVisible(lyConnectContent, View.GONE)
             }
-            setVisible(retryImage, View.GONE)
-            setVisible(cancelImage, View.VISIBLE)
+            setVisible(imgConnectRetry, View.GONE)
+            setVisible(imgConnectCancel, View.VISIBLE)
         }
     }
 
@@ -368,13 +368,13 @@ class RemoteControlModel private constructor(context: Context,
      */
     internal fun setLoadFailed() {
         binding?.apply {
-            connectStatusText.setText("远程遥控加载失败！")
-            setVisible(loadingView, View.INVISIBLE)
-            setVisible(cancelImage, View.VISIBLE)
-            setVisible(connectContentLayout, View.VISIBLE)
-            setVisible(retryImage, View.VISIBLE)
+            txConnectSatus.setText("远程遥控加载失败！")
+            setVisible(spinKLoading, View.INVISIBLE)
+            setVisible(imgConnectCancel, View.VISIBLE)
+            setVisible(lyConnectContent, View.VISIBLE)
+            setVisible(imgConnectRetry, View.VISIBLE)
 
-            setVisible(failedImage, View.VISIBLE)
+            setVisible(imgConnectFailed, View.VISIBLE)
         }
 
     }
@@ -383,7 +383,7 @@ class RemoteControlModel private constructor(context: Context,
      * 更多工具条展开
      */
     private fun toggleControls() {
-        val state = binding?.run{ isVisible(controlMoreLayout)}
+        val state = binding?.run{ isVisible(layoutControlMore)}
         if (state == true) {
             hideControlPanel()
         } else {
@@ -423,7 +423,7 @@ class RemoteControlModel private constructor(context: Context,
     override fun onSingleTap() {
         // handle the single tap
         DebugLog.d("onSingleClick")
-        val state = binding?.run { isVisible(controlMoreLayout) }
+        val state = binding?.run { isVisible(layoutControlMore) }
         if (state == true) {
             hideControlPanel()
             return
@@ -433,7 +433,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeLeft() {
         // handle the left swipe
-        val state = binding?.run { isVisible(controlMoreLayout) }
+        val state = binding?.run { isVisible(layoutControlMore) }
         if (state == true) {
             hideControlPanel()
             return
@@ -444,7 +444,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeRight() {
         // handle the right swipe
-        val state = binding?.run { isVisible(controlMoreLayout) }
+        val state = binding?.run { isVisible(layoutControlMore) }
         if (state == true) {
             hideControlPanel()
             return
@@ -455,7 +455,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeUp() {
         // handle the up swipe
-        val state = binding?.run { isVisible(controlMoreLayout) }
+        val state = binding?.run { isVisible(layoutControlMore) }
         if (state == true) {
             hideControlPanel()
             return
@@ -466,7 +466,7 @@ class RemoteControlModel private constructor(context: Context,
 
     override fun swipeDown() {
         // handle the down swipe
-        val state = binding?.run { isVisible(controlMoreLayout) }
+        val state = binding?.run { isVisible(layoutControlMore) }
         if (state == true) {
             hideControlPanel()
             return
@@ -499,7 +499,7 @@ class RemoteControlModel private constructor(context: Context,
 
                             } else {
                                 setLoadFailed()
-                                // After a failure the session is stopped, and retryImage is the
+                                // After a failure the session is stopped, and imgConnectRetry is the
                                 // way to start it again.
                                 session?.let { ScreenClient.stop(it) }
                             }

@@ -45,7 +45,7 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
                         owner?.let { owner ->
 
                             val success = msg.obj as Boolean
-                            setVisible(owner.binding?.loadingView, View.GONE)
+                            setVisible(owner.binding?.spinKLoading, View.GONE)
                             if (success) {
                                 // 连接成功
                                 owner.videoHeight = 1920
@@ -76,7 +76,7 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
                     WHAT_SHOW_TIME -> {
                         owner?.let { owner ->
                             owner.elapsedSeconds++
-                            owner.binding?.projectionTimeText?.let {
+                            owner.binding?.txProjectionTime?.let {
                                 it.text = formatDuration(owner.elapsedSeconds)
                             }
                             // Re-posts itself, so the counter runs until disconnect or deInit
@@ -125,8 +125,8 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
 
     fun startMirror(remoteHost: String) {
         host = remoteHost
-        binding?.shareStopButton?.setOnClickListener(this)
-        binding?.floatingButton?.setOnClickListener(this)
+        binding?.btnShareStop?.setOnClickListener(this)
+        binding?.btnFloating?.setOnClickListener(this)
         // The surface size is the first display's size in pixels.
         val width = (context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).displays[0].width
         val height = (context.getSystemService(Context.DISPLAY_SERVICE) as DisplayManager).displays[0].height
@@ -197,9 +197,9 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
     }
 
     override fun onClick(v: View?) {
-        if (v == binding?.floatingButton) {
+        if (v == binding?.btnFloating) {
             toggleControls()
-        } else if (v == binding?.shareStopButton) {
+        } else if (v == binding?.btnShareStop) {
             // Confirming already disconnects via ExitConfirmCallback; ScreenHideCallback is then
             // handed to connect.
             confirmExit { session?.connect(ScreenHideCallback(this)) }
@@ -207,14 +207,14 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
     }
 
     private fun hideControls() {
-        val controlsVisible = binding?.controlMoreLayout?.let {
+        val controlsVisible = binding?.layoutControlMore?.let {
             isVisible(it)
         }?:false
         // Disabled even when the panel is already hidden, before the early return.
-        binding?.shareStopButton?.isClickable=false
+        binding?.btnShareStop?.isClickable=false
         if (!controlsVisible) return
 
-        binding?.controlMoreLayout?.let {
+        binding?.layoutControlMore?.let {
             // Slides right by its own width, e.g. from 0 to 400 px for a 400 px panel; fillAfter
             // keeps the end offset.
             val animation = TranslateAnimation(0f, (it.width).toFloat(), 0f, 0f)
@@ -224,8 +224,8 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
             setVisible(it, View.GONE)
         }
 
-        setVisible(binding?.projectionTimeText, View.GONE)
-        setVisible(binding?.floatingButton, View.VISIBLE)
+        setVisible(binding?.txProjectionTime, View.GONE)
+        setVisible(binding?.btnFloating, View.VISIBLE)
 
         // Cancels auto-hide, whose toggle would otherwise show the panel again.
         handler.removeMessages(WHAT_HIDE_CONTROLS)
@@ -233,18 +233,18 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
 
     private fun showControls() {
         // Re-enabled before the early return, so an already visible panel stays clickable.
-        binding?.shareStopButton?.isClickable=true
-        val controlsVisible = binding?.controlMoreLayout?.let{ isVisible(it)}?:false
+        binding?.btnShareStop?.isClickable=true
+        val controlsVisible = binding?.layoutControlMore?.let{ isVisible(it)}?:false
         if (controlsVisible) {
             return
         }
 
-        binding?.projectionTimeText?.let{
+        binding?.txProjectionTime?.let{
             // Stays blank until the next WHAT_SHOW_TIME tick fills it.
             it.text=""
             setVisible(it, View.VISIBLE)
         }
-        binding?.controlMoreLayout?.let{
+        binding?.layoutControlMore?.let{
             setVisible(it, View.VISIBLE)
             val animation = TranslateAnimation((it.width).toFloat(), 0f, 0f, 0f)
             animation.duration = 500
@@ -252,14 +252,14 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
             it.startAnimation(animation)
         }
 
-        setVisible(binding?.floatingButton, View.GONE)
+        setVisible(binding?.btnFloating, View.GONE)
 
         // The early return above keeps repeated calls from stacking extra hide messages.
         handler.sendEmptyMessageDelayed(WHAT_HIDE_CONTROLS, 5_000)
     }
 
     private fun toggleControls() {
-        val controlsVisible = binding?.controlMoreLayout?.let{
+        val controlsVisible = binding?.layoutControlMore?.let{
             isVisible(it)
         }?:false
 

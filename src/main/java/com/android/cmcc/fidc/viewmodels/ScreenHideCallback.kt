@@ -15,10 +15,10 @@ internal class ScreenHideCallback(private val model: RemoteMirrorModel) : (Boole
     override fun invoke(result: Boolean) {
         try {
             if (isMainThread()){
-                setVisible(model.binding?.loadingView, View.GONE)
+                setVisible(model.binding?.spinKLoading, View.GONE)
             } else {
                 Handler(Looper.getMainLooper()).post {
-                    setVisible(model.binding?.loadingView, View.GONE)
+                    setVisible(model.binding?.spinKLoading, View.GONE)
                 }
             }
         } catch (ignored: Exception) {

@@ -184,7 +184,7 @@ public class RemoteControlFragment extends SettingsFragment2 {
         // Shows loading, then restarts the flow with the dstId and dstIp the model holds.
         // onViewCreated has already called init by this point.
         model.setLoadingState(true);
-        model.startIntentFlow(model.dstId, model.dstIp);
+        model.startIntentFlow(model.getDstId(), model.getDstIp());
     }
 
     /**

@@ -36,7 +36,7 @@ open class RemoteMirrorFragment : SettingsFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentRemoteMirrorBinding.inflate(inflater, container, false)
+        binding = FragmentRemoteMirrorBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -66,7 +66,7 @@ open class RemoteMirrorFragment : SettingsFragment2() {
 
     override fun onPause() {
         super.onPause()
-        viewModel.pauseMirror {
+        viewModel.disconnect {
             // Whichever button the user picks, the activity finishes, because the Boolean is
             // ignored.
             val call: (Boolean) -> Unit = { requireActivity().finish() }
@@ -89,7 +89,7 @@ open class RemoteMirrorFragment : SettingsFragment2() {
 
     fun onBackPressed() {
         // The task is removed only from the exitMirror callback, after the model finishes exiting.
-        viewModel.exitMirror { requireActivity().finishAndRemoveTask() }
+        viewModel.confirmExit { requireActivity().finishAndRemoveTask() }
     }
 
     override fun onDestroy() {
