@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModel
 import com.android.cmcc.fidc.tools.AppScope
 import com.android.cmcc.fidc.events.ClickEvent
 import com.android.cmcc.fidc.events.CodeEvent
-import com.android.cmcc.fidc.events.ProjectionFlagEvent
+import com.android.cmcc.fidc.events.ProjectionDataEvent
 import com.android.cmcc.fidc.gui.RemoteControlActivity
 import com.android.cmcc.fidc.model.remote.request.RemoteSmsCodeReq
 import com.android.cmcc.fidc.service.FidcService
@@ -273,8 +273,8 @@ abstract class BaseMainFlutterModel(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onProjection(event: ProjectionFlagEvent) {
-        if (event.active) {
+    fun onProjection(event: ProjectionDataEvent) {
+        if (event.data?.status == "start") {
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "fidc:share").apply { acquire(4 * 60 * 60 * 1000L) }
             flutterHandler?.screenShareStart()
             flutterHandler?.screenShareRuning(dsId)

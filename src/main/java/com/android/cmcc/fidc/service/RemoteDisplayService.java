@@ -9,7 +9,8 @@ import android.media.projection.MediaProjectionManager;
 import android.os.IBinder;
 
 import com.android.cmcc.fidc.events.CodeEvent;
-import com.android.cmcc.fidc.events.ProjectionFlagEvent;
+import com.android.cmcc.fidc.events.ProjectionDataEvent;
+import com.android.cmcc.fidc.model.remote.request.RemoteProjectionReq;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Shares this device's screen: takes the screen-capture consent handed on by
  * MediaProjectionRequestActivity and holds the projection until the share is stopped
- * (CodeEvent 1). Posts ProjectionFlagEvent true while it shares and false when it ends.
+ * (CodeEvent 1). Posts a ProjectionDataEvent with status "start" and "stop".
  */
 public class RemoteDisplayService extends Service {
     public static final String ACTION_HANDLE_MEDIA_PROJECTION_RESULT = "action_handle_media_projection_result";
@@ -43,7 +44,7 @@ public class RemoteDisplayService extends Service {
                 eventBus.post(new CodeEvent(2));
                 stopSelf();
             } else {
-                eventBus.post(new ProjectionFlagEvent(null, true));
+                eventBus.post(new ProjectionDataEvent(state("start")));
             }
         }
         return START_NOT_STICKY;
@@ -62,9 +63,15 @@ public class RemoteDisplayService extends Service {
         if (projection != null) {
             projection.stop();
             projection = null;
-            eventBus.post(new ProjectionFlagEvent(null, false));
+            eventBus.post(new ProjectionDataEvent(state("stop")));
         }
         super.onDestroy();
+    }
+
+    private static RemoteProjectionReq.Data state(String status) {
+        RemoteProjectionReq.Data data = new RemoteProjectionReq.Data();
+        data.setStatus(status);
+        return data;
     }
 
     @Override

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.android.cmcc.fidc.FidcApplication;
 import com.android.cmcc.fidc.gui.MainActivity;
+import com.android.cmcc.fidc.gui.MediaProjectionRequestActivity;
 import com.android.cmcc.fidc.service.FidcService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -68,6 +69,22 @@ public class FlutterBridgeTest {
         assertTrue(((FidcApplication) activity.getApplication()).getNodeId() != 0);
         // No VPN network is up on this host: the stored address is not held by one.
         assertEquals(3, ((Map<?, ?>) dart.call("vpn_status", null)).get("vpn_status"));
+    }
+
+    @Test
+    public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() {
+        dart.call("screen_share", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
+        Intent overlay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(activity).receiveResult(overlay, android.app.Activity.RESULT_OK, null);
+        Intent consent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaProjectionRequestActivity.class.getName(), consent.getComponent().getClassName());
+
+        MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent).setup().get();
+        Intent capture = shadowOf(request).getNextStartedActivityForResult().intent;
+        shadowOf(request).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(args("broadcast_status", 5), dart.events.get(dart.events.size() - 1));
     }
 
     @Test
