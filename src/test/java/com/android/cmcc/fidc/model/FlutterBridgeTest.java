@@ -2,6 +2,7 @@ package com.android.cmcc.fidc.model;
 
 import static com.android.cmcc.fidc.model.Dart.args;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +15,18 @@ import com.android.cmcc.fidc.gui.MainActivity;
 import com.android.cmcc.fidc.gui.MediaProjectionRequestActivity;
 import com.android.cmcc.fidc.service.FidcService;
 
+import android.accessibilityservice.AccessibilityService;
+import android.content.ComponentName;
+import android.view.View;
+
+import com.android.cmcc.fidc.R;
+import com.android.cmcc.fidc.gui.widget.StatusImageView;
+import com.android.cmcc.fidc.service.GraffitiService;
+import com.android.cmcc.fidc.service.InputAccessibilityService;
+
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowSettings;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +88,7 @@ public class FlutterBridgeTest {
     public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() {
         dart.call("screen_share", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
         Intent overlay = shadowOf(activity).getNextStartedActivityForResult().intent;
-        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(overlay, android.app.Activity.RESULT_OK, null);
         Intent consent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaProjectionRequestActivity.class.getName(), consent.getComponent().getClassName());
@@ -85,6 +98,31 @@ public class FlutterBridgeTest {
         shadowOf(request).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(args("broadcast_status", 5), dart.events.get(dart.events.size() - 1));
+    }
+
+    @Test
+    public void callChannelCarriesRemoteInputToTheAccessibilityService() throws Exception {
+        InputAccessibilityService service = Robolectric.setupService(InputAccessibilityService.class);
+        InputAccessibilityService.instance = service;
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "back"), null);
+        InputAccessibilityService.instance = null;
+        assertEquals(Collections.singletonList(AccessibilityService.GLOBAL_ACTION_BACK), shadowOf(service).getGlobalActionsPerformed());
+    }
+
+    @Test
+    public void graffitiDrawsOnTheOverlayAndTheToolsAnswerOnTheCallChannel() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        GraffitiService service = Robolectric.setupService(GraffitiService.class);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, GraffitiService.class), service.onBind(null));
+        assertEquals(args("status", 1), dart.call("screen_draw", null));
+        shadowOf(Looper.getMainLooper()).idle();
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "init").put("time", 5), null);
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "mute").put("status", true), null);
+        View tools = service.getToolWindow().floatView;
+        assertFalse(((StatusImageView) tools.findViewById(R.id.iv_graffiti_microphone)).mark);
+        tools.findViewById(R.id.iv_graffiti_handup).performClick();
+        assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("action"));
     }
 
     @Test
