@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.kongzue.dialogx.DialogX;
+import com.zenribex.dmcsdk.model.DMDevice;
 
 import org.litepal.LitePal;
 import com.baidu.mapapi.SDKInitializer;
@@ -90,5 +91,12 @@ public final class CloudSdk {
 
     public boolean isTestEnvironment() {
         return testEnvironment;
+    }
+
+    /** Told how binding a device to the account ended. */
+    public interface DeviceBindListener {
+        void onBindSuccess(DMDevice device);
+
+        void onBindFail(String error);
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.util.DMFileTypeUtil;
+import com.zenribex.dmcsdk.util.GetBroadAddress;
 
 import java.net.InterfaceAddress;
 import java.net.NetworkInterface;
