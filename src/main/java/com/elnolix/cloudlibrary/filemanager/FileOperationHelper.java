@@ -159,7 +159,7 @@ public class FileOperationHelper {
      */
     public DMSortType getSortType(Context context) {
         int type = PreferenceManager.getDefaultSharedPreferences(context).getInt("SORT", 0);
-        return DMSortType.valueOf(type);
+        return DMSortType.values()[type];
     }
 
     public void setSortType(Context context, DMSortType sortType) {

@@ -172,7 +172,7 @@ public class TransferTaskDispatcher {
     protected void asyncStartTaskList(final List<Integer> taskIds) {
         HttpServiceApi.getInstance().getTransferTaskApi().startTask(taskIds)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).
-                a(new FlowableSubscriber<BaseResponse>() {
+                subscribe(new FlowableSubscriber<BaseResponse>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Unbounded demand, so the response is delivered without further requests.
