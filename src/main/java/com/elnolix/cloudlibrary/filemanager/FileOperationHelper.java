@@ -159,7 +159,7 @@ public class FileOperationHelper {
      */
     public DMSortType getSortType(Context context) {
         int type = PreferenceManager.getDefaultSharedPreferences(context).getInt("SORT", 0);
-        return DMSortType.values()[type];
+        return DMSortType.valueOf(type);
     }
 
     public void setSortType(Context context, DMSortType sortType) {
