@@ -8,6 +8,7 @@ import android.os.Build;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
 
+import com.android.cmcc.fidc.report.CrashHandler;
 import com.android.cmcc.fidc.tools.AppContextHolder;
 import com.android.cmcc.fidc.tools.AppScope;
 import com.debug.log.AndroidDebugTree;
@@ -61,6 +62,11 @@ public final class FidcApplication extends MultiDexApplication {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // Uncaught exceptions go to the crash screen (ErrorActivity).
+        CrashHandler crashHandler = CrashHandler.getInstance();
+        crashHandler.mContext = this;
+        crashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler(crashHandler);
         CloudSdk.getInstance().init((Context) this).setLogEnable(true).setupWXShare("WX_APP_ID_PLACEHOLDER").setTestEnvironment(false);// true表示测试环境
     }
 
