@@ -2,6 +2,7 @@
 // layout and makes its binding class.
 package androidx.databinding;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +16,14 @@ public final class DataBindingUtil {
 
     public static DataBindingComponent getDefaultComponent() {
         return defaultComponent;
+    }
+
+    /** Sets the activity's content to the layout and makes its binding class. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (T) MAPPER.getDataBinder(defaultComponent, content.getChildAt(0), layoutId);
     }
 
     @SuppressWarnings("unchecked")
