@@ -21,7 +21,10 @@ import android.view.View;
 
 import com.android.cmcc.fidc.R;
 import com.android.cmcc.fidc.gui.widget.StatusImageView;
+import com.android.cmcc.fidc.gui.RemoteControlActivity;
 import com.android.cmcc.fidc.service.GraffitiService;
+import com.android.cmcc.fidc.tools.ProjectionFloatWindow;
+import com.baidu.mapapi.SDKInitializer;
 import com.android.cmcc.fidc.service.InputAccessibilityService;
 
 import org.greenrobot.eventbus.EventBus;
@@ -123,6 +126,47 @@ public class FlutterBridgeTest {
         assertFalse(((StatusImageView) tools.findViewById(R.id.iv_graffiti_microphone)).mark);
         tools.findViewById(R.id.iv_graffiti_handup).performClick();
         assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("action"));
+    }
+
+    @Test
+    public void closeVpnStopsTheNodeServiceAndTellsOffline() {
+        dart.call("close_vpn", null);
+        assertEquals(FidcService.ACTION_STOP, shadowOf(activity.getApplication()).getNextStartedService().getAction());
+        assertEquals(args("vpn_status", 1), dart.events.get(dart.events.size() - 1));
+    }
+
+    @Test
+    public void installTvAppAnswersOnceTheTvListsThePackage() throws InterruptedException {
+        dart.call("install_tv_app", args("ip", "127.0.0.2", "downloadUrl", "http://127.0.0.1/apps/com.demo.player.apk", "pkg", "com.demo.player"));
+        assertEquals(args("status", 1), dart.awaitReply(1));
+    }
+
+    @Test
+    public void remoteTvControlOpensTheRemoteControlScreenOnceTheTvAnswers() throws InterruptedException {
+        dart.call("remote_tv_control", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(RemoteControlActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("127.0.0.1", started.getStringExtra("dstIp"));
+    }
+
+    @Test
+    public void floatCircleShowsTheProjectionBallUntilClosed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(args("status", 1), dart.call("float_circle", null));
+        assertTrue(ProjectionFloatWindow.Companion.getInstance(activity).running);
+        dart.call("close_float_circle", null);
+        assertFalse(ProjectionFloatWindow.Companion.getInstance(activity).running);
+    }
+
+    @Test
+    public void agreePrivacyInitializesTheMap() {
+        dart.call("agree_privacy", null);
+        assertTrue(SDKInitializer.isInitialized());
     }
 
     @Test
