@@ -8,6 +8,9 @@
 // Natives nothing calls keep Robolectric's default answer (0, false or null).
 package com.zenribex.dmcsdk.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMDevice;
 import com.zenribex.dmcsdk.model.DMFile;
@@ -34,16 +37,15 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @Implements(className = "com.zenribex.dmcsdk.api.DMNativeAPIs", isInAndroidSdk = false)
 public class ShadowDMNativeAPIs {
 
-    /** Error codes the app tells apart (DMErrorCode). */
-    static final int ERROR_UNAUTHORIZED = 10100;
-    static final int ERROR_SOCKET = 15000;
     static final int ERROR_NOT_STARTED = -1;
 
-    /** Progress type the app's wrappers log for delete and recycle tasks; device exec is 5. */
+    /** Progress type of device exec and init tasks in DMNativeAPIs.onProgressCallBack. */
     static final int PROGRESS_DEVICE_EXEC = 5;
 
     @RealObject
@@ -53,6 +55,7 @@ public class ShadowDMNativeAPIs {
     private String gateway;
     private String deviceIp;
     private long srcToken;
+    private String adminPassword;
     private String loginUser;
     private long loginToken;
     private final List<UserLoginHistoryInfo> loginHistory = new ArrayList<>();
@@ -138,9 +141,9 @@ public class ShadowDMNativeAPIs {
     @Implementation
     protected int nativeCheckDeviceConnectState(int time) {
         if (deviceIp == null) {
-            return ERROR_SOCKET;
+            return DMErrorCode.DM_ERROR_SOCKET;
         }
-        return srcToken != 0 || loginToken != 0 ? 0 : ERROR_UNAUTHORIZED;
+        return srcToken != 0 || loginToken != 0 ? 0 : DMErrorCode.DM_ERROR_UNAUTHORIZED;
     }
 
     @Implementation
@@ -150,15 +153,33 @@ public class ShadowDMNativeAPIs {
 
     // --- login ---
 
+    /** -1 when no device answers at ip, 0 while the device has no admin password, 1 once it has. */
+    @Implementation
+    protected int nativeGetAdminPasswordState(String ip) {
+        if (ip == null || !ip.equals(standInDeviceIp())) {
+            return -1;
+        }
+        return adminPassword == null ? 0 : 1;
+    }
+
+    @Implementation
+    protected int nativeSetAdminPassword(String ip, String password) {
+        if (ip == null || !ip.equals(standInDeviceIp())) {
+            return DMErrorCode.DM_ERROR_SOCKET;
+        }
+        adminPassword = password;
+        return 0;
+    }
+
     /**
-     * Logs the user in to the device and makes a new token. The app passes (user, password, cpu
+     * Logs the user in to the device with its admin password and makes a new token. The app passes (user, password, cpu
      * id, mac, user agent, login type, its own address, the device address).
      */
     @Implementation
     protected int nativeUserLogin(String userName, String password, String cpuId, String mac, String ua,
                                   int loginType, String clientIp, String deviceAddress) {
-        if (userName == null || userName.isEmpty() || password == null || password.isEmpty()) {
-            return ERROR_UNAUTHORIZED;
+        if (userName == null || userName.isEmpty() || adminPassword == null || !adminPassword.equals(password)) {
+            return DMErrorCode.DM_ERROR_UNAUTHORIZED;
         }
         loginUser = userName;
         loginToken = random.nextLong() & Long.MAX_VALUE;
@@ -308,7 +329,7 @@ public class ShadowDMNativeAPIs {
     @Implementation
     protected int nativeDeviceExecCloud(int taskId, int action, String currentDir, String diskDev, String diskId, String nickname) {
         if (deviceIp == null) {
-            return ERROR_SOCKET;
+            return DMErrorCode.DM_ERROR_SOCKET;
         }
         upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 1L, 1L);
         return 0;
@@ -333,6 +354,24 @@ public class ShadowDMNativeAPIs {
             m.invoke(realApis, type, uid, total, already);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
+        }
+        awaitMainThread();
+    }
+
+    /**
+     * The library works at the device's pace: off the main thread it lets the main thread take a
+     * report (DMNativeAPIs posts it there) before going on, for at most a second.
+     */
+    private static void awaitMainThread() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return;
+        }
+        CountDownLatch taken = new CountDownLatch(1);
+        new Handler(Looper.getMainLooper()).post(taken::countDown);
+        try {
+            taken.await(1, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
     }
 }
