@@ -116,8 +116,8 @@ public class AccountManagementFragment extends BaseSupportFragment {
         CloudUserInfo cloudUserInfo = DMCSDK.getInstance().getCloudUserInfo();
         DMDevice connectingDevice = DMCSDK.getInstance().getConnectingDevice();
         HttpServiceApi.getInstance().getLoginModule().getAccountUsers(cloudUserInfo.getAk(), connectingDevice.getUuid(), connectingDevice.getDeviceType())
-                .a(provider.ry()).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread()).subscribe(new Observer<AccountUsersResponse>() {
+                .compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AccountUsersResponse>() {
 
                     @Override
                     public void onError(Throwable e) {
@@ -147,8 +147,8 @@ public class AccountManagementFragment extends BaseSupportFragment {
      */
     public void getLocalUserList() {
         HttpServiceApi.getInstance().getUserManagerModule().getLocalUnBindUsers(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .a(provider.ry()).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread()).subscribe(new Observer<LocalUnbindUsersResponse>() {
+                .compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<LocalUnbindUsersResponse>() {
                     @Override
                     public void onError(Throwable e) {
                         onGetLocalUserList(-1, null);
@@ -173,8 +173,8 @@ public class AccountManagementFragment extends BaseSupportFragment {
 
     public void getCapacityOfUser(final AccountUsersResponse.DataBean.UsersBean usersBean) {
         HttpServiceApi.getInstance().getUserManagerModule().getCapacityOfUser(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), usersBean.getUserId())
-                .d(Schedulers.sS()).a(provider.ry())
-                .c(AndroidSchedulers.mainThread()).subscribe(new Observer<CapacityResponse>() {
+                .subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CapacityResponse>() {
 
                     @Override
                     public void onError(Throwable e) {

@@ -282,7 +282,7 @@ public class AddTagFragment extends BaseSupportFragment {
             HttpServiceApi.getInstance().getFileManagerModule().getFileTag().operateFileTag(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), true, file.mPath, tag_names)
                     .subscribeOn(Schedulers.io())
-                    .compose(provider.ry())
+                    .compose(provider.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<BaseResponse>() {
                         @Override
@@ -329,7 +329,7 @@ public class AddTagFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule().getFileTag().operateFileTag(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), false, file.mPath, tagsList)
                 .subscribeOn(Schedulers.io())
-                .compose(provider.ry())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
@@ -375,7 +375,7 @@ public class AddTagFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule().getFileTag().getFileTags(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), file.mPath, 0, -1)
                 .subscribeOn(Schedulers.io())
-                .compose(provider.ry())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetTagsResponse>() {
                     @Override
@@ -421,7 +421,7 @@ public class AddTagFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule().getFileTag().getFileUnTags(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), file.mPath, 0, -1)
                 .subscribeOn(Schedulers.io())
-                .compose(provider.ry())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetTagsResponse>() {
                     @Override
@@ -468,7 +468,7 @@ public class AddTagFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule().getFileTag().getTags(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), 1)
                 .subscribeOn(Schedulers.io())
-                .compose(provider.ry())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GetTagsResponse>() {
                     @Override
@@ -637,7 +637,7 @@ public class AddTagFragment extends BaseSupportFragment {
             emitter.onNext(isSuccess);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
-                .compose(provider.ry())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Boolean>() {
                     @Override
@@ -659,7 +659,7 @@ public class AddTagFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        com.kongzue.dialogx.a.b_2.dismiss();
+                        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
                         ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                     }
 

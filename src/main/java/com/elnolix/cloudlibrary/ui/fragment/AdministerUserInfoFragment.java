@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.databinding.FragmentAdministerUserInfoBinding;
@@ -117,9 +117,9 @@ public class AdministerUserInfoFragment extends BaseSupportFragment {
      * continues to code verification.
      */
     private void onDeleteUser() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_input) {
             @Override
-            public void onBind(final a_2 dialog, final View v) {
+            public void onBind(final CustomDialog dialog, final View v) {
                 TextView tvTitle = v.findViewById(R.id.tv_dialog_title);
                 tvTitle.setText(R.string.DL_Sure_Delete_User);
 
@@ -169,8 +169,8 @@ public class AdministerUserInfoFragment extends BaseSupportFragment {
                     }
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(false);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(false);
     }
 
 

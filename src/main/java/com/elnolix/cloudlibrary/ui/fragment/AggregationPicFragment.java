@@ -314,7 +314,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     aggregateId,
                     0,
                     PAGE_DATA_COUNT
-            ).b(new Function<FileResponse, ObservableSource<FileResponse>>() {
+            ).flatMap(new Function<FileResponse, ObservableSource<FileResponse>>() {
                 @Override
                 public ObservableSource<FileResponse> apply(FileResponse fileResponse) {
                     if (fileResponse.getError_code() == 0) {
@@ -328,7 +328,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     }
                     return Observable.just(fileResponse);
                 }
-            }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -412,7 +412,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 }
                 emitter.onNext(dmFiles);
                 emitter.onComplete();
-            }).compose(provider.<DMFilePage>ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<DMFilePage>() {
+            }).compose(provider.<DMFilePage>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DMFilePage>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -474,7 +474,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     aggregateId,
                     0,
                     PAGE_DATA_COUNT
-            ).b(new Function<FileResponse, ObservableSource<FileResponse>>() {
+            ).flatMap(new Function<FileResponse, ObservableSource<FileResponse>>() {
                 @Override
                 public ObservableSource<FileResponse> apply(FileResponse fileResponse) {
                     if (fileResponse.getError_code() == 0) {
@@ -485,7 +485,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     }
                     return Observable.just(fileResponse);
                 }
-            }).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -553,7 +553,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 }
                 emitter.onNext(dmFiles);
                 emitter.onComplete();
-            }).compose(provider.<DMFilePage>ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<DMFilePage>() {
+            }).compose(provider.<DMFilePage>bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DMFilePage>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 

@@ -16,8 +16,8 @@ import androidx.core.content.ContextCompat;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.IBackupService;
-import com.kongzue.dialogx.a.a_2;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
@@ -147,7 +147,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * ignored.
      */
     private void initTaskMapData(){
-        getBackupTask().a(provider.ry()).b(Schedulers.sS()).a(
+        getBackupTask().compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).a(
                 AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
             @Override
             public void onSubscribe(Subscription s) {
@@ -240,7 +240,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             defaultPath = pathSetting.getPath();
         }
         String finalDefaultPath = defaultPath;
-        BackupManager.getManager().verifyBackup(defaultPath, AndroidUuidUtil.getInstance().getUniqueID()).a(new Function<Integer, Publisher<Integer>>() {
+        BackupManager.getManager().verifyBackup(defaultPath, AndroidUuidUtil.getInstance().getUniqueID()).flatMap(new Function<Integer, Publisher<Integer>>() {
             @Override
             public Publisher<Integer> apply(Integer integer) {
                 XLog.d(TAG, "verifyBackup:" + integer);
@@ -257,7 +257,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     return Flowable.just(integer);
                 }
             }
-        }).a(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(Long.MAX_VALUE);
@@ -409,7 +409,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
         AlbumBackupPathSetting desPath = LitePal.where("isSelected = ?", "1").findFirst(AlbumBackupPathSetting.class);
         if (desPath != null) {
             initBackupFolder(desPath.getPath())
-                .a(new Function<Integer, Publisher<Integer>>() {
+                .flatMap(new Function<Integer, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(Integer integer) {
                         if (integer == 0) {
@@ -425,17 +425,17 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                             return Flowable.just(-2);
                         }
                     }
-                }).a(new Function<Integer, Publisher<Integer>>() {
+                }).flatMap(new Function<Integer, Publisher<Integer>>() {
                 @Override
                 public Publisher<Integer> apply(Integer res) {
-                    return getBackupTask().a(new Function<Integer, Publisher<? extends Integer>>() {
+                    return getBackupTask().flatMap(new Function<Integer, Publisher<? extends Integer>>() {
                         @Override
                         public Publisher<? extends Integer> apply(Integer integer) {
                             return Flowable.just(res);
                         }
                     });
                 }
-            }).a(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                 @Override
                 public void onSubscribe(Subscription s) {
                     s.request(Long.MAX_VALUE);
@@ -443,7 +443,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
                 @Override
                 public void onNext(Integer integer) {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                     // -1 and -2 both mean there was no usable destination folder.
                     if (integer == -1 || integer == -2) {
                         binding.btnAlbumSwitch.setCheckNoEvent(false);
@@ -461,7 +461,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                     binding.btnAlbumSwitch.setCheckNoEvent(false);
                     ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
                 }
@@ -488,7 +488,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
         AlbumBackupPathSetting desPath = LitePal.where("isSelected = ?", "1").findFirst(AlbumBackupPathSetting.class);
         if (desPath != null) {
             initBackupFolder(desPath.getPath())
-                .a(new Function<Integer, Publisher<Integer>>() {
+                .flatMap(new Function<Integer, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(Integer integer) {
                         if (integer == 0) {
@@ -506,17 +506,17 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                             return Flowable.just(-2);
                         }
                     }
-                }).a(new Function<Integer, Publisher<Integer>>() {
+                }).flatMap(new Function<Integer, Publisher<Integer>>() {
                 @Override
                 public Publisher<Integer> apply(Integer res) {
-                    return getBackupTask().a(new Function<Integer, Publisher<? extends Integer>>() {
+                    return getBackupTask().flatMap(new Function<Integer, Publisher<? extends Integer>>() {
                         @Override
                         public Publisher<? extends Integer> apply(Integer response1) {
                             return Flowable.just(res);
                         }
                     });
                 }
-            }).a(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                 @Override
                 public void onSubscribe(Subscription s) {
                     s.request(Long.MAX_VALUE);
@@ -524,7 +524,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
                 @Override
                 public void onNext(Integer integer) {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                     if (integer == 0) {
                         binding.rlSelectVideo.setVisibility(View.VISIBLE);
                         ToastUtil.showSuccessToast(_mActivity, R.string.DL_Tast_Submit_Tip);
@@ -536,7 +536,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
                 @Override
                 public void onError(Throwable throwable) {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                 }
 
                 @Override
@@ -597,7 +597,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             // again.
             binding.tvBackupPathError.setVisibility(View.GONE);
             BackupManager.getManager().verifyBackup(pathSetting.getPath(), AndroidUuidUtil.getInstance().getUniqueID())
-                    .a(new Function<Integer, Publisher<Integer>>() {
+                    .flatMap(new Function<Integer, Publisher<Integer>>() {
                         @Override
                         public Publisher<Integer> apply(Integer integer) {
                             // Unlike checkBackupPath, a missing folder is created here whatever
@@ -608,7 +608,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                                 return Flowable.just(integer);
                             }
                         }
-                    }).a(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
+                    }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                 @Override
                 public void onSubscribe(Subscription s) {
                     s.request(Long.MAX_VALUE);
@@ -680,17 +680,17 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * then stops the task, clears its records and restarts the other type if it is on.
      */
     private void showClearTaskRecordDialog(int fileType) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
 
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tx_title = (TextView) v.findViewById(R.id.tv_title);
                 tx_title.setText(R.string.DL_Album_Backup_Close_Photo_Tips);
                 TextView tx_msg = (TextView) v.findViewById(R.id.tv_warn_tip);
                 tx_msg.setText(R.string.DL_Album_Restart_Scan_Again);
 
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                     dialog.dismiss();
                     // setCheckNoEvent puts the switch back on, because cancelling keeps the backup
                     // running.
@@ -715,7 +715,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     if (info != null) {
                         boolean finalIsContinuousStart = isStartOtherBackup;
                         BackupManager.getManager().stopTypeBackupFile(0, info.getId())
-                                .a(new Function<BaseResponse, Publisher<Integer>>() {
+                                .flatMap(new Function<BaseResponse, Publisher<Integer>>() {
                                     @Override
                                     public Publisher<Integer> apply(BaseResponse response) {
                                         System.out.println("showClearTaskRecordDialog stopTypeBackupFile:" + response.getErrorCode());
@@ -726,7 +726,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                                         }
                                         return Flowable.just(response.getErrorCode());
                                     }
-                                }).a(new Function<Integer, Publisher<Integer>>() {
+                                }).flatMap(new Function<Integer, Publisher<Integer>>() {
                             @Override
                             public Publisher<Integer> apply(Integer integer) {
                                 // If the other type is still on, it is started again on its own: 2
@@ -742,7 +742,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                                 }
                                 return Flowable.just(integer);
                             }
-                        }).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
+                        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                             @Override
                             public void onSubscribe(Subscription s) {
                                 s.request(Long.MAX_VALUE);
@@ -752,7 +752,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                             public void onNext(Integer integer) {
                                 System.out.println("showClearTaskRecordDialog onNext:" + integer);
                                 // Only 0 hides the picker row and resets the stored setting for
-                                // that type. The task count event and b_2.dismiss() run for any
+                                // that type. The task count event and WaitDialog.dismiss() run for any
                                 // result.
                                 if (integer == 0) {
                                     if (fileType == 1) {
@@ -766,13 +766,13 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                                 }
                                 EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(0, 3));
 
-                                b_2.dismiss();
+                                WaitDialog.dismiss();
                             }
 
                             @Override
                             public void onError(Throwable throwable) {
                                 System.out.println("showClearTaskRecordDialog onError");
-                                b_2.dismiss();
+                                WaitDialog.dismiss();
                             }
 
                             @Override
@@ -788,7 +788,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             }
 
 
-        }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+        }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
 
     }
 
@@ -799,12 +799,12 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * code.
      */
     public void initRootPath() {
-        b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
         HttpServiceApi.getInstance().getFileManagerModule().getFileBase()
                 .getSpaceList(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<SpaceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -812,9 +812,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
                     @Override
                     public void onNext(SpaceResponse result) {
-                        // b_2.dismiss() pairs with the b_2.a call at the start of initRootPath and
+                        // WaitDialog.dismiss() pairs with the WaitDialog.a call at the start of initRootPath and
                         // runs on every outcome.
-                        b_2.dismiss();
+                        WaitDialog.dismiss();
                         if (null != result && result.getError_code() == 0) {
                             SpaceResponse.DataBean.SpaceListBean spaceListBean;
                             for (int i = 0; i < result.getData().getSpace_list().size(); i++) {
@@ -833,7 +833,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        b_2.dismiss();
+                        WaitDialog.dismiss();
                     }
 
                     @Override
@@ -849,10 +849,10 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * other value is video.
      */
     private void showBackupConsultDialog(int type) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
 
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tx_title = (TextView) v.findViewById(R.id.tv_title);
                 tx_title.setText(R.string.DL_Cellular_Transfer_Note);
                 TextView tx_msg = (TextView) v.findViewById(R.id.tv_warn_tip);
@@ -880,7 +880,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     dialog.dismiss();
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(false);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(false);
     }
 
     private void showWarningDialog(int type) {
@@ -896,7 +896,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * one. It always emits 0, even when errorCode is non-zero or the data or task list is null.
      */
     private Flowable<Integer> getBackupTask() {
-        return HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().queryBackupTask().a((Function<BackupTaskResponse, Publisher<? extends Integer>>) response -> {
+        return HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().queryBackupTask().flatMap((Function<BackupTaskResponse, Publisher<? extends Integer>>) response -> {
             if (response.getErrorCode() == 0) {
                 if (response.getData() != null && response.getData().getTaskList() != null) {
                     for (BackupTaskInfo task : response.getData().getTaskList()) {

@@ -438,7 +438,7 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
         String ak = DMCSDK.getInstance().getCloudUserInfo().getAk();
         String deviceSn = DMCSDK.getInstance().getConnectingDevice().getUuid();
         String token = DMCSDK.getInstance().getSrcToken();
-        HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().getDateList(ak, deviceSn, token, 0, 0).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<YearMonthResponse>() {
+        HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().getDateList(ak, deviceSn, token, 0, 0).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<YearMonthResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -534,7 +534,7 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
             }
             emitter.onNext(monthList);
             emitter.onComplete();
-        }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DateInfo>>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DateInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -594,7 +594,7 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
 
             emitter.onNext(yearList);
             emitter.onComplete();
-        }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DateInfo>>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DateInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

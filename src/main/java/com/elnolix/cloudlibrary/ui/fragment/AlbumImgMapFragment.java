@@ -151,8 +151,8 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                         offset,
                         PAGE_COUNT
                 )
-                .d(Schedulers.sS())
-                .a(this.provider.ry())
+                .subscribeOn(Schedulers.io())
+                .a(this.provider.bindToLifecycle())
                 .c(new Function<GpsFileListResponse, List<LocalPicture>>() {
                     @Override
                     public List<LocalPicture> apply(GpsFileListResponse gpsFileListResponse) throws Exception {
@@ -211,8 +211,8 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                         return datas;
                     }
                 })
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<List<LocalPicture>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<List<LocalPicture>>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -251,7 +251,7 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                     }
                 });
         // Tracked so reload can cancel in-flight pages.
-        compositeDs.a(fileDs);
+        compositeDs.add(fileDs);
     }
 
     /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenribex.dmcsdk.DMCSDK;
-import com.permission.request.callback.PermissionResultCallback;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.databinding.FragmentAllFunctionBinding;
@@ -162,7 +162,7 @@ public class AllFunctionFragment extends BaseSupportFragment {
                 } else if (model.title.equals(getString(R.string.DL_Scan_Login))) {
                     // QrLoginPage opens only if camera permission is granted. A denial does
                     // nothing.
-                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new PermissionResultCallback() {
+                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new RequestCallback() {
                         @Override
                         public void onResult(boolean granted, List<String> failedPers, List<String> neverAskPers) {
                             if (granted)
@@ -188,7 +188,7 @@ public class AllFunctionFragment extends BaseSupportFragment {
                 } else if (model.title.equals(getString(R.string.DL_Home_Album_Backup))) {
                     // Album and file backup both need storage permission first. They then require
                     // being online and an existing backup task setting.
-                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new PermissionResultCallback() {
+                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
                         @Override
                         public void onResult(boolean granted, List<String> failedPers, List<String> neverAskPers) {
                             if (granted) {
@@ -207,7 +207,7 @@ public class AllFunctionFragment extends BaseSupportFragment {
                         }
                     });
                 } else if (model.title.equals(getString(R.string.DL_Home_Files_Backup))) {
-                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new PermissionResultCallback() {
+                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
                         @Override
                         public void onResult(boolean granted, List<String> failedPers, List<String> neverAskPers) {
                             if (granted) {

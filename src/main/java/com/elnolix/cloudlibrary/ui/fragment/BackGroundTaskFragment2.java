@@ -13,8 +13,8 @@ import androidx.core.content.ContextCompat;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
-import com.kongzue.dialogx.a.a_2;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBackPressedListener;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
@@ -142,10 +142,10 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
 
             @Override
             public void onClearTasks(int section) {
-                 a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+                 CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
 
                     @Override
-                    public void onBind(a_2 dialog, View v) {
+                    public void onBind(CustomDialog dialog, View v) {
                         ((TextView) (v.findViewById(R.id.tv_warn_tip))).setText(R.string.DL_Clean_Complate_Task);
                         TextView tvCancel = (TextView) (v.findViewById(R.id.tv_btn_cancel));
                         TextView tvBtnComfirm = (TextView) (v.findViewById(R.id.tv_btn_comfirm));
@@ -154,7 +154,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
 
                         tvBtnComfirm.setOnClickListener(v1 -> {
                             dialog.dismiss();
-                            b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+                            WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
                             // Deletes every task in the tapped section. The success toast is shown
                             // before the result code is checked. Only a result of 0 clears the
                             // local list and dismisses the waiting dialog.
@@ -178,13 +178,13 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                                         binding.emptyRl.setVisibility(View.VISIBLE);
                                         binding.recyclerView.setVisibility(View.GONE);
                                     }
-                                    b_2.dismiss();
+                                    WaitDialog.dismiss();
                                 }
                                 dialog.dismiss();
                             });
                         });
                     }
-                }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+                }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
             }
 
             @Override
@@ -211,10 +211,10 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
         binding.recyclerView.setAdapter(mTaskAdapter);
         binding.recyclerView.addItemDecoration(new TaskItemBottomMarginDecoration(Kits.Dimens.dpToPxInt(_mActivity, 15.0F), Kits.Dimens.dpToPxInt(_mActivity, 10.0F)));
         binding.btnTaskDelete.setOnClickListener(v -> {
-            a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+            CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
 
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     ((TextView) (v.findViewById(R.id.tv_warn_tip))).setText(R.string.DL_Task_Clear_Selected_Confirm);
                     TextView tvCancel = (TextView) (v.findViewById(R.id.tv_btn_cancel));
                     TextView tvBtnComfirm = (TextView) (v.findViewById(R.id.tv_btn_comfirm));
@@ -222,7 +222,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                     tvCancel.setOnClickListener(v1 -> dialog.dismiss());
 
                     tvBtnComfirm.setOnClickListener(v12 -> {
-                        b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+                        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
                         // Deletes only the selected tasks. On result 0 the list is reloaded from
                         // the source instead of edited in place. Selection mode is left through
                         // the back handler whatever the result.
@@ -230,14 +230,14 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                             ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                             if (integer == 0) {
                                 getTransferData();
-                                b_2.dismiss();
+                                WaitDialog.dismiss();
                             }
                             dialog.dismiss();
                             onBackPressedSupport();
                         });
                     });
                 }
-            }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+            }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
         });
         binding.includeFuncTip.rlTipClose.setOnClickListener(v -> {
             binding.includeFuncTip.rlTipContent.setVisibility(View.GONE);
@@ -384,7 +384,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
             }
             e.onNext(0);
             e.onComplete();
-        }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<Integer>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -424,7 +424,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
             }
             e.onNext(0);
             e.onComplete();
-        }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<Integer>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -466,7 +466,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                 mTaskAdapter.setState(1);
                 e.onNext(0);
                 e.onComplete();
-            }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<Integer>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -506,7 +506,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
         // The data source is picked per load. The v3 HTTP API returns uncompleted tasks and then
         // needs a second request for completed ones. The native call returns one mixed list that
         // is split by status here.
-        Observable.af(true).b(new Function<Boolean, ObservableSource<?>>() {
+        Observable.just(true).flatMap(new Function<Boolean, ObservableSource<?>>() {
             @Override
             public ObservableSource<?> apply(Boolean b) throws Exception {
                 if (DeviceSupportFetcher.isSupportNetApiV3()) {
@@ -520,7 +520,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                     }
                 });
             }
-        }).b(new Function<Object, ObservableSource<CopyOnWriteArrayList<CloudTaskSticky>>>() {
+        }).flatMap(new Function<Object, ObservableSource<CopyOnWriteArrayList<CloudTaskSticky>>>() {
             @Override
             public ObservableSource<CopyOnWriteArrayList<CloudTaskSticky>> apply(Object t) throws Exception {
                 CopyOnWriteArrayList<CloudTaskSticky> ret = new CopyOnWriteArrayList<>();
@@ -534,7 +534,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                             subUncompletedList.addAll(Arrays.asList(taskList));
                         }
                     }
-                    return HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().getTask(0, 0, DMCSDK.getInstance().getSrcToken(), DMCSDK.getInstance().getCloudUserInfo().taskUserId, FileMvCpApi.Policy.COMPLETED.ordinal()).b(new Function<CloudFileTaskResponse, ObservableSource<CopyOnWriteArrayList<CloudTaskSticky>>>() {
+                    return HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().getTask(0, 0, DMCSDK.getInstance().getSrcToken(), DMCSDK.getInstance().getCloudUserInfo().taskUserId, FileMvCpApi.Policy.COMPLETED.ordinal()).flatMap(new Function<CloudFileTaskResponse, ObservableSource<CopyOnWriteArrayList<CloudTaskSticky>>>() {
                         @Override
                         public ObservableSource<CopyOnWriteArrayList<CloudTaskSticky>> apply(CloudFileTaskResponse response) throws Exception {
                             // A failed completed-task request still yields two sections, with an
@@ -550,7 +550,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                             }
                             ret.add(new CloudTaskSticky(false, subUncompletedList));
                             ret.add(new CloudTaskSticky(true, subCompletedList));
-                            return Observable.af(ret);
+                            return Observable.just(ret);
                         }
                     });
                 }
@@ -576,9 +576,9 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
 
                 // A result of neither expected type yields an empty list, which onNext turns into
                 // null and the empty view.
-                return Observable.af(ret);
+                return Observable.just(ret);
             }
-        }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<CopyOnWriteArrayList<CloudTaskSticky>>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CopyOnWriteArrayList<CloudTaskSticky>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -633,9 +633,9 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
     private void startAllTasks(List<CloudFileTaskInfo> taskInfos) {
         // Back on the waiting dialog is forwarded to the activity and consumed, so the dialog
         // itself is not dismissed by it.
-        b_2.a(_mActivity, R.string.DL_Remind_Waiting).a(new OnBackPressedListener<b_2>() {
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).setOnBackPressedListener(new OnBackPressedListener<WaitDialog>() {
             @Override
-            public boolean onBackPressed(b_2 dialog) {
+            public boolean onBackPressed(WaitDialog dialog) {
                 _mActivity.onBackPressedSupport();
                 return true;
             }
@@ -645,20 +645,20 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
             @Override
             public void onResult(Integer integer) {
                 getTransferData();
-                b_2.dismiss();
+                WaitDialog.dismiss();
             }
         });
     }
 
     private void pauseAllTasks(List<CloudFileTaskInfo> taskInfos) {
 
-        b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
         Log.d("TaskFragment", "FileTransferCallBackEvent " + "stop now");
         MvCpManager.getManager().stopTasks(taskInfos, new MvCpManager.MvCpListner<Integer>() {
             @Override
             public void onResult(Integer integer) {
                 getTransferData();
-                b_2.dismiss();
+                WaitDialog.dismiss();
             }
         });
     }
@@ -677,9 +677,9 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
         if (mTaskAdapter.getStickyItemList().size() == 0) {
             return;
         }
-        b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
         MvCpManager.getManager().deleteTasks(mTaskAdapter.getStickyItemList().get(1).getTasks(), integer -> {
-            b_2.dismiss();
+            WaitDialog.dismiss();
             if (integer == 0) {
                 mTaskAdapter.getStickyItemList().get(1).getTasks().clear();
                 mTaskAdapter.notifyAllSectionsDataSetChanged();

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBackPressedListener;
 import com.kongzue.dialogx.interfaces.OnBindView;
@@ -140,10 +140,10 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
 
             @Override
             public void onClearTasks(int headerPosition) {
-                a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+                CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
 
                     @Override
-                    public void onBind(a_2 dialog, View v) {
+                    public void onBind(CustomDialog dialog, View v) {
                         TextView textView = v.findViewById(R.id.tv_warn_tip);
                         textView.setText(R.string.DL_Clean_Complate_Task);
                         v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -181,7 +181,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                             });
                         });
                     }
-                }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+                }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
             }
 
             @Override
@@ -207,10 +207,10 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
         binding.recyclerView.setAdapter(mTaskAdapter);
         binding.recyclerView.addItemDecoration(new TaskItemBottomMarginDecoration(Kits.Dimens.dpToPxInt(_mActivity, 15), Kits.Dimens.dpToPxInt(_mActivity, 10)));
         binding.btnTaskDelete.setOnClickListener(v -> {
-            a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+            CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
 
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     TextView textView = v.findViewById(R.id.tv_warn_tip);
                     textView.setText(R.string.DL_Task_Clear_Selected_Confirm);
                     v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -239,7 +239,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
 
                     });
                 }
-            }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+            }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
 
         });
         binding.includeFuncTip.rlTipClose.setOnClickListener((view) -> {
@@ -251,9 +251,9 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
     }
 
     private void showWarningDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip_single_btn) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_single_btn) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 String str = getString(R.string.DL_Selete_Task_More_Than_1000);
                 TextView textView = v.findViewById(R.id.tv_warn_tip);
                 textView.setText(str);
@@ -278,7 +278,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                     }
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -494,9 +494,9 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
             emitter.onNext(0);
             emitter.onComplete();
         })
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -544,9 +544,9 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
             emitter.onNext(0);
             emitter.onComplete();
         })
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -592,9 +592,9 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                 emitter.onNext(0);
                 emitter.onComplete();
             })
-                    .a(provider.ry())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+                    .compose(provider.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Integer>() {
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -640,7 +640,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule()
                 .getFileShareDownload()
                 .getUnCompTasks(DMCSDK.getInstance().getSrcToken(), 0, 1, 0)
-                .b(new Function<UncompShareFileRespone, ObservableSource<Integer>>() {
+                .flatMap(new Function<UncompShareFileRespone, ObservableSource<Integer>>() {
                     @Override
                     public ObservableSource<Integer> apply(UncompShareFileRespone response) {
                         CopyOnWriteArrayList<CloudFileTaskInfo> tasks = new CopyOnWriteArrayList<>();
@@ -652,19 +652,19 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                         // tasks give 2500 / 1000 + 1 = 3 pages.
                         if (response.getError_code() == 0 && response.getData().getTotalCount() > 1000) {
                             page = response.getData().getTotalCount() / 1000 + 1;
-                            return Observable.dh(page);
+                            return Observable.range(0, page);
                         } else
                             return Observable.just(0);
                     }
 
                 })
-                .b(new Function<Integer, ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
+                .flatMap(new Function<Integer, ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
                     @Override
                     public ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>> apply(final Integer startPage) {
                         return HttpServiceApi.getInstance().getFileManagerModule()
                                 .getFileShareDownload()
                                 .getUnCompTasks(DMCSDK.getInstance().getSrcToken(), startPage * 1000, 1000, 0)
-                                .b(new Function<UncompShareFileRespone, ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
+                                .flatMap(new Function<UncompShareFileRespone, ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
                                     @Override
                                     public ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>> apply(UncompShareFileRespone response) {
                                         if (response.getError_code() == 0) {
@@ -727,7 +727,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                         return HttpServiceApi.getInstance().getFileManagerModule()
                                 .getFileShareDownload()
                                 .getCompTasks(DMCSDK.getInstance().getSrcToken(), 0, 1, 1)
-                                .b(new Function<CompShareFileRespone, ObservableSource<Integer>>() {
+                                .flatMap(new Function<CompShareFileRespone, ObservableSource<Integer>>() {
                                     @Override
                                     public ObservableSource<Integer> apply(CompShareFileRespone response) {
                                         if (response.getError_code() == 0) {
@@ -736,21 +736,21 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                                             // count request yields -1.
                                             if (response.getData() != null && response.getData().getTotalCount() > 1000) {
                                                 int page = response.getData().getTotalCount() / 1000 + 1;
-                                                return Observable.dh(page);
+                                                return Observable.range(0, page);
                                             }
                                             return Observable.just(0);
                                         } else {
                                             return Observable.just(-1);
                                         }
                                     }
-                                }).b(new Function<Integer, ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
+                                }).flatMap(new Function<Integer, ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
                                     @Override
                                     public ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>> apply(final Integer startPage) {
                                         if (startPage == -1) return null;
                                         return HttpServiceApi.getInstance().getFileManagerModule()
                                                 .getFileShareDownload()
                                                 .getCompTasks(DMCSDK.getInstance().getSrcToken(), startPage * 1000, 1000, 1)
-                                                .b(new Function<CompShareFileRespone, ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
+                                                .flatMap(new Function<CompShareFileRespone, ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
                                                     @Override
                                                     public ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>> apply(CompShareFileRespone response) {
                                                         if (response.getError_code() == 0) {
@@ -802,9 +802,9 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
 
                     }
                 })
-                .f(Schedulers.sS())
-                .e(AndroidSchedulers.mainThread())
-                .a(provider.ry())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
                 .subscribe(new SingleObserver<CopyOnWriteArrayList<CloudTaskSticky>>() {
 
                     @Override

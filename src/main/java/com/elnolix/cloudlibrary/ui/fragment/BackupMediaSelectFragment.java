@@ -149,8 +149,8 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
             List<PicFile> list = readPictureCursor(cursor);
             emitter.onNext(list);
             emitter.onComplete();
-        }).compose(provider.ry())
-                .subscribeOn(Schedulers.sS())
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicFile>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -182,8 +182,8 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
             List<PicFile> picFiles = readPictureCursor(cursor);
             emitter.onNext(picFiles);
             emitter.onComplete();
-        }).compose(provider.ry())
-                .subscribeOn(Schedulers.sS())
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicFile>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -211,7 +211,7 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        com.kongzue.dialogx.a.b_2.dismiss();
+        com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
     }
 
     private void getAllFiles() {
@@ -226,8 +226,8 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
             allFiles.addAll(picFiles2);
             emitter.onNext(allFiles);
             emitter.onComplete();
-        }).compose(provider.ry())
-                .subscribeOn(Schedulers.sS())
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicFile>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -360,8 +360,8 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
             });
             emitter.onNext(picAlbums);
             emitter.onComplete();
-        }).compose(provider.ry())
-                .subscribeOn(Schedulers.sS())
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicAlbum>>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -425,7 +425,7 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
             resultType = 3;
         }
         BackupManager.getManager().startBackupFile(0, resultType, selectSetting.getPath())
-                .subscribeOn(Schedulers.sS())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<Integer>() {
                     @Override

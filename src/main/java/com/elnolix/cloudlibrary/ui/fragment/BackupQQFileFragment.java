@@ -16,8 +16,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
-import com.kongzue.dialogx.a.a_2;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.BackupFile;
@@ -270,9 +270,9 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                 // Any connected network whose type name is not "WIFI" needs confirmation first:
                 // "later" calls addTask with uploadNow false, and "now" calls it with true.
                 if (!networkInfo.getTypeName().equals("WIFI")) {
-                    a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+                    CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                         @Override
-                        public void onBind(a_2 dialog, View v) {
+                        public void onBind(CustomDialog dialog, View v) {
                             ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Remind_Add_Task_UnWifi);
                             ((TextView) v.findViewById(R.id.tv_btn_cancel)).setText(R.string.DL_Start_Later);
                             ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(view -> {
@@ -282,20 +282,20 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setText(R.string.DL_Upload_Now);
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(view -> {
                                 dialog.dismiss();
-                                b_2.a(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
+                                WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                                 addTask(files, path, true);
                             });
                         }
-                    }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+                    }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
                 } else {
                     // Same steps as the dialog's confirm button: show the scan-tasks text, then
                     // add the tasks with uploadNow true.
-                    b_2.a(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
+                    WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                     addTask(files, path, true);
                 }
             }
         } else {
-            b_2.a(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
+            WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
             addTask(files, path, true);
         }
     }
@@ -313,7 +313,7 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                 emitter.onNext(addTaskInfo);
                 emitter.onComplete();
             }
-        }, BackpressureStrategy.BUFFER).a(new Function<List<AddTaskInfo>, Publisher<BaseResponse>>() {
+        }, BackpressureStrategy.BUFFER).flatMap(new Function<List<AddTaskInfo>, Publisher<BaseResponse>>() {
             @Override
             public Publisher<BaseResponse> apply(List<AddTaskInfo> addTaskInfo) throws Exception {
                 return TransferManager.addTransferTask(TransferManager.Param.TYPE_UPLOAD, des.getPath(), addTaskInfo);
@@ -329,9 +329,9 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                       integers.add(responseBody.getErrorCode());
                   }
               }
-        ).a(provider.ry())
-                .f(Schedulers.sS())
-                .e(AndroidSchedulers.mainThread())
+        ).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ArrayList<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -343,7 +343,7 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                         // Only the error code of the last collected response decides the outcome,
                         // and 0 counts as success; earlier codes in the list are not looked at.
                         if (integers.get(integers.size() - 1) == 0) {
-                            b_2.dismiss();
+                            WaitDialog.dismiss();
                             ToastUtil.showSuccessToast(_mActivity, R.string.DL_Add_Files_To_Tranfer_List);
                             BackupQQFilePager dmBackUpPhoneFileFragment = (BackupQQFilePager) fragmentList.get(binding.viewPager.getCurrentItem());
                             // Clearing selects nothing on the page the user is looking at now,
@@ -355,7 +355,7 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                             // manual deselect would.
                             EventBus.getDefault().post(new CloudEvent.FileSelectedEvent("Back", dmBackUpPhoneFileFragment.getSelectedFiles().size(), dmBackUpPhoneFileFragment.backupFiles.size()));
                         } else {
-                            b_2.dismiss();
+                            WaitDialog.dismiss();
                             ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
                         }
                     }

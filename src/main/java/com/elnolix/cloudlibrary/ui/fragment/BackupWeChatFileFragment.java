@@ -337,7 +337,7 @@ public class BackupWeChatFileFragment extends BaseSupportFragment {
             public void accept(ArrayList<Integer> integers, BaseResponse baseResponse) throws Exception {
                 integers.add(baseResponse.getErrorCode());
             }
-        }).compose(provider.ry()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<Integer>>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SingleObserver<ArrayList<Integer>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -23,15 +24,15 @@ import com.elnolix.cloudlibrary.network.beans.backup.BackupTaskResponse;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.d.f_2;
-import io.reactivex.g_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+import io.reactivex.FlowableSubscriber;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.b.b_2;
-import org.b.d_2;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscription;
 import org.greenrobot.eventbus.EventBus;
 import org.litepal.LitePal;
 
@@ -140,9 +141,9 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
 
     private void initTaskMapData() {
         HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().queryBackupTask()
-                .a(new f_2<BackupTaskResponse, b_2<Integer>>() {
+                .flatMap(new Function<BackupTaskResponse, Publisher<Integer>>() {
                     @Override
-                    public b_2<Integer> apply(BackupTaskResponse res) throws Exception {
+                    public Publisher<Integer> apply(BackupTaskResponse res) throws Exception {
                         // A non-zero error code, null data or a null task list leaves the map
                         // unchanged. The emitted value is 0 in every case.
                         if (res.getErrorCode() == 0) {
@@ -154,14 +155,14 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
                                 }
                             }
                         }
-                        return io.reactivex.d_2.ae(0);
+                        return io.reactivex.Flowable.just(0);
                     }
                 })
-                .b(io.reactivex.h.a_2.sS())
-                .a(a_2.sH())
-                .a(new g_2<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<Integer>() {
                     @Override
-                    public void onSubscribe(@NonNull d_2 s) {
+                    public void onSubscribe(@NonNull Subscription s) {
                         // A single value is emitted, so an unbounded request is enough.
                         s.request(Long.MAX_VALUE);
                     }
@@ -203,7 +204,7 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
         if (desPath != null) {
             DMCSDK.getInstance().getBackupTaskSetting().setAutoBackupWechat(mTaskSetting.getStartBackupWechat());
             //开始备份微信前要先结束之前的备份task
-            com.kongzue.dialogx.a.b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+            com.kongzue.dialogx.dialogs.WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
             // Bit mask of enabled categories: picture 1, video 2, doc 4, other 8. For example,
             // picture and doc on gives 1 | 4 = 5. With all four off it is 0 and is still passed
             // on.
@@ -229,25 +230,25 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
     private void startBackTask(int type, FileBackupPathSetting desPath) {
         if (taskIdMap.get(1) != null) {
             BackupManager.getManager().stopTypeBackupFile(1, taskIdMap.get(1))
-                    .a(new f_2<BaseResponse, b_2<Integer>>() {
+                    .flatMap(new Function<BaseResponse, Publisher<Integer>>() {
                         @Override
-                        public b_2<Integer> apply(BaseResponse res) throws Exception {
+                        public Publisher<Integer> apply(BaseResponse res) throws Exception {
 
                             return BackupManager.getManager().startBackupFile(1, type, desPath.getWechatPath());
                         }
                     })
-                    .a(provider.ry())
-                    .b(io.reactivex.h.a_2.sS())
-                    .a(a_2.sH())
-                    .a(new g_2<Integer>() {
+                    .compose(provider.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FlowableSubscriber<Integer>() {
                         @Override
-                        public void onSubscribe(@NonNull d_2 s) {
+                        public void onSubscribe(@NonNull Subscription s) {
                             s.request(Long.MAX_VALUE);
                         }
 
                         @Override
                         public void onNext(@NonNull Integer o) {
-                            com.kongzue.dialogx.a.b_2.dismiss();
+                            com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
                             _mActivity.onBackPressedSupport();
                             EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(0, 2));
                             // Only a result of 0 shows the success toast. Other results still
@@ -260,7 +261,7 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
                         @Override
                         public void onError(@NonNull Throwable t) {
                             // On error the page is not closed.
-                            com.kongzue.dialogx.a.b_2.dismiss();
+                            com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
                         }
 
                         @Override
@@ -270,18 +271,18 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
                     });
         } else {
             BackupManager.getManager().startBackupFile(1, type, desPath.getWechatPath())
-                    .a(provider.ry())
-                    .b(io.reactivex.h.a_2.sS())
-                    .a(a_2.sH())
-                    .a(new g_2<Integer>() {
+                    .compose(provider.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new FlowableSubscriber<Integer>() {
                         @Override
-                        public void onSubscribe(@NonNull d_2 s) {
+                        public void onSubscribe(@NonNull Subscription s) {
                             s.request(Long.MAX_VALUE);
                         }
 
                         @Override
                         public void onNext(@NonNull Integer o) {
-                            com.kongzue.dialogx.a.b_2.dismiss();
+                            com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
                             _mActivity.onBackPressedSupport();
                             EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(0, 2));
                             if (o == 0) {
@@ -291,7 +292,7 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
 
                         @Override
                         public void onError(@NonNull Throwable t) {
-                            com.kongzue.dialogx.a.b_2.dismiss();
+                            com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
                         }
 
                         @Override

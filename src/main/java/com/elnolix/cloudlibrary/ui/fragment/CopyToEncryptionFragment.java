@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
+import io.reactivex.schedulers.Schedulers;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -19,7 +20,7 @@ import com.zenribex.dmcsdk.model.CloudTransferFileTask;
 import com.zenribex.dmcsdk.model.CopyMoveTask;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.NativeResult;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
 import com.elnolix.cloudlibrary.bean.PassingFileList;
@@ -33,10 +34,10 @@ import com.elnolix.cloudlibrary.ui.service.BackGroundTaskService;
 import com.elnolix.cloudlibrary.ui.widget.CopyPathEncryptionExploreView;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
-import io.reactivex.a.b.a_2;
-import io.reactivex.j_2;
-import io.reactivex.l;
-import io.reactivex.o;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -69,7 +70,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
 
             // Reached only through the delayed message sent after a successful submission, so it
             // reports RESULT_OK and closes the page.
-            b_2.dismiss();
+            WaitDialog.dismiss();
             setFragmentResult(RESULT_OK, new Bundle());
             EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(1));
             EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(-1, 3));
@@ -166,12 +167,12 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
     }
 
     private void getDisplayPath(String mPath) {
-        j_2.a((l<String>) emitter -> {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.onNext(FileOperationHelper.getInstance().getDisplayPath(_mActivity, mPath));
             emitter.onComplete();
-        }).a(provider.ry()).d(io.reactivex.h.a_2.sS()).c(a_2.sH()).a(new o<String>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
             @Override
-            public void onSubscribe(io.reactivex.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override
@@ -252,7 +253,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
         System.out.println("copy = list.size= " + task_list.size());
         System.out.println("copy = toArray= " + Arrays.toString(task_list.toArray(new CloudTransferFileTask[task_list.size()])));
 
-        b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
         // Stays disabled until the callback arrives, so a second tap cannot submit twice.
         binding.btnSelectComfirm.setEnabled(false);
 
@@ -278,7 +279,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
                 if (result.getRet() > 0) {
                     getFileTaskList();
                 } else {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                     setFragmentResult(RESULT_CANCELED, new Bundle());
                     EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(result.getError()));
                     _mActivity.onBackPressedSupport();
@@ -290,7 +291,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
                     BackGroundTaskService.reStartQueryMvCp();
                     getFileTaskList();
                 } else {
-                    b_2.dismiss();
+                    WaitDialog.dismiss();
                     setFragmentResult(RESULT_CANCELED, new Bundle());
                     EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(response.getErrorCode()));
                     _mActivity.onBackPressedSupport();
@@ -318,7 +319,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
     public void getFileTaskList() {
         // Collects tasks with status 0 or 1 and drops the rest. The subscriber ignores the list
         // and only schedules the close.
-        j_2.a((l<List<CloudTransferFileTask>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<CloudTransferFileTask>>) emitter -> {
             CloudFileTaskInfo[] cloudTransTask = DMNativeAPIs.getInstance().nativeGetCloudTaskList(DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(), 4,
                     0, 0);
@@ -341,9 +342,9 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
 
             emitter.onNext(mTransTaskList);
             emitter.onComplete();
-        }).a(provider.ry()).d(io.reactivex.h.a_2.sS()).c(a_2.sH()).a(new o<List<CloudTransferFileTask>>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<CloudTransferFileTask>>() {
             @Override
-            public void onSubscribe(io.reactivex.b.b_2 d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
             }
 
             @Override

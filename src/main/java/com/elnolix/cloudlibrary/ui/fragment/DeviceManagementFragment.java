@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
@@ -210,9 +210,9 @@ public class DeviceManagementFragment extends BaseSupportFragment {
      * Shutdown confirmation. Cancel only dismisses; confirm dismisses, then starts the task.
      */
     private void showComfirmDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Close_Device);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Close_Device_Tip);
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -226,8 +226,8 @@ public class DeviceManagementFragment extends BaseSupportFragment {
                     mShutDownRebootTask.execute();
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(false);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(false);
     }
 
     /**
@@ -241,9 +241,9 @@ public class DeviceManagementFragment extends BaseSupportFragment {
         // The dismiss callback hides it again.
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_input) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 EditText et_new_name_input = v.findViewById(R.id.et_new_name_input);
                 et_new_name_input.requestFocus();
                 final ImageView clearBtn = v.findViewById(R.id.iv_et_clear);
@@ -295,9 +295,9 @@ public class DeviceManagementFragment extends BaseSupportFragment {
                     }
                 });
             }
-        }).a(new DialogLifecycleCallback<a_2>() {
+        }).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
             @Override
-            public void onDismiss(a_2 dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 super.onDismiss(dialog);
                 // Hides the keyboard only if it is still showing, since it was forced open when
                 // the dialog began.
@@ -305,16 +305,16 @@ public class DeviceManagementFragment extends BaseSupportFragment {
                     hideSoftInput();
                 }
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(false);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(false);
     }
 
     /**
      * Notice only: a single acknowledge button and no path to unbinding.
      */
     private void shutEncryptionDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DM_Remind_Tips);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Close_Secret_After_Unbind);
                 v.findViewById(R.id.tv_btn_cancel).setVisibility(View.GONE);
@@ -322,15 +322,15 @@ public class DeviceManagementFragment extends BaseSupportFragment {
                 mTvComfirm.setText(R.string.DL_Set_Button_Got_It);
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> dialog.dismiss());
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(false);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(false);
     }
 
 
     private void shutDeleteDeviceDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Delete_Tip);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Sure_Unbind_Device);
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
@@ -345,8 +345,8 @@ public class DeviceManagementFragment extends BaseSupportFragment {
                     dialog.dismiss();
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(false);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(false);
     }
 
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.zenribex.dmcsdk.model.DMFile;
-import com.j.a.a.d_2;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.databinding.FragmentDevicePrepareBinding;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
@@ -94,7 +94,7 @@ public class DevicePrepareFragment extends BaseSupportFragment {
 
         binding.btnQrscanBindDevice.setOnClickListener(v -> {
             // The scanner opens only once camera permission is granted; denial does nothing.
-            PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new d_2() {
+            PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new RequestCallback() {
                 @Override
                 public void onResult(boolean isOk, List<String> grantedList, List<String> deniedList) {
                     if (isOk) {

@@ -138,11 +138,11 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
 
         showLoading();
         HttpServiceApi.getInstance().getUserManagerModule().getSambaInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .a(provider.ry())
-                .d(new RetryWithFunction(3))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<SambaInfoResponse>() {
+                .compose(provider.bindToLifecycle())
+                .retryWhen(new RetryWithFunction(3))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SambaInfoResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -214,11 +214,11 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
                 userName,
                 password,
                 0)
-                .a(provider.ry())
-                .d(new RetryWithFunction(3))
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .compose(provider.bindToLifecycle())
+                .retryWhen(new RetryWithFunction(3))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 
@@ -273,10 +273,10 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
         // string.
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             HttpServiceApi.getInstance().getDeviceManagerModule().getDeviceInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                    .a(provider.ry())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<DeviceInfoBean>() {
+                    .compose(provider.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DeviceInfoBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -324,10 +324,10 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
             Observable.create((ObservableOnSubscribe<DMDeviceInfoResult>) e -> {
                 e.onNext(DMNativeAPIs.getInstance().nativeGetDeviceInfo());
                 e.onComplete();
-            }).d(Schedulers.sS())
-                    .a(provider.ry())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<DMDeviceInfoResult>() {
+            }).subscribeOn(Schedulers.io())
+                    .compose(provider.bindToLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DMDeviceInfoResult>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {
 

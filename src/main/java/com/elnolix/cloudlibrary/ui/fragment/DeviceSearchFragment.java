@@ -18,7 +18,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMDevice;
 import com.zenribex.dmcsdk.util.DMSDKUtils;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -78,13 +78,13 @@ public class DeviceSearchFragment extends BaseSupportFragment {
     private SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
         int width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
         SwipeMenuItem deleteItem = new SwipeMenuItem(_mActivity)
-                .cX(R.drawable.bg_swipe_menu)                      // 背景。
-                .cZ(R.string.DL_Self_Test) // 标题。
-                .da(R.color.cloud_white);
-        deleteItem.axH = 15;
-        deleteItem.width = width;                          // 宽度。
-        deleteItem.height = ViewGroup.LayoutParams.MATCH_PARENT;                         // 高度。
-        rightMenu.a(deleteItem);
+                .setBackground(R.drawable.bg_swipe_menu)                      // 背景。
+                .setText(R.string.DL_Self_Test) // 标题。
+                .setTextColorResource(R.color.cloud_white);
+        deleteItem.setTextSize(15);
+        deleteItem.setWidth(width);                          // 宽度。
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);                         // 高度。
+        rightMenu.addMenuItem(deleteItem);
     };
 
     private OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
@@ -314,7 +314,7 @@ public class DeviceSearchFragment extends BaseSupportFragment {
      */
     private void getLanDevices() {
         if (isAdded()) {
-            DMCSDK.getInstance().searchLanDevices().d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread()).a(new Observer<List<DMDevice>>() {
+            DMCSDK.getInstance().searchLanDevices().subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMDevice>>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -360,8 +360,8 @@ public class DeviceSearchFragment extends BaseSupportFragment {
             DMNativeAPIs.getInstance().nativeSetGateway(gw);
             emitter.onNext(true);
             emitter.onComplete();
-        }).d(Schedulers.sS()).a(provider.ry())
-                .c(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -422,9 +422,9 @@ public class DeviceSearchFragment extends BaseSupportFragment {
 
     //连接失败提示框
     private void showConnectFailDialog(String warnTip) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(final a_2 dialog, View v) {
+            public void onBind(final CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_custom_service)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 ((TextView) v.findViewById(R.id.tv_custom_service)).getPaint().setAntiAlias(true);
                 // The service link is styled, then hidden in this dialog.
@@ -434,15 +434,15 @@ public class DeviceSearchFragment extends BaseSupportFragment {
                 v.findViewById(R.id.tv_btn_cancel).setVisibility(View.GONE);
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> dialog.dismiss());
             }
-        }).cw(Color.parseColor("#33000000")).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
     }
 
 
     //提示弹窗
     private void showWarningDialog(String phone) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip_single_btn) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_single_btn) {
             @Override
-            public void onBind(final a_2 dialog, View v) {
+            public void onBind(final CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText("提示");
                 ((TextView) v.findViewById(R.id.tv_custom_service)).setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
                 ((TextView) v.findViewById(R.id.tv_custom_service)).getPaint().setAntiAlias(true);
@@ -466,7 +466,7 @@ public class DeviceSearchFragment extends BaseSupportFragment {
 
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> dialog.dismiss());
             }
-        }).cw(Color.parseColor("#33000000")).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
     }
 
 

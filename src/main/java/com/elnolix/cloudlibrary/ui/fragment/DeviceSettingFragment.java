@@ -101,10 +101,10 @@ public class DeviceSettingFragment extends BaseSupportFragment {
     private void getLedStatus() {
         HttpServiceApi.getInstance().getDeviceManagerModule().getDeviceLedStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<DeviceLedStatusResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DeviceLedStatusResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -136,10 +136,10 @@ public class DeviceSettingFragment extends BaseSupportFragment {
         showLoading();
         HttpServiceApi.getInstance().getDeviceManagerModule().setDeviceLedStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), flag)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

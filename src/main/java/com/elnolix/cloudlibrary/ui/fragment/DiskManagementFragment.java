@@ -106,7 +106,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
         showLoading();
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             HttpServiceApi.getInstance().getDeviceManagerModule().getDiskList(DMCSDK.getInstance().getCloudUserInfo().getAk(),
-                    DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<DiskListResponse>() {
+                    DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiskListResponse>() {
 
                 @Override
                 public void onNext(DiskListResponse diskListResponse) {
@@ -177,7 +177,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
                     emitter.onNext(DMNativeAPIs.getInstance().nativeGetStorageInfo());
                     emitter.onComplete();
                 }
-            }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<DMStorageInfo>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DMStorageInfo>() {
 
                 @Override
                 public void onSubscribe(Disposable disposable) {
@@ -236,7 +236,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
         }
         // Bottom sheet listing the loaded disks. Choosing one closes the sheet and opens the
         // confirm dialog for the same action type.
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_bottom_list) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_bottom_list) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 XRecyclerView xrvDialogList = v.findViewById(R.id.xrv_dialog_list);
@@ -262,7 +262,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
                 // Any type other than TYPE_REPAIR gets the eject title.
                 tvTitle.setText(type == TYPE_REPAIR ? R.string.DL_Device_Fix_Disk_Selected_Prompt : R.string.DL_Device_Eject_Disk_Selected_Prompt);
             }
-        }).cw(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
     }
 
     /**
@@ -270,7 +270,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
      * eject.
      */
     public void showComfirmDialog(int type, DMStorage storage) {
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_bottom_confirm) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_bottom_confirm) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 String showText;
@@ -299,7 +299,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
                 });
 
             }
-        }).cw(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
     }
 
     /**
@@ -308,7 +308,7 @@ public class DiskManagementFragment extends BaseSupportFragment {
     private void startEject(DMStorage storage) {
         // The wait dialog is shown before either path starts. Every final success or failure
         // callback below dismisses it.
-        WaitDialog.a(_mActivity, R.string.DL_Toast_Operating);
+        WaitDialog.show(_mActivity, R.string.DL_Toast_Operating);
         if (DeviceSupportFetcher.isSupportNetApiV3()) {
             // A one-element array lets the stream callbacks below flip the flag, since a captured
             // local cannot be reassigned. Once it is true the predicate returns false and no
@@ -316,18 +316,18 @@ public class DiskManagementFragment extends BaseSupportFragment {
             final boolean[] isStop = {false};
             // NetApiV3 path: the eject request returns a task id, and its progress is then polled
             // until a final status arrives.
-            HttpServiceApi.getInstance().getDiskManagerApi().eject(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), storage.getDev()).b(new Function<DiskTaskResponse, ObservableSource<DiskProgressResponse>>() {
+            HttpServiceApi.getInstance().getDiskManagerApi().eject(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), storage.getDev()).flatMap(new Function<DiskTaskResponse, ObservableSource<DiskProgressResponse>>() {
                 @Override
                 public ObservableSource<DiskProgressResponse> apply(DiskTaskResponse response) {
                     // Polling starts only when the eject request returns error code 0.
                     if (response.getErrorCode() == 0) {
                         // 每秒查询一次进度，直到 isStop 被置位
-                        return Observable.c(1, TimeUnit.SECONDS).d(new Predicate<Long>() {
+                        return Observable.interval(1, TimeUnit.SECONDS).takeWhile(new Predicate<Long>() {
                             @Override
                             public boolean test(Long aLong) {
                                 return !isStop[0];
                             }
-                        }).b(new Function<Long, ObservableSource<DiskProgressResponse>>() {
+                        }).flatMap(new Function<Long, ObservableSource<DiskProgressResponse>>() {
                             @Override
                             public ObservableSource<DiskProgressResponse> apply(Long aLong) {
                                 // Every query reuses the task id returned by the eject call, so
@@ -336,9 +336,9 @@ public class DiskManagementFragment extends BaseSupportFragment {
                             }
                         });
                     }
-                    return Observable.af(null);
+                    return Observable.just(null);
                 }
-            }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<DiskProgressResponse>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiskProgressResponse>() {
                 @Override
                 public void onSubscribe(Disposable disposable) {
                     // The disposable is kept so that onDestroyView can cancel polling. Only the

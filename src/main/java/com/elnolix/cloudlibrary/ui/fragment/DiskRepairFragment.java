@@ -188,11 +188,11 @@ public class DiskRepairFragment extends BaseSupportFragment {
                                         });
                             }
 
-                            return Observable.af(null);
+                            return Observable.just(null);
                         }
                     })
-                    .compose(provider.ry())
-                    .subscribeOn(Schedulers.sS())
+                    .compose(provider.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DiskProgressResponse>() {
                         @Override

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenribex.dmcsdk.DMCSDK;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -77,8 +77,8 @@ public class EncryptionSettingsFragment extends BaseSupportFragment{
                 .getEncryption()
                 .logoutEncryption(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                         DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .subscribeOn(Schedulers.sS())
-                .compose(provider.ry())
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
                     @Override
@@ -125,9 +125,9 @@ public class EncryptionSettingsFragment extends BaseSupportFragment{
      * on to code verification.
      */
     private void onResetEnt() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_message_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_message_input) {
             @Override
-            public void onBind(a_2 dialog, View view) {
+            public void onBind(CustomDialog dialog, View view) {
                 TextView tvDialogTitle = view.findViewById(R.id.tv_dialog_title);
                 tvDialogTitle.setText(R.string.DL_Sure_Close_Secret);
                 TextView tvMessage = view.findViewById(R.id.tv_message);
@@ -181,8 +181,8 @@ public class EncryptionSettingsFragment extends BaseSupportFragment{
                     }
                 });
             }
-        }).cw(Color.parseColor("#33000000"))
-                .X(true);
+        }).setMaskColor(Color.parseColor("#33000000"))
+                .setCancelable(true);
     }
 
 }

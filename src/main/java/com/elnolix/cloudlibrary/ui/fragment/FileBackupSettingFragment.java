@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.IBackupService;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
@@ -156,10 +156,10 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                 DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(),
                 DMCSDK.getInstance().getSrcToken())
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<SpaceResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SpaceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -229,7 +229,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
         }
 
         BackupManager.getManager().verifyBackup(defaultPath, AndroidUuidUtil.getInstance().getUniqueID())
-                .a(new Function<Integer, Publisher<Integer>>() {
+                .flatMap(new Function<Integer, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(Integer integer) {
                         // A NOT_EXIST result triggers a fresh folder binding only while the
@@ -250,10 +250,10 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                         return Flowable.just(integer);
                     }
                 })
-                .a(provider.ry())
-                .b(Schedulers.sS())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FlowableSubscriber<Integer>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Unbounded demand, so each single result is delivered without
@@ -331,7 +331,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
      */
     private void initTaskMapData() {
         HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().queryBackupTask()
-                .a(new Function<BackupTaskResponse, Publisher<Integer>>() {
+                .flatMap(new Function<BackupTaskResponse, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(BackupTaskResponse response) {
                         if (response.getErrorCode() == 0 && response.getData() != null && response.getData().getTaskList() != null) {
@@ -348,10 +348,10 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
 
                     }
                 })
-                .a(provider.ry())
-                .b(Schedulers.sS())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FlowableSubscriber<Integer>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         s.request(Long.MAX_VALUE);
@@ -455,7 +455,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
             if (selectSetting != null) {
                 String weChatPath = selectSetting.getWechatPath();
                 initBackupFolder(weChatPath)
-                        .a(new Function<Integer, Publisher<Integer>>() {
+                        .flatMap(new Function<Integer, Publisher<Integer>>() {
                             @Override
                             public Publisher<Integer> apply(Integer integer) {
                                 // Runs before the switch to the main thread. The on-state is saved
@@ -469,10 +469,10 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                 return Flowable.just(integer);
                             }
                         })
-                        .a(provider.ry())
-                        .b(Schedulers.sS())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new FlowableSubscriber<Integer>() {
+                        .compose(provider.bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FlowableSubscriber<Integer>() {
                             @Override
                             public void onSubscribe(Subscription s) {
                                 s.request(Long.MAX_VALUE);
@@ -573,7 +573,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
             if (selectSetting != null) {
                 String qqPath = selectSetting.getQqPath();
                 initBackupFolder(qqPath)
-                        .a(new Function<Integer, Publisher<Integer>>() {
+                        .flatMap(new Function<Integer, Publisher<Integer>>() {
                             @Override
                             public Publisher<Integer> apply(Integer integer) {
                                 // Same rule as WeChat: the QQ on-state is persisted and mirrored
@@ -587,10 +587,10 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                 return Flowable.just(integer);
                             }
                         })
-                        .a(provider.ry())
-                        .b(Schedulers.sS())
-                        .a(AndroidSchedulers.mainThread())
-                        .a(new FlowableSubscriber<Integer>() {
+                        .compose(provider.bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new FlowableSubscriber<Integer>() {
                             @Override
                             public void onSubscribe(Subscription s) {
                                 s.request(Long.MAX_VALUE);
@@ -661,9 +661,9 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
      * 使用移动网络备份的确认弹窗
      */
     private void showBackupConsultDialog(int type) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 // The layout is shared with the close dialog. Only this dialog restyles the tip as
                 // centred grey 14sp text with 14dp vertical padding.
                 TextView tvTitle = v.findViewById(R.id.tv_title);
@@ -693,7 +693,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view ->
                         dialog.dismiss());
             }
-        }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+        }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
     }
     /**
      * No dialog is shown here. Type 1 starts the WeChat backup at once and anything else starts
@@ -713,9 +713,9 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
      * sent to the server.
      */
     private void showClearTaskRecordDialog(int backupType) {//type :  1 表示微信 2表示QQ
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tvTitle = v.findViewById(R.id.tv_title);
                 TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                 tvTitle.setText(R.string.DL_File_Backup_Close_Tips);
@@ -743,7 +743,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                         // and only the local setting is reset.
                         if (taskIdMap.get(backupType) != null) {
                             BackupManager.getManager().stopTypeBackupFile(backupType, taskIdMap.get(backupType).getId())
-                                    .a(new Function<BaseResponse, Publisher<Integer>>() {
+                                    .flatMap(new Function<BaseResponse, Publisher<Integer>>() {
                                         @Override
                                         public Publisher<Integer> apply(BaseResponse baseResponse) {
                                             // A non-zero stop result skips every clear step below.
@@ -765,7 +765,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                                 return Flowable.just(baseResponse.getErrorCode());
                                             }
                                         }
-                                    }).a(new Function<Integer, Publisher<Integer>>() {
+                                    }).flatMap(new Function<Integer, Publisher<Integer>>() {
                                 // Each clear step runs only when the previous step returned 0. A
                                 // category whose backup is off passes the result on untouched. The
                                 // categories are 1 picture, 2 video, 4 document and 8 other.
@@ -784,7 +784,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                     }
                                     return Flowable.just(res);
                                 }
-                            }).a(new Function<Integer, Publisher<Integer>>() {
+                            }).flatMap(new Function<Integer, Publisher<Integer>>() {
                                 @Override
                                 public Publisher<Integer> apply(Integer res) {
                                     if (res == 0) {
@@ -800,7 +800,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                     }
                                     return Flowable.just(res);
                                 }
-                            }).a(new Function<Integer, Publisher<Integer>>() {
+                            }).flatMap(new Function<Integer, Publisher<Integer>>() {
                                 @Override
                                 public Publisher<Integer> apply(Integer res) {
                                     if (res == 0) {
@@ -817,9 +817,9 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                     return Flowable.just(res);
                                 }
                             })
-                                    .b(Schedulers.sS())
-                                    .a(AndroidSchedulers.mainThread())
-                                    .a(new FlowableSubscriber<Integer>() {
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(new FlowableSubscriber<Integer>() {
                                         @Override
                                         public void onSubscribe(Subscription s) {
                                             s.request(Long.MAX_VALUE);
@@ -879,6 +879,6 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                     }
                 });
             }
-        }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+        }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
     }
 }

@@ -131,7 +131,7 @@ public class FileTypePager extends BaseFileFragment implements IFileExplorer {
                     //打开文件
                     if (null != binding.dirView.getAllFiles()) {
                         if (file.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
-                            List<DMFile> viewFiles = new ArrayList<>();
+                            ArrayList<DMFile> viewFiles = new ArrayList<>();
                             ArrayList<String> videofiles = new ArrayList<>();
                             int pos = -1;
                             // pos becomes the clicked item's index among videos only, because the
@@ -319,8 +319,8 @@ public class FileTypePager extends BaseFileFragment implements IFileExplorer {
             }
             emitter.onNext(removeList);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.sS())
-                .compose(this.provider.ry())
+        }).subscribeOn(Schedulers.io())
+                .compose(this.provider.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<DMFile>>() {
                     @Override

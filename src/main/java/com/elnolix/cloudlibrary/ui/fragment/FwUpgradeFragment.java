@@ -155,7 +155,7 @@ public class FwUpgradeFragment extends BaseSupportFragment {
         DMDevice device = DMCSDK.getInstance().getConnectingDevice();
         HttpServiceApi.getInstance().getOtaApiModule().getAutoUpgradeStatus(cloudUserInfo.getAk(), device.getUuid())
                 .subscribeOn(Schedulers.io())
-                .compose(provider.<StatusResponse>ry())
+                .compose(provider.<StatusResponse>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<StatusResponse>() {
                     @Override
@@ -205,7 +205,7 @@ public class FwUpgradeFragment extends BaseSupportFragment {
         WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).setCancelable(true);
         HttpServiceApi.getInstance().getOtaApiModule().setAutoUpgradeStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), isAutoUpgrade)
-                .compose(provider.<BaseResponse>ry())
+                .compose(provider.<BaseResponse>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
@@ -357,7 +357,7 @@ public class FwUpgradeFragment extends BaseSupportFragment {
             // 网络接口获取版本
             HttpServiceApi.getInstance().getDeviceManagerModule().getCurrentFWVersion(DMCSDK.getInstance().
                     getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                    .compose(provider.<DeviceVersionBean>ry())
+                    .compose(provider.<DeviceVersionBean>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DeviceVersionBean>() {
@@ -397,7 +397,7 @@ public class FwUpgradeFragment extends BaseSupportFragment {
                 subscriber.onNext(DMNativeAPIs.getInstance().nativeGetFWVersion());
                 subscriber.onComplete();
             }).subscribeOn(Schedulers.io())
-                    .compose(provider.<DMFwVersionResult>ry())
+                    .compose(provider.<DMFwVersionResult>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DMFwVersionResult>() {
                                    @Override
