@@ -147,7 +147,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * ignored.
      */
     private void initTaskMapData(){
-        getBackupTask().compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).a(
+        getBackupTask().compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
             @Override
             public void onSubscribe(Subscription s) {

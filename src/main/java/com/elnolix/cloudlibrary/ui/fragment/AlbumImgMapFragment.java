@@ -152,8 +152,8 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                         PAGE_COUNT
                 )
                 .subscribeOn(Schedulers.io())
-                .a(this.provider.bindToLifecycle())
-                .c(new Function<GpsFileListResponse, List<LocalPicture>>() {
+                .compose(this.provider.bindToLifecycle())
+                .map(new Function<GpsFileListResponse, List<LocalPicture>>() {
                     @Override
                     public List<LocalPicture> apply(GpsFileListResponse gpsFileListResponse) throws Exception {
                         List<LocalPicture> datas = new ArrayList();

@@ -476,7 +476,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
     public void selectAll() {
         // The selection is cleared first, so repeated select-all calls do not add duplicates. Both
         // sections are selected when present.
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             mTaskAdapter.getSelectedTasks().clear();
             //更新所有
             if (mTaskAdapter.getStickyItemList().size() > 0) {
@@ -527,7 +527,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
     public void unSelectAll() {
         // Only the selection is cleared here. The state stays unchanged, so the caller decides
         // whether edit mode ends.
-        Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             mTaskAdapter.getSelectedTasks().clear();
             //更新所有
             if (mTaskAdapter.getStickyItemList().size() > 0) {
@@ -575,7 +575,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
         if (isEdit()) {
             // The state returns to 1 inside the async work. The UI updates after it on the main
             // thread.
-            Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+            Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
                 mTaskAdapter.getSelectedTasks().clear();
                 //更新所有
                 if (mTaskAdapter.getStickyItemList().size() > 0) {

@@ -90,7 +90,7 @@ public class DeviceInfoFragment extends BaseSupportFragment {
                     DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken()
-            ).compose(provider.bindLifecycle())
+            ).compose(provider.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DeviceVersionBean>() {
@@ -126,7 +126,7 @@ public class DeviceInfoFragment extends BaseSupportFragment {
                 DMFwVersionResult dmFwVersionResult = DMNativeAPIs.getInstance().nativeGetFWVersion();
                 emitter.onNext(dmFwVersionResult);
                 emitter.onComplete();
-            }).compose(provider.bindLifecycle())
+            }).compose(provider.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DMFwVersionResult>() {
@@ -165,7 +165,7 @@ public class DeviceInfoFragment extends BaseSupportFragment {
                     DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken()
-            ).compose(provider.bindLifecycle())
+            ).compose(provider.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DeviceInfoBean>() {
@@ -203,7 +203,7 @@ public class DeviceInfoFragment extends BaseSupportFragment {
                 DMDeviceInfoResult deviceInfoResult = DMNativeAPIs.getInstance().nativeGetDeviceInfo();
                 emitter.onNext(deviceInfoResult);
                 emitter.onComplete();
-            }).compose(provider.bindLifecycle())
+            }).compose(provider.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<DMDeviceInfoResult>() {

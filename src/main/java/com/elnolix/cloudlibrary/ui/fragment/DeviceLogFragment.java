@@ -81,7 +81,7 @@ public class DeviceLogFragment extends BaseSupportFragment {
                     DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken(), 0, 1000
-            ).compose(provider.bindLifecycle())
+            ).compose(provider.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<LoginHistoryResponse>() {
@@ -135,7 +135,7 @@ public class DeviceLogFragment extends BaseSupportFragment {
             UserLoginHistoryInfoList userLoginHistoryInfoList = DMNativeAPIs.getInstance().nativeGetUserLoginHistoryList();
             emitter.onNext(userLoginHistoryInfoList);
             emitter.onComplete();
-        }).compose(provider.bindLifecycle())
+        }).compose(provider.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UserLoginHistoryInfoList>() {
