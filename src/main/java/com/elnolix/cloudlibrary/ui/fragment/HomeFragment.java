@@ -58,7 +58,7 @@ import com.zenribex.dmcsdk.model.UserLoginInfo;
 import com.zenribex.dmcsdk.util.DMFileTypeUtil;
 import com.zenribex.dmcsdk.util.FileCacheManager;
 import com.google.gson.JsonObject;
-import com.permission.request.callback.DeviceIdSource;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment {
     private void exChangeToken(String fcnsAccessToken) {
         mOffLine = true;
         HttpServiceApi.getInstance().getLoginModule().exchangeToken(fcnsAccessToken).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
-                .d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<ExchangeTokenResponse>() {
+                .retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<ExchangeTokenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment {
      */
     private void getAccountUserInfo() {
         HttpServiceApi.getInstance().getLoginModule().getCurrentUserInfo(mUserInfo.accessToken).compose(provider
-                .bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<UserInfoResponse>() {
+                .bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserInfoResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -432,7 +432,7 @@ public class HomeFragment extends Fragment {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.rlTitleBar.getLayoutParams();
         layoutParams.topMargin = CloudStatusBarUtil.getStatusBarHeight(requireActivity());
 
-        View.OnClickListener clickListener = v -> PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new DeviceIdSource() {
+        View.OnClickListener clickListener = v -> PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new RequestCallback() {
             @Override
             public void onResult(boolean hasPermission, List<String> grantedPermissions, List<String> deniedPermissions) {
                 if (!hasPermission || !CloudSdkUtils.canClick()) return;
@@ -503,7 +503,7 @@ public class HomeFragment extends Fragment {
         mTaskInitLate = false;
         initDataBase(mUserInfo.userInfo.getUserId());
         DMCSDK.getInstance().setCloudUserInfo(mUserInfo);
-        DMCSDK.getInstance().init(requireActivity()).start(CloudSdk.getInstance().isTestEnvironment()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        DMCSDK.getInstance().init(requireActivity()).start(CloudSdk.getInstance().isTestEnvironment()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -511,7 +511,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onNext(Integer integer) {
-                TransferManager.initHttpServer().compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).b(Schedulers.sS()).a(AndroidSchedulers.sH()).a(new FlowableSubscriber<Integer>() {
+                TransferManager.initHttpServer().compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Unbounded demand, so the result is delivered without any further
@@ -578,7 +578,7 @@ public class HomeFragment extends Fragment {
      * any other value marks it online. A non-zero code or an empty list shows the no-device page.
      */
     private void getBindDevices(boolean connect) {
-        HttpServiceApi.getInstance().getLoginModule().getAccountBindList("v2", DMCSDK.getInstance().getCloudUserInfo().getAk()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<AccountBindListResponse>() {
+        HttpServiceApi.getInstance().getLoginModule().getAccountBindList("v2", DMCSDK.getInstance().getCloudUserInfo().getAk()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AccountBindListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -729,7 +729,7 @@ public class HomeFragment extends Fragment {
                     jsonObject.addProperty("offline", mOffLine);
                     CloudContainerActivity.start(requireActivity(), "MorePage", jsonObject.toString());
                 } else if (model.title.equals(getString(R.string.DL_Home_Album_Backup))) {
-                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new DeviceIdSource() {
+                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
                         @Override
                         public void onResult(boolean success, List<String> grantedPermissions, List<String> deprivedPermissions) {
                             if (success) {
@@ -746,7 +746,7 @@ public class HomeFragment extends Fragment {
                         }
                     });
                 } else if (model.title.equals(getString(R.string.DL_Home_Files_Backup))) {
-                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new DeviceIdSource() {
+                    PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
                         @Override
                         public void onResult(boolean success, List<String> grantedPermissions, List<String> deprivedPermissions) {
                             if (success) {
@@ -979,7 +979,7 @@ public class HomeFragment extends Fragment {
     }
 
     private void showHideDataDialog(int listPosition) {
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 TextView tvTitle = v.findViewById(R.id.tv_title);
@@ -998,7 +998,7 @@ public class HomeFragment extends Fragment {
                     DMFileRecord dmFileRecord = recentDataAdapter.getDataSource().get(listPosition);
                     if (dmFileRecord != null) {
                         showLoading(R.string.DM_Recent_Hiding_Record);
-                        HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().hideRecord(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), dmFileRecord.getLogId()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<BaseResponse>() {
+                        HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().hideRecord(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), dmFileRecord.getLogId()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -1037,7 +1037,7 @@ public class HomeFragment extends Fragment {
                 });
 
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
     }
 
     /**
@@ -1047,7 +1047,7 @@ public class HomeFragment extends Fragment {
      * response returns without a jump.
      */
     private void getEncryptionStatus(boolean needJump) {
-        HttpServiceApi.getInstance().getFileManagerModule().getEncryption().getEncryptionStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).d(Schedulers.sS()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).c(AndroidSchedulers.sH()).a(new Observer<StatusResponse>() {
+        HttpServiceApi.getInstance().getFileManagerModule().getEncryption().getEncryptionStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).subscribeOn(Schedulers.io()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<StatusResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1179,7 +1179,7 @@ public class HomeFragment extends Fragment {
     private void doDeviceConnect(final DMDevice device) {
         binding.pgConnectLoading.setVisibility(View.VISIBLE);
 
-        PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new DeviceIdSource() {
+        PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
             @Override
             public void onResult(boolean success, List<String> grantedPermissions, List<String> deprivedPermissions) {
                 if (success) {
@@ -1252,7 +1252,7 @@ public class HomeFragment extends Fragment {
         mOffLine = false;
         if (DeviceSupportFetcher.isSupportCloudV2()) {
             //通过接口获取设备状态
-            HttpServiceApi.getInstance().getDeviceManagerModule().getDeviceStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<DeviceDiskStatusBean>() {
+            HttpServiceApi.getInstance().getDeviceManagerModule().getDeviceStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeviceDiskStatusBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -1282,7 +1282,7 @@ public class HomeFragment extends Fragment {
                             emitter.onNext(res);
                             emitter.onComplete();
                         }).compose(
-                                provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+                                provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
@@ -1327,7 +1327,7 @@ public class HomeFragment extends Fragment {
                 emitter.onNext(res);
                 emitter.onComplete();
             }).compose(
-                    provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+                    provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -1372,7 +1372,7 @@ public class HomeFragment extends Fragment {
         }
         hideYellowBar();
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            HttpServiceApi.getInstance().getDeviceManagerModule().getDiskList(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<DiskListResponse>() {
+            HttpServiceApi.getInstance().getDeviceManagerModule().getDiskList(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DiskListResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -1407,7 +1407,7 @@ public class HomeFragment extends Fragment {
                 DMStorageInfo value = DMNativeAPIs.getInstance().nativeGetStorageInfo();
                 emitter.onNext(value);
                 emitter.onComplete();
-            }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<DMStorageInfo>() {
+            }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DMStorageInfo>() {
                 @Override
                 public void onNext(DMStorageInfo value) {
                     dismissLoading();
@@ -1485,12 +1485,12 @@ public class HomeFragment extends Fragment {
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.onNext(AndroidUuidUtil.getInstance().getUniqueID());
             emitter.onComplete();
-        }).b(new Function<String, ObservableSource<GetDevTokenResponse>>() {
+        }).flatMap(new Function<String, ObservableSource<GetDevTokenResponse>>() {
             @Override
             public ObservableSource<GetDevTokenResponse> apply(String phoneId) {
                 return HttpServiceApi.getInstance().getLoginModule().devAccessToken(cloudUserInfo.getAk(), dmDevice.getUuid(), dmDevice.getDeviceType(), phoneId);
             }
-        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<GetDevTokenResponse>() {
+        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GetDevTokenResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1660,7 +1660,7 @@ public class HomeFragment extends Fragment {
      * wins. Any failure shows the generic banner.
      */
     public void initRootPath() {
-        HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).d(Schedulers.sS()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).c(AndroidSchedulers.sH()).a(new Observer<SpaceResponse>() {
+        HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).subscribeOn(Schedulers.io()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<SpaceResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -1703,7 +1703,7 @@ public class HomeFragment extends Fragment {
      */
     public void getDeviceInfo() {
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            HttpServiceApi.getInstance().getDeviceManagerModule().getDeviceInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<DeviceInfoBean>() {
+            HttpServiceApi.getInstance().getDeviceManagerModule().getDeviceInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeviceInfoBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -1748,7 +1748,7 @@ public class HomeFragment extends Fragment {
     private void getLoginUserInfo() {
 
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            HttpServiceApi.getInstance().getUserManagerModule().getUserInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<CurrentUserInfoResponse>() {
+            HttpServiceApi.getInstance().getUserManagerModule().getUserInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<CurrentUserInfoResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -1782,7 +1782,7 @@ public class HomeFragment extends Fragment {
                 UserLoginInfo value = DMNativeAPIs.getInstance().nativeGetLoginUserInfo();
                 e.onNext(value);
                 e.onComplete();
-            }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<UserLoginInfo>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<UserLoginInfo>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -1815,7 +1815,7 @@ public class HomeFragment extends Fragment {
     private void getDeviceTutkUUid() {
         if (DMCSDK.getInstance().getConnectingDevice() != null
                 && DMCSDK.getInstance().getConnectingDevice().getDeviceType().equalsIgnoreCase("FCNSBOX")) {
-            HttpServiceApi.getInstance().getDeviceManagerModule().requireDeviceUUid(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getUuid()).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<DeviceUUidResponse>() {
+            HttpServiceApi.getInstance().getDeviceManagerModule().requireDeviceUUid(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DeviceUUidResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -1858,7 +1858,7 @@ public class HomeFragment extends Fragment {
         // 10103 count as unreachable; any other status switches to the loopback host on
         // P2PInitTask.LOCAL_HTTP_PORT with LAN off. Other devices need a non-empty IP, and a
         // device with neither stays at false.
-        TransferManager.setDeviceInfo().sD().b(new Function<Integer, ObservableSource<Boolean>>() {
+        TransferManager.setDeviceInfo().toObservable().flatMap(new Function<Integer, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Integer integer) {
                 return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
@@ -1901,7 +1901,7 @@ public class HomeFragment extends Fragment {
                     emitter.onComplete();
                 });
             }
-        }).b(ret -> {
+        }).flatMap(ret -> {
             XLog.d("TRANSFER DEVICE_CONNECT", " flatMap1 : " + ret);
             // P2P is tried only when the device has a non-empty getTutkUuid and initWait returns a
             // non-negative value. It then maps port 30000 and points both the native layer and
@@ -1921,20 +1921,20 @@ public class HomeFragment extends Fragment {
                     emitter.onComplete();
                 });
             }
-            return Observable.af(true);
-        }).b(new Function<Boolean, ObservableSource<Boolean>>() {
+            return Observable.just(true);
+        }).flatMap(new Function<Boolean, ObservableSource<Boolean>>() {
             @Override
             public ObservableSource<Boolean> apply(Boolean aBoolean) {
                 XLog.d("TRANSFER DEVICE_CONNECT", " flatMap2 ");
-                return TransferManager.initTransferAddress().sD().b(new Function<Integer, ObservableSource<? extends Boolean>>() {
+                return TransferManager.initTransferAddress().toObservable().flatMap(new Function<Integer, ObservableSource<? extends Boolean>>() {
                     @Override
                     public ObservableSource<? extends Boolean> apply(Integer integer) {
                         XLog.d("TRANSFER DEVICE_CONNECT", " flatMap2 1");
-                        return Observable.af(aBoolean);
+                        return Observable.just(aBoolean);
                     }
                 });
             }
-        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Boolean>() {
+        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -1981,7 +1981,7 @@ public class HomeFragment extends Fragment {
         }
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             String lang = AndroidConfig.isZh() ? "zh" : "en";
-            HttpServiceApi.getInstance().getDeviceManagerModule().getFWVersion(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), lang).d(Schedulers.sS()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).c(AndroidSchedulers.sH()).a(new Observer<FwVersionBean>() {
+            HttpServiceApi.getInstance().getDeviceManagerModule().getFWVersion(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), lang).subscribeOn(Schedulers.io()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FwVersionBean>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -2022,7 +2022,7 @@ public class HomeFragment extends Fragment {
                 DMOtaInfoResult newFw = DMNativeAPIs.getInstance().nativeCheckNewFw(host, lang);
                 emitter.onNext(newFw);
                 emitter.onComplete();
-            }).d(Schedulers.sS()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).c(AndroidSchedulers.sH()).a(new Observer<DMOtaInfoResult>() {
+            }).subscribeOn(Schedulers.io()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DMOtaInfoResult>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -2081,7 +2081,7 @@ public class HomeFragment extends Fragment {
      * saved value alone.
      */
     private void showFWUpdateDialog(DMOtaInfo otaInfo) {
-        CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_update) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_update) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 TextView tv_version = v.findViewById(R.id.tv_fw_version);
@@ -2102,7 +2102,7 @@ public class HomeFragment extends Fragment {
                     dialog.dismiss();
                 });
             }
-        }).cw(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.CENTER).X(false);
+        }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.CENTER).setCancelable(false);
     }
 
     /**
@@ -2115,13 +2115,13 @@ public class HomeFragment extends Fragment {
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             emitter.onNext(AndroidUuidUtil.getInstance().getUniqueID());
             emitter.onComplete();
-        }).b(new Function<String, ObservableSource<BaseResponse>>() {
+        }).flatMap(new Function<String, ObservableSource<BaseResponse>>() {
             @Override
             public ObservableSource<BaseResponse> apply(String phoneId) {
                 return HttpServiceApi.getInstance().getLoginModule().syncClientInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone(), deviceInfo, phoneId, "", 2, ip);
 
             }
-        }).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<BaseResponse>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2161,7 +2161,7 @@ public class HomeFragment extends Fragment {
             BackupManager.getManager().initConfig(DMCSDK.getInstance().getCloudUserInfo().taskUserId, DMCSDK.getInstance().getConnectingDevice().getUuid());
             emitter.onNext(ret);
             emitter.onComplete();
-        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<Integer>() {
+        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2203,7 +2203,7 @@ public class HomeFragment extends Fragment {
         // The counts are gathered stage by stage: uploads, then copy/move tasks, then share
         // downloads, then backups. Each Function writes into a one-element array, because values
         // captured by these anonymous classes must be effectively final.
-        HttpServiceApi.getInstance().getTransferTaskApi().getTaskCount().a(new Function<TaskCountResponse, Publisher<?>>() {
+        HttpServiceApi.getInstance().getTransferTaskApi().getTaskCount().flatMap(new Function<TaskCountResponse, Publisher<?>>() {
             @Override
             public Publisher<?> apply(TaskCountResponse countResponse) {
                 if (countResponse.getErrorCode() == 0) {
@@ -2229,7 +2229,7 @@ public class HomeFragment extends Fragment {
                     }, BackpressureStrategy.BUFFER);
                 }
             }
-        }).a(new Function<Object, Publisher<?>>() {
+        }).flatMap(new Function<Object, Publisher<?>>() {
             @Override
             public Publisher<?> apply(Object object) {
                 // This stage can receive either response shape, so it tells them apart by type. A
@@ -2253,10 +2253,10 @@ public class HomeFragment extends Fragment {
                     return HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload().getUnCompTasks(
                             DMCSDK.getInstance().getSrcToken(), 0, 1000, 1).toFlowable(BackpressureStrategy.BUFFER);
                 } else {
-                    return Flowable.ae(0);
+                    return Flowable.just(0);
                 }
             }
-        }).a(new Function<Object, Publisher<BackupTaskResponse>>() {
+        }).flatMap(new Function<Object, Publisher<BackupTaskResponse>>() {
             @Override
             public Publisher<BackupTaskResponse> apply(Object result) {
                 if (result instanceof UncompShareFileRespone) {
@@ -2270,7 +2270,7 @@ public class HomeFragment extends Fragment {
 
                 return BackupManager.getManager().getCloudBackupTask();
             }
-        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).b(Schedulers.sS()).a(AndroidSchedulers.sH()).a(new FlowableSubscriber<BackupTaskResponse>() {
+        }).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BackupTaskResponse>() {
             @Override
             public void onSubscribe(Subscription s) {
 
@@ -2394,7 +2394,7 @@ public class HomeFragment extends Fragment {
         // start, whatever the toggle says later.
         boolean show = CloudSpUtil.getInstance().getBoolean(requireContext(), DMCSDK.getInstance().getConnectingDevice().getUuid(), "RECENT_SHOWN", true);
         // 先显示缓存数据，再请求最新记录
-        FileCacheManager.getFileCache("get_recent_list_home", "30", RecentRecordsResponse.class).b(cache -> {
+        FileCacheManager.getFileCache("get_recent_list_home", "30", RecentRecordsResponse.class).flatMap(cache -> {
             // Only a cache holding at least one record is shown before the request for records 0
             // to 30. isHadCache tells onError whether a list is already on screen.
             if (cache != null && cache.getError_code() == 0 && cache.getData().getRecord_list().size() > 0) {
@@ -2402,7 +2402,7 @@ public class HomeFragment extends Fragment {
                 transFormData(cache);
             }
             return HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), 0, 30, 5);
-        }).d(Schedulers.sS()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).c(AndroidSchedulers.sH()).a(new Observer<RecentRecordsResponse>() {
+        }).subscribeOn(Schedulers.io()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RecentRecordsResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2493,7 +2493,7 @@ public class HomeFragment extends Fragment {
             }
             emitter.onNext(records);
             emitter.onComplete();
-        }).d(Schedulers.sS()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).d(new RetryWithFunction(3)).c(AndroidSchedulers.sH()).a(new Observer<List<DMFileRecord>>() {
+        }).subscribeOn(Schedulers.io()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMFileRecord>>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -2597,7 +2597,7 @@ public class HomeFragment extends Fragment {
                 binding.yellowBar.setText(R.string.DM_Initialize_Remind_UnFormat);
                 binding.yellowBarArrow.setText(R.string.DL_Set_Button_Initialized);
                 binding.yellowBarArrow.setOnClickListener(v -> {
-                    CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
+                    CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                         @Override
                         public void onBind(CustomDialog dialog, View v) {
                             TextView tvContent = v.findViewById(R.id.tv_warn_tip);
@@ -2641,7 +2641,7 @@ public class HomeFragment extends Fragment {
                                 dialogCdt = null;
                             }
                         }
-                    }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask));
+                    }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask));
                 });
                 break;
             case 30005:
@@ -2781,7 +2781,7 @@ public class HomeFragment extends Fragment {
         new DeviceSwitchDialog(requireActivity()).show(binding.rlHomeContainer, new DeviceSwitchDialog.DeviceSwitchListner() {
             @Override
             public void onAddDevice() {
-                PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new DeviceIdSource() {
+                PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.CAMERA, new RequestCallback() {
                     @Override
                     public void onResult(boolean hasPermission, List<String> grantedPermissions, List<String> deniedPermissions) {
                         if (hasPermission) {
@@ -2841,20 +2841,20 @@ public class HomeFragment extends Fragment {
      * Returns early when the current dialog's ajd flag is set; dismissLoading uses the same check.
      */
     private void showLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             return;
         }
 
-        mLoadingDialog = CustomDialog.a(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
 
             }
-        }).X(true).cw(0);
+        }).setCancelable(true).setMaskColor(0);
     }
 
     private void dismissLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }
     }
@@ -2863,14 +2863,14 @@ public class HomeFragment extends Fragment {
      * When a loading dialog is already up (same check), only its title changes.
      */
     private void showLoading(final int titleId) {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
 
             TextView tvTitle = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tvTitle.setText(titleId);
             return;
         }
 
-        mLoadingDialog = CustomDialog.a(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 TextView tvTitle = v.findViewById(R.id.title);
@@ -2880,13 +2880,13 @@ public class HomeFragment extends Fragment {
     }
 
     private void showLoading(final String title) {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             TextView tvTitle = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tvTitle.setText(title);
             return;
         }
 
-        mLoadingDialog = CustomDialog.a(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
                 TextView tvTitle = v.findViewById(R.id.title);
@@ -3031,7 +3031,7 @@ public class HomeFragment extends Fragment {
     private void recycleUUid() {
         if (DMCSDK.getInstance().getConnectingDevice() != null) {
             if (DMCSDK.getInstance().getConnectingDevice().getDeviceType().equalsIgnoreCase("FCNSBOX")) {
-                HttpServiceApi.getInstance().getDeviceManagerModule().recycleDeviceUUid(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getUuid()).d(Schedulers.sS()).c(AndroidSchedulers.sH()).a(new Observer<BaseResponse>() {
+                HttpServiceApi.getInstance().getDeviceManagerModule().recycleDeviceUUid(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getUuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -582,10 +582,10 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
                 content,
                 mSearchType,
                 pageIndex * PAGE_FILES, PAGE_FILES)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<SearchFilesResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SearchFilesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -715,10 +715,10 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
                         DMCSDK.getInstance().getSrcToken(),
                         mPath.mPath,
                         keys.get(0),
-                        searchType).a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<EncryptionFilesResponse>() {
+                        searchType).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EncryptionFilesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }
@@ -780,10 +780,10 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
                 emitter.onNext(true);
                 emitter.onComplete();
             }
-        }).a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Boolean>() {
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Boolean>() {
 
                     @Override
                     public void onSubscribe(Disposable disposable) {

@@ -19,6 +19,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
 import com.elnolix.cloudlibrary.bean.LocalPicture;
+import com.zenribex.dmcsdk.model.DMFile;
 import com.elnolix.cloudlibrary.databinding.FragmentImageClusterBinding;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.log.XLog;
@@ -134,7 +135,7 @@ public class ImageClusterFragment extends BaseSupportFragment implements BaiduMa
                     subscriber.onNext(approximateMap);
                     subscriber.onComplete();
                 }).subscribeOn(Schedulers.io())
-                        .compose(provider.ry())
+                        .compose(provider.bindToLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<Object>() {
                             @Override
@@ -165,7 +166,7 @@ public class ImageClusterFragment extends BaseSupportFragment implements BaiduMa
         mClusterManager.setOnClusterItemClickListener(new ClusterManager.OnClusterItemClickListener<LocalPicture>() {
             @Override
             public boolean onClusterItemClick(LocalPicture item) {
-                List<LocalPicture> pictures = new ArrayList<>();
+                List<DMFile> pictures = new ArrayList<>();
                 pictures.add(item);
                 FileOperationHelper.getInstance().openPicture(_mActivity, pictures, 0);
                 return false;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -115,9 +115,9 @@ public class LoginEncryptionFragment extends BaseSupportFragment {
 
     private void onClickReset() {
         hideSoftInput();
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_message_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_message_input) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tvTitle = (TextView) v.findViewById(R.id.tv_dialog_title);
                 tvTitle.setText(R.string.DL_Sure_Close_Secret);
 
@@ -181,7 +181,7 @@ public class LoginEncryptionFragment extends BaseSupportFragment {
                 });
             }
 
-        }).cw(Color.parseColor("#33000000")).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
     }
 
     private void loginEncryption() {
@@ -191,8 +191,8 @@ public class LoginEncryptionFragment extends BaseSupportFragment {
                 DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(),
                 DMCSDK.getInstance().getSrcToken(), pwd
-        ).d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread())
-                .a(new Observer<EncryptionLoginResponse>() {
+        ).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<EncryptionLoginResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -106,8 +106,8 @@ public class MessageCenterDetailFragment extends BaseSupportFragment {
             list.add(mMsgId);
             showLoading();
             HttpServiceApi.getInstance().getMessageService().ignore(DMCSDK.getInstance().getCloudUserInfo().getAk(), list,
-                    DMCSDK.getInstance().getConnectingDevice().getUuid()).d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread())
-                    .a(new Observer<DefaultResponse>() {
+                    DMCSDK.getInstance().getConnectingDevice().getUuid()).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DefaultResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -145,8 +145,8 @@ public class MessageCenterDetailFragment extends BaseSupportFragment {
             return;
         HttpServiceApi.getInstance().getMessageService().
                 checkMsgIngore(DMCSDK.getInstance().getCloudUserInfo().getAk(), mMsgId,
-                        DMCSDK.getInstance().getConnectingDevice().getUuid()).d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread())
-                .a(new Observer<MessageIgnoreResponse>() {
+                        DMCSDK.getInstance().getConnectingDevice().getUuid()).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<MessageIgnoreResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

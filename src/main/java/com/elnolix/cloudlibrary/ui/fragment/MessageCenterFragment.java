@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenribex.dmcsdk.DMCSDK;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.databinding.FragmentMessageCenterBinding;
@@ -418,9 +418,9 @@ public class MessageCenterFragment extends BaseSupportFragment {
             return;
         }
 
-        OnBindView<a_2> onBindView = new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        OnBindView<CustomDialog> onBindView = new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(final a_2 dialog, View view) {
+            public void onBind(final CustomDialog dialog, View view) {
                 TextView tvTitle = view.findViewById(R.id.tv_title);
                 tvTitle.setText(R.string.DL_Delete_Tip);
 
@@ -447,7 +447,7 @@ public class MessageCenterFragment extends BaseSupportFragment {
             }
         };
         // Confirm runs doDelete and then closes the dialog; cancel only closes it.
-        a_2.a(onBindView);
+        CustomDialog.show(onBindView);
     }
 
     /**

@@ -92,7 +92,7 @@ public class MyDownloadFragment extends BaseSupportFragment implements IFileExpl
                 } else {
                     if (!mydiskFile.isDir()) {
                         if (mydiskFile.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
-                            List<DMFile> files = new ArrayList<>();
+                            ArrayList<DMFile> files = new ArrayList<>();
                             int targetIndex = -1;
                             for (int i = 0, size = binding.dirView.getAllFiles().size(); i < size; i++) {
                                 DMFile file = binding.dirView.getAllFiles().get(i);

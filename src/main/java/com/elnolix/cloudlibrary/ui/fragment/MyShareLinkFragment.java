@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMShareInfo;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -61,13 +61,13 @@ public class MyShareLinkFragment extends BaseSupportFragment {
     private SwipeMenuCreator swipeMenuCreator = (leftMenu, rightMenu, viewType) -> {
         int width = getResources().getDimensionPixelSize(R.dimen.swipe_menu_width);
         SwipeMenuItem menuItem = new SwipeMenuItem(_mActivity)
-                .cX(R.drawable.bg_swipe_menu)
-                .cZ(R.string.DL_Cancel_Share)
-                .da(R.color.cloud_white);
-        menuItem.axH = 14;
-        menuItem.width = width;
-        menuItem.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        rightMenu.a(menuItem);
+                .setBackground(R.drawable.bg_swipe_menu)
+                .setText(R.string.DL_Cancel_Share)
+                .setTextColorResource(R.color.cloud_white);
+        menuItem.setTextSize(14);
+        menuItem.setWidth(width);
+        menuItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(menuItem);
     };
 
 
@@ -163,9 +163,9 @@ public class MyShareLinkFragment extends BaseSupportFragment {
     }
 
     private void showConfirmDialog(SwipeMenuBridge iMenuBridge, DMShareInfo info) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                 tvTip.setText(R.string.DL_Share_Deleted_Remind);
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -177,13 +177,13 @@ public class MyShareLinkFragment extends BaseSupportFragment {
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        iMenuBridge.rO();
+                        iMenuBridge.closeMenu();
                         dialog.dismiss();
                         cancelShare(info);
                     }
                 });
             }
-        }).cw(Color.parseColor("#33000000")).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
     }
 
     /**
@@ -197,10 +197,10 @@ public class MyShareLinkFragment extends BaseSupportFragment {
         String link = linkInfo.getShareUrl();
         HttpServiceApi.getInstance().getFileManagerModule().getFileShare()
                 .cancelShare(ak, deviceuuid, token, link)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -246,10 +246,10 @@ public class MyShareLinkFragment extends BaseSupportFragment {
         String token = DMCSDK.getInstance().getSrcToken();
         HttpServiceApi.getInstance().getFileManagerModule().getFileShare()
                 .getShareList(ak, deviceuuid, token, 0, 1000)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<ShareListResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ShareListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -396,9 +396,9 @@ public class MyShareLinkFragment extends BaseSupportFragment {
     }
 
     private void showMultiConfirmDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                 tvTip.setText(R.string.DL_Share_Deleted_Remind);
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(new View.OnClickListener() {
@@ -415,7 +415,7 @@ public class MyShareLinkFragment extends BaseSupportFragment {
                     }
                 });
             }
-        }).cw(Color.parseColor("#33000000")).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
     }
 
     /**
@@ -442,7 +442,7 @@ public class MyShareLinkFragment extends BaseSupportFragment {
                 e.onNext(success);
                 e.onComplete();
             }
-        }).d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread()).a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
             @Override
             public void onSubscribe(Disposable d) {
 

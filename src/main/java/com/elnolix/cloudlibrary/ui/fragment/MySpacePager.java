@@ -106,7 +106,7 @@ public class MySpacePager extends BaseFileFragment implements IFileExplorer {
                         FileOperationHelper.getInstance()
                                 .getSubtilesInCurrentPath(binding.dirView.getAllFiles());
                         //如果是视频,需要用全部视频文件的列表以及选中的索引值
-                        List<DMFile> videoList = new ArrayList<>();
+                        ArrayList<DMFile> videoList = new ArrayList<>();
                         // index is the clicked file's position among videos only, not in the full
                         // list. For example, for [picture, video, picture, video] and position 3,
                         // videoList holds two items and index is 1. It stays -1 only if position

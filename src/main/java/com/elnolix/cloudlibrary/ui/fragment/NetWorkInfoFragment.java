@@ -65,10 +65,10 @@ public class NetWorkInfoFragment extends BaseSupportFragment {
                     .getDeviceManagerModule()
                     .getDeviceInfo(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(),
                             DMCSDK.getInstance().getSrcToken())
-                    .a(provider.ry())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<DeviceInfoBean>() {
+                    .compose(provider.bindToLifecycle())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DeviceInfoBean>() {
                         @Override
                         public void onSubscribe(Disposable d) {
 
@@ -107,10 +107,10 @@ public class NetWorkInfoFragment extends BaseSupportFragment {
             DMDeviceInfoResult result = DMNativeAPIs.getInstance().nativeGetDeviceInfo();
             e.onNext(result);
             e.onComplete();
-        }).a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<DMDeviceInfoResult>() {
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DMDeviceInfoResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -130,9 +130,9 @@ public class NickNameFragment extends BaseSupportFragment {
                             .getInstance()
                             .getUserService()
                             .setNickname(DMCSDK.getInstance().getCloudUserInfo().getAk(), nickName)
-                            .d(Schedulers.sS())
-                            .a(provider.ry())
-                            .c(AndroidSchedulers.mainThread())
+                            .subscribeOn(Schedulers.io())
+                            .compose(provider.bindToLifecycle())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new Observer<BaseResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
@@ -177,9 +177,9 @@ public class NickNameFragment extends BaseSupportFragment {
                 HttpServiceApi
                         .getInstance()
                         .getLoginModule().updateDeviceNickName("v3",ak,deviceId,deviceType,nickName)
-                        .d(Schedulers.sS())
-                        .a(provider.ry())
-                        .c(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .compose(provider.bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<BaseResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {

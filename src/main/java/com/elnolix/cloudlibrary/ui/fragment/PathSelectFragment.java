@@ -365,9 +365,9 @@ public class PathSelectFragment extends BaseSupportFragment {
                             emitter.onNext(cloudTaskList);
                             emitter.onComplete();
                         })
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<CloudTransferFileTask>>() {
                     @Override
                     public void onSubscribe(Disposable d) {

@@ -23,8 +23,8 @@ import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.model.DMStorage;
 import com.zenribex.dmcsdk.model.DeviceStatus;
-import com.kongzue.dialogx.a.a_2;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -42,7 +42,7 @@ import com.elnolix.cloudlibrary.util.AndroidConfig;
 import com.elnolix.cloudlibrary.util.CloudSdkUtils;
 import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.ToastUtil;
-import com.yanzhenjie.recyclerview.j;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -242,17 +242,17 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
             }
 
             @Override
-            public void onClickEdit(DMStorage item, j bridge) {
+            public void onClickEdit(DMStorage item, SwipeMenuBridge bridge) {
                 showEditNameDialog(item, bridge);
             }
 
             @Override
-            public void onClickRepair(DMStorage item, j bridge) {
+            public void onClickRepair(DMStorage item, SwipeMenuBridge bridge) {
                 repairDisk(item, bridge);
             }
 
             @Override
-            public void onClickReject(DMStorage item, j bridge) {
+            public void onClickReject(DMStorage item, SwipeMenuBridge bridge) {
                 rejectDisk(item, bridge);
             }
 
@@ -329,11 +329,11 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
             onBackPressedSupport();
     }
 
-    private void showEditNameDialog(DMStorage item, j bridge) {
+    private void showEditNameDialog(DMStorage item, SwipeMenuBridge bridge) {
         _mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_input) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_input) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tv_dialog_title = v.findViewById(R.id.tv_dialog_title);
                 tv_dialog_title.setText(R.string.DL_File_Rename);
                 EditText et = v.findViewById(R.id.et_new_name_input);
@@ -377,7 +377,7 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                 }
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
                     dialog.dismiss();
-                    AndroidConfig.hiddenInput(dialog.pj());
+                    AndroidConfig.hiddenInput(dialog.getOwnActivity());
                 });
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v2 -> {
                     // Whitespace is trimmed before every check, so a name of only spaces counts as
@@ -424,7 +424,7 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                                 public void onExecSuccess() {
                                     dismissLoading();
                                     reloadItems();
-                                    bridge.rO();
+                                    bridge.closeMenu();
                                     ToastUtil.showSuccessToast(_mActivity, R.string.DL_Toast_Operate_Done);
                                 }
 
@@ -448,15 +448,15 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                     DMCSDK.getInstance().startCloudDeviceExec(ip, exec);
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(true);
     }
 
-    private void repairDisk(DMStorage item, j bridge) {
+    private void repairDisk(DMStorage item, SwipeMenuBridge bridge) {
         //底部对话框
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_bottom_confirm) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_bottom_confirm) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 // The disk's nickname is inserted into the localized prompt.
                 String title = String.format(getString(R.string.DL_Device_Disk_Fix_Note), item.getNickname());
                 String confirm = getString(R.string.DL_Device_Disk_Repair_Start);
@@ -468,21 +468,21 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
-                        bridge.rO();
+                        bridge.closeMenu();
                         start(DiskRepairFragment.newInstance(item));
                     }
                 }));
             }
         })
-                .a(a_2.a_3.BOTTOM)
-                .cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(true);
+                .setAlign(CustomDialog.ALIGN.BOTTOM)
+                .setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(true);
     }
 
-    private void rejectDisk(DMStorage item, j bridge) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_bottom_confirm) {
+    private void rejectDisk(DMStorage item, SwipeMenuBridge bridge) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_bottom_confirm) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 // The disk's nickname is inserted into the localized eject prompt.
                 String title = String.format(getString(R.string.DL_Device_Disk_Eject_Note), item.getNickname());
                 String confirm = getString(R.string.DL_Device_Disk_Eject_Safely);
@@ -494,21 +494,21 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                     @Override
                     public void onClick(View v) {
 
-                        b_2.a(_mActivity, R.string.DL_Toast_Operating);
+                        WaitDialog.show(_mActivity, R.string.DL_Toast_Operating);
                         //调接口
                         DMDeviceExec exec = new DMDeviceExec(DeviceStatus.DEVICE_DISK_EJECT, item.getDev(), item.getDiskId() + "",
                                 item.getNickname(), new DMDeviceExec.DeviceExecListener() {
                             @Override
                             public void onExecSuccess() {
-                                b_2.dismiss();
-                                bridge.rO();
+                                WaitDialog.dismiss();
+                                bridge.closeMenu();
                                 ToastUtil.showSuccessToast(_mActivity, R.string.DL_Toast_Operate_Done);
                                 reloadItems();
                             }
 
                             @Override
                             public void onExecFailed(int errorCode) {
-                                b_2.dismiss();
+                                WaitDialog.dismiss();
                                 ToastUtil.showErrorToast(_mActivity, _mActivity.getString(R.string.DL_Toast_Operate_Fail) + ":" + errorCode);
                             }
 
@@ -528,8 +528,8 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                 }));
             }
         })
-                .cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .X(true);
+                .setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setCancelable(true);
     }
 
     private void initTaskList() {
@@ -625,10 +625,10 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
                 DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(),
                 DMCSDK.getInstance().getSrcToken())
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<SpaceResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<SpaceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
                     }

@@ -78,10 +78,10 @@ public class QRLoginV2Fragment extends BaseSupportFragment {
         // Callbacks arrive on the Android main thread, so they can touch views and the activity.
         HttpServiceApi.getInstance().getLoginModule().
                 submitAccountScan("v2", DMCSDK.getInstance().getCloudUserInfo().getAk(), clientId, status)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
 

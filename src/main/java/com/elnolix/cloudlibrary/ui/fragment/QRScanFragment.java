@@ -18,7 +18,7 @@ import com.zenribex.dmcsdk.model.DMDevice;
 import com.zenribex.dmcsdk.util.DMSDKUtils;
 import com.google.gson.Gson;
 import com.huawei.hms.hmsscankit.RemoteView;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
@@ -280,10 +280,10 @@ public class QRScanFragment extends BaseSupportFragment {
 
     private void getBCInviteDeviceInfo(BcCode bcode_json) {
         HttpServiceApi.getInstance().getLoginModule().getBCInviteDeviceInfo(bcode_json.getBC())
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -318,10 +318,10 @@ public class QRScanFragment extends BaseSupportFragment {
         // The request takes the fields in the order tail, head, mac, which is not the order they
         // appear in the scanned text.
         HttpServiceApi.getInstance().getLoginModule().getBCInviteDeviceInfo(tail, head, mac)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -355,10 +355,10 @@ public class QRScanFragment extends BaseSupportFragment {
         // scanned case does not matter.
         String transMac = DMSDKUtils.transMac(mac);
         HttpServiceApi.getInstance().getLoginModule().getDeviceInfoByMac(transMac.toUpperCase())
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -390,10 +390,10 @@ public class QRScanFragment extends BaseSupportFragment {
 
     private void getDeviceInfoByCmei(String cmei) {
         HttpServiceApi.getInstance().getLoginModule().getDeviceInfoByCmei(cmei)
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<InviteDeviceResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<InviteDeviceResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -535,7 +535,7 @@ public class QRScanFragment extends BaseSupportFragment {
 
     private static final int ERROR_BIND = 1;
     private static final int ERROR_CONNECT = 2;
-    private a_2 warnDialog;
+    private CustomDialog warnDialog;
 
     /**
      * The type selects the text. For ERROR_BIND, obj equal to the current user's phone gives the
@@ -544,9 +544,9 @@ public class QRScanFragment extends BaseSupportFragment {
      * single-argument overload, this one does not check for an open dialog.
      */
     private void showWarningDialog(final int type, final String obj) {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip_single_btn) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_single_btn) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView debug_tv_title = v.findViewById(R.id.tv_title);
                 debug_tv_title.setText(R.string.DM_Remind_Tips);
                 TextView tvCustomService = v.findViewById(R.id.tv_custom_service);
@@ -577,9 +577,9 @@ public class QRScanFragment extends BaseSupportFragment {
                     dialog.dismiss();
                 });
             }
-        }).a(new DialogLifecycleCallback<a_2>() {
+        }).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
             @Override
-            public void onDismiss(a_2 dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 super.onDismiss(dialog);
                 // resume scanning shortly after the dialog is closed
                 mHandler.postDelayed(() -> {
@@ -590,16 +590,16 @@ public class QRScanFragment extends BaseSupportFragment {
                     }
                 }, 600);
             }
-        }).cw(Color.parseColor("#33000000")).X(true);
+        }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
     }
 
     private void showWarningDialog(String warnTip) {
         // A new dialog is built only when none exists yet or the previous one's ajd flag is false.
         // Otherwise the call shows nothing and the text is dropped.
-        if (warnDialog == null || !warnDialog.ajd) {
-            warnDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip_single_btn) {
+        if (warnDialog == null || !warnDialog.isShow()) {
+            warnDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_single_btn) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     TextView debug_tv_title = v.findViewById(R.id.tv_title);
                     debug_tv_title.setText(R.string.DM_Remind_Tips);
                     TextView tvCustomService = v.findViewById(R.id.tv_custom_service);
@@ -616,9 +616,9 @@ public class QRScanFragment extends BaseSupportFragment {
                         dialog.dismiss();
                     });
                 }
-            }).a(new DialogLifecycleCallback<a_2>() {
+            }).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
                 @Override
-                public void onDismiss(a_2 dialog) {
+                public void onDismiss(CustomDialog dialog) {
                     super.onDismiss(dialog);
                     // resume scanning shortly after the dialog is closed
                     mHandler.postDelayed(() -> {
@@ -629,7 +629,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         }
                     }, 600);
                 }
-            }).cw(Color.parseColor("#33000000")).X(true);
+            }).setMaskColor(Color.parseColor("#33000000")).setCancelable(true);
         }
     }
 

@@ -21,7 +21,7 @@ import com.zenribex.dmcsdk.model.DMFileRecordPage;
 import com.zenribex.dmcsdk.model.DMUserInfo;
 import com.zenribex.dmcsdk.util.DMFileTypeUtil;
 import com.zenribex.dmcsdk.util.FileCacheManager;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.BrowserStack;
@@ -123,9 +123,9 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
     }
 
     private void showClearRecordDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView title = v.findViewById(R.id.tv_warn_tip);
                 title.setText(R.string.DL_Clean_All_History_Record);
 
@@ -137,7 +137,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 });
 
             }
-        }).cw(ContextCompat.getColor(requireContext(),R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(),R.color.dialog_mask)).setCancelable(true);
     }
 
     private void doClear() {
@@ -145,10 +145,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
         // success, on a server error code and on a failed request.
         showLoading("记录清除中");
         HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().clearRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .a(provider.<BaseResponse>ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .compose(provider.<BaseResponse>ry())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
 
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -244,7 +244,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
             final boolean[] isHadCache = {false};
             // 如果当前请求的是第一页，默认使用缓存
             FileCacheManager.getFileCache("get_recent_list", String.valueOf(currentPage * PAGE_DATA_COUNT), RecentRecordsResponse.class)
-                    .b(new Function<RecentRecordsResponse, ObservableSource<RecentRecordsResponse>>() {
+                    .flatMap(new Function<RecentRecordsResponse, ObservableSource<RecentRecordsResponse>>() {
                         @Override
                         public ObservableSource<RecentRecordsResponse> apply(RecentRecordsResponse recentRecordsResponse) {
                             // Cached data is shown only when it has error_code 0 and at least one
@@ -263,10 +263,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                             return HttpServiceApi.getInstance().getFileManagerModule().getFileRecent()
                                     .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, 1000, 16);
                         }
-                    }).a(provider.<RecentRecordsResponse>ry())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<RecentRecordsResponse>() {
+                    }).compose(provider.<RecentRecordsResponse>ry())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RecentRecordsResponse>() {
 
 
                         @Override
@@ -324,10 +324,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
             // asks for records from 2000, up to 1000 of them.
             HttpServiceApi.getInstance().getFileManagerModule().getFileRecent()
                     .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, PAGE_DATA_COUNT, 16)
-                    .d(Schedulers.sS())
-                    .a(provider.<RecentRecordsResponse>ry())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<RecentRecordsResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .compose(provider.<RecentRecordsResponse>ry())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<RecentRecordsResponse>() {
 
 
                         @Override
@@ -425,10 +425,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
             e.onNext(page);
             e.onComplete();
         })
-                .d(Schedulers.sS())
-                .a(provider.<DMFileRecordPage>ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<DMFileRecordPage>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.<DMFileRecordPage>ry())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<DMFileRecordPage>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -700,9 +700,9 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
 
     private void showHideDataDialog(int pos, int id) {
 
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView title = v.findViewById(R.id.tv_title);
                 TextView message = v.findViewById(R.id.tv_warn_tip);
                 title.setText(R.string.DL_Hide_Sure);
@@ -719,10 +719,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                         showLoading(R.string.DM_Recent_Hiding_Record);
 
                         HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().hideRecord(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), record.getLogId())
-                                .a(provider.<BaseResponse>ry())
-                                .d(Schedulers.sS())
-                                .c(AndroidSchedulers.mainThread())
-                                .a(new Observer<BaseResponse>() {
+                                .compose(provider.<BaseResponse>ry())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<BaseResponse>() {
 
                                     @Override
                                     public void onSubscribe(Disposable d) {
@@ -761,7 +761,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 });
 
             }
-        }).cw(ContextCompat.getColor(requireContext(),R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(),R.color.dialog_mask)).setCancelable(true);
     }
 
     @Override

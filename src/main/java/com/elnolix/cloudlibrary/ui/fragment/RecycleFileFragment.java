@@ -15,7 +15,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -171,7 +171,7 @@ public class RecycleFileFragment extends BaseSupportFragment {
     }
 
     private void initTimeWarning() {
-        HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().getRecycleSurviveTime(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread()).a(new Observer<GetRecylceSurviveTimeResponse>() {
+        HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().getRecycleSurviveTime(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken()).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<GetRecylceSurviveTimeResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -284,9 +284,9 @@ public class RecycleFileFragment extends BaseSupportFragment {
                         // as bulk restore.
                         List<RecycleFileInfo> fileInfos = new ArrayList<>();
                         fileInfos.add(model);
-                        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+                        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                             @Override
-                            public void onBind(a_2 dialog, View v) {
+                            public void onBind(CustomDialog dialog, View v) {
                                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DM_Remind_Tips);
                                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Wastebasket_Cannot_See);
                                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -304,7 +304,7 @@ public class RecycleFileFragment extends BaseSupportFragment {
 
                                 });
                             }
-                        }).cw(Color.parseColor("#33000000"));
+                        }).setMaskColor(Color.parseColor("#33000000"));
                     }
                 } else if (tag == 1) {
                     // At most 1000 entries can be selected. The cap applies only when adding, so
@@ -397,7 +397,7 @@ public class RecycleFileFragment extends BaseSupportFragment {
         }
         // The offset is PAGE_INDEX + pageIdx * PAGE_FILES. With PAGE_INDEX 0 and 1000 files per
         // page, page 0 starts at 0 and page 2 starts at 2000. Refreshes always ask for page 0.
-        HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().getRecycleFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), PAGE_INDEX + pageIdx * PAGE_FILES, PAGE_FILES, 0).d(Schedulers.sS()).a(provider.ry()).c(AndroidSchedulers.mainThread()).a(new Observer<RecycleFileListResponse>() {
+        HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin().getRecycleFiles(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), PAGE_INDEX + pageIdx * PAGE_FILES, PAGE_FILES, 0).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<RecycleFileListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -442,7 +442,7 @@ public class RecycleFileFragment extends BaseSupportFragment {
             for (RecycleFileListResponse.DataBean.FileListBean fileListBean : fileBeans) {
                 // mtime is scaled to milliseconds for RecycleFileInfo. The 1000L keeps the
                 // multiplication in long, since any value above 2147483 would overflow int.
-                fileInfo = new RecycleFileInfo(fileListBean.getName(), fileListBean.getOriginal_path(), fileListBean.getDtime(), fileListBean.getSize(), fileListBean.getFile_type(), fileListBean.getMtime() * 1000L, fileListBean.getIs_dir(), fileListBean.getPath(), "");
+                fileInfo = new RecycleFileInfo(fileListBean.getName(), fileListBean.getOriginal_path(), fileListBean.getDtime(), fileListBean.getSize(), fileListBean.getFile_type(), fileListBean.getMtime() * 1000L, fileListBean.getIs_dir() ? 1 : 0, fileListBean.getPath(), "");
                 String uri = DMNativeAPIs.getInstance().nativeGetUriByToken(fileListBean.getPath());
                 fileInfo.setUri(uri);
                 fileInfos.add(fileInfo);
@@ -462,7 +462,7 @@ public class RecycleFileFragment extends BaseSupportFragment {
             }
             emitter.onNext(fileInfos);
             emitter.onComplete();
-        }).a(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<List<RecycleFileInfo>>() {
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<RecycleFileInfo>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

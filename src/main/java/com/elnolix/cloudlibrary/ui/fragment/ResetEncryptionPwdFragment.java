@@ -149,10 +149,10 @@ public class ResetEncryptionPwdFragment extends BaseSupportFragment {
 
         HttpServiceApi.getInstance().getFileManagerModule().getEncryption().resetEncryptionPwd(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                 DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), pwd)
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

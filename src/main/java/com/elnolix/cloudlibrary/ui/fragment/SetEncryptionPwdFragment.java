@@ -164,10 +164,10 @@ public class SetEncryptionPwdFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule()
                 .getEncryption()
                 .enableEncryption(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), enPwd)
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -206,10 +206,10 @@ public class SetEncryptionPwdFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule()
                 .getEncryption()
                 .bindEncryption(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

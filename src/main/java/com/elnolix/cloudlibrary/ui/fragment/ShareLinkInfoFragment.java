@@ -22,7 +22,7 @@ import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.hmsscankit.WriterException;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.kongzue.dialogx.interfaces.OnBindView;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
 import com.elnolix.cloudlibrary.databinding.FragmentShareLinkInfoBinding;
@@ -235,10 +235,10 @@ public class ShareLinkInfoFragment extends BaseSupportFragment {
             emitter.onNext(bitmap2);
             emitter.onComplete();
 
-        }).a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<Bitmap>() {
+        }).compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Bitmap>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -275,9 +275,9 @@ public class ShareLinkInfoFragment extends BaseSupportFragment {
     }
 
     private void showConfirmDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 TextView tvWarnContent = v.findViewById(R.id.tv_warn_tip);
                 tvWarnContent.setText(R.string.DL_Share_Deleted_Remind);
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> dialog.dismiss());
@@ -288,7 +288,7 @@ public class ShareLinkInfoFragment extends BaseSupportFragment {
                     cancelShare();
                 });
             }
-        }).cw(Color.parseColor("#33000000"));
+        }).setMaskColor(Color.parseColor("#33000000"));
     }
 
     private void cancelShare() {
@@ -298,10 +298,10 @@ public class ShareLinkInfoFragment extends BaseSupportFragment {
         HttpServiceApi.getInstance().getFileManagerModule()
                 .getFileShare()
                 .cancelShare(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), linkInfo.getShareUrl())
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<BaseResponse>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<BaseResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -346,10 +346,10 @@ public class ShareLinkInfoFragment extends BaseSupportFragment {
 
         HttpServiceApi.getInstance().getFileManagerModule().getParticularShare()
                 .getParticularShareUsers(DMCSDK.getInstance().getCloudUserInfo().getAk(), linkInfo.getShare_key())
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<ParticularUsersResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<ParticularUsersResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -149,7 +149,7 @@ public class SpecialFileFragment extends BaseFileFragment implements IFileExplor
                             // Builds a playlist of only the videos and maps the tapped position
                             // into it. For example, with [picture, video, video] and position 2,
                             // the list holds two videos and index is 1.
-                            List<DMFile> files = new ArrayList<>();
+                            ArrayList<DMFile> files = new ArrayList<>();
                             int index = -1;
                             for (int i = 0, size = binding.dirView.getAllFiles().size(); i < size; i++) {
                                 DMFile dmFile = binding.dirView.getAllFiles().get(i);

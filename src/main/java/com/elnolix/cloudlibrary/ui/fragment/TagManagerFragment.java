@@ -106,10 +106,10 @@ public class TagManagerFragment extends BaseSupportFragment {
                 .getTags(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                         DMCSDK.getInstance().getConnectingDevice().getUuid(),
                         DMCSDK.getInstance().getSrcToken(), 2)
-                .d(Schedulers.sS())
-                .a(provider.ry())
-                .c(AndroidSchedulers.mainThread())
-                .a(new Observer<GetTagsResponse>() {
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GetTagsResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
-import com.j.a.a.d_2;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
@@ -107,7 +107,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
         }
 
         binding.btnGoAlbumbackup.setOnClickListener(v -> {
-            PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new d_2() {
+            PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
                 @Override
                 public void onResult(boolean result, List<String> grantedList, List<String> deniedList) {
                     if (result) {
@@ -123,7 +123,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
         });
 
         binding.btnGoWechatbackup.setOnClickListener(v -> {
-            PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new d_2() {
+            PermissionUtil.get().requestPermission(requireActivity(), PermissionUtil.Permission.SDCARD, new RequestCallback() {
                 @Override
                 public void onResult(boolean result, List<String> grantedList, List<String> deniedList) {
                     if (result) {
@@ -203,9 +203,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                     WaitDialog.show(_mActivity, R.string.DL_Toast_Operating);
                     BackupManager.getManager()
                             .stopTypeBackupFile(info.getBackupType(), info.getId())
-                            .a(provider.ry())
-                            .b(Schedulers.sS())
-                            .a(AndroidSchedulers.mainThread())
+                            .compose(provider.bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FlowableSubscriber<BaseResponse>() {
 
                                 @Override
@@ -234,9 +234,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                     // 当前开始了，去暂停
                     WaitDialog.show(_mActivity, R.string.DL_Toast_Operating);
                     BackupManager.getManager().stopTypeBackupFile(info.getBackupType(), info.getId())
-                            .a(provider.ry())
-                            .b(Schedulers.sS())
-                            .a(AndroidSchedulers.mainThread())
+                            .compose(provider.bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FlowableSubscriber<BaseResponse>() {
 
                                 @Override
@@ -307,9 +307,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                         ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v1 -> {
                                             BackupManager.getManager()
                                                     .startBackupFile(backupType, sBackupType, desPath)
-                                                    .a(provider.ry())
-                                                    .b(Schedulers.sS())
-                                                    .a(AndroidSchedulers.mainThread())
+                                                    .compose(provider.bindToLifecycle())
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new FlowableSubscriber<Integer>() {
                                                         @Override
                                                         public void onSubscribe(Subscription sub) {
@@ -336,14 +336,14 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                             dialog.dismiss();
                                         });
                                     }
-                                }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+                                }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
                                 return;
                             }
                             BackupManager.getManager()
                                     .startBackupFile(backupType, sBackupType, desPath)
-                                    .a(provider.ry())
-                                    .b(Schedulers.sS())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .compose(provider.bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new FlowableSubscriber<Integer>() {
                                         @Override
                                         public void onSubscribe(Subscription sub) {
@@ -370,9 +370,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                     } else {
                         BackupManager.getManager()
                                 .startBackupFile(backupType, sBackupType, desPath)
-                                .a(provider.ry())
-                                .b(Schedulers.sS())
-                                .a(AndroidSchedulers.mainThread())
+                                .compose(provider.bindToLifecycle())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new FlowableSubscriber<Integer>() {
                                     @Override
                                     public void onSubscribe(Subscription sub) {
@@ -423,7 +423,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
 
             @Override
             public void onStartAll(int section) {
-                WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).Y(false);
+                WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).setCancelable(false);
                 // The manual-stop flag is cleared and saved before any start request goes out.
                 BackupManager.getBackupTaskSetting().setUserManualStopBackup(false).save();
                 // Section 0 holds the running tasks. When it is marked finished, there is nothing
@@ -444,7 +444,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
                             // stopped first, and the start is chained to the stop's response.
                             if (item.getStatus() != 2) {
                                 dWeChat = BackupManager.getManager().stopTypeBackupFile(item.getBackupType(), item.getId())
-                                        .a(new Function<BaseResponse, Publisher<? extends Integer>>() {
+                                        .flatMap(new Function<BaseResponse, Publisher<? extends Integer>>() {
                                             @Override
                                             public Publisher<? extends Integer> apply(BaseResponse baseResponse) {
                                                 return BackupManager.getManager().startBackupFile(item.getBackupType(), sBackupType, selectedWeChatBackupPath);
@@ -457,7 +457,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
                             int sBackupType = BackupManager.getBackupSwitchType(2);
                             if (item.getStatus() != 2) {
                                 dQQ = BackupManager.getManager().stopTypeBackupFile(item.getBackupType(), item.getId())
-                                        .a(new Function<BaseResponse, Publisher<? extends Integer>>() {
+                                        .flatMap(new Function<BaseResponse, Publisher<? extends Integer>>() {
                                             @Override
                                             public Publisher<? extends Integer> apply(BaseResponse baseResponse) {
                                                 return BackupManager.getManager().startBackupFile(item.getBackupType(), sBackupType, selectedQQBackupPath);
@@ -470,7 +470,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
                             int sBackupType = BackupManager.getBackupSwitchType(0);
                             if (item.getStatus() != 2) {
                                 dAlbum = BackupManager.getManager().stopTypeBackupFile(item.getBackupType(), item.getId())
-                                        .a(new Function<BaseResponse, Publisher<? extends Integer>>() {
+                                        .flatMap(new Function<BaseResponse, Publisher<? extends Integer>>() {
                                             @Override
                                             public Publisher<? extends Integer> apply(BaseResponse baseResponse) {
                                                 return BackupManager.getManager().startBackupFile(item.getBackupType(), sBackupType, selectedAlbumBackupPath);
@@ -482,10 +482,10 @@ public class TaskBackupFragment extends BaseSupportFragment {
                         }
                     }
                     // 三类备份合并后统一订阅一次
-                    Flowable.a(dWeChat, dQQ, dAlbum)
-                            .a(provider.ry())
-                            .b(Schedulers.sS())
-                            .a(AndroidSchedulers.mainThread())
+                    Flowable.merge(dWeChat, dQQ, dAlbum)
+                            .compose(provider.bindToLifecycle())
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new FlowableSubscriber<Integer>() {
                                 @Override
                                 public void onSubscribe(Subscription sub) {
@@ -515,7 +515,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
 
             @Override
             public void onPauseAll(int section) {
-                WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).Y(false);
+                WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).setCancelable(false);
                 // The manual-stop flag is saved as true before the stop requests are sent.
                 BackupManager.getBackupTaskSetting().setUserManualStopBackup(true).save();
                 if (!mTaskBackupAdapter.getStickyItemList().get(0).isFinished()) {
@@ -527,9 +527,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                         if (item.getBackupType() == 1) {
                             BackupManager.getManager()
                                     .stopTypeBackupFile(item.getBackupType(), item.getId())
-                                    .a(provider.ry())
-                                    .b(Schedulers.sS())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .compose(provider.bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new FlowableSubscriber<BaseResponse>() {
                                         @Override
                                         public void onSubscribe(Subscription sub) {
@@ -553,9 +553,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                         } else if (item.getBackupType() == 2) {
                             BackupManager.getManager()
                                     .stopTypeBackupFile(item.getBackupType(), item.getId())
-                                    .a(provider.ry())
-                                    .b(Schedulers.sS())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .compose(provider.bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new FlowableSubscriber<BaseResponse>() {
                                         @Override
                                         public void onSubscribe(Subscription sub) {
@@ -579,9 +579,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                         } else {
                             BackupManager.getManager()
                                     .stopTypeBackupFile(item.getBackupType(), item.getId())
-                                    .a(provider.ry())
-                                    .b(Schedulers.sS())
-                                    .a(AndroidSchedulers.mainThread())
+                                    .compose(provider.bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
                                     .subscribe(new FlowableSubscriber<BaseResponse>() {
                                         @Override
                                         public void onSubscribe(Subscription sub) {
@@ -619,7 +619,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
     }
 
     private Flowable<List<CloudBackupTaskSticky>> getBackupTask() {
-        return BackupManager.getManager().getCloudBackupTask().a(new Function<BackupTaskResponse, Publisher<List<CloudBackupTaskSticky>>>() {
+        return BackupManager.getManager().getCloudBackupTask().flatMap(new Function<BackupTaskResponse, Publisher<List<CloudBackupTaskSticky>>>() {
             @Override
             public Publisher<List<CloudBackupTaskSticky>> apply(BackupTaskResponse backupTaskResponse) {
                 // The result always has exactly two sections, running first and finished second,
@@ -668,9 +668,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
      */
     void queryBackupData() {
         binding.layoutLoading.setVisibility(View.VISIBLE);
-        Flowable.a(1500L, TimeUnit.MILLISECONDS)
-                .b(Schedulers.sS())
-                .a(provider.ry())
+        Flowable.interval(1500L, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .compose(provider.bindToLifecycle())
                 .subscribe(new FlowableSubscriber<Long>() {
 
                     @Override
@@ -684,8 +684,8 @@ public class TaskBackupFragment extends BaseSupportFragment {
                         // or the empty state has stopped polling, emissions arrive but fetch
                         // nothing.
                         if (!stopQuery) {
-                            getBackupTask().a(provider.ry())
-                                    .b(Schedulers.sS())
+                            getBackupTask().compose(provider.bindToLifecycle())
+                                    .subscribeOn(Schedulers.io())
                                     .subscribe(new FlowableSubscriber<List<CloudBackupTaskSticky>>() {
                                         @Override
                                         public void onSubscribe(Subscription sub) {
@@ -812,9 +812,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                                         }
                                                     }
                                                 }
-                                            }, BackpressureStrategy.LATEST).a(provider.ry())
-                                                    .b(Schedulers.sS())
-                                                    .a(AndroidSchedulers.mainThread())
+                                            }, BackpressureStrategy.LATEST).compose(provider.bindToLifecycle())
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
                                                     .subscribe(new FlowableSubscriber<TaskEvent>() {
                                                         @Override
                                                         public void onSubscribe(Subscription sub) {

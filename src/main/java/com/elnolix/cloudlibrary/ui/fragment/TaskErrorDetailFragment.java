@@ -105,8 +105,8 @@ public class TaskErrorDetailFragment extends BaseSupportFragment {
     private void startDelete(List<Integer> ids) {
         WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
         TransferManager.deleteTask(ids)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(new Function<BaseResponse, Publisher<Integer>>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .flatMap(new Function<BaseResponse, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(BaseResponse baseResponse) {
                         // Local task data is removed only when the server reports errorCode 0. Any
@@ -116,13 +116,13 @@ public class TaskErrorDetailFragment extends BaseSupportFragment {
                                 TransferTaskManager.removeTaskData(integer);
                             }
                         }
-                        return Flowable.ae(baseResponse.getErrorCode());
+                        return Flowable.just(baseResponse.getErrorCode());
                     }
                 })
-                .a(provider.ry())
-                .b(Schedulers.sS())
-                .a(AndroidSchedulers.mainThread())
-                .a(new FlowableSubscriber<Integer>() {
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FlowableSubscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription s) {
                         // Requests without bound, so the single result is never held back.

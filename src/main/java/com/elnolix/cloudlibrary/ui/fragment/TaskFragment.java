@@ -15,6 +15,8 @@ import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBackPressedListener;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.CloudSdk;
@@ -146,7 +148,7 @@ public class TaskFragment extends BaseSupportFragment {
                 task_ids.add(task.getId());
                 if (task.getStatus() == 0) {
                     //暂停任务
-                    TransferManager.pauseTask(task_ids).compose(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
+                    TransferManager.pauseTask(task_ids).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                         @Override
                         public void onSubscribe(Subscription t) {
                             t.request(Long.MAX_VALUE);
@@ -169,7 +171,7 @@ public class TaskFragment extends BaseSupportFragment {
                     });
                 } else if (task.getStatus() == 1) {
                     //暂停任务
-                    TransferManager.pauseTask(task_ids).compose(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
+                    TransferManager.pauseTask(task_ids).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                         @Override
                         public void onSubscribe(Subscription t) {
                             t.request(Long.MAX_VALUE);
@@ -203,15 +205,15 @@ public class TaskFragment extends BaseSupportFragment {
                         if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()
                                 && NetworkInfo.State.CONNECTED == activeNetworkInfo.getState()
                                 && !activeNetworkInfo.getTypeName().equals("WIFI")) {
-                            com.kongzue.dialogx.a.a_2.a(new OnBindView<com.kongzue.dialogx.a.a_2>(R.layout.dialog_warn_tip) {
+                            CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                                 @Override
-                                public void onBind(com.kongzue.dialogx.a.a_2 dialog, View view) {
+                                public void onBind(CustomDialog dialog, View view) {
                                     ((TextView) view.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Remind_Add_Task_UnWifi);
                                     ((TextView) view.findViewById(R.id.tv_btn_cancel)).setOnClickListener(v -> dialog.dismiss());
                                     ((TextView) view.findViewById(R.id.tv_btn_comfirm)).setText(task.getTransferType() == 1 ? getString(R.string.DL_Upload_Now) : getString(R.string.DL_Download_Now));
                                     ((TextView) view.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v -> {
                                         dialog.dismiss();
-                                        TransferManager.startTask(task_ids).compose(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
+                                        TransferManager.startTask(task_ids).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                                             @Override
                                             public void onSubscribe(Subscription t) {
                                                 t.request(Long.MAX_VALUE);
@@ -234,14 +236,14 @@ public class TaskFragment extends BaseSupportFragment {
                                         });
                                     });
                                 }
-                            }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+                            }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
                             // Returning here skips the status-4 reset and the delayed service
                             // start below. Those only run on the path without the prompt.
                             return;
                         }
 
                     }
-                    TransferManager.startTask(task_ids).compose(provider.ry()).b(Schedulers.sS()).a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
+                    TransferManager.startTask(task_ids).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                         @Override
                         public void onSubscribe(Subscription t) {
                             t.request(Long.MAX_VALUE);
@@ -325,7 +327,7 @@ public class TaskFragment extends BaseSupportFragment {
                                 // nativeIsExisted returning 0 is treated as "file exists".
                                 emitter.onNext(DMNativeAPIs.getInstance().nativeIsExisted(file) == 0);
                                 emitter.onComplete();
-                            }).compose(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
+                            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Boolean>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
                                 }
@@ -339,7 +341,7 @@ public class TaskFragment extends BaseSupportFragment {
                                             // with mUri set.
                                             emitter.onNext(DMNativeAPIs.getInstance().nativeGetUriByToken(file.getPath()));
                                             emitter.onComplete();
-                                        }).compose(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
+                                        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<String>() {
                                             @Override
                                             public void onSubscribe(Disposable d) {
                                             }
@@ -424,9 +426,9 @@ public class TaskFragment extends BaseSupportFragment {
             public void onClearTasks(int section) {
                 // Confirms clearing the given section. The "also delete local file" checkbox
                 // appears only when the section holds at least one type 0 task.
-                com.kongzue.dialogx.a.a_2.a(new OnBindView<com.kongzue.dialogx.a.a_2>(R.layout.dialog_warn_tip_with_checkbox) {
+                CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_with_checkbox) {
                     @Override
-                    public void onBind(com.kongzue.dialogx.a.a_2 dialog, View view) {
+                    public void onBind(CustomDialog dialog, View view) {
                         boolean isHasDownload = false;
                         for (TransferTaskInfo t : mTaskAdapter.getStickyItemList().get(section).getTasks()) {
                             if (t.getTransferType() == 0) {
@@ -447,14 +449,14 @@ public class TaskFragment extends BaseSupportFragment {
                         view.findViewById(R.id.tv_btn_cancel).setOnClickListener(v -> dialog.dismiss());
                         view.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v -> {
                             dialog.dismiss();
-                            com.kongzue.dialogx.a.b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+                            WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
                             boolean isDeleteLocal = tvCkeckPoint.isSelected() ? true : false;
                             // Passes the adapter's live list for that section. Only finished type
                             // 0 tasks can have local files removed; see startDelete.
                             startDelete(mTaskAdapter.getStickyItemList().get(section).getTasks(), isDeleteLocal);
                         });
                     }
-                }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+                }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
             }
 
             @Override
@@ -614,9 +616,9 @@ public class TaskFragment extends BaseSupportFragment {
                             emitter.onComplete();
                         }
                     }
-                }, BackpressureStrategy.BUFFER).compose(provider.ry()).b(Schedulers.sS()).
+                }, BackpressureStrategy.BUFFER).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).
                 sC().
-                a(AndroidSchedulers.mainThread())
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<TaskEvent>() {
                     @Override
                     public void onSubscribe(Subscription t) {
@@ -737,8 +739,8 @@ public class TaskFragment extends BaseSupportFragment {
      */
     private void retryTask() {
         HttpServiceApi.getInstance().getTransferTaskApi().retryTask().
-                b(Schedulers.sS()).compose(provider.ry())
-                .a(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
+                subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                     @Override
                     public void onSubscribe(Subscription t) {
                         t.request(Long.MAX_VALUE);
@@ -787,7 +789,7 @@ public class TaskFragment extends BaseSupportFragment {
             task_ids.add(t.getId());
         }
         HttpServiceApi.getInstance().getTransferTaskApi().deleteTask(task_ids)
-                .a(new io.reactivex.functions.Function<BaseResponse, Publisher<Integer>>() {
+                .flatMap(new io.reactivex.functions.Function<BaseResponse, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(BaseResponse baseResponse) throws Exception {
                         if (baseResponse.getErrorCode() == 0) {
@@ -825,8 +827,8 @@ public class TaskFragment extends BaseSupportFragment {
                         return Flowable.just(baseResponse.getErrorCode());
                     }
                 })
-                .compose(provider.ry()).b(Schedulers.sS()).
-                a(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<Integer>() {
 
                     @Override
@@ -921,7 +923,7 @@ public class TaskFragment extends BaseSupportFragment {
      * the cast throws.
      */
     private void onDeleteFinish() {
-        com.kongzue.dialogx.a.b_2.dismiss();
+        WaitDialog.dismiss();
         ToastUtil.showSuccessToast(_mActivity, "删除成功");
         if (mTaskAdapter.getItemCount() == 0) {
             // The global data is cleared only when the adapter has no rows left.
@@ -941,9 +943,9 @@ public class TaskFragment extends BaseSupportFragment {
      */
     private void startAllTasks() {
         // Back while waiting is passed on to the activity's back handling.
-        com.kongzue.dialogx.a.b_2.a(_mActivity, R.string.DL_Remind_Waiting).a(new OnBackPressedListener<com.kongzue.dialogx.a.b_2>() {
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting).setOnBackPressedListener(new OnBackPressedListener<WaitDialog>() {
             @Override
-            public boolean onBackPressed(com.kongzue.dialogx.a.b_2 dialog) {
+            public boolean onBackPressed(WaitDialog dialog) {
                 _mActivity.onBackPressedSupport();
                 return true;
             }
@@ -957,18 +959,18 @@ public class TaskFragment extends BaseSupportFragment {
             ids.add(task.getId());
         }
         TransferManager.startTask(ids)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(new io.reactivex.functions.Function<BaseResponse, Publisher<BaseResponse>>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .flatMap(new io.reactivex.functions.Function<BaseResponse, Publisher<BaseResponse>>() {
                     @Override
                     public Publisher<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                         FileTransferService.startService();
                         return Flowable.just(baseResponse);
                     }
                 })
-                .compose(provider.ry())
-                .b(1, TimeUnit.SECONDS).
-                b(Schedulers.sS()).
-                a(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .delay(1, TimeUnit.SECONDS).
+                subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<BaseResponse>() {
 
                     @Override
@@ -978,7 +980,7 @@ public class TaskFragment extends BaseSupportFragment {
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        com.kongzue.dialogx.a.b_2.dismiss();
+                        WaitDialog.dismiss();
                         // Set on success and on error, so the next transfer event refreshes the
                         // header either way.
                         clickAlltaskAction = true;
@@ -987,7 +989,7 @@ public class TaskFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable t) {
                         t.printStackTrace();
-                        com.kongzue.dialogx.a.b_2.dismiss();
+                        WaitDialog.dismiss();
                         clickAlltaskAction = true;
                     }
 
@@ -1002,7 +1004,7 @@ public class TaskFragment extends BaseSupportFragment {
      * response and again in onNext.
      */
     private void pauseAllTasks() {
-        com.kongzue.dialogx.a.b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+        WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
         XLog.d("TaskFragment", "FileTransferCallBackEvent stop now");
         FileTransferService.stopQueryThread();
         List<Integer> ids = new ArrayList<>();
@@ -1010,18 +1012,18 @@ public class TaskFragment extends BaseSupportFragment {
             ids.add(task.getId());
         }
         TransferManager.pauseTask(ids)
-                .b(500, TimeUnit.MILLISECONDS)
-                .a(new io.reactivex.functions.Function<BaseResponse, Publisher<BaseResponse>>() {
+                .delay(500, TimeUnit.MILLISECONDS)
+                .flatMap(new io.reactivex.functions.Function<BaseResponse, Publisher<BaseResponse>>() {
                     @Override
                     public Publisher<BaseResponse> apply(BaseResponse baseResponse) throws Exception {
                         FileTransferService.startService();
                         return Flowable.just(baseResponse);
                     }
                 })
-                .b(1, TimeUnit.SECONDS)
-                .compose(provider.ry())
-                .b(Schedulers.sS()).
-                a(AndroidSchedulers.mainThread())
+                .delay(1, TimeUnit.SECONDS)
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<BaseResponse>() {
 
                     @Override
@@ -1031,14 +1033,14 @@ public class TaskFragment extends BaseSupportFragment {
 
                     @Override
                     public void onNext(BaseResponse baseResponse) {
-                        com.kongzue.dialogx.a.b_2.dismiss();
+                        WaitDialog.dismiss();
                         clickAlltaskAction = true;
                         FileTransferService.startService();
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        com.kongzue.dialogx.a.b_2.dismiss();
+                        WaitDialog.dismiss();
                         clickAlltaskAction = true;
                         t.printStackTrace();
                     }
@@ -1127,7 +1129,7 @@ public class TaskFragment extends BaseSupportFragment {
                 mTaskAdapter.setState(1);
                 emitter.onNext(0);
                 emitter.onComplete();
-            }).compose(provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
@@ -1175,9 +1177,9 @@ public class TaskFragment extends BaseSupportFragment {
                     emitter.onNext(stickies);
                     emitter.onComplete();
                 }, BackpressureStrategy.BUFFER)
-                .compose(provider.ry())
-                .b(Schedulers.sS()).
-                a(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io()).
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<CopyOnWriteArrayList<TransferTaskSticky>>() {
 
                     @Override
@@ -1279,8 +1281,8 @@ public class TaskFragment extends BaseSupportFragment {
             }
             emitter.onNext(compeletList);
             emitter.onComplete();
-        }).d(Schedulers.sS()).compose(provider.ry())
-                .c(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io()).compose(provider.bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<TransferTaskInfo>>() {
 
                     @Override
@@ -1343,9 +1345,9 @@ public class TaskFragment extends BaseSupportFragment {
         // Copied into new variables because the anonymous dialog class can capture only
         // effectively final locals, and the two flags above are reassigned.
         boolean finalContainsDownload = isHasDownloadTask, finalIsHasUnCompeletedTask = isHasUnCompeletedTask;
-        com.kongzue.dialogx.a.a_2.a(new OnBindView<com.kongzue.dialogx.a.a_2>(R.layout.dialog_warn_tip_with_checkbox) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_with_checkbox) {
             @Override
-            public void onBind(com.kongzue.dialogx.a.a_2 dialog, View view) {
+            public void onBind(CustomDialog dialog, View view) {
                 if (finalIsHasUnCompeletedTask) {
                     ((TextView) view.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Clear_Not_Done_Confirm));
                 } else {
@@ -1362,13 +1364,13 @@ public class TaskFragment extends BaseSupportFragment {
                 view.findViewById(R.id.tv_btn_cancel).setOnClickListener(v -> dialog.dismiss());
                 view.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v -> {
                     dialog.dismiss();
-                    com.kongzue.dialogx.a.b_2.a(_mActivity, R.string.DL_Remind_Waiting);
+                    WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
                     boolean isDeleteLocal = tvCkeckPoint.isSelected() ? true : false;
                     //从selectedList中删除选中数据
                     startDelete(mTaskAdapter.getSelectedTasks(), isDeleteLocal);
                 });
             }
-        }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+        }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
     }
 
     @Override

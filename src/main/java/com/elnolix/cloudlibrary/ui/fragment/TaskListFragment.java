@@ -141,7 +141,7 @@ private FragmentTaskListBinding binding;
                         v.findViewById(R.id.ll_cancel).setOnClickListener(v14 -> baseDialog.dismiss());
 
                     }
-                }).cw(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.BOTTOM).X(true);
+                }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
             } else if (binding.viewPager.getCurrentItem() == 1) {
                 // This cast relies on index 1 of fragmentList always being
                 // BackGroundTaskFragment2.
@@ -410,7 +410,7 @@ private FragmentTaskListBinding binding;
                     fragment.doOperation(type);
                 });
             }
-        }).cw(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.CENTER);
+        }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.CENTER);
     }
 
     /**

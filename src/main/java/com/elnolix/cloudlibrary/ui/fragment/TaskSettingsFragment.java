@@ -151,7 +151,7 @@ private FragmentTaskSettingsBinding binding;
                     baseDialog.dismiss();
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
     }
 
     /**
@@ -180,6 +180,6 @@ private FragmentTaskSettingsBinding binding;
                     baseDialog.dismiss();
                 });
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).X(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
     }
 }

@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
-import com.kongzue.dialogx.a.a_2;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -224,9 +224,9 @@ public class UploadFileFragment extends BaseSupportFragment {
         // whatever it showed before.
         Observable
                 .create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(FileOperationHelper.getInstance().getDisplayPath(_mActivity, mPath.mPath)))
-                .a(provider.ry())
-                .d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -286,9 +286,9 @@ public class UploadFileFragment extends BaseSupportFragment {
                 // counts as not Wi-Fi.
                 if (!info.getTypeName().equals("WIFI")) {
                     // Not on Wi-Fi: let the user choose to upload now or later
-                    a_2.a(new OnBindView<a_2>(R.layout.dialog_warn_tip) {
+                    CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                         @Override
-                        public void onBind(a_2 dialog, View v) {
+                        public void onBind(CustomDialog dialog, View v) {
 
                             ((TextView) v.findViewById(R.id.tv_warn_tip))
                                     .setText(R.string.DM_Remind_Add_Task_UnWifi);
@@ -306,18 +306,18 @@ public class UploadFileFragment extends BaseSupportFragment {
                                     .setText(R.string.DL_Upload_Now);
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v2 -> {
                                 dialog.dismiss();
-                                b_2.a(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
+                                WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                                 addTask(binding.dirView.getSelectedFiles(), mPath, true);
                             });
                         }
-                    }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+                    }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
                 } else {
-                    b_2.a(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
+                    WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                     addTask(binding.dirView.getSelectedFiles(), mPath, true);
                 }
             }
         } else {
-            b_2.a(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
+            WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
             addTask(binding.dirView.getSelectedFiles(), mPath, true);
         }
     }
@@ -343,7 +343,7 @@ public class UploadFileFragment extends BaseSupportFragment {
                 e.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .a(new Function<List<AddTaskInfo>, Publisher<BaseResponse>>() {
+                .flatMap(new Function<List<AddTaskInfo>, Publisher<BaseResponse>>() {
                     @Override
                     public Publisher<BaseResponse> apply(List<AddTaskInfo> addTaskInfos) throws Exception {
                         return TransferManager.addTransferTask(TransferManager.Param.TYPE_UPLOAD, des.getPath(), addTaskInfos);
@@ -360,9 +360,9 @@ public class UploadFileFragment extends BaseSupportFragment {
                         integers.add(baseResponse.getErrorCode());
                     }
                 })
-                .a(provider.ry())
-                .f(Schedulers.sS())
-                .e(AndroidSchedulers.mainThread())
+                .compose(provider.bindToLifecycle())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ArrayList<Integer>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -393,7 +393,7 @@ public class UploadFileFragment extends BaseSupportFragment {
      * success and failure close this screen.
      */
     public void onAddTaskSuccess() {
-        b_2.dismiss();
+        WaitDialog.dismiss();
         FileTransferService.startService();
         EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(-1, 1));
         ToastUtil.showSuccessToast(_mActivity, R.string.DM_Toast_Add_Uploadlist);
@@ -401,7 +401,7 @@ public class UploadFileFragment extends BaseSupportFragment {
     }
 
     public void onAddTaskFailed() {
-        b_2.dismiss();
+        WaitDialog.dismiss();
         ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
         _mActivity.onBackPressedSupport();
     }

@@ -349,8 +349,8 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 String displayPath = FileOperationHelper.getInstance()
                         .getDisplayPath(_mActivity, mPath.mPath);
                 emitter.onNext(displayPath);
-            }).a(provider.ry()).d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
+            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<String>() {
                         @Override
                         public void onSubscribe(Disposable d)
@@ -659,7 +659,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
             // for Wi-Fi networks.
             if (!typeName.equals("WIFI"))
             {
-                CustomDialog.a(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip)
+                CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip)
                 {
                     @Override
                     public void onBind(CustomDialog dialog, View v)
@@ -691,7 +691,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                             }
                         });
                     }
-                }).cw(getResources().getColor(R.color.dialog_mask)).X(false);
+                }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
             }
             else
             {
@@ -723,7 +723,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 emitter.onComplete();
             }
         }, BackpressureStrategy.BUFFER)
-                .a(new Function<List<AddTaskInfo>, Publisher<BaseResponse>>()
+                .flatMap(new Function<List<AddTaskInfo>, Publisher<BaseResponse>>()
                 {
                     @Override
                     public Publisher<BaseResponse> apply(List<AddTaskInfo> tasks)
@@ -745,8 +745,8 @@ public class UploadPictureFragment extends BaseSupportFragment {
             {
                 res.add(response.getErrorCode());
             }
-        }).a(provider.ry()).f(Schedulers.sS())
-                .e(AndroidSchedulers.mainThread())
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SingleObserver<ArrayList<Integer>>()
                 {
                     @Override
@@ -815,8 +815,8 @@ public class UploadPictureFragment extends BaseSupportFragment {
             }
             ObservableEmitter.onNext(resaubList);
             ObservableEmitter.onComplete();
-        }).a(provider.ry()).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread())
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<List<PicAlbum>>() {
                     @Override
                     public void onSubscribe(Disposable d)
