@@ -11,8 +11,8 @@ import androidx.lifecycle.Lifecycle;
 import com.kongzue.dialogx.a.a_2;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
-import com.trello.lifecycle.LifecycleProvider;
-import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
+import com.trello.rxlifecycle3.LifecycleProvider;
+import com.trello.rxlifecycle3.android.lifecycle.AndroidLifecycle;
 import com.weikaiyun.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
