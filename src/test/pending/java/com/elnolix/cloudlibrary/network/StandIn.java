@@ -1,0 +1,29 @@
+package com.elnolix.cloudlibrary.network;
+
+import com.elnolix.cloudlibrary.CloudSdk;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import nas.server.NasServer;
+
+/**
+ * One stand-in server (stubs/nas/server) per test sandbox, on a fresh folder, with the settings
+ * pointed at it: the cloud base URL, the NAS host and the transfer port.
+ */
+public final class StandIn {
+    private static NasServer server;
+    private static File folder;
+
+    public static synchronized File folder() throws IOException {
+        if (server == null) {
+            folder = Files.createTempDirectory("nas").toFile();
+            server = new NasServer(folder);
+            CloudSdk.getInstance().setServerUrl(server.getUrl());
+            ServerProperty.setHost("127.0.0.1", server.getPort());
+            ServerProperty.setTransferPort(server.getPort());
+        }
+        return folder;
+    }
+}

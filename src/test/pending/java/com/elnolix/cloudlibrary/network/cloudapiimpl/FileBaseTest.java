@@ -1,0 +1,71 @@
+package com.elnolix.cloudlibrary.network.cloudapiimpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.network.beans.FileListBean;
+import com.elnolix.cloudlibrary.network.beans.filemanage.FileResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
+/** The NAS file jobs through the LAN API; each changes the stand-in's folder on disk. */
+@RunWith(RobolectricTestRunner.class)
+public class FileBaseTest {
+    private FileBase files;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        dir = new File(StandIn.folder(), "t" + System.nanoTime());
+        dir.mkdirs();
+        files = HttpServiceApi.getInstance().getFileManagerModule().getFileBase();
+    }
+
+    @Test
+    public void listsAFolder() throws Exception {
+        Files.write(new File(dir, "b.txt").toPath(), "hello".getBytes());
+        new File(dir, "a").mkdir();
+        FileResponse response = files.getFileList("ak", "uuid", "kid", "/" + dir.getName(), 0, 100, 0).blockingFirst();
+        assertEquals(0, response.getError_code());
+        assertEquals(2, response.getData().getFile_list().size());
+        FileListBean folder = response.getData().getFile_list().get(0);
+        FileListBean text = response.getData().getFile_list().get(1);
+        assertTrue(folder.is_dir());
+        assertEquals("b.txt", text.getName());
+        assertEquals(5, text.getSize());
+        assertEquals("/" + dir.getName() + "/b.txt", text.getPath());
+    }
+
+    @Test
+    public void makesAFolder() {
+        assertEquals(0, files.mkdir("ak", "uuid", "kid", "/" + dir.getName() + "/new").blockingFirst().getError_code());
+        assertTrue(new File(dir, "new").isDirectory());
+    }
+
+    @Test
+    public void renamesAFile() throws Exception {
+        Files.write(new File(dir, "old.txt").toPath(), new byte[1]);
+        String base = "/" + dir.getName() + "/";
+        assertEquals(0, files.rename("ak", "uuid", "kid", base + "old.txt", base + "new.txt").blockingFirst().getError_code());
+        assertFalse(new File(dir, "old.txt").exists());
+        assertTrue(new File(dir, "new.txt").exists());
+    }
+
+    @Test
+    public void deletesAFile() throws Exception {
+        Files.write(new File(dir, "gone.txt").toPath(), new byte[1]);
+        String path = "/" + dir.getName() + "/gone.txt";
+        assertEquals(0, files.delete("ak", "uuid", "kid", Collections.singletonList(path)).blockingFirst().getErrorCode());
+        assertFalse(new File(dir, "gone.txt").exists());
+    }
+}
