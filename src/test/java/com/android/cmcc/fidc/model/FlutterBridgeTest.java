@@ -16,6 +16,13 @@ import com.android.cmcc.fidc.gui.MediaProjectionRequestActivity;
 import com.android.cmcc.fidc.service.FidcService;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.content.ComponentName;
 import android.view.View;
 
@@ -24,11 +31,15 @@ import com.android.cmcc.fidc.gui.widget.StatusImageView;
 import com.android.cmcc.fidc.gui.RemoteControlActivity;
 import com.android.cmcc.fidc.service.GraffitiService;
 import com.android.cmcc.fidc.tools.ProjectionFloatWindow;
+import com.android.cmcc.fidc.tools.SecurePrefs;
 import com.baidu.mapapi.SDKInitializer;
 import com.android.cmcc.fidc.service.InputAccessibilityService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +96,18 @@ public class FlutterBridgeTest {
         assertTrue(((FidcApplication) activity.getApplication()).getNodeId() != 0);
         // No VPN network is up on this host: the stored address is not held by one.
         assertEquals(3, ((Map<?, ?>) dart.call("vpn_status", null)).get("vpn_status"));
+        // Once a VPN network holds it, the VPN is up.
+        String address = SecurePrefs.getPreferences(activity).getString("app_user_address", "");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network vpn = ShadowNetwork.newInstance(7);
+        shadowOf(cm).addNetwork(vpn, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(vpn, caps);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress(address + "/24"));
+        shadowOf(cm).setLinkProperties(vpn, link);
+        assertEquals(1, ((Map<?, ?>) dart.call("vpn_status", null)).get("vpn_status"));
     }
 
     @Test
