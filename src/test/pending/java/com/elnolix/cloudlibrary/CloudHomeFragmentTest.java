@@ -1,0 +1,59 @@
+package com.elnolix.cloudlibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
+import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.zenribex.dmcsdk.DMCSDK;
+
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewRegistry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudHomeFragmentTest {
+
+    /**
+     * The Flutter screen asks for the cloud home: the factory hands out the fragment, whose view is
+     * the home; with the access token it signs in, finds the account's one bound NAS and connects to it.
+     */
+    @Test
+    public void homeInTheFlutterScreenSignsInAndConnectsTheBoundDevice() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
+        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
+        PlatformViewRegistry registry = new PlatformViewRegistry();
+        registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
+        PlatformView view = registry.create(host, "cloud_home", 0, null);
+        FrameLayout flutterScreen = new FrameLayout(host);
+        flutterScreen.addView(view.getView());
+        host.setContentView(flutterScreen);
+
+        assertSame(home.getView(), view.getView());
+        TextView deviceName = view.getView().findViewById(R.id.tv_home_device_name);
+        CloudScreens.await("the bound device", () -> DMCSDK.getInstance().getConnectingDevice() != null
+                && "NAS".equals(deviceName.getText().toString()));
+        assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
+        assertEquals("NAS", deviceName.getText().toString());
+        assertEquals(View.VISIBLE, view.getView().findViewById(R.id.ll_content).getVisibility());
+
+        view.dispose();
+        assertNull(view.getView().getParent());
+    }
+}

@@ -1,0 +1,93 @@
+package com.elnolix.cloudlibrary.ui.fragment;
+
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.awaitText;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.file;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
+import static org.junit.Assert.assertFalse;
+
+import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.util.CloudSpUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The cloud pages of the home's grid, each opened as the home opens it: CloudContainerActivity.start(ctx, PAGE). */
+@RunWith(RobolectricTestRunner.class)
+public class CloudPagesTest {
+
+    @Before
+    public void connected() throws Exception {
+        CloudScreens.session();
+    }
+
+    @Test
+    public void mySpaceListsTheFilesOfTheNas() throws Exception {
+        file("report-2024.txt");
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "report-2024.txt");
+    }
+
+    @Test
+    public void publicSpaceListsTheDisks() {
+        CloudContainerActivity page = open("PublicSpacePage");
+        awaitText(page, CloudScreens.nas.getName());
+    }
+
+    @Test
+    public void recentShowsTheNewestFiles() throws Exception {
+        file("recent-photo.jpg");
+        CloudContainerActivity page = open("RecentPage");
+        awaitText(page, "recent-photo.jpg");
+    }
+
+    @Test
+    public void recycleBinListsADeletedFile() throws Exception {
+        file("old-notes.txt");
+        post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
+        CloudContainerActivity page = open("RecyclePage");
+        awaitText(page, "old-notes.txt");
+    }
+
+    @Test
+    public void favoritesListTheFavoriteFiles() throws Exception {
+        file("fav-song.mp3");
+        post("cloud/v1/favorite_files?opt=add", "{\"file_list\":[\"/fav-song.mp3\"]}");
+        CloudContainerActivity page = open("FavoritePage");
+        awaitText(page, "fav-song.mp3");
+    }
+
+    @Test
+    public void tagManagerListsTheTags() throws Exception {
+        post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
+        CloudContainerActivity page = open("TagMangePage");
+        awaitText(page, "Holiday");
+    }
+
+    @Test
+    public void shareLinksListTheSharedLinks() throws Exception {
+        file("trip.jpg");
+        post("cloud/v1/file?opt=create_share", "{\"share_name\":\"trip.jpg\",\"file_list\":[\"/trip.jpg\"]}");
+        CloudContainerActivity page = open("SharePage");
+        awaitText(page, "trip.jpg");
+    }
+
+    @Test
+    public void messageCenterListsTheMessages() throws Exception {
+        post("app/api/vendor/v3/accountBind", "{}");
+        CloudContainerActivity page = open("MessagePage");
+        awaitText(page, "Device bound");
+    }
+
+    @Test
+    public void usualSettingsHideTheRecentListOfTheDevice() {
+        CloudContainerActivity page = open("SettingsPage");
+        page.findViewById(R.id.rl_usual_settings).performClick();
+        CloudScreens.await("usual settings", () -> page.findViewById(R.id.sp_hide_recent) != null);
+        page.findViewById(R.id.sp_hide_recent).performClick();
+        assertFalse(CloudSpUtil.getInstance().getBoolean(page, "nas-1", "RECENT_SHOWN", true));
+    }
+}

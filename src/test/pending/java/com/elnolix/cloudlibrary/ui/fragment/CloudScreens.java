@@ -1,0 +1,136 @@
+package com.elnolix.cloudlibrary.ui.fragment;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.bean.CloudUserInfo;
+import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.google.gson.Gson;
+import com.zenribex.dmcsdk.DMCSDK;
+import com.zenribex.dmcsdk.model.DMDevice;
+
+import nas.server.NasServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helper: the stand-in server (one per test run, as the cloud base URL is read once), the
+ * session the home leaves behind once a device is connected, and the pages opened as the program
+ * opens them.
+ */
+public final class CloudScreens {
+    static NasServer server;
+    static File nas;
+
+    private CloudScreens() {
+    }
+
+    /** The stand-in server, set as the cloud service's base URL. */
+    public static NasServer server() throws IOException {
+        if (server == null) {
+            nas = Files.createTempDirectory("nas").toFile();
+            server = new NasServer(nas);
+        }
+        CloudSdk.getInstance().setServerUrl(server.getUrl());
+        return server;
+    }
+
+    /** The server, and the session the home sets: user, connected NAS, its token and host. */
+    static void session() throws IOException {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+                "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
+        DMCSDK.getInstance().init(app);
+        DMCSDK.getInstance().setCloudUserInfo(user);
+        DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
+        DMCSDK.getInstance().setSrcToken("4242");
+        ServerProperty.setHost("127.0.0.1", server.getPort());
+        ServerProperty.setTransferPort(server.getPort());
+    }
+
+    /** A file of the NAS folder, made on disk. */
+    static File file(String path) throws IOException {
+        File f = new File(nas, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), path.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** Posts to the stand-in server what another client would (e.g. binding the device). */
+    public static void post(String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
+    }
+
+    /** CloudContainerActivity.start(ctx, page), then the activity it starts. */
+    static CloudContainerActivity open(String page) {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudContainerActivity.start(app, page);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CloudContainerActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("not seen: " + what);
+    }
+
+    /** Waits until a shown text of the activity's screen contains the words. */
+    static void awaitText(Activity activity, String words) {
+        await(words, () -> shows(activity.getWindow().getDecorView(), words));
+    }
+
+    static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
