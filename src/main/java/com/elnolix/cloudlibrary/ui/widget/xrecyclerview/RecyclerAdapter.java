@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.widget.xrecyclerview;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -55,6 +56,18 @@ public abstract class RecyclerAdapter<T, F extends RecyclerView.ViewHolder> exte
     public void clearData() {
         data.clear();
         notifyDataSetChanged();
+    }
+
+    protected Drawable getDrawable(int id) {
+        return context.getResources().getDrawable(id);
+    }
+
+    protected String getString(int id) {
+        return context.getResources().getString(id);
+    }
+
+    protected int getColor(int id) {
+        return context.getResources().getColor(id);
     }
 
     public List<T> getDataSource() {

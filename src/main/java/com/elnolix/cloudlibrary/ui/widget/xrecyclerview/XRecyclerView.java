@@ -146,6 +146,15 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Adds a footer below the rows, before the load-more footer. */
+    public void addFooterView(View view) {
+        int index = loadMoreView == null ? footerViewList.size() : footerViewList.indexOf(loadMoreView);
+        footerViewList.add(index, view);
+        if (wrapperAdapter != null) {
+            wrapperAdapter.notifyDataSetChanged();
+        }
+    }
+
     public void setLoadMoreUIHandler(LoadMoreUIHandler handler) {
         loadMoreUIHandler = handler;
     }
