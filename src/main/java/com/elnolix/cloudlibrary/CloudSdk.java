@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.kongzue.dialogx.DialogX;
+import com.zenribex.dmcsdk.model.DMDevice;
 
 import org.litepal.LitePal;
 
@@ -90,5 +91,12 @@ public final class CloudSdk {
 
     public boolean isTestEnvironment() {
         return testEnvironment;
+    }
+
+    /** Told how binding a device to the account ended. */
+    public interface DeviceBindListener {
+        void onBindSuccess(DMDevice device);
+
+        void onBindFail(String error);
     }
 }

@@ -16,16 +16,30 @@ import com.android.cmcc.fidc.gui.MediaProjectionRequestActivity;
 import com.android.cmcc.fidc.service.FidcService;
 
 import android.accessibilityservice.AccessibilityService;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+import android.net.NetworkInfo;
 import android.content.ComponentName;
 import android.view.View;
 
 import com.android.cmcc.fidc.R;
 import com.android.cmcc.fidc.gui.widget.StatusImageView;
+import com.android.cmcc.fidc.gui.RemoteControlActivity;
 import com.android.cmcc.fidc.service.GraffitiService;
+import com.android.cmcc.fidc.tools.ProjectionFloatWindow;
+import com.android.cmcc.fidc.tools.SecurePrefs;
+import com.baidu.mapapi.SDKInitializer;
 import com.android.cmcc.fidc.service.InputAccessibilityService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +96,18 @@ public class FlutterBridgeTest {
         assertTrue(((FidcApplication) activity.getApplication()).getNodeId() != 0);
         // No VPN network is up on this host: the stored address is not held by one.
         assertEquals(3, ((Map<?, ?>) dart.call("vpn_status", null)).get("vpn_status"));
+        // Once a VPN network holds it, the VPN is up.
+        String address = SecurePrefs.getPreferences(activity).getString("app_user_address", "");
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network vpn = ShadowNetwork.newInstance(7);
+        shadowOf(cm).addNetwork(vpn, ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_VPN, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        shadowOf(cm).setNetworkCapabilities(vpn, caps);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress(address + "/24"));
+        shadowOf(cm).setLinkProperties(vpn, link);
+        assertEquals(1, ((Map<?, ?>) dart.call("vpn_status", null)).get("vpn_status"));
     }
 
     @Test
@@ -123,6 +149,47 @@ public class FlutterBridgeTest {
         assertFalse(((StatusImageView) tools.findViewById(R.id.iv_graffiti_microphone)).mark);
         tools.findViewById(R.id.iv_graffiti_handup).performClick();
         assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("action"));
+    }
+
+    @Test
+    public void closeVpnStopsTheNodeServiceAndTellsOffline() {
+        dart.call("close_vpn", null);
+        assertEquals(FidcService.ACTION_STOP, shadowOf(activity.getApplication()).getNextStartedService().getAction());
+        assertEquals(args("vpn_status", 1), dart.events.get(dart.events.size() - 1));
+    }
+
+    @Test
+    public void installTvAppAnswersOnceTheTvListsThePackage() throws InterruptedException {
+        dart.call("install_tv_app", args("ip", "127.0.0.2", "downloadUrl", "http://127.0.0.1/apps/com.demo.player.apk", "pkg", "com.demo.player"));
+        assertEquals(args("status", 1), dart.awaitReply(1));
+    }
+
+    @Test
+    public void remoteTvControlOpensTheRemoteControlScreenOnceTheTvAnswers() throws InterruptedException {
+        dart.call("remote_tv_control", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
+        Intent started = null;
+        for (int i = 0; i < 300 && started == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            started = shadowOf(activity.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(RemoteControlActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("127.0.0.1", started.getStringExtra("dstIp"));
+    }
+
+    @Test
+    public void floatCircleShowsTheProjectionBallUntilClosed() {
+        ShadowSettings.setCanDrawOverlays(true);
+        assertEquals(args("status", 1), dart.call("float_circle", null));
+        assertTrue(ProjectionFloatWindow.Companion.getInstance(activity).running);
+        dart.call("close_float_circle", null);
+        assertFalse(ProjectionFloatWindow.Companion.getInstance(activity).running);
+    }
+
+    @Test
+    public void agreePrivacyInitializesTheMap() {
+        dart.call("agree_privacy", null);
+        assertTrue(SDKInitializer.isInitialized());
     }
 
     @Test
