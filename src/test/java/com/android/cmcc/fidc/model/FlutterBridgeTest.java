@@ -193,6 +193,17 @@ public class FlutterBridgeTest {
     }
 
     @Test
+    public void assistPermissionOpensTheSettingsAndAnswersOnReturn() {
+        assertEquals(null, dart.call("assist_permissions", args("flag", "on")));
+        assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS,
+                shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+        InputAccessibilityService.instance = Robolectric.setupService(InputAccessibilityService.class);
+        controller.pause().resume();
+        InputAccessibilityService.instance = null;
+        assertEquals(args("status", 1), dart.replies.get(0));
+    }
+
+    @Test
     public void clipSwitchesTheWindowsSecureFlag() {
         dart.call("forbid_clip", null);
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
