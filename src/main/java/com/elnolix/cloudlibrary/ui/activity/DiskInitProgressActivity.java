@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDeviceExec;
 import com.zenribex.dmcsdk.model.DeviceStatus;
-import com.kongzue.dialogx.a.b_2;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.elnolix.cloudlibrary.databinding.ActivityDiskinitProgressBinding;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
@@ -60,7 +60,7 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
             HttpServiceApi.getInstance().getDiskManagerApi()
                     .formatDisk(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(),
                             DMCSDK.getInstance().getSrcToken())
-                    .b(new Function<DiskTaskResponse, ObservableSource<DiskProgressResponse>>() {
+                    .flatMap(new Function<DiskTaskResponse, ObservableSource<DiskProgressResponse>>() {
                         @Override
                         public ObservableSource<DiskProgressResponse> apply(DiskTaskResponse diskTaskResponse) {
                             // Progress polling starts only when the format request returned
@@ -68,8 +68,8 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                             // entirely.
                             if (diskTaskResponse != null && diskTaskResponse.getErrorCode() == 0) {
                                 // 每秒查询一次进度,直到结束
-                                return Observable.c(1, TimeUnit.SECONDS)
-                                        .d(new Predicate<Long>() {
+                                return Observable.interval(1, TimeUnit.SECONDS)
+                                        .takeWhile(new Predicate<Long>() {
                                             @Override
                                             public boolean test(Long aLong) {
                                                 // Returns false once the observer has set isStop[0]
@@ -81,7 +81,7 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                                                 }
                                             }
                                         })
-                                        .b(new Function<Long, ObservableSource<DiskProgressResponse>>() {
+                                        .flatMap(new Function<Long, ObservableSource<DiskProgressResponse>>() {
                                             @Override
                                             public ObservableSource<DiskProgressResponse> apply(Long aLong) {
                                                 // Every poll reuses the taskId from the single
@@ -92,12 +92,12 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                                             }
                                         });
                             }
-                            return Observable.af(null);
+                            return Observable.just(null);
                         }
                     })
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<DiskProgressResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DiskProgressResponse>() {
 
                         @Override
                         public void onSubscribe(Disposable d) {
@@ -120,7 +120,7 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        b_2.dismiss();
+                                        WaitDialog.dismiss();
                                         Intent intent = new Intent(DiskInitProgressActivity.this, DevicePrepareSuccessActivity.class);
                                         startActivity(intent);
                                         finish();
@@ -167,7 +167,7 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                             handler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    b_2.dismiss();
+                                    WaitDialog.dismiss();
                                     Intent intent = new Intent(DiskInitProgressActivity.this, DevicePrepareSuccessActivity.class);
                                     startActivity(intent);
                                     finish();

@@ -83,10 +83,10 @@ public class DiskListActivity extends BaseSupportActivity {
             if (DeviceSupportFetcher.isSupportNetApiV1()) {
                 HttpServiceApi.getInstance().getDeviceManagerModule()
                         .getDiskList(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                        .a(provider.ry())
-                        .d(Schedulers.sS())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<DiskListResponse>() {
+                        .compose(provider.bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<DiskListResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
                             }
@@ -147,10 +147,10 @@ public class DiskListActivity extends BaseSupportActivity {
                     emitter.onNext(storageInfo);
                     emitter.onComplete();
                 })
-                        .a(provider.ry())
-                        .d(Schedulers.sS())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<DMStorageInfo>() {
+                        .compose(provider.bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<DMStorageInfo>() {
 
                             @Override
                             public void onSubscribe(Disposable d) {
@@ -250,8 +250,8 @@ public class DiskListActivity extends BaseSupportActivity {
                 });
             }
         });
-        baseDialog.cw(Color.parseColor("#33000000"))
-                .X(true);
+        baseDialog.setMaskColor(Color.parseColor("#33000000"))
+                .setCancelable(true);
     }
 
     private void showBottomExplain() {
@@ -268,9 +268,9 @@ public class DiskListActivity extends BaseSupportActivity {
             }
         });
         // The explanation is bottom-aligned, unlike the centred warning dialogs.
-        baseDialog.cw(Color.parseColor("#33000000"))
+        baseDialog.setMaskColor(Color.parseColor("#33000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
-                .X(true);
+                .setCancelable(true);
     }
 
     private void showWarnDialog() {
@@ -295,8 +295,8 @@ public class DiskListActivity extends BaseSupportActivity {
                 });
             }
         });
-        baseDialog.cw(Color.parseColor("#33000000"))
-                .X(true);
+        baseDialog.setMaskColor(Color.parseColor("#33000000"))
+                .setCancelable(true);
     }
 
     /**

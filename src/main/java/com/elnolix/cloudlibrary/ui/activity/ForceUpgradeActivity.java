@@ -14,7 +14,7 @@ import com.zenribex.dmcsdk.model.DMInitTask;
 import com.zenribex.dmcsdk.model.DMOtaInfo;
 import com.zenribex.dmcsdk.model.DMOtaInfoResult;
 import com.zenribex.dmcsdk.model.DeviceStatus;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
@@ -101,10 +101,10 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
                 //获取新版本信息
                 HttpServiceApi.getInstance().getDeviceManagerModule().getFWVersion(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                         DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), "zh")
-                        .a(provider.ry())
-                        .d(Schedulers.sS())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<FwVersionBean>() {
+                        .compose(provider.bindToLifecycle())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<FwVersionBean>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -152,10 +152,10 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
                     emitter.onNext(DMNativeAPIs.getInstance().nativeCheckNewFw(ip, language));
                     emitter.onComplete();
                 })
-                        .d(Schedulers.sS())
-                        .a(provider.ry())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<DMOtaInfoResult>() {
+                        .subscribeOn(Schedulers.io())
+                        .compose(provider.bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<DMOtaInfoResult>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 
@@ -215,16 +215,16 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
         if (errorCode != 16000) {
             // The progress callbacks below write to mPbSpeed and mTvRate, which are only assigned
             // when this dialog view is bound.
-            a_2 fwProDialog = a_2.a(new OnBindView<a_2>(R.layout.dialog_progress_no_btn) {
+            CustomDialog fwProDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress_no_btn) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     ((TextView) v.findViewById(R.id.dialog_msg)).setText(R.string.DM_setting_upgrade_downloading);
                     mPbSpeed = v.findViewById(R.id.dialog_progress);
                     mTvRate = v.findViewById(R.id.dialog_progress_num);
                     mPbSpeed.setProgress(0);
                     mTvRate.setText("0%");
                 }
-            }).cw(Color.parseColor("#33000000")).X(false);
+            }).setMaskColor(Color.parseColor("#33000000")).setCancelable(false);
 
             if (DeviceSupportFetcher.isSupportOtaV2()) {
                 new NewFWUpgradeTask(null, DMCSDK.getInstance().getConnectingDevice().getIp(), new NewFWUpgradeTask.OnFWUpgradeTaskListener() {
@@ -281,10 +281,10 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
                     emitter.onNext(DMNativeAPIs.getInstance().nativeProDeviceExec(deviceIp, task.getDeviceStatus().getValue(), task.getTaskID()));
                     emitter.onComplete();
                 })
-                        .d(Schedulers.sS())
-                        .a(provider.ry())
-                        .c(AndroidSchedulers.mainThread())
-                        .a(new Observer<DMClientRecvInfo>() {
+                        .subscribeOn(Schedulers.io())
+                        .compose(provider.bindToLifecycle())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<DMClientRecvInfo>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

@@ -378,8 +378,8 @@ public class PluginWebActivity extends BaseSupportActivity {
 
             if (!TextUtils.isEmpty(path)) {
                 HttpServiceApi.getInstance().getAccountXunleiApiModule().urlSwitch(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), path)
-                        .a(weakReference.get().provider.ry()).d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                        .a(new Observer<UrlSwitchResponse>() {
+                        .compose(weakReference.get().provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Observer<UrlSwitchResponse>() {
                             @Override
                             public void onSubscribe(Disposable disposable) {
                             }
@@ -395,9 +395,9 @@ public class PluginWebActivity extends BaseSupportActivity {
                                                 .getFileManagerModule()
                                                 .getFileBase()
                                                 .isExist(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), URLDecoder.decode(baseResponse.getData().getPath(), "UTF-8"))
-                                                .a(weakReference.get().provider.ry())
-                                                .d(Schedulers.sS()).c(AndroidSchedulers.mainThread())
-                                                .a(new Observer<FileExistResponse>() {
+                                                .compose(weakReference.get().provider.bindToLifecycle())
+                                                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                                                .subscribe(new Observer<FileExistResponse>() {
                                                     @Override
                                                     public void onSubscribe(Disposable disposable) {
 

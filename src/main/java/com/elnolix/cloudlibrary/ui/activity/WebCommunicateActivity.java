@@ -22,8 +22,8 @@ import com.google.gson.JsonObject;
 import com.huawei.hms.hmsscankit.ScanUtil;
 import com.huawei.hms.ml.scan.HmsScan;
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
-import com.permission.request.callback.DeviceIdSource;
-import com.kongzue.dialogx.a.b_2;
+import com.permissionx.guolindev.callback.RequestCallback;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.elnolix.cloudlibrary.bean.PassingFileList;
 import com.elnolix.cloudlibrary.databinding.ActivityPluginBinding;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportActivity;
@@ -286,7 +286,7 @@ public class WebCommunicateActivity extends BaseSupportActivity {
                         e.printStackTrace();
                         ToastUtil.showErrorToast(this, "参数错误");
                     } finally {
-                        b_2.dismiss();
+                        WaitDialog.dismiss();
                     }
                 } else {
                     ToastUtil.showErrorToast(this, "参数错误");
@@ -402,7 +402,7 @@ public class WebCommunicateActivity extends BaseSupportActivity {
 
 
     private void startQrScan() {
-        PermissionUtil.get().requestPermission(this, PermissionUtil.Permission.CAMERA, new DeviceIdSource() {
+        PermissionUtil.get().requestPermission(this, PermissionUtil.Permission.CAMERA, new RequestCallback() {
             @Override
             public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                 if (allGranted) {

@@ -453,7 +453,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
 
                         List<ShareFileDownloadUrl> shareFiles = new ArrayList<>();
                         shareFiles.add(new ShareFileDownloadUrl(taskInfo.getSharePath(), taskInfo.getShareName(), taskInfo.getUri()));
-                        HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", taskInfo.getShareKey(), shareFiles).d(Schedulers.sS()).c(AndroidSchedulers.mainThread()).a(new Observer<DownloadUrlResponse>() {
+                        HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", taskInfo.getShareKey(), shareFiles).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<DownloadUrlResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
 

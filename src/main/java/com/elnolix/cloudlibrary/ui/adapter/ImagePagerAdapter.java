@@ -529,9 +529,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                         // The request runs on an io scheduler and its result is delivered on the
                         // main thread, where the Fresco view may be touched.
                         HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().
-                                switchUrlToPublic(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), pathList).d(Schedulers.sS())
-                                .c(AndroidSchedulers.mainThread())
-                                .a(new Observer<JsonObject>() {
+                                switchUrlToPublic(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), pathList).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Observer<JsonObject>() {
                                     @Override
                                     public void onSubscribe(Disposable d) {
                                     }

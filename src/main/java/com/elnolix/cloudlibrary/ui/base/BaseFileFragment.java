@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMSearch;
 import com.zenribex.dmcsdk.model.DMSortType;
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.DialogLifecycleCallback;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
@@ -198,9 +198,9 @@ public abstract class BaseFileFragment extends BaseSupportFragment {
     }
 
     private void showSortDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_sort) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_sort) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 View.OnClickListener listener = v1 -> {
                     int id = v1.getId();
                     if (id == R.id.cb_name_aesc) {// 名称顺
@@ -306,9 +306,9 @@ public abstract class BaseFileFragment extends BaseSupportFragment {
                         break;
                 }
             }
-        }).X(true).a(new DialogLifecycleCallback<a_2>() {
+        }).setCancelable(true).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
             @Override
-            public void onShow(a_2 dialog) {
+            public void onShow(CustomDialog dialog) {
                 super.onShow(dialog);
                 // The sort icon is highlighted only while this dialog is showing; onDismiss clears
                 // it again.
@@ -316,20 +316,20 @@ public abstract class BaseFileFragment extends BaseSupportFragment {
             }
 
             @Override
-            public void onDismiss(a_2 dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 super.onDismiss(dialog);
                 ivSort.setSelected(false);
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .d(ivSort)
-                .cy(-Kits.Dimens.dpToPxInt(requireContext(), 15.0F))
-                .oD();
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setAlignBaseView(ivSort)
+                .setBaseViewMarginTop(-Kits.Dimens.dpToPxInt(requireContext(), 15.0F))
+                .refreshUI();
     }
 
     private void showFilterDialog() {
-        a_2.a(new OnBindView<a_2>(R.layout.dialog_filter) {
+        CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_filter) {
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
                 // The year is read once per bind. Both the button labels and the year sent on
                 // confirm use this same value, so they agree even if the calendar year changes
                 // while the dialog is open.
@@ -533,23 +533,23 @@ public abstract class BaseFileFragment extends BaseSupportFragment {
                         break;
                 }
             }
-        }).X(true).a(new DialogLifecycleCallback<a_2>() {
+        }).setCancelable(true).setDialogLifecycleCallback(new DialogLifecycleCallback<CustomDialog>() {
             @Override
-            public void onShow(a_2 dialog) {
+            public void onShow(CustomDialog dialog) {
                 super.onShow(dialog);
                 // The filter icon follows the same rule for the filter dialog.
                 iv_filter.setSelected(true);
             }
 
             @Override
-            public void onDismiss(a_2 dialog) {
+            public void onDismiss(CustomDialog dialog) {
                 super.onDismiss(dialog);
                 iv_filter.setSelected(false);
             }
-        }).cw(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
-                .d(iv_filter)
-                .cy(-Kits.Dimens.dpToPxInt(requireContext(), 15.0F))
-                .oD();
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask))
+                .setAlignBaseView(iv_filter)
+                .setBaseViewMarginTop(-Kits.Dimens.dpToPxInt(requireContext(), 15.0F))
+                .refreshUI();
     }
 
     /**

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.util.CloudStatusBarUtil;
-import com.trello.lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.weikaiyun.fragmentation.SupportActivity;
 
@@ -31,7 +31,7 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
 
     public LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
-    private a_2 mLoadingDialog;
+    private CustomDialog mLoadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -73,24 +73,24 @@ public abstract class BaseSupportActivity extends SupportActivity {
      * Always builds a new dialog and overwrites mLoadingDialog, whatever it held before.
      */
     public void showLoading() {
-        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
 
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
             }
-        }).cw(0);
+        }).setMaskColor(0);
     }
 
     private void showLoading(final int titleResId) {
         // If a dialog is held and its ajd is true, only its title text changes. Otherwise a new
         // dialog is built.
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(titleResId);
         } else {
-            mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     TextView tv = (TextView) v.findViewById(R.id.title);
                     tv.setText(titleResId);
                 }
@@ -99,13 +99,13 @@ public abstract class BaseSupportActivity extends SupportActivity {
     }
 
     private void showLoading(final String message) {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(message);
         } else {
-            mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     TextView tv = (TextView) v.findViewById(R.id.title);
                     tv.setText(message);
                 }
@@ -115,7 +115,7 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
 
     public void dismissLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }
         // Cleared even when no dismiss happened, so the next showLoading starts from a new dialog.

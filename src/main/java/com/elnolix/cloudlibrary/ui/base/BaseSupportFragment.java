@@ -8,10 +8,10 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Lifecycle;
 
-import com.kongzue.dialogx.a.a_2;
+import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
-import com.trello.lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.weikaiyun.fragmentation.SupportFragment;
 
@@ -25,7 +25,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     protected View mContentView;
     public LifecycleProvider<Lifecycle.Event> provider = AndroidLifecycle.createLifecycleProvider(this);
-    private a_2 mLoadingDialog;
+    private CustomDialog mLoadingDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -54,22 +54,22 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     public void showLoading() {
         // Always builds a new dialog and overwrites mLoadingDialog.
-        mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+        mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
 
             @Override
-            public void onBind(a_2 dialog, View v) {
+            public void onBind(CustomDialog dialog, View v) {
             }
-        }).cw(0);
+        }).setMaskColor(0);
     }
 
     public void showLoading(final int stringId) {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(stringId);
         } else {
-            mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     TextView tv = (TextView) v.findViewById(R.id.title);
                     tv.setText(stringId);
                 }
@@ -78,13 +78,13 @@ public abstract class BaseSupportFragment extends SupportFragment {
     }
 
     public void showLoading(final String text) {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(text);
         } else {
-            mLoadingDialog = a_2.a(new OnBindView<a_2>(R.layout.layout_wait_dialog) {
+            mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
-                public void onBind(a_2 dialog, View v) {
+                public void onBind(CustomDialog dialog, View v) {
                     TextView tv = (TextView) v.findViewById(R.id.title);
                     tv.setText(text);
                 }
@@ -98,7 +98,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
      * showLoading(String) calls test the same dialog's ajd.
      */
     public void dismissLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.ajd) {
+        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }
     }

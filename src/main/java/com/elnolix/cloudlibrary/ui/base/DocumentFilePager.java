@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.base;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.RelativeLayout;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -180,7 +181,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
     }
 
     private void initTaskList() {
-        List<View> taskViews = new ArrayList<>();
+        List<RelativeLayout> taskViews = new ArrayList<>();
         taskViews.add(binding.includeTaskBar.taskDownload);
         taskViews.add(binding.includeTaskBar.taskShare);
         taskViews.add(binding.includeTaskBar.taskCopy);

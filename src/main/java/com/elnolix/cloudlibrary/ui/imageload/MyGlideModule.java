@@ -6,7 +6,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
-import com.bumptech.glide.load.a.b.g_2;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 
@@ -24,11 +26,11 @@ public class MyGlideModule extends AppGlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // One fifth of the maximum heap, e.g. 536870912 bytes gives 107374182.
         int maxMemory = ((int) Runtime.getRuntime().maxMemory()) / 5;
-        builder.ou=new g_2(maxMemory);
+        builder.setMemoryCache(new LruResourceCache(maxMemory));
         // Cache folder sits inside the external cache dir, which the system may clear.
         File file = new File(context.getExternalCacheDir(), "glide_cache");
         file.mkdirs();
-        builder.oF=new com.bumptech.glide.load.a.b.d_2(file.getPath());
+        builder.setDiskCache(new DiskLruCacheFactory(file.getPath(), DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE));
     }
 
     @Override
@@ -51,9 +53,9 @@ public class MyGlideModule extends AppGlideModule {
         // Only this client carries the progress interceptor, so only GlideUrl loads go through it.
         builder2.addInterceptor(new GlideProgressInterceptor());
         UrlSwitchLoader.Factory factory = new UrlSwitchLoader.Factory(builder.build());
-        registry.pc.d(MyGlideUrl.class, InputStream.class, factory);
+        registry.prepend(MyGlideUrl.class, InputStream.class, factory);
 
-        registry.b(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
     }
 
     @Override

@@ -23,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
-import io.reactivex.e.e.c.y;
+import io.reactivex.internal.operators.observable.ObservableHide;
 import io.reactivex.internal.functions.Functions;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -262,7 +262,7 @@ public class BackGroundTaskService extends Service {
             }
         });
 
-        RxJavaPlugins.onAssembly(new y<>(observable))
+        RxJavaPlugins.onAssembly(new ObservableHide<>(observable))
                 .retry(Long.MAX_VALUE, Functions.alwaysTrue())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -31,6 +31,7 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscription;
@@ -202,9 +203,9 @@ public class DeviceConnectService extends Service {
     private void getDeviceTutkUUid(){
         if(DMCSDK.getInstance().getConnectingDevice()!=null && DMCSDK.getInstance().getConnectingDevice().getDeviceType().equalsIgnoreCase("FCNSBOX")){
             HttpServiceApi.getInstance().getDeviceManagerModule().requireDeviceUUid(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getUuid())
-                    .d(Schedulers.sS())
-                    .c(AndroidSchedulers.mainThread())
-                    .a(new Observer<DeviceUUidResponse>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<DeviceUUidResponse>() {
                         @Override
                         public void onError(Throwable throwable) {
 
@@ -240,8 +241,8 @@ public class DeviceConnectService extends Service {
         }
         HttpServiceApi.getInstance().getLoginModule().devAccessToken(info.getAk(), mDevice.getUuid(),
                 mDevice.getDeviceType(), AndroidUuidUtil.getInstance().getUniqueID())
-                .d(Schedulers.sS())
-                .a(new Observer<GetDevTokenResponse>() {
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<GetDevTokenResponse>() {
                     @Override
                     public void onError(Throwable throwable) {
                         System.out.println("xxx background 登录失败");
@@ -299,8 +300,8 @@ public class DeviceConnectService extends Service {
                 }
                 e.onComplete();
             }
-        }).d(Schedulers.sS())
-                .a(new Observer<Boolean>() {
+        }).subscribeOn(Schedulers.io())
+                .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onComplete() {
 
@@ -352,7 +353,7 @@ public class DeviceConnectService extends Service {
                                 }
                             }
 
-                            TransferManager.initTransferAddress().a(io.reactivex.e.b.a_2.sK()).b(Schedulers.sS()).a(new FlowableSubscriber<Integer>() {
+                            TransferManager.initTransferAddress().filter(Functions.alwaysTrue()).subscribeOn(Schedulers.io()).subscribe(new FlowableSubscriber<Integer>() {
                                 @Override
                                 public void onSubscribe(Subscription s) {
                                     s.request(Long.MAX_VALUE);
@@ -382,7 +383,7 @@ public class DeviceConnectService extends Service {
                                 ServerProperty.setHost(DMCSDK.getInstance().getConnectingDevice().getIp(), 13111);
                                 DMNativeAPIs.getInstance().nativeSetMappingPort(13111);
                                 DMNativeAPIs.getInstance().nativeUpdateDeviceIp(DMCSDK.getInstance().getConnectingDevice().getIp());
-                                TransferManager.initTransferAddress().a(io.reactivex.e.b.a_2.sK()).b(Schedulers.sS()).a(new FlowableSubscriber<Integer>() {
+                                TransferManager.initTransferAddress().filter(Functions.alwaysTrue()).subscribeOn(Schedulers.io()).subscribe(new FlowableSubscriber<Integer>() {
                                     @Override
                                     public void onSubscribe(Subscription s) {
                                         s.request(Long.MAX_VALUE);
