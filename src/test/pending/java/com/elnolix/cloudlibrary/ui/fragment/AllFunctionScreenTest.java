@@ -13,13 +13,8 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.adapter.AdvanceFcuntionAdapter;
 
-import nas.server.NasServer;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -31,19 +26,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AllFunctionScreenTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private NasServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = CloudScreens.connect(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        CloudScreens.connect();
     }
 
     @Test

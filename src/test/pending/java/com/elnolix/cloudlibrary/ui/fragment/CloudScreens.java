@@ -11,8 +11,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -30,6 +33,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** Test helper: the state HomeFragment leaves behind (an admin signed in, its NAS connected), and the container pages. */
@@ -38,9 +43,21 @@ final class CloudScreens {
     private CloudScreens() {
     }
 
-    /** Starts the stand-in servers on dir and connects an admin user to their NAS. */
-    static NasServer connect(File dir) throws IOException {
-        NasServer server = new NasServer(dir);
+    /** One stand-in server for the run: the cloud service's base URL is read once, before the first request. */
+    private static NasServer server;
+    private static File root;
+
+    /** The NAS folder the stand-in serves. */
+    static File root() {
+        return root;
+    }
+
+    /** Starts the stand-in servers (once) and connects an admin user to their NAS. */
+    static NasServer connect() throws IOException {
+        if (server == null) {
+            root = java.nio.file.Files.createTempDirectory("nas").toFile();
+            server = new NasServer(root);
+        }
         CloudSdk.getInstance().setServerUrl(server.getUrl());
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
@@ -52,11 +69,31 @@ final class CloudScreens {
         sdk.setConnectingDevice(device);
         sdk.setDeviceLan(true);
         sdk.setSrcToken("kid-1");
-        UserInfoResponse.DataBean user = new UserInfoResponse.DataBean();
-        user.setNickName("user");
+        // The stand-in's account, as the cloud service hands it out.
+        UserInfoResponse.DataBean user = new Gson().fromJson(
+                "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class);
         CloudUserInfo info = new CloudUserInfo("ak-1", user);
         info.isAdmin = true;
         sdk.setCloudUserInfo(info);
+        // What the device's interface list says it serves, read as the connect task reads it.
+        CountDownLatch read = new CountDownLatch(1);
+        DeviceSupportFetcher.getDeviceConfig(new DeviceSupportFetcher.OnGetDeviceSupportListener() {
+            @Override
+            public void onGetSuccess(JsonObject deviceSupport) {
+                ServerProperty.setDeviceSupportJson(deviceSupport);
+                read.countDown();
+            }
+
+            @Override
+            public void onGetFail() {
+                read.countDown();
+            }
+        });
+        try {
+            read.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return server;
     }
 
@@ -107,8 +144,8 @@ final class CloudScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Posts a JSON body to the stand-in server, as another client of the NAS would. */
-    static void post(NasServer server, String path, String json) throws IOException {
+    /** Posts a JSON body to the stand-in server, as another client of the NAS would; returns the answer. */
+    static String post(NasServer server, String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -116,7 +153,10 @@ final class CloudScreens {
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        c.getResponseCode();
-        c.disconnect();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
     }
 }

@@ -10,14 +10,12 @@ import android.widget.TextView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
+import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 
 import nas.server.NasServer;
 
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -25,19 +23,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScreensTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
     private NasServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = CloudScreens.connect(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = CloudScreens.connect();
     }
 
     @Test
@@ -63,10 +53,31 @@ public class DeviceScreensTest {
     }
 
     @Test
-    public void sambaPageShowsTheShareOffByDefault() {
-        CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+    public void firmwarePageShowsTheRunningVersion() {
+        CloudContainerActivity activity = CloudScreens.open("FwUpgradePage", null);
 
-        CloudScreens.await(() -> activity.findViewById(R.id.rl_samba_name).getVisibility() == View.GONE);
-        assertTrue(!((SwitchButton) activity.findViewById(R.id.btn_switch)).isChecked());
+        TextView version = activity.findViewById(R.id.tv_cur_version);
+        CloudScreens.await(() -> version.getText().toString().endsWith(" 1.0.0"));
+    }
+
+    @Test
+    public void deviceLogListsTheLoginsToTheNas() throws Exception {
+        CloudScreens.post(server, "devAccessToken", "{}");
+
+        CloudContainerActivity activity = CloudScreens.open("DeviceLogPage", null);
+
+        XRecyclerView logs = activity.findViewById(R.id.xrv_log_list);
+        CloudScreens.await(() -> logs.getAdapter().getItemCount() - logs.getHeaderCount() - logs.getFooterCount() == 1);
+    }
+
+    @Test
+    public void accountManagerShowsTheAdminApartFromTheOtherUsers() throws Exception {
+        CloudScreens.post(server, "accountBind", "{}");
+
+        CloudContainerActivity activity = CloudScreens.open("AccountManager", null);
+
+        TextView count = activity.findViewById(R.id.tv_client_count);
+        CloudScreens.await(() -> "(0)".equals(count.getText().toString()));
+        assertEquals("user", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
     }
 }

@@ -10,13 +10,8 @@ import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
 
-import nas.server.NasServer;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,25 +21,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FileScreensTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private NasServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = CloudScreens.connect(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        CloudScreens.connect();
     }
 
     @Test
     public void picturePageListsOnlyThePicturesOnTheNas() throws Exception {
-        new File(folder.getRoot(), "a.jpg").createNewFile();
-        new File(folder.getRoot(), "notes.txt").createNewFile();
+        new File(CloudScreens.root(), "a.jpg").createNewFile();
+        new File(CloudScreens.root(), "notes.txt").createNewFile();
 
         CloudContainerActivity activity = CloudScreens.open("PicPage", null);
 
