@@ -141,7 +141,7 @@ import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.PermissionUtil;
 import com.elnolix.cloudlibrary.util.RecordLogHandler;
 import com.elnolix.cloudlibrary.util.ToastUtil;
-import com.trello.lifecycle.LifecycleProvider;
+import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.tutk.IOTC.P2PInitTask;
 
