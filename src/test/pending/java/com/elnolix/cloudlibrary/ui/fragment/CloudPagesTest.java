@@ -4,11 +4,16 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.awaitText;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.file;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.widget.TextView;
+
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
+import com.zenribex.dmcsdk.api.DMNativeAPIs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +85,26 @@ public class CloudPagesTest {
         post("app/api/vendor/v3/accountBind", "{}");
         CloudContainerActivity page = open("MessagePage");
         awaitText(page, "Device bound");
+    }
+
+    @Test
+    public void aMessageOpensWithItsText() throws Exception {
+        post("app/api/vendor/v3/accountBind", "{}");
+        CloudContainerActivity page = open("MessagePage");
+        awaitText(page, "Device bound");
+        CloudScreens.click(page, "Device bound");
+        CloudScreens.await("the message's text", () -> page.findViewById(R.id.tv_message_content) != null
+                && ((TextView) page.findViewById(R.id.tv_message_content)).getText().toString().contains("is bound to your account"));
+    }
+
+    @Test
+    public void encryptedSpaceOpensWithItsPassword() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.await("the encrypted space", () -> page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EncryptionSpaceFragment));
+        assertEquals("/.efs", FileOperationHelper.getInstance().getEncryptionRootPath());
     }
 
     @Test

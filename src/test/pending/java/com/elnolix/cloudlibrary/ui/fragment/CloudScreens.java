@@ -120,17 +120,34 @@ public final class CloudScreens {
         await(words, () -> shows(activity.getWindow().getDecorView(), words));
     }
 
+    /** Taps the row that shows the words (its nearest clickable view). */
+    static void click(Activity activity, String words) {
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("nothing to tap: " + words);
+        }
+        v.performClick();
+    }
+
     static boolean shows(View view, String words) {
+        return find(view, words) != null;
+    }
+
+    private static View find(View view, String words) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), words)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
