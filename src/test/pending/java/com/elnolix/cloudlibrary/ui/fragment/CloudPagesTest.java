@@ -7,11 +7,13 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 
@@ -34,6 +36,25 @@ public class CloudPagesTest {
         file("report-2024.txt");
         CloudContainerActivity page = open("MySpacePage");
         awaitText(page, "report-2024.txt");
+    }
+
+    @Test
+    public void searchFromMySpaceFindsAFileByName() throws Exception {
+        file("plans/budget-2024.xls");
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "plans");
+        page.findViewById(R.id.tv_search).performClick();
+        CloudScreens.await("the search page", () -> search(page) != null && search(page).getView() != null);
+        HttpSearchFragment search = search(page);
+        EditTextButtonView box = search.getView().findViewById(R.id.tv_search);
+        box.setContentText("budget");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudScreens.await("budget-2024.xls", () -> CloudScreens.shows(search.getView(), "budget-2024.xls"));
+    }
+
+    private static HttpSearchFragment search(CloudContainerActivity page) {
+        return (HttpSearchFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HttpSearchFragment).findFirst().orElse(null);
     }
 
     @Test
