@@ -44,7 +44,7 @@ public class AllFunctionScreenTest {
         CloudScreens.settle();
         grid.findViewHolderForAdapterPosition(manager).itemView.performClick();
 
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("DeviceManager", next.getStringExtra("PAGE"));
     }
 

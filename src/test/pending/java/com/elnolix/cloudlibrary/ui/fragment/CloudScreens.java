@@ -3,7 +3,7 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -97,15 +97,18 @@ final class CloudScreens {
         return server;
     }
 
-    /** Opens a page the way the program does, CloudContainerActivity.start(ctx, PAGE[, Param]). */
+    /**
+     * Opens a page the way the program does, CloudContainerActivity.start(ctx, PAGE[, Param]) from the activity
+     * showing the home (an application context can't start it: no FLAG_ACTIVITY_NEW_TASK).
+     */
     static CloudContainerActivity open(String page, String param) {
-        Application app = RuntimeEnvironment.getApplication();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         if (param == null) {
-            CloudContainerActivity.start(app, page);
+            CloudContainerActivity.start(home, page);
         } else {
-            CloudContainerActivity.start(app, page, param);
+            CloudContainerActivity.start(home, page, param);
         }
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = shadowOf(home).getNextStartedActivity();
         CloudContainerActivity activity = Robolectric.buildActivity(CloudContainerActivity.class, intent).setup().get();
         settle();
         return activity;
