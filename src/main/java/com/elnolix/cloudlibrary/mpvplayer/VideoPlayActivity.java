@@ -86,7 +86,7 @@ import com.elnolix.cloudlibrary.ui.imageload.ThumbSize;
 import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.PermissionUtil;
 import com.elnolix.cloudlibrary.util.ToastUtil;
-import com.trello.rxlifecycle3.android.lifecycle.AndroidLifecycle;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.tutk.IOTC.P2PInitTask;
 

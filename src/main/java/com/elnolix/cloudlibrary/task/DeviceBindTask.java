@@ -19,7 +19,7 @@ import com.elnolix.cloudlibrary.network.beans.login.ExchangeTokenResponse;
 import com.elnolix.cloudlibrary.network.beans.login.IsAccountBindResponse;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
 import com.elnolix.cloudlibrary.util.TransUtil;
-import com.trello.rxlifecycle3.android.lifecycle.AndroidLifecycle;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle3.LifecycleProvider;
 
 import io.reactivex.Observer;

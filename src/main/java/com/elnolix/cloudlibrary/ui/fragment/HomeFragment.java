@@ -142,7 +142,7 @@ import com.elnolix.cloudlibrary.util.PermissionUtil;
 import com.elnolix.cloudlibrary.util.RecordLogHandler;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 import com.trello.rxlifecycle3.LifecycleProvider;
-import com.trello.rxlifecycle3.android.lifecycle.AndroidLifecycle;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.tutk.IOTC.P2PInitTask;
 
 import io.reactivex.BackpressureStrategy;
