@@ -237,7 +237,7 @@ public class CloudContainerActivity extends BaseSupportActivity {
                     }
                     // The fragment starts with an empty list and is given only the count, id and
                     // position.
-                    loadRootFragment(R.id.fl_container, AggregationPicFragment.newInstance(totalCount, id, listPostion, new ArrayList<DMFile>(), aggreationTime));
+                    loadRootFragment(R.id.fl_container, AggregationPicFragment.newInstance(totalCount, id, listPostion, new ArrayList<>(), aggreationTime));
                     break;
                 case "MorePage":
                     // Offline is assumed unless "Param" parses and holds an "offline" boolean.

@@ -110,10 +110,10 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                         public void onNext(DiskProgressResponse response) {
                             // Status 0 and 1 both count as in progress. 2 is success, and every
                             // other status, or a null response, takes the failure branch.
-                            if (response != null && (response.getData().status == 0 || response.getData().status == 1)) {//进行中
+                            if (response != null && (response.getData().getStatus() == 0 || response.getData().getStatus() == 1)) {//进行中
                                 binding.txProgress.setText(response.getData().getProgress() + "%");
                                 binding.formatProgress.setProgress(response.getData().getProgress());
-                            } else if (response != null && response.getData().status == 2) {//成功
+                            } else if (response != null && response.getData().getStatus() == 2) {//成功
                                 // Set before the delayed navigation so no further polls run during
                                 // the 5000 ms wait.
                                 isStop[0] = true;

@@ -258,10 +258,10 @@ public class InitProgressActivity extends BaseSupportActivity {
                     .subscribe(response -> {
                         // Status 0 or 1 means the task is still running, and only progress is
                         // updated.
-                        if (response != null && (response.getData().status == 0 || response.getData().status == 1)) {
+                        if (response != null && (response.getData().getStatus() == 0 || response.getData().getStatus() == 1)) {
                             binding.progressbarUpgrade.setProgress(response.getData().getProgress());
                             binding.tvUpgradeText.setText(response.getData().getProgress() + "%");
-                        } else if (response != null && response.getData().status == 2) {
+                        } else if (response != null && response.getData().getStatus() == 2) {
                             isStop[0] = true;
                             XLog.d(TAG, "onInitSuccess");
                             EventBus.getDefault().post(new CloudEvent.SwitchDeviceEvent(DMCSDK.getInstance().getConnectingDevice()));

@@ -257,6 +257,11 @@ public class FilePictureRecycleWithStickyHeaderAdapter extends BaseRecycleAdapte
     }
 
     @Override
+    public int getScrollPosition(int childposition, int groupposition) {
+        return childposition;
+    }
+
+    @Override
     public String getIndicatorForPosition(int childposition, int groupposition) {
         List<PicGroup> mDatas = getDataSource();
         mGroupDataPos.get(childposition);

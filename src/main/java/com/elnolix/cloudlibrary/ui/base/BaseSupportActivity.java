@@ -15,7 +15,7 @@ import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.util.CloudStatusBarUtil;
 import com.trello.rxlifecycle3.LifecycleProvider;
-import com.trello.rxlifecycle3.android.lifecycle.AndroidLifecycle;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.weikaiyun.fragmentation.SupportActivity;
 
 import java.lang.reflect.Field;

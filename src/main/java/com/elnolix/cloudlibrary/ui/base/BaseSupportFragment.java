@@ -12,7 +12,7 @@ import com.kongzue.dialogx.dialogs.CustomDialog;
 import com.kongzue.dialogx.interfaces.OnBindView;
 import com.elnolix.cloudlibrary.R;
 import com.trello.rxlifecycle3.LifecycleProvider;
-import com.trello.rxlifecycle3.android.lifecycle.AndroidLifecycle;
+import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.weikaiyun.fragmentation.SupportFragment;
 
 import org.greenrobot.eventbus.EventBus;

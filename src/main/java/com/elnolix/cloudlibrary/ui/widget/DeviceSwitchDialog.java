@@ -166,7 +166,7 @@ public class DeviceSwitchDialog {
     private void getBindedDevices() {
         HttpServiceApi.getInstance().getLoginModule().getAccountBindList(
                 "v2", DMCSDK.getInstance().getCloudUserInfo().getAk()).subscribeOn(Schedulers.io()).
-                c(AndroidSchedulers.mainThread())
+                observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AccountBindListResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {

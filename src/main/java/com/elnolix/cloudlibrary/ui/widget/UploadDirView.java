@@ -557,6 +557,6 @@ public class UploadDirView extends FrameLayout {
         // Concatenation turns a null result into the non-empty text "null", so the root entry is
         // still built for it.
         mPrimarySdcard = "" + SDCardUtil.getPrimarySDCard();
-        mSavedSdcard = "" + SDCardUtil.getSlaverSDCard(mContext);
+        mSavedSdcard = "" + SDCardUtil.getSlaveSDCard(mContext);
     }
 }

@@ -540,7 +540,7 @@ public class StickyHeaderQuickScroll extends View {
         if (dayPosition >= mAdapter.getmGroupDataPos().size()) {
             dayPosition = mAdapter.getmGroupDataPos().size() - 1;
         }
-        int position=mAdapter.getmGroupDataPos().get(dayPosition);
+        int position=(Integer) mAdapter.getmGroupDataPos().get(dayPosition);
         String scrollDate = scrollable.getIndicatorForPosition(position, groupPosition);
 
         // The indicator text must start with a year/month/day token before the first space. The
