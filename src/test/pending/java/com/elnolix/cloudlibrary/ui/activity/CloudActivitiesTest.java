@@ -1,0 +1,143 @@
+package com.elnolix.cloudlibrary.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.ui.fragment.SettingsFragment;
+import com.elnolix.cloudlibrary.ui.fragment.TaskSettingsFragment;
+import com.elnolix.cloudlibrary.ui.fragment.UploadFileFragment;
+import com.elnolix.cloudlibrary.ui.fragment.UploadPictureFragment;
+import com.elnolix.cloudlibrary.ui.widget.FileTitleBar;
+import com.zenribex.dmcsdk.model.DMFile;
+import com.zenribex.dmcsdk.model.DMFileCategoryType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The cloud library's activities, each opened the way its caller opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class CloudActivitiesTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private <T extends Activity> T launch(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        Fragment last = fragments.get(fragments.size() - 1);
+        return type.isInstance(last) ? type.cast(last) : null;
+    }
+
+    @Test
+    public void containerOpensThePageAndGoesBackThroughItsStack() {
+        CloudContainerActivity.start(app, "SettingsPage");
+        CloudContainerActivity page = launch(CloudContainerActivity.class);
+        SettingsFragment settings = top(page, SettingsFragment.class);
+        assertNotNull(settings);
+
+        settings.getView().findViewById(R.id.rl_task_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(top(page, TaskSettingsFragment.class));
+
+        page.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(top(page, SettingsFragment.class));
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void uploadOpensTheChooserOfTheFileType() {
+        for (DMFileCategoryType type : Arrays.asList(DMFileCategoryType.E_PICTURE_CATEGORY, DMFileCategoryType.E_BOOK_CATEGORY)) {
+            Intent intent = new Intent(app, UploadActivity.class);
+            intent.putExtra("TYPE", type.ordinal());
+            intent.putExtra("CURPATH", (Serializable) new DMFile("Photos", "/Photos", true, 0, 0));
+            UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+            Class<? extends Fragment> expected = type == DMFileCategoryType.E_PICTURE_CATEGORY
+                    ? UploadPictureFragment.class : UploadFileFragment.class;
+            assertNotNull(top(upload, expected));
+        }
+    }
+
+    @Test
+    public void picturesOpenAtTheChosenOneAndFollowTheSwipe() {
+        List<DMFile> pictures = new ArrayList<>();
+        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
+            pictures.add(new DMFile(name, "/Photos/" + name, false, 10, 1_700_000_000_000L));
+        }
+        FileOperationHelper.getInstance().openPicture(app, pictures, 1);
+        ImagePagerActivity viewer = launch(ImagePagerActivity.class);
+        TextView name = viewer.findViewById(R.id.tv_image_name);
+        assertEquals("b.jpg(2/3)", name.getText().toString());
+
+        ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
+        assertEquals("c.jpg(3/3)", name.getText().toString());
+    }
+
+    @Test
+    public void pdfReaderShowsTheLocalFileItIsGiven() throws Exception {
+        File pdf = new File(app.getExternalCacheDir(), "manual.pdf");
+        try (FileOutputStream out = new FileOutputStream(pdf)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes());
+        }
+        DMFile file = new DMFile("manual.pdf", pdf.getPath(), false, pdf.length(), pdf.lastModified());
+        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FileOperationHelper.getInstance().openPDF(host, file);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        PDFReaderActivity reader = Robolectric.buildActivity(PDFReaderActivity.class, intent).setup().get();
+        assertEquals("manual.pdf", ((FileTitleBar) reader.findViewById(R.id.titleBar)).getTitleText());
+    }
+
+    @Test
+    public void webPageLoadsTheLinkOfTheMessage() {
+        Intent intent = new Intent(app, WebCommunicateActivity.class);
+        intent.putExtra("URL", "http://127.0.0.1/share?id=7");
+        WebCommunicateActivity web = Robolectric.buildActivity(WebCommunicateActivity.class, intent).setup().get();
+        android.webkit.WebView view = web.findViewById(R.id.webView);
+        assertEquals("http://127.0.0.1/share?id=7", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pluginPageOpensALinkOfItsScriptInAWebPage() {
+        new WebCommunicateActivity.MyJavascriptInterface(
+                Robolectric.buildActivity(WebCommunicateActivity.class, new Intent().putExtra("URL", "about:blank")).setup().get())
+                .goPage("Help", "http://127.0.0.1/help");
+        shadowOf(Looper.getMainLooper()).idle();
+        WebActivity page = launch(WebActivity.class);
+        assertEquals("Help", page.getTitle().toString());
+        assertEquals("http://127.0.0.1/help", shadowOf(findWebView(page)).getLastLoadedUrl());
+    }
+
+    private static android.webkit.WebView findWebView(Activity activity) {
+        return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
