@@ -3,18 +3,20 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.google.gson.Gson;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
 
@@ -29,86 +31,55 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: the state HomeFragment leaves behind (an admin signed in, its NAS connected), and the container pages. */
-final class CloudScreens {
+/**
+ * Test helper: the stand-in server (one per test run, as the cloud base URL is read once), the
+ * session the home leaves behind once a device is connected, and the pages opened as the program
+ * opens them.
+ */
+public final class CloudScreens {
+    static NasServer server;
+    static File nas;
 
     private CloudScreens() {
     }
 
-    /** Starts the stand-in servers on dir and connects an admin user to their NAS. */
-    static NasServer connect(File dir) throws IOException {
-        NasServer server = new NasServer(dir);
+    /** The stand-in server, set as the cloud service's base URL. */
+    public static NasServer server() throws IOException {
+        if (server == null) {
+            nas = Files.createTempDirectory("nas").toFile();
+            server = new NasServer(nas);
+        }
         CloudSdk.getInstance().setServerUrl(server.getUrl());
-        ServerProperty.setHost("127.0.0.1", server.getPort());
-        ServerProperty.setTransferPort(server.getPort());
-        DMCSDK sdk = DMCSDK.getInstance();
-        sdk.init(RuntimeEnvironment.getApplication());
-        DMDevice device = new DMDevice("127.0.0.1", "NAS", "nas-1");
-        device.setNickName("Family NAS");
-        device.setDeviceType("NAS");
-        sdk.setConnectingDevice(device);
-        sdk.setDeviceLan(true);
-        sdk.setSrcToken("kid-1");
-        UserInfoResponse.DataBean user = new UserInfoResponse.DataBean();
-        user.setNickName("user");
-        CloudUserInfo info = new CloudUserInfo("ak-1", user);
-        info.isAdmin = true;
-        sdk.setCloudUserInfo(info);
         return server;
     }
 
-    /** Opens a page the way the program does, CloudContainerActivity.start(ctx, PAGE[, Param]). */
-    static CloudContainerActivity open(String page, String param) {
+    /** The server, and the session the home sets: user, connected NAS, its token and host. */
+    static void session() throws IOException {
+        server();
         Application app = RuntimeEnvironment.getApplication();
-        if (param == null) {
-            CloudContainerActivity.start(app, page);
-        } else {
-            CloudContainerActivity.start(app, page, param);
-        }
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        CloudContainerActivity activity = Robolectric.buildActivity(CloudContainerActivity.class, intent).setup().get();
-        settle();
-        return activity;
+        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+                "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
+        DMCSDK.getInstance().init(app);
+        DMCSDK.getInstance().setCloudUserInfo(user);
+        DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
+        DMCSDK.getInstance().setSrcToken("4242");
+        ServerProperty.setHost("127.0.0.1", server.getPort());
+        ServerProperty.setTransferPort(server.getPort());
     }
 
-    /** The topmost fragment of the given type in the activity's container. */
-    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        for (int i = fragments.size() - 1; i >= 0; i--) {
-            if (type.isInstance(fragments.get(i))) {
-                return type.cast(fragments.get(i));
-            }
-        }
-        return null;
+    /** A file of the NAS folder, made on disk. */
+    static File file(String path) throws IOException {
+        File f = new File(nas, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), path.getBytes(StandardCharsets.UTF_8));
+        return f;
     }
 
-    /** Runs the main looper until done holds (the screens load on Rx's io threads), or fails after 10 s. */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                return;
-            }
-        }
-        fail("condition not reached");
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Posts a JSON body to the stand-in server, as another client of the NAS would. */
-    static void post(NasServer server, String path, String json) throws IOException {
+    /** Posts to the stand-in server what another client would (e.g. binding the device). */
+    public static void post(String path, String json) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
@@ -116,7 +87,67 @@ final class CloudScreens {
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        c.getResponseCode();
-        c.disconnect();
+        c.getInputStream().close();
+    }
+
+    /** CloudContainerActivity.start(ctx, page), then the activity it starts. */
+    static CloudContainerActivity open(String page) {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudContainerActivity.start(app, page);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(CloudContainerActivity.class, intent).setup().get();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("not seen: " + what);
+    }
+
+    /** Waits until a shown text of the activity's screen contains the words. */
+    static void awaitText(Activity activity, String words) {
+        await(words, () -> shows(activity.getWindow().getDecorView(), words));
+    }
+
+    /** Taps the row that shows the words (its nearest clickable view). */
+    static void click(Activity activity, String words) {
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("nothing to tap: " + words);
+        }
+        v.performClick();
+    }
+
+    static boolean shows(View view, String words) {
+        return find(view, words) != null;
+    }
+
+    private static View find(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
