@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -141,6 +144,25 @@ final class CloudScreens {
             }
         }
         fail("condition not reached");
+    }
+
+    /** Waits until a text shown on the activity's screen contains the words. */
+    static void awaitText(Activity activity, String words) {
+        await(() -> shows(activity.getWindow().getDecorView(), words));
+    }
+
+    private static boolean shows(View view, String words) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), words)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static void settle() {

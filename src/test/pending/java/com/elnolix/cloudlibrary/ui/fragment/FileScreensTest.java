@@ -57,4 +57,17 @@ public class FileScreensTest {
         assertEquals(AlbumDateFragment.class, ((XFragmentAdapter) pager.getAdapter()).getItem(0).getClass());
         assertEquals(FileAlbumFragment.class, ((XFragmentAdapter) pager.getAdapter()).getItem(2).getClass());
     }
+
+    @Test
+    public void albumsTabListsThePictureFolders() throws Exception {
+        File holiday = new File(CloudScreens.root(), "Holiday");
+        holiday.mkdirs();
+        new File(holiday, "beach.jpg").createNewFile();
+
+        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+        ViewPager pager = CloudScreens.top(activity, AlbumFragment.class).getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+
+        CloudScreens.awaitText(activity, "Holiday");
+    }
 }
