@@ -4,11 +4,18 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.awaitText;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.file;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
+import com.zenribex.dmcsdk.api.DMNativeAPIs;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,25 @@ public class CloudPagesTest {
         file("report-2024.txt");
         CloudContainerActivity page = open("MySpacePage");
         awaitText(page, "report-2024.txt");
+    }
+
+    @Test
+    public void searchFromMySpaceFindsAFileByName() throws Exception {
+        file("plans/budget-2024.xls");
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "plans");
+        page.findViewById(R.id.tv_search).performClick();
+        CloudScreens.await("the search page", () -> search(page) != null && search(page).getView() != null);
+        HttpSearchFragment search = search(page);
+        EditTextButtonView box = search.getView().findViewById(R.id.tv_search);
+        box.setContentText("budget");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudScreens.await("budget-2024.xls", () -> CloudScreens.shows(search.getView(), "budget-2024.xls"));
+    }
+
+    private static HttpSearchFragment search(CloudContainerActivity page) {
+        return (HttpSearchFragment) page.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HttpSearchFragment).findFirst().orElse(null);
     }
 
     @Test
@@ -80,6 +106,26 @@ public class CloudPagesTest {
         post("app/api/vendor/v3/accountBind", "{}");
         CloudContainerActivity page = open("MessagePage");
         awaitText(page, "Device bound");
+    }
+
+    @Test
+    public void aMessageOpensWithItsText() throws Exception {
+        post("app/api/vendor/v3/accountBind", "{}");
+        CloudContainerActivity page = open("MessagePage");
+        awaitText(page, "Device bound");
+        CloudScreens.click(page, "Device bound");
+        CloudScreens.await("the message's text", () -> page.findViewById(R.id.tv_message_content) != null
+                && ((TextView) page.findViewById(R.id.tv_message_content)).getText().toString().contains("is bound to your account"));
+    }
+
+    @Test
+    public void encryptedSpaceOpensWithItsPassword() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.await("the encrypted space", () -> page.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof EncryptionSpaceFragment));
+        assertEquals("/.efs", FileOperationHelper.getInstance().getEncryptionRootPath());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.CloudSdk;
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
-import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
 
@@ -31,54 +32,62 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: the state HomeFragment leaves behind (an admin signed in, its NAS connected), and the container pages. */
-final class CloudScreens {
+/**
+ * Test helper: the stand-in server (one per test run, as the cloud base URL is read once), the
+ * session the home leaves behind once a device is connected, and the pages opened as the program
+ * opens them.
+ */
+public final class CloudScreens {
+    static NasServer server;
+    static File nas;
 
     private CloudScreens() {
     }
 
-    /** One stand-in server for the run: the cloud service's base URL is read once, before the first request. */
-    private static NasServer server;
-    private static File root;
-
-    /** The NAS folder the stand-in serves. */
-    static File root() {
-        return root;
-    }
-
-    /** Starts the stand-in servers (once) and connects an admin user to their NAS. */
-    static NasServer connect() throws IOException {
+    /** The stand-in server, set as the cloud service's base URL. */
+    public static NasServer server() throws IOException {
         if (server == null) {
-            root = java.nio.file.Files.createTempDirectory("nas").toFile();
-            server = new NasServer(root);
+            nas = Files.createTempDirectory("nas").toFile();
+            server = new NasServer(nas);
         }
         CloudSdk.getInstance().setServerUrl(server.getUrl());
+        return server;
+    }
+
+    /** The server, and the session the home sets: user, connected NAS, its token and host. */
+    static void session() throws IOException {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+                "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
+        DMCSDK.getInstance().init(app);
+        DMCSDK.getInstance().setCloudUserInfo(user);
+        DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
+        DMCSDK.getInstance().setSrcToken("4242");
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
-        DMCSDK sdk = DMCSDK.getInstance();
-        sdk.init(RuntimeEnvironment.getApplication());
-        DMDevice device = new DMDevice("127.0.0.1", "NAS", "nas-1");
-        device.setNickName("Family NAS");
-        device.setDeviceType("NAS");
-        sdk.setConnectingDevice(device);
-        sdk.setDeviceLan(true);
-        sdk.setSrcToken("kid-1");
-        // The stand-in's account, as the cloud service hands it out.
-        UserInfoResponse.DataBean user = new Gson().fromJson(
-                "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class);
-        CloudUserInfo info = new CloudUserInfo("ak-1", user);
-        info.isAdmin = true;
-        sdk.setCloudUserInfo(info);
-        // What the device's interface list says it serves, read as the connect task reads it.
+    }
+
+    /**
+     * The session of an admin on the LAN with a NAS named "Family NAS", and what the device's
+     * interface list says it serves, read as the connect task reads it.
+     */
+    static NasServer connect() throws IOException {
+        session();
+        DMCSDK.getInstance().getCloudUserInfo().isAdmin = true;
+        DMCSDK.getInstance().getConnectingDevice().setNickName("Family NAS");
+        DMCSDK.getInstance().setDeviceLan(true);
         CountDownLatch read = new CountDownLatch(1);
         DeviceSupportFetcher.getDeviceConfig(new DeviceSupportFetcher.OnGetDeviceSupportListener() {
             @Override
@@ -100,9 +109,49 @@ final class CloudScreens {
         return server;
     }
 
+    /** The NAS folder the stand-in serves. */
+    static File root() {
+        return nas;
+    }
+
+    /** A file of the NAS folder, made on disk. */
+    static File file(String path) throws IOException {
+        File f = new File(nas, path);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), path.getBytes(StandardCharsets.UTF_8));
+        return f;
+    }
+
+    /** Posts to the stand-in server what another client would (e.g. binding the device). */
+    public static void post(String path, String json) throws IOException {
+        post(server, path, json);
+    }
+
+    /** Posts a JSON body to the stand-in server; returns its answer. */
+    static String post(NasServer to, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(to.getUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
+    }
+
+    /** CloudContainerActivity.start(ctx, page), then the activity it starts. */
+    static CloudContainerActivity open(String page) {
+        return open(page, null);
+    }
+
     /**
-     * Opens a page the way the program does, CloudContainerActivity.start(ctx, PAGE[, Param]) from the activity
-     * showing the home (an application context can't start it: no FLAG_ACTIVITY_NEW_TASK).
+     * CloudContainerActivity.start(ctx, PAGE[, Param]) from the activity showing the home, as the
+     * program starts it (an application context can't: no FLAG_ACTIVITY_NEW_TASK), then the
+     * activity it starts.
      */
     static CloudContainerActivity open(String page, String param) {
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
@@ -128,8 +177,12 @@ final class CloudScreens {
         return null;
     }
 
-    /** Runs the main looper until done holds (the screens load on Rx's io threads), or fails after 10 s. */
-    static void await(BooleanSupplier done) {
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -137,51 +190,51 @@ final class CloudScreens {
                 return;
             }
             try {
-                Thread.sleep(20);
+                Thread.sleep(50);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
-                return;
             }
         }
-        fail("condition not reached");
+        fail("not seen: " + what);
     }
 
-    /** Waits until a text shown on the activity's screen contains the words. */
+    static void await(BooleanSupplier done) {
+        await("condition", done);
+    }
+
+    /** Waits until a shown text of the activity's screen contains the words. */
     static void awaitText(Activity activity, String words) {
-        await(() -> shows(activity.getWindow().getDecorView(), words));
+        await(words, () -> shows(activity.getWindow().getDecorView(), words));
     }
 
-    private static boolean shows(View view, String words) {
+    /** Taps the row that shows the words (its nearest clickable view). */
+    static void click(Activity activity, String words) {
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("nothing to tap: " + words);
+        }
+        v.performClick();
+    }
+
+    static boolean shows(View view, String words) {
+        return find(view, words) != null;
+    }
+
+    private static View find(View view, String words) {
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(words)) {
-            return true;
+            return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), words)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), words);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
-    }
-
-    static void settle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Posts a JSON body to the stand-in server, as another client of the NAS would; returns the answer. */
-    static String post(NasServer server, String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        } finally {
-            c.disconnect();
-        }
+        return null;
     }
 }
