@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
-import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.elnolix.cloudlibrary.ui.fragment.CloudSession;
 import com.zenribex.dmcsdk.DMCSDK;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -32,8 +32,9 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeInTheFlutterScreenSignsInAndConnectsTheBoundDevice() throws Exception {
-        CloudScreens.server();
-        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        CloudSession.session();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        CloudSession.post("app/api/vendor/v3/accountBind", "{}");
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
@@ -47,7 +48,7 @@ public class CloudHomeFragmentTest {
 
         assertSame(home.getView(), view.getView());
         TextView deviceName = view.getView().findViewById(R.id.tv_home_device_name);
-        CloudScreens.await("the bound device", () -> DMCSDK.getInstance().getConnectingDevice() != null
+        CloudSession.await("the bound device", () -> DMCSDK.getInstance().getConnectingDevice() != null
                 && "NAS".equals(deviceName.getText().toString()));
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
         assertEquals("NAS", deviceName.getText().toString());
