@@ -7,6 +7,7 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudSession.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -102,6 +103,17 @@ public class CloudPagesTest {
     }
 
     @Test
+    public void aShareLinkOpensWithItsQrCode() throws Exception {
+        file("lake.jpg");
+        post("cloud/v1/file?opt=create_share", "{\"share_name\":\"lake.jpg\",\"file_list\":[\"/lake.jpg\"]}");
+        CloudContainerActivity page = open("SharePage");
+        awaitText(page, "lake.jpg");
+        CloudSession.click(page, "lake.jpg");
+        CloudSession.await("the link's QR code", () -> page.findViewById(R.id.iv_qr_code) != null
+                && page.findViewById(R.id.iv_qr_code).getBackground() instanceof BitmapDrawable);
+    }
+
+    @Test
     public void messageCenterListsTheMessages() throws Exception {
         post("app/api/vendor/v3/accountBind", "{}");
         CloudContainerActivity page = open("MessagePage");
@@ -126,6 +138,17 @@ public class CloudPagesTest {
         CloudSession.await("the encrypted space", () -> page.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof EncryptionSpaceFragment));
         assertEquals("/.efs", FileOperationHelper.getInstance().getEncryptionRootPath());
+    }
+
+    @Test
+    public void cellularTransfersAreAllowedOnceTheNoteIsConfirmed() {
+        CloudContainerActivity page = open("SettingsPage");
+        page.findViewById(R.id.rl_task_settings).performClick();
+        CloudSession.await("task settings", () -> page.findViewById(R.id.btn_transfer_allow_switch) != null);
+        page.findViewById(R.id.btn_transfer_allow_switch).performClick();
+        CloudSession.await("the cellular note", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm) != null);
+        page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
+        assertFalse(CloudSpUtil.getInstance().getBoolean(page, "DEFAULT", "TRANSFER_WIFI_ONLY", true));
     }
 
     @Test
