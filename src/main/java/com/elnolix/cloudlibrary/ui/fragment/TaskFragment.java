@@ -617,7 +617,7 @@ public class TaskFragment extends BaseSupportFragment {
                         }
                     }
                 }, BackpressureStrategy.BUFFER).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).
-                sC().
+                onBackpressureBuffer().
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<TaskEvent>() {
                     @Override
