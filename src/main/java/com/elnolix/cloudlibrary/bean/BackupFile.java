@@ -8,7 +8,7 @@ public class BackupFile {
     private String path;
     private long size;
     private long modifyTime;
-    private boolean selected;
+    public boolean selected;
 
     public String getName() {
         return name;

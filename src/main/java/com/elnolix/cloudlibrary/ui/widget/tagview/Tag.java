@@ -5,9 +5,18 @@ package com.elnolix.cloudlibrary.ui.widget.tagview;
  * whether it is checked.
  */
 public class Tag {
+    private int id;
     private String title;
     private String key;
     private boolean checked;
+
+    public Tag() {
+    }
+
+    public Tag(int id, String title) {
+        this.id = id;
+        this.title = title;
+    }
 
     public String getTitle() {
         return title;
