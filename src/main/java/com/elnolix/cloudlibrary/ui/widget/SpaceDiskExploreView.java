@@ -317,7 +317,7 @@ public class SpaceDiskExploreView extends FrameLayout {
         }
 
         //加载磁盘列表
-        io.reactivex.Flowable.create(emitter -> getSpacesList(page, emitter), io.reactivex.BackpressureStrategy.BUFFER)
+        io.reactivex.Flowable.<List<DMFile>>create(emitter -> getSpacesList(page, emitter), io.reactivex.BackpressureStrategy.BUFFER)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<List<DMFile>>() {
