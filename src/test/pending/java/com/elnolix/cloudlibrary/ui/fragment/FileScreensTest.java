@@ -10,13 +10,8 @@ import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
 
-import nas.server.NasServer;
-
-import org.junit.After;
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -26,25 +21,15 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class FileScreensTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    private NasServer server;
-
     @Before
     public void setUp() throws Exception {
-        server = CloudScreens.connect(folder.getRoot());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        CloudScreens.connect();
     }
 
     @Test
     public void picturePageListsOnlyThePicturesOnTheNas() throws Exception {
-        new File(folder.getRoot(), "a.jpg").createNewFile();
-        new File(folder.getRoot(), "notes.txt").createNewFile();
+        new File(CloudScreens.root(), "a.jpg").createNewFile();
+        new File(CloudScreens.root(), "notes.txt").createNewFile();
 
         CloudContainerActivity activity = CloudScreens.open("PicPage", null);
 
@@ -71,5 +56,18 @@ public class FileScreensTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(AlbumDateFragment.class, ((XFragmentAdapter) pager.getAdapter()).getItem(0).getClass());
         assertEquals(FileAlbumFragment.class, ((XFragmentAdapter) pager.getAdapter()).getItem(2).getClass());
+    }
+
+    @Test
+    public void albumsTabListsThePictureFolders() throws Exception {
+        File holiday = new File(CloudScreens.root(), "Holiday");
+        holiday.mkdirs();
+        new File(holiday, "beach.jpg").createNewFile();
+
+        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+        ViewPager pager = CloudScreens.top(activity, AlbumFragment.class).getView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+
+        CloudScreens.awaitText(activity, "Holiday");
     }
 }
