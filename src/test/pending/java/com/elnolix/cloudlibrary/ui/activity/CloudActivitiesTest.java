@@ -24,6 +24,7 @@ import com.elnolix.cloudlibrary.ui.widget.FileTitleBar;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,8 +44,16 @@ public class CloudActivitiesTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private <T extends Activity> T launch(Class<T> type) {
-        Intent intent = shadowOf(app).getNextStartedActivity();
+    /** The screen the program's own code opens from, as HomeFragment's activity. */
+    private Activity host;
+
+    @Before
+    public void openHost() {
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private <T extends Activity> T launch(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -59,8 +68,8 @@ public class CloudActivitiesTest {
 
     @Test
     public void containerOpensThePageAndGoesBackThroughItsStack() {
-        CloudContainerActivity.start(app, "SettingsPage");
-        CloudContainerActivity page = launch(CloudContainerActivity.class);
+        CloudContainerActivity.start(host, "SettingsPage");
+        CloudContainerActivity page = launch(host, CloudContainerActivity.class);
         SettingsFragment settings = top(page, SettingsFragment.class);
         assertNotNull(settings);
 
@@ -94,8 +103,8 @@ public class CloudActivitiesTest {
         for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) {
             pictures.add(new DMFile(name, "/Photos/" + name, false, 10, 1_700_000_000_000L));
         }
-        FileOperationHelper.getInstance().openPicture(app, pictures, 1);
-        ImagePagerActivity viewer = launch(ImagePagerActivity.class);
+        FileOperationHelper.getInstance().openPicture(host, pictures, 1);
+        ImagePagerActivity viewer = launch(host, ImagePagerActivity.class);
         TextView name = viewer.findViewById(R.id.tv_image_name);
         assertEquals("b.jpg(2/3)", name.getText().toString());
 
@@ -110,10 +119,8 @@ public class CloudActivitiesTest {
             out.write("%PDF-1.4\n%%EOF\n".getBytes());
         }
         DMFile file = new DMFile("manual.pdf", pdf.getPath(), false, pdf.length(), pdf.lastModified());
-        Activity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FileOperationHelper.getInstance().openPDF(host, file);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        PDFReaderActivity reader = Robolectric.buildActivity(PDFReaderActivity.class, intent).setup().get();
+        PDFReaderActivity reader = launch(host, PDFReaderActivity.class);
         assertEquals("manual.pdf", ((FileTitleBar) reader.findViewById(R.id.titleBar)).getTitleText());
     }
 
@@ -128,11 +135,11 @@ public class CloudActivitiesTest {
 
     @Test
     public void pluginPageOpensALinkOfItsScriptInAWebPage() {
-        new WebCommunicateActivity.MyJavascriptInterface(
-                Robolectric.buildActivity(WebCommunicateActivity.class, new Intent().putExtra("URL", "about:blank")).setup().get())
-                .goPage("Help", "http://127.0.0.1/help");
+        WebCommunicateActivity web = Robolectric.buildActivity(WebCommunicateActivity.class,
+                new Intent(app, WebCommunicateActivity.class).putExtra("URL", "about:blank")).setup().get();
+        new WebCommunicateActivity.MyJavascriptInterface(web).goPage("Help", "http://127.0.0.1/help");
         shadowOf(Looper.getMainLooper()).idle();
-        WebActivity page = launch(WebActivity.class);
+        WebActivity page = launch(web, WebActivity.class);
         assertEquals("Help", page.getTitle().toString());
         assertEquals("http://127.0.0.1/help", shadowOf(findWebView(page)).getLastLoadedUrl());
     }
