@@ -31,6 +31,7 @@ import com.elnolix.cloudlibrary.ui.fragment.FileBackupSettingFragment;
 import com.elnolix.cloudlibrary.ui.fragment.FileFragment;
 import com.elnolix.cloudlibrary.ui.fragment.FileTypePager;
 import com.elnolix.cloudlibrary.ui.fragment.FwUpgradeFragment;
+import com.elnolix.cloudlibrary.ui.fragment.InviteHelpFragment;
 import com.elnolix.cloudlibrary.ui.fragment.LoginEncryptionFragment;
 import com.elnolix.cloudlibrary.ui.fragment.MessageCenterFragment;
 import com.elnolix.cloudlibrary.ui.fragment.MyDownloadFragment;
@@ -249,6 +250,17 @@ public class CloudContainerActivity extends BaseSupportActivity {
                         e.printStackTrace();
                     }
                     loadRootFragment(R.id.fl_container, AllFunctionFragment.newInstance(isOffline));
+                    break;
+                case "InviteHelpPage":
+                    // WebCommunicateActivity sends the device in "Param" when it has one.
+                    JSONObject device = new JSONObject();
+                    try {
+                        device = new JSONObject(param);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    loadRootFragment(R.id.fl_container, InviteHelpFragment.newInstance(device.optString("deviceType", null),
+                            device.optString("deviceName", null), device.optString("deviceNickName", null), device.optString("deviceID", null)));
                     break;
                 default:
                     break;

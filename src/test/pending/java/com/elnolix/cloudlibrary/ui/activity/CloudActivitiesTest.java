@@ -144,6 +144,17 @@ public class CloudActivitiesTest {
         assertEquals("http://127.0.0.1/help", shadowOf(findWebView(page)).getLastLoadedUrl());
     }
 
+    @Test
+    public void webPageOpensTheInviteHelpOfItsDevice() {
+        com.zenribex.dmcsdk.model.DMDevice device = new com.zenribex.dmcsdk.model.DMDevice("127.0.0.1", "NAS", "nas-1");
+        WebCommunicateActivity web = Robolectric.buildActivity(WebCommunicateActivity.class,
+                new Intent(app, WebCommunicateActivity.class).putExtra("URL", "about:blank").putExtra("Device", (Serializable) device)).setup().get();
+        new WebCommunicateActivity.MyJavascriptInterface(web).request("{\"cmd\":16}");
+        shadowOf(Looper.getMainLooper()).idle();
+        CloudContainerActivity page = launch(web, CloudContainerActivity.class);
+        assertNotNull(top(page, com.elnolix.cloudlibrary.ui.fragment.InviteHelpFragment.class));
+    }
+
     private static android.webkit.WebView findWebView(Activity activity) {
         return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
