@@ -145,7 +145,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
         // success, on a server error code and on a failed request.
         showLoading("记录清除中");
         HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().clearRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken())
-                .compose(provider.<BaseResponse>ry())
+                .compose(provider.<BaseResponse>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<BaseResponse>() {
@@ -263,7 +263,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                             return HttpServiceApi.getInstance().getFileManagerModule().getFileRecent()
                                     .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, 1000, 16);
                         }
-                    }).compose(provider.<RecentRecordsResponse>ry())
+                    }).compose(provider.<RecentRecordsResponse>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<RecentRecordsResponse>() {
@@ -325,7 +325,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
             HttpServiceApi.getInstance().getFileManagerModule().getFileRecent()
                     .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, PAGE_DATA_COUNT, 16)
                     .subscribeOn(Schedulers.io())
-                    .compose(provider.<RecentRecordsResponse>ry())
+                    .compose(provider.<RecentRecordsResponse>bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<RecentRecordsResponse>() {
 
@@ -426,7 +426,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
             e.onComplete();
         })
                 .subscribeOn(Schedulers.io())
-                .compose(provider.<DMFileRecordPage>ry())
+                .compose(provider.<DMFileRecordPage>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<DMFileRecordPage>() {
                     @Override
@@ -719,7 +719,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                         showLoading(R.string.DM_Recent_Hiding_Record);
 
                         HttpServiceApi.getInstance().getFileManagerModule().getFileRecent().hideRecord(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), record.getLogId())
-                                .compose(provider.<BaseResponse>ry())
+                                .compose(provider.<BaseResponse>bindToLifecycle())
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new Observer<BaseResponse>() {
