@@ -2469,7 +2469,7 @@ public class HomeFragment extends Fragment {
                 List<DMFile> files = new ArrayList<>();
                 // An aggregated record expands into one DMFile per aggregation entry; a plain
                 // record becomes a single file. The category type comes from the file name.
-                if (recordBean.isAggregation()) {
+                if (isAggregation == 1) {
                     for (RecentRecordsResponse.DataBean.RecordListBean.AggregationListBean aggregationBean : recordBean.getAggregation_list()) {
                         DMFile file = new DMFile(aggregationBean.getName(), aggregationBean.getPath(), aggregationBean.isDir(), aggregationBean.getSize(),
                                 aggregationBean.getMtime() * 1000L);

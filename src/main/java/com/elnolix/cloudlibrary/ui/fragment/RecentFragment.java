@@ -390,7 +390,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 List<DMFile> fileList = new ArrayList<>();
                 // Aggregated records bring their own file list. Each entry becomes a DMFile with
                 // its mtime turned from seconds to milliseconds in the same way.
-                if (recordListBean.isAggregation()) {
+                if (isAggregation == 1) {
                     //聚合组
                     for (RecentRecordsResponse.DataBean.RecordListBean.AggregationListBean aggregationListBean1 : recordListBean.getAggregation_list()) {
                         //这里是毫秒
