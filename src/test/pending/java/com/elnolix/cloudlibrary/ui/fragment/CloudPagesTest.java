@@ -1,9 +1,9 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
-import static com.elnolix.cloudlibrary.ui.fragment.CloudSession.awaitText;
-import static com.elnolix.cloudlibrary.ui.fragment.CloudSession.file;
-import static com.elnolix.cloudlibrary.ui.fragment.CloudSession.open;
-import static com.elnolix.cloudlibrary.ui.fragment.CloudSession.post;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.awaitText;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.file;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -29,7 +29,7 @@ public class CloudPagesTest {
 
     @Before
     public void connected() throws Exception {
-        CloudSession.session();
+        CloudScreens.session();
     }
 
     @Test
@@ -45,12 +45,12 @@ public class CloudPagesTest {
         CloudContainerActivity page = open("MySpacePage");
         awaitText(page, "plans");
         page.findViewById(R.id.tv_search).performClick();
-        CloudSession.await("the search page", () -> search(page) != null && search(page).getView() != null);
+        CloudScreens.await("the search page", () -> search(page) != null && search(page).getView() != null);
         HttpSearchFragment search = search(page);
         EditTextButtonView box = search.getView().findViewById(R.id.tv_search);
         box.setContentText("budget");
         box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        CloudSession.await("budget-2024.xls", () -> CloudSession.shows(search.getView(), "budget-2024.xls"));
+        CloudScreens.await("budget-2024.xls", () -> CloudScreens.shows(search.getView(), "budget-2024.xls"));
     }
 
     private static HttpSearchFragment search(CloudContainerActivity page) {
@@ -61,7 +61,7 @@ public class CloudPagesTest {
     @Test
     public void publicSpaceListsTheDisks() {
         CloudContainerActivity page = open("PublicSpacePage");
-        awaitText(page, CloudSession.nas.getName());
+        awaitText(page, CloudScreens.nas.getName());
     }
 
     @Test
@@ -108,8 +108,8 @@ public class CloudPagesTest {
         post("cloud/v1/file?opt=create_share", "{\"share_name\":\"lake.jpg\",\"file_list\":[\"/lake.jpg\"]}");
         CloudContainerActivity page = open("SharePage");
         awaitText(page, "lake.jpg");
-        CloudSession.click(page, "lake.jpg");
-        CloudSession.await("the link's QR code", () -> page.findViewById(R.id.iv_qr_code) != null
+        CloudScreens.click(page, "lake.jpg");
+        CloudScreens.await("the link's QR code", () -> page.findViewById(R.id.iv_qr_code) != null
                 && page.findViewById(R.id.iv_qr_code).getBackground() instanceof BitmapDrawable);
     }
 
@@ -125,8 +125,8 @@ public class CloudPagesTest {
         post("app/api/vendor/v3/accountBind", "{}");
         CloudContainerActivity page = open("MessagePage");
         awaitText(page, "Device bound");
-        CloudSession.click(page, "Device bound");
-        CloudSession.await("the message's text", () -> page.findViewById(R.id.tv_message_content) != null
+        CloudScreens.click(page, "Device bound");
+        CloudScreens.await("the message's text", () -> page.findViewById(R.id.tv_message_content) != null
                 && ((TextView) page.findViewById(R.id.tv_message_content)).getText().toString().contains("is bound to your account"));
     }
 
@@ -135,7 +135,7 @@ public class CloudPagesTest {
         post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
         CloudContainerActivity page = open("LoginEntPage");
         ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
-        CloudSession.await("the encrypted space", () -> page.getSupportFragmentManager().getFragments().stream()
+        CloudScreens.await("the encrypted space", () -> page.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof EncryptionSpaceFragment));
         assertEquals("/.efs", FileOperationHelper.getInstance().getEncryptionRootPath());
     }
@@ -144,9 +144,9 @@ public class CloudPagesTest {
     public void cellularTransfersAreAllowedOnceTheNoteIsConfirmed() {
         CloudContainerActivity page = open("SettingsPage");
         page.findViewById(R.id.rl_task_settings).performClick();
-        CloudSession.await("task settings", () -> page.findViewById(R.id.btn_transfer_allow_switch) != null);
+        CloudScreens.await("task settings", () -> page.findViewById(R.id.btn_transfer_allow_switch) != null);
         page.findViewById(R.id.btn_transfer_allow_switch).performClick();
-        CloudSession.await("the cellular note", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm) != null);
+        CloudScreens.await("the cellular note", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm) != null);
         page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
         assertFalse(CloudSpUtil.getInstance().getBoolean(page, "DEFAULT", "TRANSFER_WIFI_ONLY", true));
     }
@@ -155,7 +155,7 @@ public class CloudPagesTest {
     public void usualSettingsHideTheRecentListOfTheDevice() {
         CloudContainerActivity page = open("SettingsPage");
         page.findViewById(R.id.rl_usual_settings).performClick();
-        CloudSession.await("usual settings", () -> page.findViewById(R.id.sp_hide_recent) != null);
+        CloudScreens.await("usual settings", () -> page.findViewById(R.id.sp_hide_recent) != null);
         page.findViewById(R.id.sp_hide_recent).performClick();
         assertFalse(CloudSpUtil.getInstance().getBoolean(page, "nas-1", "RECENT_SHOWN", true));
     }

@@ -11,12 +11,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
 
@@ -27,11 +32,15 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,6 +79,41 @@ public final class CloudScreens {
         ServerProperty.setTransferPort(server.getPort());
     }
 
+    /**
+     * The session of an admin on the LAN with a NAS named "Family NAS", and what the device's
+     * interface list says it serves, read as the connect task reads it.
+     */
+    static NasServer connect() throws IOException {
+        session();
+        DMCSDK.getInstance().getCloudUserInfo().isAdmin = true;
+        DMCSDK.getInstance().getConnectingDevice().setNickName("Family NAS");
+        DMCSDK.getInstance().setDeviceLan(true);
+        CountDownLatch read = new CountDownLatch(1);
+        DeviceSupportFetcher.getDeviceConfig(new DeviceSupportFetcher.OnGetDeviceSupportListener() {
+            @Override
+            public void onGetSuccess(JsonObject deviceSupport) {
+                ServerProperty.setDeviceSupportJson(deviceSupport);
+                read.countDown();
+            }
+
+            @Override
+            public void onGetFail() {
+                read.countDown();
+            }
+        });
+        try {
+            read.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return server;
+    }
+
+    /** The NAS folder the stand-in serves. */
+    static File root() {
+        return nas;
+    }
+
     /** A file of the NAS folder, made on disk. */
     static File file(String path) throws IOException {
         File f = new File(nas, path);
@@ -80,22 +124,61 @@ public final class CloudScreens {
 
     /** Posts to the stand-in server what another client would (e.g. binding the device). */
     public static void post(String path, String json) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.getUrl() + path).openConnection();
+        post(server, path, json);
+    }
+
+    /** Posts a JSON body to the stand-in server; returns its answer. */
+    static String post(NasServer to, String path, String json) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(to.getUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = c.getOutputStream()) {
             out.write(json.getBytes(StandardCharsets.UTF_8));
         }
-        c.getInputStream().close();
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            c.disconnect();
+        }
     }
 
     /** CloudContainerActivity.start(ctx, page), then the activity it starts. */
     static CloudContainerActivity open(String page) {
-        Application app = RuntimeEnvironment.getApplication();
-        CloudContainerActivity.start(app, page);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(CloudContainerActivity.class, intent).setup().get();
+        return open(page, null);
+    }
+
+    /**
+     * CloudContainerActivity.start(ctx, PAGE[, Param]) from the activity showing the home, as the
+     * program starts it (an application context can't: no FLAG_ACTIVITY_NEW_TASK), then the
+     * activity it starts.
+     */
+    static CloudContainerActivity open(String page, String param) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        if (param == null) {
+            CloudContainerActivity.start(home, page);
+        } else {
+            CloudContainerActivity.start(home, page, param);
+        }
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        CloudContainerActivity activity = Robolectric.buildActivity(CloudContainerActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** The topmost fragment of the given type in the activity's container. */
+    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (type.isInstance(fragments.get(i))) {
+                return type.cast(fragments.get(i));
+            }
+        }
+        return null;
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -113,6 +196,10 @@ public final class CloudScreens {
             }
         }
         fail("not seen: " + what);
+    }
+
+    static void await(BooleanSupplier done) {
+        await("condition", done);
     }
 
     /** Waits until a shown text of the activity's screen contains the words. */
