@@ -436,7 +436,7 @@ public class NasServer {
         on(b -> obj("deviceNickName", device.get("deviceNickName").getAsString()), "getDeviceNickName");
         on(b -> {
             JsonObject login = obj("user_name", user.get("userId").getAsString(), "nick_name", user.get("nickName").getAsString(),
-                    "client_ip", "127.0.0.1", "client_mode", "android", "client_type", "app", "access_time", System.currentTimeMillis() / 1000);
+                    "client_ip", "127.0.0.1", "client_mode", "android", "client_type", 1, "access_time", System.currentTimeMillis() / 1000);
             logins.add(0, login);
             return obj("kid", "kid-" + UUID.randomUUID());
         }, "devAccessToken");

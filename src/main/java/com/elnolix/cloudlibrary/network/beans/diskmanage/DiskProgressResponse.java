@@ -11,7 +11,7 @@ public class DiskProgressResponse extends BaseResponse {
 
     public static class DataBean {
         private int progress;
-        private int status;
+        public int status;
         private String taskId;
 
         public int getProgress() {

@@ -100,6 +100,10 @@ public class RecentRecordsResponse extends BaseResponse {
                 return is_aggregation;
             }
 
+            public boolean isAggregation() {
+                return is_aggregation != 0;
+            }
+
             public List<AggregationListBean> getAggregation_list() {
                 return aggregation_list;
             }

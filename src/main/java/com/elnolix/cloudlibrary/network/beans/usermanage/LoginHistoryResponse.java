@@ -22,7 +22,7 @@ public class LoginHistoryResponse extends BaseResponse {
             private String nick_name;
             private String client_ip;
             private String client_mode;
-            private String client_type;
+            private int client_type;
             private long access_time;
 
             public String getUser_name() {
@@ -41,7 +41,7 @@ public class LoginHistoryResponse extends BaseResponse {
                 return client_mode;
             }
 
-            public String getClient_type() {
+            public int getClient_type() {
                 return client_type;
             }
 
