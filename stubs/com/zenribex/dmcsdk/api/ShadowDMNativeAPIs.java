@@ -32,6 +32,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URLEncoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -44,6 +46,8 @@ import java.util.concurrent.TimeUnit;
 public class ShadowDMNativeAPIs {
 
     static final int ERROR_NOT_STARTED = -1;
+    /** The port the device serves its clients on. */
+    static final int DEVICE_PORT = 13111;
 
     /** Progress type of device exec and init tasks in DMNativeAPIs.onProgressCallBack. */
     static final int PROGRESS_DEVICE_EXEC = 5;
@@ -131,10 +135,21 @@ public class ShadowDMNativeAPIs {
         return 0;
     }
 
-    /** The device at ip is on the LAN when it is the stand-in device itself. */
+    /**
+     * The device at ip is on the LAN when its client port (13111) answers there directly within the
+     * time the app gives (in microseconds).
+     */
     @Implementation
     protected boolean nativeIsDevLan(String ip, int timeout) {
-        return ip != null && ip.equals(standInDeviceIp());
+        if (ip == null || ip.isEmpty()) {
+            return false;
+        }
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress(ip, DEVICE_PORT), Math.max(1, timeout / 1000));
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** 0 when connected: a device address is set and a token is held. */
