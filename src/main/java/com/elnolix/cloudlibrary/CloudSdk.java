@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
 import com.kongzue.dialogx.DialogX;
 import com.zenribex.dmcsdk.model.DMDevice;
 
@@ -34,6 +35,7 @@ public final class CloudSdk {
         appContext = context.getApplicationContext();
         DialogX.init(appContext);
         LitePal.initialize(appContext);
+        AodPlayer.getInstance().init(appContext);
         return this;
     }
 

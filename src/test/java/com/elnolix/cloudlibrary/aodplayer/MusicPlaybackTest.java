@@ -1,0 +1,62 @@
+package com.elnolix.cloudlibrary.aodplayer;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicPlaybackTest {
+
+    /** A song started through AodPlayer plays in MusicService's player, and next moves along the play list. */
+    @Test
+    public void startPlayPlaysThroughTheMusicServiceAndNextMovesOn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String first = "/sdcard/Music/a.mp3";
+        String second = "/sdcard/Music/b.mp3";
+        for (String path : Arrays.asList(first, second)) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        AodPlayer player = AodPlayer.getInstance();
+        // As on the music screens, the player is first asked on the main thread.
+        assertFalse(player.getIsPlaying());
+        player.setPlayList(Arrays.asList("a.mp3", "b.mp3"), Arrays.asList(first, second));
+        player.startPlay(activity, first);
+        waitFor(() -> player.getIsPlaying() && first.equals(player.getCurPlayPath()));
+
+        player.playNext();
+        waitFor(() -> player.getIsPlaying() && second.equals(player.getCurPlayPath()));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
