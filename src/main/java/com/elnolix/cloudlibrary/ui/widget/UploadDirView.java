@@ -255,8 +255,8 @@ public class UploadDirView extends FrameLayout {
             }
             emitter.onNext(files);
             emitter.onComplete();
-        }).d(Schedulers.sS())
-                .c(AndroidSchedulers.mainThread()).a(new Observer<List<DMFile>>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMFile>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
                         }
@@ -557,6 +557,6 @@ public class UploadDirView extends FrameLayout {
         // Concatenation turns a null result into the non-empty text "null", so the root entry is
         // still built for it.
         mPrimarySdcard = "" + SDCardUtil.getPrimarySDCard();
-        mSavedSdcard = "" + SDCardUtil.getSlaverSDCard(mContext);
+        mSavedSdcard = "" + SDCardUtil.getSlaveSDCard(mContext);
     }
 }

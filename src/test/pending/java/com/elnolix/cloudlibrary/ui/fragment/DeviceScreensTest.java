@@ -1,0 +1,83 @@
+package com.elnolix.cloudlibrary.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
+import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
+
+import nas.server.NasServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The device pages: "DeviceManager" and the pages it opens, "SambaPage". */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceScreensTest {
+
+    private NasServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CloudScreens.connect();
+    }
+
+    @Test
+    public void deviceManagerShowsTheDeviceAndOpensItsPages() {
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+
+        assertEquals("Family NAS", ((TextView) activity.findViewById(R.id.tv_device_name)).getText().toString());
+        activity.findViewById(R.id.rl_device_info).performClick();
+        CloudScreens.settle();
+        assertNotNull(CloudScreens.top(activity, DeviceInfoFragment.class));
+    }
+
+    @Test
+    public void sambaPageShowsTheShareTheNasHasOn() throws Exception {
+        CloudScreens.post(server, "user/v1/set_smb", "{\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
+
+        CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+
+        TextView name = activity.findViewById(R.id.tv_samba_name);
+        CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_samba_name).getVisibility());
+        assertTrue(((SwitchButton) activity.findViewById(R.id.btn_switch)).isChecked());
+    }
+
+    @Test
+    public void firmwarePageShowsTheRunningVersion() {
+        CloudContainerActivity activity = CloudScreens.open("FwUpgradePage", null);
+
+        TextView version = activity.findViewById(R.id.tv_cur_version);
+        CloudScreens.await(() -> version.getText().toString().endsWith(" 1.0.0"));
+    }
+
+    @Test
+    public void deviceLogListsTheLoginsToTheNas() throws Exception {
+        CloudScreens.post(server, "devAccessToken", "{}");
+
+        CloudContainerActivity activity = CloudScreens.open("DeviceLogPage", null);
+
+        XRecyclerView logs = activity.findViewById(R.id.xrv_log_list);
+        CloudScreens.await(() -> logs.getAdapter().getItemCount() - logs.getHeaderCount() - logs.getFooterCount() == 1);
+    }
+
+    @Test
+    public void accountManagerShowsTheAdminApartFromTheOtherUsers() throws Exception {
+        CloudScreens.post(server, "accountBind", "{}");
+
+        CloudContainerActivity activity = CloudScreens.open("AccountManager", null);
+
+        TextView count = activity.findViewById(R.id.tv_client_count);
+        CloudScreens.await(() -> "(0)".equals(count.getText().toString()));
+        assertEquals("user", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
+    }
+}
