@@ -1,0 +1,64 @@
+package com.elnolix.cloudlibrary.task;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.bean.CloudUserInfo;
+import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
+import com.google.gson.Gson;
+import com.zenribex.dmcsdk.DMCSDK;
+import com.zenribex.dmcsdk.model.DMDevice;
+
+import nas.server.NasServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Test helper: the stand-in server (one per run, as the cloud base URL is read once) on a temporary NAS folder,
+ * and the session a connected device leaves: user, device, its token, the NAS host and the transfer endpoint.
+ */
+public final class TaskSession {
+    private static NasServer server;
+    private static File nas;
+
+    private TaskSession() {
+    }
+
+    /** Sets up the session; returns the NAS folder the stand-in serves. */
+    public static File start() throws IOException {
+        if (server == null) {
+            nas = Files.createTempDirectory("nas").toFile();
+            server = new NasServer(nas);
+        }
+        CloudSdk.getInstance().setServerUrl(server.getUrl());
+        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+                "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
+        user.taskUserId = "1";
+        DMCSDK.getInstance().init(RuntimeEnvironment.getApplication());
+        DMCSDK.getInstance().setCloudUserInfo(user);
+        DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
+        DMCSDK.getInstance().setSrcToken("4242");
+        ServerProperty.setHost("127.0.0.1", server.getPort());
+        ServerProperty.setTransferPort(server.getPort());
+        return nas;
+    }
+
+    /** Runs the main looper until the condition holds (the requests run on other threads). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
