@@ -105,7 +105,7 @@ public class CloudActivitiesTest {
         }
         FileOperationHelper.getInstance().openPicture(host, pictures, 1);
         ImagePagerActivity viewer = launch(host, ImagePagerActivity.class);
-        TextView name = viewer.findViewById(R.id.tv_image_name);
+        TextView name = viewer.findViewById(R.id.tvImageName);
         assertEquals("b.jpg(2/3)", name.getText().toString());
 
         ((androidx.viewpager.widget.ViewPager) viewer.findViewById(R.id.pager)).setCurrentItem(2);
@@ -145,7 +145,10 @@ public class CloudActivitiesTest {
     }
 
     @Test
-    public void webPageOpensTheInviteHelpOfItsDevice() {
+    public void webPageOpensTheInviteHelpOfItsDevice() throws Exception {
+        com.elnolix.cloudlibrary.ui.fragment.CloudScreens.server();
+        com.zenribex.dmcsdk.DMCSDK.getInstance().setCloudUserInfo(new com.elnolix.cloudlibrary.bean.CloudUserInfo("ak-test",
+                new com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse.DataBean()));
         com.zenribex.dmcsdk.model.DMDevice device = new com.zenribex.dmcsdk.model.DMDevice("127.0.0.1", "NAS", "nas-1");
         WebCommunicateActivity web = Robolectric.buildActivity(WebCommunicateActivity.class,
                 new Intent(app, WebCommunicateActivity.class).putExtra("URL", "about:blank").putExtra("Device", (Serializable) device)).setup().get();
