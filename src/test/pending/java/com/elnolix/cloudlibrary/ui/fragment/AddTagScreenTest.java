@@ -44,7 +44,7 @@ public class AddTagScreenTest {
 
         CloudScreens.await(() -> {
             try {
-                return CloudScreens.post(server, "file/get_tags", "{\"path\":\"/a.jpg\"}").contains("trip");
+                return CloudScreens.post(server, "cloud/v1/basic/file?opt=get_tags", "{\"path\":\"/a.jpg\"}").contains("trip");
             } catch (Exception e) {
                 return false;
             }

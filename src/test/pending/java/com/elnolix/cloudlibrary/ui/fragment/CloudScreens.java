@@ -16,7 +16,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.beans.filemanage.SpaceResponse;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
@@ -106,6 +110,16 @@ public final class CloudScreens {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        // The user's space on the NAS and the backup settings, as the home sets them once connected.
+        SpaceResponse spaces = HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(
+                DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1", DMCSDK.getInstance().getSrcToken()).blockingFirst();
+        FileOperationHelper.getInstance().setSpaceList(spaces.getData().getSpace_list());
+        for (SpaceResponse.DataBean.SpaceListBean space : spaces.getData().getSpace_list()) {
+            if (space.getIs_public() == 0) {
+                FileOperationHelper.getInstance().setMySpaceRootPath(space.getPath());
+            }
+        }
+        BackupManager.getManager().initConfig("1", "nas-1");
         return server;
     }
 
