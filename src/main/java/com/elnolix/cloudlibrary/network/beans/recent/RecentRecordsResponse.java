@@ -101,7 +101,7 @@ public class RecentRecordsResponse extends BaseResponse {
             }
 
             public boolean isAggregation() {
-                return is_aggregation == 1;
+                return is_aggregation != 0;
             }
 
             public List<AggregationListBean> getAggregation_list() {

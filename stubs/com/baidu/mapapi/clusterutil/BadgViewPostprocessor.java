@@ -1,3 +1,4 @@
+// Stand-in for the marker-clustering utility of the Baidu Map SDK (outside code, not to be had here).
 package com.baidu.mapapi.clusterutil;
 
 import android.content.Context;
