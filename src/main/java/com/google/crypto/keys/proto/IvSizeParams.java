@@ -1,19 +1,19 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.bd;
-import com.google.b.a.g.a.x;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
 
-public final class IvSizeParams extends x<IvSizeParams, IvSizeParams.Builder>
+public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSizeParams.Builder>
     implements IvSizeParamsOrBuilder {
 
   private IvSizeParams() {}
 
   public static final int IV_SIZE_FIELD_NUMBER = 1;
   private static final IvSizeParams DEFAULT_INSTANCE;
-  private static volatile bd<IvSizeParams> PARSER;
+  private static volatile Parser<IvSizeParams> PARSER;
 
   @Override
-  public final Object a(com.google.b.a.g.a.x.e_2 methodToInvoke) {
+  protected final Object dynamicMethod(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
     switch (methodToInvoke) {
       case NEW_MUTABLE_INSTANCE:
         return new IvSizeParams();
@@ -24,18 +24,18 @@ public final class IvSizeParams extends x<IvSizeParams, IvSizeParams.Builder>
             "ivSize_",
         };
         final String info = "";
-        return a(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        bd<IvSizeParams> parser =
+        Parser<IvSizeParams> parser =
             PARSER;
         if (parser == null) {
           synchronized (IvSizeParams.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<IvSizeParams>(
+                  new DefaultInstanceBasedParser<IvSizeParams>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -53,11 +53,11 @@ public final class IvSizeParams extends x<IvSizeParams, IvSizeParams.Builder>
 
   static {
     DEFAULT_INSTANCE = new IvSizeParams();
-    x.a(IvSizeParams.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(IvSizeParams.class, DEFAULT_INSTANCE);
   }
 
   public static final class Builder
-      extends com.google.b.a.g.a.x.a_2<IvSizeParams, Builder>
+      extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<IvSizeParams, Builder>
       implements IvSizeParamsOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);

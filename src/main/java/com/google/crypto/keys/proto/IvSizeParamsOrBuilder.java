@@ -1,6 +1,6 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.aw;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 
-public interface IvSizeParamsOrBuilder extends aw {
+public interface IvSizeParamsOrBuilder extends MessageLiteOrBuilder {
 }

@@ -1,10 +1,11 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.bd;
-import com.google.b.a.g.a.p;
-import com.google.b.a.g.a.x;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-public final class KeySizeFormat extends x<KeySizeFormat, KeySizeFormat.Builder>
+public final class KeySizeFormat extends GeneratedMessageLite<KeySizeFormat, KeySizeFormat.Builder>
     implements KeySizeFormatOrBuilder {
   @SuppressWarnings("ProtoFieldNullability")
   private IvSizeParams params_;
@@ -15,18 +16,19 @@ public final class KeySizeFormat extends x<KeySizeFormat, KeySizeFormat.Builder>
   public static final int PARAMS_FIELD_NUMBER = 1;
   public static final int KEY_SIZE_FIELD_NUMBER = 2;
   private static final KeySizeFormat DEFAULT_INSTANCE;
-  private static volatile bd<KeySizeFormat> PARSER;
+  private static volatile Parser<KeySizeFormat> PARSER;
 
   public final IvSizeParams getParams() {
     return params_ == null ? IvSizeParams.getDefaultInstance() : params_;
   }
 
-  public static KeySizeFormat parseFrom(com.google.b.a.g.a.h data, p extensionRegistry) {
-    return x.a(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static KeySizeFormat parseFrom(com.google.crypto.tink.shaded.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   @Override
-  public final Object a(com.google.b.a.g.a.x.e_2 methodToInvoke) {
+  protected final Object dynamicMethod(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
     switch (methodToInvoke) {
       case NEW_MUTABLE_INSTANCE:
         return new KeySizeFormat();
@@ -38,18 +40,18 @@ public final class KeySizeFormat extends x<KeySizeFormat, KeySizeFormat.Builder>
             "keySize_",
         };
         final String info = "";
-        return a(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        bd<KeySizeFormat> parser =
+        Parser<KeySizeFormat> parser =
             PARSER;
         if (parser == null) {
           synchronized (KeySizeFormat.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<KeySizeFormat>(
+                  new DefaultInstanceBasedParser<KeySizeFormat>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -67,11 +69,11 @@ public final class KeySizeFormat extends x<KeySizeFormat, KeySizeFormat.Builder>
 
   static {
     DEFAULT_INSTANCE = new KeySizeFormat();
-    x.a(KeySizeFormat.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(KeySizeFormat.class, DEFAULT_INSTANCE);
   }
 
   public static final class Builder
-      extends com.google.b.a.g.a.x.a_2<KeySizeFormat, Builder>
+      extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<KeySizeFormat, Builder>
       implements KeySizeFormatOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);

@@ -1,6 +1,6 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.aw;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 
-public interface KeySizeFormatOrBuilder extends aw {
+public interface KeySizeFormatOrBuilder extends MessageLiteOrBuilder {
 }

@@ -1,43 +1,45 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.bd;
-import com.google.b.a.g.a.h;
-import com.google.b.a.g.a.p;
-import com.google.b.a.g.a.x;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
 /**
  * Represents a concrete key together with its parameters.
  */
-public final class KeyWithParams extends x<KeyWithParams, KeyWithParams.Builder>
+public final class KeyWithParams extends GeneratedMessageLite<KeyWithParams, KeyWithParams.Builder>
     implements KeyWithParamsOrBuilder {
   @SuppressWarnings("ProtoFieldNullability")
   private KeyParams params_;
   public static final int KEY_VALUE_FIELD_NUMBER = 3;
 
-  public com.google.b.a.g.a.h keyValue_ = h.Ho;
+  public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = ByteString.EMPTY;
 
   private KeyWithParams() {}
 
   public static final int VERSION_FIELD_NUMBER = 1;
   public static final int PARAMS_FIELD_NUMBER = 2;
   private static final KeyWithParams DEFAULT_INSTANCE;
-  private static volatile bd<KeyWithParams> PARSER;
+  private static volatile Parser<KeyWithParams> PARSER;
   public int version_;
 
   public final KeyParams getParams() {
     return params_ == null ? KeyParams.getDefaultInstance() : params_;
   }
 
-  public static KeyWithParams parseFrom(com.google.b.a.g.a.h data, p extensionRegistry) {
-    return x.a(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static KeyWithParams parseFrom(com.google.crypto.tink.shaded.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static com.google.crypto.keys.proto.KeyWithParams.Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.jx();
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override
-  public final Object a(com.google.b.a.g.a.x.e_2 methodToInvoke) {
+  protected final Object dynamicMethod(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
     switch (methodToInvoke) {
       case NEW_MUTABLE_INSTANCE:
         return new KeyWithParams();
@@ -50,18 +52,18 @@ public final class KeyWithParams extends x<KeyWithParams, KeyWithParams.Builder>
             "keyValue_",
         };
         final String info = "";
-        return a(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        bd<KeyWithParams> parser =
+        Parser<KeyWithParams> parser =
             PARSER;
         if (parser == null) {
           synchronized (KeyWithParams.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<KeyWithParams>(
+                  new DefaultInstanceBasedParser<KeyWithParams>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -79,35 +81,35 @@ public final class KeyWithParams extends x<KeyWithParams, KeyWithParams.Builder>
 
   static {
     DEFAULT_INSTANCE = new KeyWithParams();
-    x.a(KeyWithParams.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(KeyWithParams.class, DEFAULT_INSTANCE);
   }
 
   public static final class Builder
-      extends com.google.b.a.g.a.x.a_2<KeyWithParams, Builder>
+      extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<KeyWithParams, Builder>
       implements KeyWithParamsOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
     public final Builder clearVersion() {
-      jE();
-      ((KeyWithParams) Jz).version_ = 0;
+      copyOnWrite();
+      ((KeyWithParams) instance).version_ = 0;
       return this;
     }
 
     public final Builder setParams(KeyParams params) {
-      jE();
+      copyOnWrite();
       // throws on null
       params.getClass();
-      ((KeyWithParams) Jz).params_ = params;
+      ((KeyWithParams) instance).params_ = params;
       return this;
     }
 
-    public final Builder setKeyValue(com.google.b.a.g.a.h value) {
-      jE();
+    public final Builder setKeyValue(com.google.crypto.tink.shaded.protobuf.ByteString value) {
+      copyOnWrite();
       // throws on null
       value.getClass();
-      ((KeyWithParams) Jz).keyValue_ = value;
+      ((KeyWithParams) instance).keyValue_ = value;
       return this;
     }
   }

@@ -1,9 +1,9 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.aw;
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
 
 /**
  * Allows to store raw key values together with their key parameters.
  */
-public interface KeyWithParamsOrBuilder extends aw {
+public interface KeyWithParamsOrBuilder extends MessageLiteOrBuilder {
 }

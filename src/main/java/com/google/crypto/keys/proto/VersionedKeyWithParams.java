@@ -1,11 +1,12 @@
 package com.google.crypto.keys.proto;
 
-import com.google.b.a.g.a.bd;
-import com.google.b.a.g.a.h;
-import com.google.b.a.g.a.p;
-import com.google.b.a.g.a.x;
+import com.google.crypto.tink.shaded.protobuf.Parser;
+import com.google.crypto.tink.shaded.protobuf.ByteString;
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite;
+import com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite;
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 
-public final class VersionedKeyWithParams extends x<VersionedKeyWithParams, VersionedKeyWithParams.Builder>
+public final class VersionedKeyWithParams extends GeneratedMessageLite<VersionedKeyWithParams, VersionedKeyWithParams.Builder>
     implements VersionedKeyWithParamsOrBuilder {
   public static final int VERSION_FIELD_NUMBER = 1;
 
@@ -17,7 +18,7 @@ public final class VersionedKeyWithParams extends x<VersionedKeyWithParams, Vers
 
   public static final int KEY_VALUE_FIELD_NUMBER = 3;
 
-  public com.google.b.a.g.a.h keyValue_ = h.Ho;
+  public com.google.crypto.tink.shaded.protobuf.ByteString keyValue_ = ByteString.EMPTY;
 
   private VersionedKeyWithParams() {}
 
@@ -26,18 +27,19 @@ public final class VersionedKeyWithParams extends x<VersionedKeyWithParams, Vers
   }
 
   private static final VersionedKeyWithParams DEFAULT_INSTANCE;
-  private static volatile bd<VersionedKeyWithParams> PARSER;
+  private static volatile Parser<VersionedKeyWithParams> PARSER;
 
-  public static VersionedKeyWithParams parseFrom(com.google.b.a.g.a.h data, p extensionRegistry) {
-    return x.a(DEFAULT_INSTANCE, data, extensionRegistry);
+  public static VersionedKeyWithParams parseFrom(com.google.crypto.tink.shaded.protobuf.ByteString data, ExtensionRegistryLite extensionRegistry)
+      throws InvalidProtocolBufferException {
+    return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
   }
 
   public static com.google.crypto.keys.proto.VersionedKeyWithParams.Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.jx();
+    return (Builder) DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override
-  public final Object a(com.google.b.a.g.a.x.e_2 methodToInvoke) {
+  protected final Object dynamicMethod(com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
     switch (methodToInvoke) {
       case NEW_MUTABLE_INSTANCE:
         return new VersionedKeyWithParams();
@@ -50,18 +52,18 @@ public final class VersionedKeyWithParams extends x<VersionedKeyWithParams, Vers
             "keyValue_",
         };
         final String info = "";
-        return a(DEFAULT_INSTANCE, info, objects);
+        return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
       case GET_PARSER:
-        bd<VersionedKeyWithParams> parser =
+        Parser<VersionedKeyWithParams> parser =
             PARSER;
         if (parser == null) {
           synchronized (VersionedKeyWithParams.class) {
             parser = PARSER;
             if (parser == null) {
               parser =
-                  new b_2<VersionedKeyWithParams>(
+                  new DefaultInstanceBasedParser<VersionedKeyWithParams>(
                       DEFAULT_INSTANCE);
               PARSER = parser;
             }
@@ -79,35 +81,35 @@ public final class VersionedKeyWithParams extends x<VersionedKeyWithParams, Vers
 
   static {
     DEFAULT_INSTANCE = new VersionedKeyWithParams();
-    x.a(VersionedKeyWithParams.class, DEFAULT_INSTANCE);
+    GeneratedMessageLite.registerDefaultInstance(VersionedKeyWithParams.class, DEFAULT_INSTANCE);
   }
 
   public static final class Builder
-      extends com.google.b.a.g.a.x.a_2<VersionedKeyWithParams, Builder>
+      extends com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder<VersionedKeyWithParams, Builder>
       implements VersionedKeyWithParamsOrBuilder {
     private Builder() {
       super(DEFAULT_INSTANCE);
     }
 
     public final Builder clearVersion() {
-      jE();
-      ((VersionedKeyWithParams) Jz).version_ = 0;
+      copyOnWrite();
+      ((VersionedKeyWithParams) instance).version_ = 0;
       return this;
     }
 
     public final Builder setParams(VersionedKeyParams params) {
-      jE();
+      copyOnWrite();
       // throws on null
       params.getClass();
-      ((VersionedKeyWithParams) Jz).params_ = params;
+      ((VersionedKeyWithParams) instance).params_ = params;
       return this;
     }
 
-    public final Builder setKeyValue(com.google.b.a.g.a.h value) {
-      jE();
+    public final Builder setKeyValue(com.google.crypto.tink.shaded.protobuf.ByteString value) {
+      copyOnWrite();
       // throws on null
       value.getClass();
-      ((VersionedKeyWithParams) Jz).keyValue_ = value;
+      ((VersionedKeyWithParams) instance).keyValue_ = value;
       return this;
     }
   }

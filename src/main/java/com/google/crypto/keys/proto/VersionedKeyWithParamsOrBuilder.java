@@ -1,0 +1,6 @@
+package com.google.crypto.keys.proto;
+
+import com.google.crypto.tink.shaded.protobuf.MessageLiteOrBuilder;
+
+public interface VersionedKeyWithParamsOrBuilder extends MessageLiteOrBuilder {
+}
