@@ -11,6 +11,7 @@ import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
 import com.elnolix.cloudlibrary.bean.QrInfo;
 import com.elnolix.cloudlibrary.task.DeviceBindTask;
 import com.elnolix.cloudlibrary.util.CloudSdkUtils;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kongzue.dialogx.DialogX;
 import com.zenribex.dmcsdk.model.DMDevice;
 
@@ -40,6 +41,7 @@ public final class CloudSdk {
         appContext = context.getApplicationContext();
         DialogX.init(appContext);
         LitePal.initialize(appContext);
+        Fresco.initialize(appContext);
         AodPlayer.getInstance().init(appContext);
         return this;
     }
