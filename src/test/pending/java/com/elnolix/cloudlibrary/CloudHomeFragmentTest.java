@@ -3,6 +3,10 @@ package com.elnolix.cloudlibrary;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 import com.zenribex.dmcsdk.DMCSDK;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +41,11 @@ public class CloudHomeFragmentTest {
         CloudScreens.server();
         DMCSDK.getInstance().setConnectingDevice(null);
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+
+        // The service the home binds to keep the device connected, as Android would hand it over.
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");

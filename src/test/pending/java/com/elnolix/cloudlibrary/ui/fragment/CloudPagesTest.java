@@ -9,7 +9,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.view.inputmethod.EditorInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
@@ -23,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** The cloud pages of the home's grid, each opened as the home opens it: CloudContainerActivity.start(ctx, PAGE). */
 @RunWith(RobolectricTestRunner.class)
 public class CloudPagesTest {
@@ -30,27 +37,29 @@ public class CloudPagesTest {
     @Before
     public void connected() throws Exception {
         CloudScreens.session();
+        // What the home's initRootPath keeps from the NAS's space list: the private space's root.
+        FileOperationHelper.getInstance().setMySpaceRootPath("/");
     }
 
     @Test
     public void mySpaceListsTheFilesOfTheNas() throws Exception {
         file("report-2024.txt");
         CloudContainerActivity page = open("MySpacePage");
-        awaitText(page, "report-2024.txt");
+        awaitRow(page, "report-2024.txt");
     }
 
     @Test
     public void searchFromMySpaceFindsAFileByName() throws Exception {
         file("plans/budget-2024.xls");
         CloudContainerActivity page = open("MySpacePage");
-        awaitText(page, "plans");
+        awaitRow(page, "plans");
         page.findViewById(R.id.tv_search).performClick();
         CloudScreens.await("the search page", () -> search(page) != null && search(page).getView() != null);
         HttpSearchFragment search = search(page);
         EditTextButtonView box = search.getView().findViewById(R.id.tv_search);
         box.setContentText("budget");
         box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        CloudScreens.await("budget-2024.xls", () -> CloudScreens.shows(search.getView(), "budget-2024.xls"));
+        awaitRow(page, "budget-2024.xls");
     }
 
     private static HttpSearchFragment search(CloudContainerActivity page) {
@@ -61,14 +70,14 @@ public class CloudPagesTest {
     @Test
     public void publicSpaceListsTheDisks() {
         CloudContainerActivity page = open("PublicSpacePage");
-        awaitText(page, CloudScreens.nas.getName());
+        awaitRow(page, CloudScreens.nas.getName());
     }
 
     @Test
     public void recentShowsTheNewestFiles() throws Exception {
         file("recent-photo.jpg");
         CloudContainerActivity page = open("RecentPage");
-        awaitText(page, "recent-photo.jpg");
+        awaitRow(page, "recent-photo.jpg");
     }
 
     @Test
@@ -76,7 +85,7 @@ public class CloudPagesTest {
         file("old-notes.txt");
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
-        awaitText(page, "old-notes.txt");
+        awaitRow(page, "old-notes.txt");
     }
 
     @Test
@@ -84,7 +93,7 @@ public class CloudPagesTest {
         file("fav-song.mp3");
         post("cloud/v1/favorite_files?opt=add", "{\"file_list\":[\"/fav-song.mp3\"]}");
         CloudContainerActivity page = open("FavoritePage");
-        awaitText(page, "fav-song.mp3");
+        awaitRow(page, "fav-song.mp3");
     }
 
     @Test
@@ -99,7 +108,7 @@ public class CloudPagesTest {
         file("trip.jpg");
         post("cloud/v1/file?opt=create_share", "{\"share_name\":\"trip.jpg\",\"file_list\":[\"/trip.jpg\"]}");
         CloudContainerActivity page = open("SharePage");
-        awaitText(page, "trip.jpg");
+        awaitRow(page, "trip.jpg");
     }
 
     @Test
@@ -107,8 +116,8 @@ public class CloudPagesTest {
         file("lake.jpg");
         post("cloud/v1/file?opt=create_share", "{\"share_name\":\"lake.jpg\",\"file_list\":[\"/lake.jpg\"]}");
         CloudContainerActivity page = open("SharePage");
-        awaitText(page, "lake.jpg");
-        CloudScreens.click(page, "lake.jpg");
+        awaitRow(page, "lake.jpg");
+        row(page, "lake.jpg").performClick();
         CloudScreens.await("the link's QR code", () -> page.findViewById(R.id.iv_qr_code) != null
                 && page.findViewById(R.id.iv_qr_code).getBackground() instanceof BitmapDrawable);
     }
@@ -117,15 +126,15 @@ public class CloudPagesTest {
     public void messageCenterListsTheMessages() throws Exception {
         post("app/api/vendor/v3/accountBind", "{}");
         CloudContainerActivity page = open("MessagePage");
-        awaitText(page, "Device bound");
+        awaitRow(page, "Device bound");
     }
 
     @Test
     public void aMessageOpensWithItsText() throws Exception {
         post("app/api/vendor/v3/accountBind", "{}");
         CloudContainerActivity page = open("MessagePage");
-        awaitText(page, "Device bound");
-        CloudScreens.click(page, "Device bound");
+        awaitRow(page, "Device bound");
+        row(page, "Device bound").performClick();
         CloudScreens.await("the message's text", () -> page.findViewById(R.id.tv_message_content) != null
                 && ((TextView) page.findViewById(R.id.tv_message_content)).getText().toString().contains("is bound to your account"));
     }
@@ -158,5 +167,52 @@ public class CloudPagesTest {
         CloudScreens.await("usual settings", () -> page.findViewById(R.id.sp_hide_recent) != null);
         page.findViewById(R.id.sp_hide_recent).performClick();
         assertFalse(CloudSpUtil.getInstance().getBoolean(page, "nas-1", "RECENT_SHOWN", true));
+    }
+
+    /** Waits until a shown list of the page holds a row with the words. */
+    private static void awaitRow(CloudContainerActivity page, String words) {
+        CloudScreens.await(words, () -> row(page, words) != null);
+    }
+
+    /**
+     * The row of a shown list that holds the words, as the list's adapter binds it, whether or not
+     * the list has room for it on the screen; its clicks reach the page as a tap on the row would.
+     */
+    private static View row(CloudContainerActivity page, String words) {
+        List<RecyclerView> lists = new ArrayList<>();
+        lists(page.getWindow().getDecorView(), lists);
+        for (RecyclerView list : lists) {
+            RecyclerView.Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && list.isShown() && i < adapter.getItemCount(); i++) {
+                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+                if (holds(holder.itemView, words)) {
+                    return holder.itemView;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void lists(View view, List<RecyclerView> out) {
+        if (view instanceof RecyclerView) {
+            out.add((RecyclerView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                lists(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static boolean holds(View view, String words) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(words)) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), words)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
