@@ -8,7 +8,9 @@ import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
 
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -51,6 +55,24 @@ public final class TaskSession {
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
         return nas;
+    }
+
+    /** Reads what the device serves, as the connect task does (it picks the task routes, e.g. delete with progress). */
+    public static void readDeviceSupport() throws InterruptedException {
+        CountDownLatch read = new CountDownLatch(1);
+        DeviceSupportFetcher.getDeviceConfig(new DeviceSupportFetcher.OnGetDeviceSupportListener() {
+            @Override
+            public void onGetSuccess(JsonObject deviceSupport) {
+                ServerProperty.setDeviceSupportJson(deviceSupport);
+                read.countDown();
+            }
+
+            @Override
+            public void onGetFail() {
+                read.countDown();
+            }
+        });
+        read.await(10, TimeUnit.SECONDS);
     }
 
     /** Runs the main looper until the condition holds (the requests run on other threads). */

@@ -1,0 +1,51 @@
+package com.elnolix.cloudlibrary.task;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
+import com.zenribex.dmcsdk.model.DMFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class DeleteTaskTest {
+
+    /** Confirming the delete dialog deletes the NAS file as a task whose progress is polled to its end. */
+    @Test
+    public void confirmedDeleteRemovesTheNasFile() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        assertTrue(DeviceSupportFetcher.isSupportNetApiV3());
+        new File(nas, "old").mkdirs();
+        Files.write(new File(nas, "old/notes.txt").toPath(), new byte[]{1});
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DMFile notes = new DMFile("notes.txt", "/old/notes.txt", false, 1, 0);
+        notes.mLocation = 1;
+        List<Integer> results = new ArrayList<>();
+        new DeleteTask(activity, new ArrayList<>(Collections.singletonList(notes))).execute(results::add);
+
+        View decor = activity.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+
+        TaskSession.waitFor(() -> !results.isEmpty());
+        assertEquals(Integer.valueOf(0), results.get(0));
+        assertFalse(new File(nas, "old/notes.txt").exists());
+    }
+}
