@@ -14,6 +14,7 @@ import android.os.PowerManager
 import android.provider.Settings
 import android.view.Window
 import android.view.WindowManager
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import com.android.cmcc.fidc.tools.AppScope
 import com.android.cmcc.fidc.events.ClickEvent
@@ -30,6 +31,9 @@ import com.android.cmcc.fidc.tools.OverlayPermission
 import com.android.cmcc.fidc.tools.ProjectionFloatWindow
 import com.android.cmcc.fidc.tools.WeakHandler
 import com.debug.log.DebugLog
+import com.elnolix.cloudlibrary.bean.QrInfo
+import com.elnolix.cloudlibrary.task.DeviceBindTask
+import com.elnolix.cloudlibrary.util.CloudSdkUtils
 import com.google.gson.Gson
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.launch
@@ -53,6 +57,7 @@ abstract class BaseMainFlutterModel(
     var dstIp: String? = null
     var deviceName: String? = null
     var screenParameter: Map<String, Any?>? = null
+    var accessToken: String? = null
     private var pendingVpn: Triple<String, String, Boolean>? = null
     private var assistPending = false
     private var graffitiService: GraffitiService? = null
@@ -202,6 +207,8 @@ abstract class BaseMainFlutterModel(
                 flutterHandler?.screenSharePermissionsFloatWindow(granted)
             }
             FlutterHandler.SCREEN_SHARE_CONTROL_STOP -> ProjectionFloatWindow.getInstance(context)?.dismiss(context)
+            FlutterHandler.BASE_USER_TOKEN_ACTION -> accessToken = payload as? String
+            FlutterHandler.QRCODE_BIND_NAS_ACTION -> bindNas(payload.toString())
             FlutterHandler.ASSIST_PERMISSIONS -> {
                 assistPending = true
                 openAccessibilitySettings()
@@ -217,6 +224,23 @@ abstract class BaseMainFlutterModel(
         context.startService(Intent(context, FidcService::class.java)
             .putExtra(FidcService.EXTRA_NETWORK_ID, vpn.first)
             .putExtra(FidcService.EXTRA_TOKEN, vpn.second))
+    }
+
+    /**
+     * Binds the NAS whose QR code the Dart side scanned, with the user's access token, read as the
+     * cloud library's scanner reads a code: a MAC, a CMEI, else type|MAC|bc code.
+     */
+    private fun bindNas(code: String) {
+        val task = DeviceBindTask(context as FragmentActivity, accessToken)
+        when {
+            code.uppercase().startsWith("845DD7") && code.length == 12 -> task.executeMac(code, RegisterWithBindListener6(this))
+            code.startsWith("111") && code.length == 15 -> task.executeCmei(code, RegisterWithBindListener7(this))
+            else -> {
+                val parts = code.split("|")
+                val info = if (parts.size == 3) QrInfo(parts[0], CloudSdkUtils.transMac(parts[1]), parts[2]) else null
+                task.execute(info, RegisterWithBindListener5(this))
+            }
+        }
     }
 
     private fun requestOverlay(requestCode: Int) {

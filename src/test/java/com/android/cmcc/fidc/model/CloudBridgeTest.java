@@ -1,0 +1,49 @@
+package com.android.cmcc.fidc.model;
+
+import static com.android.cmcc.fidc.model.Dart.args;
+import static org.junit.Assert.assertEquals;
+
+import com.android.cmcc.fidc.CloudStandIn;
+import com.android.cmcc.fidc.gui.MainActivity;
+import com.elnolix.cloudlibrary.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudBridgeTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private Dart dart;
+
+    @Before
+    public void start() throws Exception {
+        CloudStandIn.start();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        dart = new Dart(activity);
+    }
+
+    @After
+    public void stop() {
+        controller.pause().stop().destroy();
+        activity.getViewModelStore().clear();
+    }
+
+    /**
+     * A scanned NAS code is bound with the user's token through the cloud service: the token is
+     * exchanged, the user and the device looked up, and the device's bind state asked. The stand-in
+     * answers that check with code 0, which the bind task reads as a failed check.
+     */
+    @Test
+    public void lxBindGoesThroughTheCloudServiceAndAnswersItsResult() throws Exception {
+        dart.call("access_token", "fcns-token");
+        dart.call("lx_bind", args("code", "845DD7000001"));
+        assertEquals(args("status", false, "msg", activity.getString(R.string.DL_Get_Device_Bind_Fail)), dart.awaitReply(1));
+    }
+}
