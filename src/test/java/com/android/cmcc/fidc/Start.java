@@ -13,6 +13,7 @@ import com.android.cmcc.fidc.gui.MainActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 
 import nas.server.NasServer;
 
@@ -42,6 +43,8 @@ public class Start {
         // The stand-in for the cloud service and the NAS (stubs/nas/server), on the folder target/start/nas.
         NasServer server = new NasServer(new File("target/start/nas"));
         CloudSdk.getInstance().setServerUrl(server.getUrl());
+        ServerProperty.setHost("127.0.0.1", server.getPort());
+        ServerProperty.setTransferPort(server.getPort());
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
