@@ -1,6 +1,9 @@
 package com.elnolix.cloudlibrary.network;
 
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicApi;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.base.TransferApi;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,8 +24,13 @@ public final class StandIn {
             folder = Files.createTempDirectory("nas").toFile();
             server = new NasServer(folder);
             CloudSdk.getInstance().setServerUrl(server.getUrl());
+            // In case an earlier test of this sandbox already fixed the cloud URL.
+            ServerProperty.APPS_BASE_URL = server.getUrl();
+            PublicApi.getInstance().setBaseUrl(server.getUrl());
+            PublicSSLApi.getInstance().setBaseUrl(server.getUrl());
             ServerProperty.setHost("127.0.0.1", server.getPort());
             ServerProperty.setTransferPort(server.getPort());
+            TransferApi.getInstance().setBaseUrl(ServerProperty.getTransferHost());
         }
         return folder;
     }
