@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,15 @@ public class CloudPagesTest {
     private static HttpSearchFragment search(CloudContainerActivity page) {
         return (HttpSearchFragment) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HttpSearchFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void myDownloadsListTheDownloadedFiles() throws Exception {
+        File downloads = new File(FileOperationHelper.getInstance().getDownloadPath());
+        downloads.mkdirs();
+        Files.write(new File(downloads, "song-dl.mp3").toPath(), new byte[16]);
+        CloudContainerActivity page = open("MyDownloadPage");
+        awaitRow(page, "song-dl.mp3");
     }
 
     @Test
