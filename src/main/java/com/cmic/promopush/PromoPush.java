@@ -137,7 +137,7 @@ public class PromoPush {
         RzLogUtils.d(TAG,"start popup ad width:"+width+",height:"+height+",contactId:"+contactId);
         int resultCode ;
         List<PromoContentBean> cachedPromoList = PromoCache.InstanceHolder.INSTANCE.getCachedPromoList();
-        List<PromoContentBean> validCachedPromo = PromoCache.filterCachedImages(activity, cachedPromoList);
+        List<PromoContentBean> validCachedPromo = PromoCache.getHadCacheImageList(activity, cachedPromoList);
         RzLogUtils.d(TAG,"had Cache size"+validCachedPromo.size());
         // Candidates are only cached entries whose images passed filterCachedImages. The first
         // entry with a matching contactId decides the result.
@@ -382,7 +382,7 @@ public class PromoPush {
     MqttConnectionManager manager = MqttConnectionManager.getInstance();
     String clientId = config.getClientId();
     //已有其他clientId的连接时先全部断开
-    if (manager.connections.get(clientId) == null && MqttConnectionManager.getInstance().connections.size() > 0) {
+    if (manager.clients.get(clientId) == null && MqttConnectionManager.getInstance().clients.size() > 0) {
       MqttConnectionManager.getInstance().disconnectAll();
     }
     MqttConnectOptions options = new MqttConnectOptions();
@@ -402,9 +402,9 @@ public class PromoPush {
     builder.mqttConnectOptions = options;
     ConnectOptions connectOptions = new ConnectOptions(builder, (byte) 0);
     ConnectActionListener actionListener = new ConnectActionListener(context, handler,
-        ConnectActionListener.Action.CONNECT, config, bundle);
+        ConnectActionListener.ActionType.CONNECT, config, bundle);
     PushCallback pushCallback = new PushCallback(this, config);
-    MqttConnectionManager.getInstance().connect(context, connectOptions, actionListener, pushCallback);
+    MqttConnectionManager.getInstance().startServiceAndConnect(context, connectOptions, actionListener, pushCallback);
   }
 
 

@@ -74,7 +74,7 @@ public final class ConnectActionListener implements IMqttActionListener {
                                 mqttConnectionManager.connect(options.context, options, ConnectActionListener.this, clientEntry.connection.callback);
                                 return;
                             }
-                            RzLogUtils.e(mqttConnectionManager.TAG,
+                            RzLogUtils.e(mqttConnectionManager.tag,
                                     "\u6ca1\u6709\u7528\u4e8e\u91cd\u94fe\u63a5\u5ba2\u6237\u7aef\uff1a"
                                     .concat(String.valueOf(clientHandle)));
                         } catch (Exception e) {
