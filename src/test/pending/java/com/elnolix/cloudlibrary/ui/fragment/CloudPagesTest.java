@@ -195,7 +195,12 @@ public class CloudPagesTest {
         for (RecyclerView list : lists) {
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && list.isShown() && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                RecyclerView.ViewHolder holder;
+                try {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                } catch (IllegalStateException shownOnce) {
+                    continue; // a header or footer: one view, already in the list
+                }
                 adapter.bindViewHolder(holder, i);
                 if (holds(holder.itemView, words)) {
                     return holder.itemView;
