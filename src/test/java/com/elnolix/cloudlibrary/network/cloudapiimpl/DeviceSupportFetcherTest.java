@@ -9,6 +9,7 @@ import com.elnolix.cloudlibrary.network.StandIn;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSupportFetcherTest {
 
+    @Before
     @After
     public void forget() {
         ServerProperty.setDeviceSupportJson(null);
