@@ -413,7 +413,12 @@ public class NasServer {
             for (String k : new String[]{"nickName", "userImage", "area"}) if (b.has(k)) user.add(k, b.get(k));
             return null;
         }, "updateUserInfo");
-        on(b -> bound ? obj("phone", user.get("phone").getAsString()) : obj("phone", ""), "accountIsBind");
+        on(b -> {
+            // 10001: bound to nobody yet; 28011: bound to this account (the only one here).
+            JsonObject reply = error(bound ? 28011 : 10001, bound ? "bound" : "not bound");
+            reply.add("data", obj("phone", bound ? user.get("phone").getAsString() : ""));
+            return reply;
+        }, "accountIsBind");
         on(b -> {
             bound = true;
             message("Device bound", device.get("deviceNickName").getAsString() + " is bound to your account");
