@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.cmcc.fidc.CloudStandIn;
 import com.android.cmcc.fidc.gui.MainActivity;
-import com.elnolix.cloudlibrary.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,13 +36,13 @@ public class CloudBridgeTest {
 
     /**
      * A scanned NAS code is bound with the user's token through the cloud service: the token is
-     * exchanged, the user and the device looked up, and the device's bind state asked. The stand-in
-     * answers that check with code 0, which the bind task reads as a failed check.
+     * exchanged, the user and the device looked up, the device's bind state asked (not bound yet),
+     * and the device bound.
      */
     @Test
     public void lxBindGoesThroughTheCloudServiceAndAnswersItsResult() throws Exception {
         dart.call("access_token", "fcns-token");
         dart.call("lx_bind", args("code", "845DD7000001"));
-        assertEquals(args("status", false, "msg", activity.getString(R.string.DL_Get_Device_Bind_Fail)), dart.awaitReply(1));
+        assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
     }
 }
