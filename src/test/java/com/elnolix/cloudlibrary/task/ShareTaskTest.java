@@ -1,0 +1,53 @@
+package com.elnolix.cloudlibrary.task;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.zenribex.dmcsdk.model.DMFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareTaskTest {
+
+    /** "Copy link" in the share dialog creates a share link on the device and puts its URL on the clipboard. */
+    @Test
+    public void copyLinkCreatesAShareLink() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        new File(nas, "share").mkdirs();
+        Files.write(new File(nas, "share/plan.txt").toPath(), new byte[]{1});
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DMFile plan = new DMFile("plan.txt", "/share/plan.txt", false, 1, 0);
+        new ShareTask(activity, new ArrayList<>(Collections.singletonList(plan))).execute();
+
+        View decor = activity.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.view_share_copy_link) != null);
+        decor.findViewById(R.id.view_share_copy_link).performClick();
+
+        String copied = activity.getString(R.string.DL_Link_Coped_Tip);
+        TaskSession.waitFor(() -> copied.equals(ShadowToast.getTextOfLatestToast()));
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String url = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(url, HttpServiceApi.getInstance().getFileManagerModule().getFileShare()
+                .getShareList("ak-test", "nas-1", "4242", 0, 100).blockingFirst().getData().getShare_list().get(0).getUrl());
+    }
+}
