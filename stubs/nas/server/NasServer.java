@@ -349,12 +349,12 @@ public class NasServer {
         on(b -> {
             JsonObject efs = settings.get("efs");
             if (efs == null || efs.get("status").getAsInt() != 1) throw new NasError(-1, "encrypted space is closed");
-            if (!efs.get("pwd").getAsString().equals(str(b, "pwd"))) throw new NasError(-2, "wrong password");
+            if (!efs.get("pwd").getAsString().equals(str(b, "pwd"))) throw new NasError(230003, "wrong password");
             return obj("efs_home", "/.efs");
         }, "space/login");
         on(b -> {
             JsonObject efs = settings.get("efs");
-            if (efs == null || !efs.get("pwd").getAsString().equals(str(b, "old_pwd"))) throw new NasError(-2, "wrong password");
+            if (efs == null || !efs.get("pwd").getAsString().equals(str(b, "old_pwd"))) throw new NasError(230003, "wrong password");
             efs.addProperty("pwd", str(b, "new_pwd"));
             return null;
         }, "space/modify");
