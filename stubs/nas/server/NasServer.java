@@ -274,7 +274,14 @@ public class NasServer {
             List<JsonObject> found = new ArrayList<>();
             walk(root, f -> f.isFile() && category(f.getName()) == num(b, "type", -1), found, false);
             return page(found, b, "file_list", "total_count");
-        }, "file/get_type_list", "file/get_type_list_pro", "file/get_condition_list");
+        }, "file/get_type_list", "file/get_type_list_pro");
+        on(b -> {
+            // The condition's type is a set of bits: 1 video, 2 picture, 4 music, 8 document.
+            List<JsonObject> found = new ArrayList<>();
+            int[] bits = {0, 1, 4, 2, 8};
+            walk(root, f -> f.isFile() && (bits[category(f.getName())] & num(b, "type", 0)) != 0, found, false);
+            return page(found, b, "file_list", "total_count");
+        }, "file/get_condition_list");
         on(b -> page(new ArrayList<>(), b, "file_list", "count"), "file/get_gps_list");
         on(b -> {
             JsonObject map = new JsonObject();

@@ -1,15 +1,13 @@
 package com.android.cmcc.fidc;
 
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 
 import java.io.IOException;
-import java.nio.file.Files;
-
-import nas.server.NasServer;
 
 /**
  * Points the cloud library at the stand-in server (stubs/nas/server) before anything reaches the
- * cloud: one server per test sandbox, on a fresh folder, unless a server is already set there.
+ * cloud: the one server CloudScreens holds for the run, unless a server is already set there.
  */
 public final class CloudStandIn {
     private CloudStandIn() {
@@ -17,8 +15,7 @@ public final class CloudStandIn {
 
     public static synchronized void start() throws IOException {
         if (CloudSdk.getInstance().getServerUrl() == null) {
-            NasServer server = new NasServer(Files.createTempDirectory("nas").toFile());
-            CloudSdk.getInstance().setServerUrl(server.getUrl());
+            CloudScreens.server();
         }
     }
 }

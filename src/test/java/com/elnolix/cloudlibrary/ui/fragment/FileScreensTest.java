@@ -1,6 +1,8 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -8,7 +10,9 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
+import com.elnolix.cloudlibrary.ui.widget.FilePictureRecycleView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
+import com.zenribex.dmcsdk.model.DMFile;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The file pages by type: "PicPage" (FileTypePager), "DocPage" (FileFragment), "AlbumPage" (AlbumFragment). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,8 +41,12 @@ public class FileScreensTest {
 
         SpaceFileExploreView files = activity.findViewById(R.id.dirView);
         CloudScreens.await(() -> files.getAllFiles() != null && !files.getAllFiles().isEmpty());
-        assertEquals(1, files.getAllFiles().size());
-        assertEquals("a.jpg", files.getAllFiles().get(0).mName);
+        List<String> names = new ArrayList<>();
+        for (DMFile f : files.getAllFiles()) {
+            names.add(f.mName);
+        }
+        assertTrue(names.contains("a.jpg"));
+        assertFalse(names.contains("notes.txt"));
     }
 
     @Test
@@ -49,13 +59,13 @@ public class FileScreensTest {
     }
 
     @Test
-    public void albumPageHasTimelinePlacesAndAlbums() {
-        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+    public void timelineTabShowsThePictures() throws Exception {
+        new File(CloudScreens.root(), "b.jpg").createNewFile();
 
-        ViewPager pager = CloudScreens.top(activity, AlbumFragment.class).getView().findViewById(R.id.viewPager);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(AlbumDateFragment.class, ((XFragmentAdapter) pager.getAdapter()).getItem(0).getClass());
-        assertEquals(FileAlbumFragment.class, ((XFragmentAdapter) pager.getAdapter()).getItem(2).getClass());
+        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+        FilePictureRecycleView timeline = CloudScreens.top(activity, AlbumFragment.class).getView().findViewById(R.id.pictureView);
+
+        CloudScreens.await(() -> timeline.getPicView().getChildCount() > 0);
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMDevice;
+import com.zenribex.dmcsdk.model.DMDeviceInfo;
 
 import nas.server.NasServer;
 
@@ -48,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: the stand-in server (one per test run, as the cloud base URL is read once), the
+ * Test helper: the stand-in server (one per test run for every test, as the cloud base URL is read once), the
  * session the home leaves behind once a device is connected, and the pages opened as the program
  * opens them.
  */
@@ -84,13 +85,15 @@ public final class CloudScreens {
     }
 
     /**
-     * The session of an admin on the LAN with a NAS named "Family NAS", and what the device's
+     * The session of an admin on the LAN with a NAS named "Family NAS" (its details as the home stores them), and what the device's
      * interface list says it serves, read as the connect task reads it.
      */
     static NasServer connect() throws IOException {
         session();
         DMCSDK.getInstance().getCloudUserInfo().isAdmin = true;
         DMCSDK.getInstance().getConnectingDevice().setNickName("Family NAS");
+        DMCSDK.getInstance().getConnectingDevice().setDeviceInfo(new DMDeviceInfo("NAS", "NAS", "127.0.0.1",
+                "00:00:00:00:00:01", "255.255.255.0", "1.0", "", "", "127.0.0.1", 0, 0));
         DMCSDK.getInstance().setDeviceLan(true);
         CountDownLatch read = new CountDownLatch(1);
         DeviceSupportFetcher.getDeviceConfig(new DeviceSupportFetcher.OnGetDeviceSupportListener() {
@@ -124,7 +127,7 @@ public final class CloudScreens {
     }
 
     /** The NAS folder the stand-in serves. */
-    static File root() {
+    public static File root() {
         return nas;
     }
 
