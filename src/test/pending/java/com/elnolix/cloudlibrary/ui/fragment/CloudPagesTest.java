@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,15 @@ public class CloudPagesTest {
     private static HttpSearchFragment search(CloudContainerActivity page) {
         return (HttpSearchFragment) page.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HttpSearchFragment).findFirst().orElse(null);
+    }
+
+    @Test
+    public void myDownloadsListTheDownloadedFiles() throws Exception {
+        File downloads = new File(FileOperationHelper.getInstance().getDownloadPath());
+        downloads.mkdirs();
+        Files.write(new File(downloads, "song-dl.mp3").toPath(), new byte[16]);
+        CloudContainerActivity page = open("MyDownloadPage");
+        awaitRow(page, "song-dl.mp3");
     }
 
     @Test
@@ -184,7 +195,12 @@ public class CloudPagesTest {
         for (RecyclerView list : lists) {
             RecyclerView.Adapter adapter = list.getAdapter();
             for (int i = 0; adapter != null && list.isShown() && i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                RecyclerView.ViewHolder holder;
+                try {
+                    holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                } catch (IllegalStateException shownOnce) {
+                    continue; // a header or footer: one view, already in the list
+                }
                 adapter.bindViewHolder(holder, i);
                 if (holds(holder.itemView, words)) {
                     return holder.itemView;
