@@ -17,24 +17,18 @@ import com.cmic.tyrz_android_common.utils.ConcurrentBundle;
 
 /** The promo popup: the cached image at the given size; a tap opens the promo, back closes it. */
 public class PromoDialogFragment extends DialogFragment {
-  private String appid;
-  private String pushId;
   private int width;
   private int height;
   private PromoContentBean content;
-  private ConcurrentBundle requestBundle;
   private OnPromoDialogCallBack callBack;
   private boolean clicked;
 
   public static PromoDialogFragment getNewInstance(String appid, String pushId, int width, int height,
       PromoContentBean content, ConcurrentBundle requestBundle, OnPromoDialogCallBack callBack) {
     PromoDialogFragment fragment = new PromoDialogFragment();
-    fragment.appid = appid;
-    fragment.pushId = pushId;
     fragment.width = width;
     fragment.height = height;
     fragment.content = content;
-    fragment.requestBundle = requestBundle;
     fragment.callBack = callBack;
     return fragment;
   }

@@ -141,7 +141,7 @@ public class PromoPushTest {
   }
 
   @Test
-  public void registerPushFetchesTheConnectionAndConnectsToTheBroker() throws Exception {
+  public void registerPushConnectsSubscribesAndHandsOnPushedPromos() throws Exception {
     KeyPair keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
     System.setProperty("tyrz.rsa.publicKey", Base64.encodeToString(keys.getPublic().getEncoded(), Base64.NO_WRAP));
     ServerSocket broker = new ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress());
@@ -166,7 +166,9 @@ public class PromoPushTest {
     shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
         Robolectric.buildService(MqttService.class).create().get().onBind(new Intent()));
 
-    PromoPush.getInstance(app, "300011", "push1").registerPush("push1", (code, data, desc) -> { });
+    PromoPush push = PromoPush.getInstance(app, "300011", "push1");
+    AtomicReference<List<JSONObject>> pushed = new AtomicReference<>();
+    push.registerPush("push1", (code, data, desc) -> pushed.set(data));
     AtomicReference<Socket> connection = new AtomicReference<>();
     new Thread(() -> {
       try {
@@ -175,12 +177,42 @@ public class PromoPushTest {
       }
     }).start();
     await(() -> connection.get() != null);
-    byte[] packet = new byte[64];
-    int n = connection.get().getInputStream().read(packet);
-    assertEquals(0x10, packet[0]);
-    assertTrue(new String(packet, 0, n, StandardCharsets.ISO_8859_1).contains("client-7"));
+    InputStream in = connection.get().getInputStream();
+    java.io.OutputStream out = connection.get().getOutputStream();
+    byte[] connect = readPacket(in);
+    assertEquals(0x10, connect[0] & 0xf0);
+    assertTrue(new String(connect, StandardCharsets.ISO_8859_1).contains("client-7"));
+    out.write(new byte[] {0x20, 2, 0, 0});
+    byte[] subscribe = readPacket(in);
+    assertEquals(0x80, subscribe[0] & 0xf0);
+    assertTrue(new String(subscribe, StandardCharsets.ISO_8859_1).contains("promo/7"));
+    out.write(new byte[] {(byte) 0x90, 3, subscribe[2], subscribe[3], 1});
+    byte[] message = ("{\"data\":{\"actId\":\"a2\",\"contactId\":\"c2\",\"notifyTitle\":\"Hi\","
+        + "\"goUrl\":\"https://go.example/q\"}}").getBytes(StandardCharsets.UTF_8);
+    ByteArrayOutputStream publish = new ByteArrayOutputStream();
+    publish.write(new byte[] {0, 7});
+    publish.write("promo/7".getBytes(StandardCharsets.UTF_8));
+    publish.write(message);
+    out.write(new byte[] {0x30, (byte) publish.size()});
+    publish.writeTo(out);
+    await(() -> pushed.get() != null);
+    assertEquals("a2", pushed.get().get(0).getString("actId"));
+
+    push.closePush();
+    assertEquals((byte) 0xe0, readPacket(in)[0]);
     connection.get().close();
     broker.close();
+  }
+
+  /** One MQTT packet (remaining length under 128), header included. */
+  private static byte[] readPacket(InputStream in) throws java.io.IOException {
+    byte[] packet = new byte[2 + 127];
+    packet[0] = (byte) in.read();
+    packet[1] = (byte) in.read();
+    for (int read = 0; read < packet[1]; ) {
+      read += in.read(packet, 2 + read, packet[1] - read);
+    }
+    return java.util.Arrays.copyOf(packet, 2 + packet[1]);
   }
 
   private static ImageView findImage(android.view.View view) {
