@@ -274,7 +274,14 @@ public class NasServer {
             List<JsonObject> found = new ArrayList<>();
             walk(root, f -> f.isFile() && category(f.getName()) == num(b, "type", -1), found, false);
             return page(found, b, "file_list", "total_count");
-        }, "file/get_type_list", "file/get_type_list_pro", "file/get_condition_list");
+        }, "file/get_type_list", "file/get_type_list_pro");
+        on(b -> {
+            // The condition's type is a set of bits: 1 video, 2 picture, 4 music, 8 document.
+            List<JsonObject> found = new ArrayList<>();
+            int[] bits = {0, 1, 4, 2, 8};
+            walk(root, f -> f.isFile() && (bits[category(f.getName())] & num(b, "type", 0)) != 0, found, false);
+            return page(found, b, "file_list", "total_count");
+        }, "file/get_condition_list");
         on(b -> page(new ArrayList<>(), b, "file_list", "count"), "file/get_gps_list");
         on(b -> {
             JsonObject map = new JsonObject();
@@ -413,7 +420,12 @@ public class NasServer {
             for (String k : new String[]{"nickName", "userImage", "area"}) if (b.has(k)) user.add(k, b.get(k));
             return null;
         }, "updateUserInfo");
-        on(b -> bound ? obj("phone", user.get("phone").getAsString()) : obj("phone", ""), "accountIsBind");
+        on(b -> {
+            // 10001: bound to nobody yet; 28011: bound to this account (the only one here).
+            JsonObject reply = error(bound ? 28011 : 10001, bound ? "bound" : "not bound");
+            reply.add("data", obj("phone", bound ? user.get("phone").getAsString() : ""));
+            return reply;
+        }, "accountIsBind");
         on(b -> {
             bound = true;
             message("Device bound", device.get("deviceNickName").getAsString() + " is bound to your account");
