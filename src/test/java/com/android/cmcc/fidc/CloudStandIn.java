@@ -1,13 +1,13 @@
 package com.android.cmcc.fidc;
 
 import com.elnolix.cloudlibrary.CloudSdk;
-import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.elnolix.cloudlibrary.network.StandIn;
 
 import java.io.IOException;
 
 /**
  * Points the cloud library at the stand-in server (stubs/nas/server) before anything reaches the
- * cloud: the one server CloudScreens holds for the run, unless a server is already set there.
+ * cloud: the one server StandIn holds for the run, unless a server is already set there.
  */
 public final class CloudStandIn {
     private CloudStandIn() {
@@ -15,7 +15,7 @@ public final class CloudStandIn {
 
     public static synchronized void start() throws IOException {
         if (CloudSdk.getInstance().getServerUrl() == null) {
-            CloudScreens.server();
+            StandIn.folder();
         }
     }
 }

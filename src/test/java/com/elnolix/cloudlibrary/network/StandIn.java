@@ -13,7 +13,7 @@ import nas.server.NasServer;
 
 /**
  * One stand-in server (stubs/nas/server) per test sandbox, on a fresh folder, with the settings
- * pointed at it: the cloud base URL, the NAS host and the transfer port.
+ * pointed at it: the cloud base URL, the NAS host and the transfer port. Every test helper uses it.
  */
 public final class StandIn {
     private static NasServer server;
@@ -33,5 +33,11 @@ public final class StandIn {
             TransferApi.getInstance().setBaseUrl(ServerProperty.getTransferHost());
         }
         return folder;
+    }
+
+    /** The server itself, for helpers that post to it. */
+    public static synchronized NasServer server() throws IOException {
+        folder();
+        return server;
     }
 }

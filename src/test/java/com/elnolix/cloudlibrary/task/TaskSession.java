@@ -7,9 +7,9 @@ import android.os.Looper;
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
-import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Test helper: the stand-in server (the one CloudScreens holds for the run, as the cloud base URL is read once),
+ * Test helper: the stand-in server (StandIn's, one per run, as the cloud base URL is read once),
  * and the session a connected device leaves: user, device, its token, the NAS host and the transfer endpoint.
  */
 public final class TaskSession {
@@ -41,8 +41,8 @@ public final class TaskSession {
     /** Sets up the session; returns the NAS folder the stand-in serves. */
     public static File start() throws IOException {
         if (server == null) {
-            server = CloudScreens.server();
-            nas = CloudScreens.root();
+            server = StandIn.server();
+            nas = StandIn.folder();
         }
         CloudSdk.getInstance().setServerUrl(server.getUrl());
         CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(

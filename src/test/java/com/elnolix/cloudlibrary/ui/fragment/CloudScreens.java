@@ -20,6 +20,7 @@ import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.filemanage.SpaceResponse;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
@@ -49,7 +50,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Test helper: the stand-in server (one per test run for every test, as the cloud base URL is read once), the
+ * Test helper: the stand-in server (StandIn's, one per test run, as the cloud base URL is read once), the
  * session the home leaves behind once a device is connected, and the pages opened as the program
  * opens them.
  */
@@ -63,8 +64,8 @@ public final class CloudScreens {
     /** The stand-in server, set as the cloud service's base URL. */
     public static NasServer server() throws IOException {
         if (server == null) {
-            nas = Files.createTempDirectory("nas").toFile();
-            server = new NasServer(nas);
+            server = StandIn.server();
+            nas = StandIn.folder();
         }
         CloudSdk.getInstance().setServerUrl(server.getUrl());
         return server;
