@@ -262,7 +262,11 @@ public class NasServer {
             space.addProperty("is_public", 1);
             space.addProperty("total_size", root.getTotalSpace());
             space.addProperty("available_size", root.getUsableSpace());
-            return obj("space_list", list(space));
+            // The user's own space: a folder of the NAS, not public.
+            String home = "/home/" + user.get("userId").getAsString();
+            file(home).mkdirs();
+            return obj("space_list", list(space, obj("path", home, "name", user.get("nickName").getAsString(), "is_public", 0,
+                    "total_size", root.getTotalSpace(), "available_size", root.getUsableSpace())));
         }, "file/get_space_list");
         on(b -> {
             List<JsonObject> found = new ArrayList<>();

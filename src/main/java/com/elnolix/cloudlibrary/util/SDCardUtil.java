@@ -10,8 +10,9 @@ import java.io.File;
  */
 public class SDCardUtil {
 
+    /** Ends with a separator: callers append names to it. */
     public static String getPrimarySDCard() {
-        return Environment.getExternalStorageDirectory().getPath();
+        return Environment.getExternalStorageDirectory().getPath() + File.separator;
     }
 
     /** Root of the first removable storage, or null when the phone has none. */

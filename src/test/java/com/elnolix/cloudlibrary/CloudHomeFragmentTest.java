@@ -41,6 +41,7 @@ public class CloudHomeFragmentTest {
         CloudScreens.server();
         DMCSDK.getInstance().setConnectingDevice(null);
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
 
         // The service the home binds to keep the device connected, as Android would hand it over.
         Application app = RuntimeEnvironment.getApplication();
@@ -60,12 +61,12 @@ public class CloudHomeFragmentTest {
         assertSame(home.getView(), view.getView());
         TextView deviceName = view.getView().findViewById(R.id.tv_home_device_name);
         CloudScreens.await("the bound device", () -> DMCSDK.getInstance().getConnectingDevice() != null
-                && "NAS".equals(deviceName.getText().toString()));
+                && "Home NAS".equals(deviceName.getText().toString()));
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
-        assertEquals("NAS", deviceName.getText().toString());
         assertEquals(View.VISIBLE, view.getView().findViewById(R.id.ll_content).getVisibility());
 
         view.dispose();
         assertNull(view.getView().getParent());
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
     }
 }
