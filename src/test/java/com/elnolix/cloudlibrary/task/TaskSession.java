@@ -52,6 +52,7 @@ public final class TaskSession {
         DMCSDK.getInstance().setCloudUserInfo(user);
         DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
         DMCSDK.getInstance().setSrcToken("4242");
+        DMCSDK.getInstance().setDeviceLan(false);
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
         return nas;
