@@ -103,6 +103,11 @@ public class NasServer {
         return http.getAddress().getPort();
     }
 
+    /** Forgets the device's binding, as if its owner had unbound it. */
+    public void unbindDevice() {
+        bound = false;
+    }
+
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String getUrl() {
         return "http://127.0.0.1:" + getPort() + "/";

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.zenribex.dmcsdk.model.DMDevice;
 
 import org.junit.Test;
@@ -23,6 +24,7 @@ public class DeviceBindTaskTest {
     @Test
     public void scannedCodeBindsTheDeviceThroughCloudSdk() throws Exception {
         TaskSession.start();
+        StandIn.server().unbindDevice();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<DMDevice> bound = new ArrayList<>();
         List<String> failed = new ArrayList<>();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.android.cmcc.fidc.CloudStandIn;
 import com.android.cmcc.fidc.gui.MainActivity;
+import com.elnolix.cloudlibrary.network.StandIn;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,6 +42,7 @@ public class CloudBridgeTest {
      */
     @Test
     public void lxBindGoesThroughTheCloudServiceAndAnswersItsResult() throws Exception {
+        StandIn.server().unbindDevice();
         dart.call("access_token", "fcns-token");
         dart.call("lx_bind", args("code", "845DD7000001"));
         assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
