@@ -103,6 +103,11 @@ public class NasServer {
         return http.getAddress().getPort();
     }
 
+    /** Forgets the device's binding, as if its owner had unbound it. */
+    public void unbindDevice() {
+        bound = false;
+    }
+
     /** Base URL with a trailing slash, e.g. http://127.0.0.1:40123/ */
     public String getUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
@@ -274,7 +279,14 @@ public class NasServer {
             List<JsonObject> found = new ArrayList<>();
             walk(root, f -> f.isFile() && category(f.getName()) == num(b, "type", -1), found, false);
             return page(found, b, "file_list", "total_count");
-        }, "file/get_type_list", "file/get_type_list_pro", "file/get_condition_list");
+        }, "file/get_type_list", "file/get_type_list_pro");
+        on(b -> {
+            // The condition's type is a set of bits: 1 video, 2 picture, 4 music, 8 document.
+            List<JsonObject> found = new ArrayList<>();
+            int[] bits = {0, 1, 4, 2, 8};
+            walk(root, f -> f.isFile() && (bits[category(f.getName())] & num(b, "type", 0)) != 0, found, false);
+            return page(found, b, "file_list", "total_count");
+        }, "file/get_condition_list");
         on(b -> page(new ArrayList<>(), b, "file_list", "count"), "file/get_gps_list");
         on(b -> {
             JsonObject map = new JsonObject();
