@@ -1,13 +1,26 @@
 package com.android.cmcc.fidc;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
- * Points the cloud library at the stand-in server (stubs/nas/server) before anything reaches the
- * cloud: the one server StandIn holds for the run, unless a server is already set there.
+ * What the main screen's cloud home reaches outside the app, for a start under Robolectric: the
+ * stand-in server (stubs/nas/server; the one server StandIn holds for the run, unless a server is
+ * already set), and the device connect service the home binds (Robolectric runs no service on a
+ * bind).
  */
 public final class CloudStandIn {
     private CloudStandIn() {
@@ -17,5 +30,16 @@ public final class CloudStandIn {
         if (CloudSdk.getInstance().getServerUrl() == null) {
             StandIn.folder();
         }
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+    }
+
+    /** Posts a command to the stand-in server. */
+    public static void post(String path) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(CloudSdk.getInstance().getServerUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.getResponseCode();
+        c.disconnect();
     }
 }

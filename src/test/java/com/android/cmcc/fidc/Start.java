@@ -45,6 +45,7 @@ public class Start {
         CloudSdk.getInstance().setServerUrl(server.getUrl());
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
+        CloudStandIn.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());

@@ -18,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 public class StartTest {
 
     @Test
-    public void theApplicationStartsAndMainActivityResumes() {
+    public void theApplicationStartsAndMainActivityResumes() throws Exception {
+        CloudStandIn.start();
         assertTrue(RuntimeEnvironment.getApplication() instanceof FidcApplication);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(Lifecycle.State.RESUMED, activity.getLifecycle().getCurrentState());

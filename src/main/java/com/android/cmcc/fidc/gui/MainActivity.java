@@ -6,8 +6,10 @@ import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
 import com.android.cmcc.fidc.model.MainFlutterModel;
 import com.android.cmcc.fidc.model.MainFlutterModelKt;
+import com.elnolix.cloudlibrary.CloudHomeFragment;
 import com.gartano.plugin.VibrationPlugin;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -18,8 +20,12 @@ import io.flutter.embedding.engine.FlutterEngine;
  */
 public class MainActivity extends FragmentActivity {
 
+    /** View type of the cloud home's platform view, and its fragment's tag. */
+    public static final String CLOUD_HOME = "cloud_home";
+
     private FlutterEngine flutterEngine;
     private MainFlutterModel model;
+    private CloudHomeFragment cloudHome;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,10 +41,21 @@ public class MainActivity extends FragmentActivity {
         engine.getPlugins().add(new VibrationPlugin());
         model = MainFlutterModelKt.getViewModel(this);
         model.registerWith(engine);
+        // The cloud home lives in this activity; the Dart side shows its view as a platform view.
+        cloudHome = (CloudHomeFragment) getSupportFragmentManager().findFragmentByTag(CLOUD_HOME);
+        if (cloudHome == null) {
+            cloudHome = CloudHomeFragment.newInstance(model.getAccessToken());
+            getSupportFragmentManager().beginTransaction().add(cloudHome, CLOUD_HOME).commitNow();
+        }
+        engine.getPlatformViewRegistry().registerViewFactory(CLOUD_HOME, new CloudHomeViewFactory(this, cloudHome));
     }
 
     public FlutterEngine getFlutterEngine() {
         return flutterEngine;
+    }
+
+    public CloudHomeFragment getCloudHome() {
+        return cloudHome;
     }
 
     public MainFlutterModel getModel() {

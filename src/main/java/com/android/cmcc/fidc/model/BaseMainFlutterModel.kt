@@ -20,6 +20,7 @@ import com.android.cmcc.fidc.tools.AppScope
 import com.android.cmcc.fidc.events.ClickEvent
 import com.android.cmcc.fidc.events.CodeEvent
 import com.android.cmcc.fidc.events.ProjectionDataEvent
+import com.android.cmcc.fidc.gui.MainActivity
 import com.android.cmcc.fidc.gui.RemoteControlActivity
 import com.android.cmcc.fidc.model.remote.request.RemoteSmsCodeReq
 import com.android.cmcc.fidc.service.FidcService
@@ -207,7 +208,10 @@ abstract class BaseMainFlutterModel(
                 flutterHandler?.screenSharePermissionsFloatWindow(granted)
             }
             FlutterHandler.SCREEN_SHARE_CONTROL_STOP -> ProjectionFloatWindow.getInstance(context)?.dismiss(context)
-            FlutterHandler.BASE_USER_TOKEN_ACTION -> accessToken = payload as? String
+            FlutterHandler.BASE_USER_TOKEN_ACTION -> {
+                accessToken = payload as? String
+                (context as? MainActivity)?.cloudHome?.setCloudAccessToken(accessToken)
+            }
             FlutterHandler.QRCODE_BIND_NAS_ACTION -> bindNas(payload.toString())
             FlutterHandler.ASSIST_PERMISSIONS -> {
                 assistPending = true

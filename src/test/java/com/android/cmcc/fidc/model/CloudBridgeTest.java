@@ -2,9 +2,13 @@ package com.android.cmcc.fidc.model;
 
 import static com.android.cmcc.fidc.model.Dart.args;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import com.android.cmcc.fidc.CloudStandIn;
 import com.android.cmcc.fidc.gui.MainActivity;
+import com.elnolix.cloudlibrary.ui.fragment.HomeFragment;
+
+import io.flutter.plugin.platform.PlatformView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudBridgeTest {
@@ -35,6 +41,21 @@ public class CloudBridgeTest {
     }
 
     /**
+     * The Dart side's cloud-home view is the home the screen holds, and the user's access token
+     * reaches that home.
+     */
+    @Test
+    public void thePlatformViewIsTheCloudHomeAndTheAccessTokenReachesIt() throws Exception {
+        PlatformView view = activity.getFlutterEngine().getPlatformViewRegistry().create(activity, MainActivity.CLOUD_HOME, 0, null);
+        assertSame(activity.getCloudHome().getView(), view.getView());
+
+        dart.call("access_token", "fcns-token");
+        Field token = HomeFragment.class.getDeclaredField("mFcnsAccessToken");
+        token.setAccessible(true);
+        assertEquals("fcns-token", token.get(activity.getCloudHome()));
+    }
+
+    /**
      * A scanned NAS code is bound with the user's token through the cloud service: the token is
      * exchanged, the user and the device looked up, the device's bind state asked (not bound yet),
      * and the device bound.
@@ -44,5 +65,7 @@ public class CloudBridgeTest {
         dart.call("access_token", "fcns-token");
         dart.call("lx_bind", args("code", "845DD7000001"));
         assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
+        // The run shares one stand-in server: its NAS goes back to unbound for the tests after.
+        CloudStandIn.post("app/api/vendor/v3/accountUnBind");
     }
 }

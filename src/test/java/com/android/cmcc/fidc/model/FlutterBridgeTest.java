@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
+import com.android.cmcc.fidc.CloudStandIn;
 import com.android.cmcc.fidc.FidcApplication;
 import com.android.cmcc.fidc.gui.MainActivity;
 import com.android.cmcc.fidc.gui.MediaProjectionRequestActivity;
@@ -37,6 +39,7 @@ import com.android.cmcc.fidc.service.InputAccessibilityService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -60,8 +63,9 @@ public class FlutterBridgeTest {
     private Dart dart;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
+        CloudStandIn.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         dart = new Dart(activity);
@@ -71,6 +75,32 @@ public class FlutterBridgeTest {
     public void stop() {
         controller.pause().stop().destroy();
         activity.getViewModelStore().clear();
+    }
+
+    /** The next activity started, past the cloud home's storage permission request. */
+    private Intent nextStarted() {
+        Intent intent;
+        do {
+            intent = shadowOf(activity.getApplication()).getNextStartedActivity();
+        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        return intent;
+    }
+
+    private static Intent nextForResult(android.app.Activity from) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(from).getNextStartedActivityForResult();
+        } while (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction()));
+        return next == null ? null : next.intent;
+    }
+
+    /** The next start of FidcService, past the services the cloud home starts. */
+    private Intent nodeService() {
+        Intent intent;
+        do {
+            intent = shadowOf(activity.getApplication()).getNextStartedService();
+        } while (intent != null && !FidcService.class.getName().equals(intent.getComponent().getClassName()));
+        return intent;
     }
 
     @Test
@@ -83,9 +113,9 @@ public class FlutterBridgeTest {
     public void startVpnStartsTheNodeServiceWhoseStateComesBackAsEvents() {
         dart.call("start_vpn", args("networkId", "8056c2e21c000001", "token", "t", "manual", true));
         assertEquals(args("vpn_permission", true), dart.events.get(0));
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent asked = nextForResult(activity);
         shadowOf(activity).receiveResult(asked, android.app.Activity.RESULT_OK, null);
-        Intent started = shadowOf(activity.getApplication()).getNextStartedService();
+        Intent started = nodeService();
         assertEquals(FidcService.class.getName(), started.getComponent().getClassName());
         assertEquals(args("vpn_status", 2), dart.events.get(dart.events.size() - 1));
 
@@ -113,14 +143,14 @@ public class FlutterBridgeTest {
     @Test
     public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() {
         dart.call("screen_share", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
-        Intent overlay = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent overlay = nextForResult(activity);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(overlay, android.app.Activity.RESULT_OK, null);
-        Intent consent = shadowOf(activity).getNextStartedActivity();
+        Intent consent = nextStarted();
         assertEquals(MediaProjectionRequestActivity.class.getName(), consent.getComponent().getClassName());
 
         MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent).setup().get();
-        Intent capture = shadowOf(request).getNextStartedActivityForResult().intent;
+        Intent capture = nextForResult(request);
         shadowOf(request).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(args("broadcast_status", 5), dart.events.get(dart.events.size() - 1));
@@ -154,7 +184,7 @@ public class FlutterBridgeTest {
     @Test
     public void closeVpnStopsTheNodeServiceAndTellsOffline() {
         dart.call("close_vpn", null);
-        assertEquals(FidcService.ACTION_STOP, shadowOf(activity.getApplication()).getNextStartedService().getAction());
+        assertEquals(FidcService.ACTION_STOP, nodeService().getAction());
         assertEquals(args("vpn_status", 1), dart.events.get(dart.events.size() - 1));
     }
 
@@ -171,7 +201,7 @@ public class FlutterBridgeTest {
         for (int i = 0; i < 300 && started == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
-            started = shadowOf(activity.getApplication()).getNextStartedActivity();
+            started = nextStarted();
         }
         assertEquals(RemoteControlActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("127.0.0.1", started.getStringExtra("dstIp"));
@@ -196,7 +226,7 @@ public class FlutterBridgeTest {
     public void assistPermissionOpensTheSettingsAndAnswersOnReturn() {
         assertEquals(null, dart.call("assist_permissions", args("flag", "on")));
         assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS,
-                shadowOf(activity.getApplication()).getNextStartedActivity().getAction());
+                nextStarted().getAction());
         InputAccessibilityService.instance = Robolectric.setupService(InputAccessibilityService.class);
         controller.pause().resume();
         InputAccessibilityService.instance = null;
