@@ -34,6 +34,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -455,7 +456,7 @@ public class NasServer {
             JsonObject login = obj("user_name", user.get("userId").getAsString(), "nick_name", user.get("nickName").getAsString(),
                     "client_ip", "127.0.0.1", "client_mode", "android", "client_type", 1, "access_time", System.currentTimeMillis() / 1000);
             logins.add(0, login);
-            return obj("kid", "kid-" + UUID.randomUUID());
+            return obj("kid", String.valueOf(1 + new Random().nextInt(Integer.MAX_VALUE - 1)));
         }, "devAccessToken");
         on(b -> obj("history_list", logins), "user/admin_get_login_history");
         on(b -> obj("user_list", list(), "total_count", 0), "user/admin_get_no_bind_user_list");

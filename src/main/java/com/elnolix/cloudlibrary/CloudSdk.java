@@ -5,12 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.baidu.mapapi.SDKInitializer;
-import androidx.fragment.app.FragmentActivity;
-
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
-import com.elnolix.cloudlibrary.bean.QrInfo;
-import com.elnolix.cloudlibrary.task.DeviceBindTask;
-import com.elnolix.cloudlibrary.util.CloudSdkUtils;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.kongzue.dialogx.DialogX;
 import com.zenribex.dmcsdk.model.DMDevice;
@@ -100,24 +95,6 @@ public final class CloudSdk {
 
     public boolean isTestEnvironment() {
         return testEnvironment;
-    }
-
-    /**
-     * Binds the device a scanned code names to the account of cmToken, as the device screens read codes:
-     * "type|mac|bc" (a device QR code), a 12-character MAC starting 845DD7, or a 15-character CMEI starting 111.
-     */
-    public void bindDevice(FragmentActivity activity, String cmToken, String code, DeviceBindListener listener) {
-        DeviceBindTask task = new DeviceBindTask(activity, cmToken);
-        String[] parts = code == null ? new String[0] : code.split("\\|");
-        if (parts.length == 3) {
-            task.execute(new QrInfo(parts[0], CloudSdkUtils.transMac(parts[1]), parts[2]), listener);
-        } else if (code != null && code.toUpperCase().startsWith("845DD7") && code.length() == 12) {
-            task.executeMac(code, listener);
-        } else if (code != null && code.startsWith("111") && code.length() == 15) {
-            task.executeCmei(code, listener);
-        } else {
-            listener.onBindFail("二维码里面设备信息不正确，请确认设备二维码并重新扫描");
-        }
     }
 
     /** Told how binding a device to the account ended. */

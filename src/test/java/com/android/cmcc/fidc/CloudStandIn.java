@@ -10,8 +10,6 @@ import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,13 +31,5 @@ public final class CloudStandIn {
         Application app = RuntimeEnvironment.getApplication();
         DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
-    }
-
-    /** Posts a command to the stand-in server. */
-    public static void post(String path) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(CloudSdk.getInstance().getServerUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.getResponseCode();
-        c.disconnect();
     }
 }

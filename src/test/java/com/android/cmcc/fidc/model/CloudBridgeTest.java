@@ -63,11 +63,21 @@ public class CloudBridgeTest {
      */
     @Test
     public void lxBindGoesThroughTheCloudServiceAndAnswersItsResult() throws Exception {
+        assertBinds("845DD7000001");
+    }
+
+    /** A device QR code ("type|mac|bc") is bound the same way, through the device's BC code. */
+    @Test
+    public void lxBindOfADeviceQrCode() throws Exception {
+        assertBinds("FCNSBOX|845DD7000001|BC123");
+    }
+
+    private void assertBinds(String code) throws Exception {
         StandIn.server().unbindDevice();
         dart.call("access_token", "fcns-token");
-        dart.call("lx_bind", args("code", "845DD7000001"));
+        dart.call("lx_bind", args("code", code));
         assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
         // The run shares one stand-in server: its NAS goes back to unbound for the tests after.
-        CloudStandIn.post("app/api/vendor/v3/accountUnBind");
+        StandIn.server().unbindDevice();
     }
 }
