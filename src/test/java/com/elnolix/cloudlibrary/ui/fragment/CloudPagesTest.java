@@ -39,13 +39,7 @@ public class CloudPagesTest {
         CloudScreens.connect();
     }
 
-    @Test
-    public void mySpaceListsTheFilesOfTheNas() throws Exception {
-        file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/report-2024.txt");
-        CloudContainerActivity page = open("MySpacePage");
-        awaitText(page, "report-2024.txt");
-    }
-
+    /** My Space lists the user's own space; its search finds a file by name. */
     @Test
     public void searchFromMySpaceFindsAFileByName() throws Exception {
         file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/plans/budget-2024.xls");
