@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.android.cmcc.fidc.gui.MainActivity;
 
 import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.common.MethodChannel;
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.ServerProperty;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,10 +56,20 @@ public class Start {
         Class<? extends Activity> launcher =
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        show(activity);
         if (activity instanceof MainActivity) {
             bridge((MainActivity) activity);
+            cloudHome((MainActivity) activity);
         }
+        show(activity);
+    }
+
+    /** Plays the Dart side's request for the cloud home's platform view, shown in the Flutter screen. */
+    private static void cloudHome(MainActivity activity) {
+        PlatformView home = activity.getFlutterEngine().getPlatformViewRegistry()
+                .create(activity, MainActivity.CLOUD_HOME, 0, null);
+        ViewGroup flutterView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        flutterView.addView(home.getView());
+        ShadowLooper.idleMainLooper();
     }
 
     /** Plays the Dart side's first calls into the Flutter bridge and prints the answers. */
