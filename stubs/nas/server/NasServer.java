@@ -456,6 +456,7 @@ public class NasServer {
         on(b -> device, "getDeviceInfoByBC", "getDeviceInfoByMac", "getDeviceInfoByCmei", "getLoginDeviceInfo");
         on(b -> { device.addProperty("deviceNickName", str(b, "deviceNickName")); return null; }, "updateDeviceNickName");
         on(b -> obj("deviceNickName", device.get("deviceNickName").getAsString()), "getDeviceNickName");
+        on(b -> obj("device_init_status", 0, "ota_status", obj("status", 0), "disk_status", obj("status", 0)), "devStatus");
         on(b -> {
             JsonObject login = obj("user_name", user.get("userId").getAsString(), "nick_name", user.get("nickName").getAsString(),
                     "client_ip", "127.0.0.1", "client_mode", "android", "client_type", 1, "access_time", System.currentTimeMillis() / 1000);
