@@ -23,7 +23,7 @@ public final class IvSizeParams extends GeneratedMessageLite<IvSizeParams, IvSiz
         final Object[] objects = new Object[] {
             "ivSize_",
         };
-        final String info = "";
+        final String info = "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0000\u0000\u0001\u0004";
         return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;

@@ -39,7 +39,7 @@ public final class KeySizeFormat extends GeneratedMessageLite<KeySizeFormat, Key
             "params_",
             "keySize_",
         };
-        final String info = "";
+        final String info = "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001\t\u0002\u0004";
         return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;

@@ -51,7 +51,7 @@ public final class KeyWithParams extends GeneratedMessageLite<KeyWithParams, Key
             "params_",
             "keyValue_",
         };
-        final String info = "";
+        final String info = "\u0000\u0003\u0000\u0000\u0001\u0003\u0003\u0000\u0000\u0000\u0001\u0004\u0002\t\u0003\n";
         return newMessageInfo(DEFAULT_INSTANCE, info, objects);
       case GET_DEFAULT_INSTANCE:
         return DEFAULT_INSTANCE;
