@@ -447,7 +447,7 @@ public class DeviceBindTask extends BaseTask {
                         } else if (response.getError_code() == 28011) {
                             dismissLoading();
                             if (listener != null)
-                                listener.onBindFail(mContext.getString(R.string.DL_Double_Bind_Device_Tip));
+                                listener.onBindFail(String.format(mContext.getString(R.string.DL_Double_Bind_Device_Tip), TransUtil.getSecretPhoneNumber(response.getData().getPhone())));
                         } else if (response.getError_code() == 28015) {
                             dismissLoading();
                             if (listener != null)

@@ -343,7 +343,7 @@ public class ShareTask extends BaseTask {
                 wx.setOnClickListener(listener);
                 weixinFriend.setOnClickListener(listener);
                 qq.setOnClickListener(listener);
-                btnCancel.setOnClickListener(listener);
+                btnCancel.setOnClickListener(v15 -> dialog.dismiss());
                 copyLink.setOnClickListener(listener);
                 radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                     if (checkedId == R.id.rb_seven) {

@@ -15,7 +15,7 @@ public class SDCardUtil {
         return Environment.getExternalStorageDirectory().getPath() + File.separator;
     }
 
-    /** Root of the first removable storage, or null when the phone has none. */
+    /** Root of the first removable storage, or "" when the phone has none (callers skip an empty root). */
     public static String getSlaveSDCard(Context context) {
         File[] dirs = context.getExternalFilesDirs(null);
         for (File dir : dirs) {
@@ -25,6 +25,6 @@ public class SDCardUtil {
                 return android > 0 ? path.substring(0, android) : path;
             }
         }
-        return null;
+        return "";
     }
 }

@@ -251,7 +251,7 @@ public class DiskListActivity extends BaseSupportActivity {
             }
         });
         baseDialog.setMaskColor(Color.parseColor("#33000000"))
-                .setCancelable(true);
+                .setCancelable(true).show();
     }
 
     private void showBottomExplain() {
@@ -270,7 +270,7 @@ public class DiskListActivity extends BaseSupportActivity {
         // The explanation is bottom-aligned, unlike the centred warning dialogs.
         baseDialog.setMaskColor(Color.parseColor("#33000000"))
                 .setAlign(CustomDialog.ALIGN.BOTTOM)
-                .setCancelable(true);
+                .setCancelable(true).show();
     }
 
     private void showWarnDialog() {
@@ -296,7 +296,7 @@ public class DiskListActivity extends BaseSupportActivity {
             }
         });
         baseDialog.setMaskColor(Color.parseColor("#33000000"))
-                .setCancelable(true);
+                .setCancelable(true).show();
     }
 
     /**

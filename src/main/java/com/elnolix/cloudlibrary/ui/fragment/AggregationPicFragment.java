@@ -360,7 +360,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                             dmFile.setUri(item.getUri());
                             dmFile.setDuration(item.getDuration());
                             dmFile.setDir(item.is_dir());
-                            dmFile.setLastModify(item.getMtime());
+                            dmFile.setLastModify(item.getMtime() * 1000L);
                             dmFile.mLocation = 1;
                             dmFile.isFavorite = item.isIs_favorites();
                             // Items from the first request are tagged page 0. loadMoreData tags
@@ -511,7 +511,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                             dmFile.setUri(item.getUri());
                             dmFile.setDuration(item.getDuration());
                             dmFile.setDir(item.is_dir());
-                            dmFile.setLastModify(item.getMtime());
+                            dmFile.setLastModify(item.getMtime() * 1000L);
                             dmFile.mLocation = 1;
                             dmFile.isFavorite = item.isIs_favorites();
                             // Tags each appended item with the page it was requested for.

@@ -577,7 +577,7 @@ public class HomeFragment extends Fragment {
      * otherwise the list is shown for the user to pick. Status 2 or 3 marks a device offline, and
      * any other value marks it online. A non-zero code or an empty list shows the no-device page.
      */
-    private void getBindDevices(boolean connect) {
+    public void getBindDevices(boolean connect) {
         HttpServiceApi.getInstance().getLoginModule().getAccountBindList("v2", DMCSDK.getInstance().getCloudUserInfo().getAk()).compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY)).retryWhen(new RetryWithFunction(3)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<AccountBindListResponse>() {
             @Override
             public void onSubscribe(Disposable d) {

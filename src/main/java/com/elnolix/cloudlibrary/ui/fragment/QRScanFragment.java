@@ -538,8 +538,8 @@ public class QRScanFragment extends BaseSupportFragment {
     private CustomDialog warnDialog;
 
     /**
-     * The type selects the text. For ERROR_BIND, obj equal to the current user's phone gives the
-     * double-bind tip, and otherwise obj is masked and formatted into the had-bind tip. For
+     * The type selects the text. For ERROR_BIND, obj is masked and formatted into the double-bind
+     * tip when it equals the current user's phone, and into the had-bind tip otherwise. For
      * ERROR_CONNECT, obj is not shown. Any other type leaves the text null. Unlike the
      * single-argument overload, this one does not check for an open dialog.
      */
@@ -560,7 +560,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         if (!obj.equals(phone)) {
                             warnTip = String.format(getString(R.string.DL_Device_Had_Bind_Tip), TransUtil.getSecretPhoneNumber(obj));
                         } else {
-                            warnTip = getString(R.string.DL_Double_Bind_Device_Tip);
+                            warnTip = String.format(getString(R.string.DL_Double_Bind_Device_Tip), TransUtil.getSecretPhoneNumber(obj));
                         }
                         break;
                     case ERROR_CONNECT:

@@ -130,6 +130,12 @@ public class FileTitleBar extends Toolbar {
         return this;
     }
 
+    /** A string resource as the main title (Toolbar's own title is not shown). */
+    @Override
+    public void setTitle(int resId) {
+        setTitle(mContext.getString(resId));
+    }
+
     // 主标题文字
     public String getTitleText() {
         return binding.fwTitleText.getText().toString();

@@ -31,7 +31,13 @@ public class SwitchButton extends View implements Checkable {
     public SwitchButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         setClickable(true);
-        setOnClickListener(v -> toggle());
+    }
+
+    /** A tap toggles, whatever click listener the page sets beside it. */
+    @Override
+    public boolean performClick() {
+        toggle();
+        return super.performClick();
     }
 
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {

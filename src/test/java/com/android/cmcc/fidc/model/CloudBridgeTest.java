@@ -4,10 +4,16 @@ import static com.android.cmcc.fidc.model.Dart.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.view.View;
+import android.widget.TextView;
+
 import com.android.cmcc.fidc.CloudStandIn;
 import com.android.cmcc.fidc.gui.MainActivity;
+import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.fragment.HomeFragment;
+import com.zenribex.dmcsdk.DMCSDK;
 
 import io.flutter.plugin.platform.PlatformView;
 
@@ -59,11 +65,21 @@ public class CloudBridgeTest {
     /**
      * A scanned NAS code is bound with the user's token through the cloud service: the token is
      * exchanged, the user and the device looked up, the device's bind state asked (not bound yet),
-     * and the device bound.
+     * and the device bound. The home, which showed no device, then shows the bound NAS.
      */
     @Test
-    public void lxBindGoesThroughTheCloudServiceAndAnswersItsResult() throws Exception {
-        assertBinds("845DD7000001");
+    public void lxBindGoesThroughTheCloudServiceAndTheHomeShowsTheBoundNas() throws Exception {
+        StandIn.server().unbindDevice();
+        dart.call("access_token", "fcns-token");
+        View home = activity.getCloudHome().getView();
+        CloudScreens.await("no device", () -> home.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+
+        dart.call("lx_bind", args("code", "845DD7000001"));
+        assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
+        CloudScreens.await("the bound NAS", () -> home.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
+                && "NAS".equals(((TextView) home.findViewById(R.id.tv_home_device_name)).getText().toString()));
+        assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
+        StandIn.server().unbindDevice();
     }
 
     /** A device QR code ("type|mac|bc") is bound the same way, through the device's BC code. */
