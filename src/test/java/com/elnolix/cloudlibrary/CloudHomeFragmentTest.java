@@ -5,8 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.ui.activity.InitProgressActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -22,15 +26,25 @@ import com.zenribex.dmcsdk.DMCSDK;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeFragmentTest {
+    private FragmentActivity host;
+
+    @After
+    public void unbind() throws Exception {
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+    }
 
     /**
      * The Flutter screen asks for the cloud home: the factory hands out the fragment, whose view is
@@ -38,19 +52,7 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeInTheFlutterScreenSignsInAndConnectsTheBoundDevice() throws Exception {
-        CloudScreens.server();
-        DMCSDK.getInstance().setConnectingDevice(null);
-        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
-        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
-
-        // The service the home binds to keep the device connected, as Android would hand it over.
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
-
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
-        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
+        CloudHomeFragment home = home();
         PlatformViewRegistry registry = new PlatformViewRegistry();
         registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
         PlatformView view = registry.create(host, "cloud_home", 0, null);
@@ -67,6 +69,65 @@ public class CloudHomeFragmentTest {
 
         view.dispose();
         assertNull(view.getView().getParent());
-        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+    }
+
+    /**
+     * A device token the NAS does not know (10100) makes the home ask for a new one; an access token
+     * the cloud does not know (28015) ends the session, which the host hears.
+     */
+    @Test
+    public void homeRenewsALostDeviceTokenAndEndsALostSession() throws Exception {
+        CloudHomeFragment home = home();
+        host.setContentView(home.getView());
+        List<String> ended = new ArrayList<>();
+        home.setCloudNasEventListener(() -> ended.add("token"));
+        TextView deviceName = home.getView().findViewById(R.id.tv_home_device_name);
+        CloudScreens.await("the bound device", () -> DMCSDK.getInstance().getSrcToken() != null
+                && "Home NAS".equals(deviceName.getText().toString()));
+
+        DMCSDK.getInstance().setSrcToken("0");
+        home.initRootPath();
+        CloudScreens.await("a new device token", () -> !"0".equals(DMCSDK.getInstance().getSrcToken()));
+        assertEquals(0, HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(
+                DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1", DMCSDK.getInstance().getSrcToken()).blockingFirst().getError_code());
+
+        DMCSDK.getInstance().getCloudUserInfo().accessToken = "ak-never-issued";
+        home.getDeviceInfo();
+        CloudScreens.await("the session's end", () -> !ended.isEmpty());
+    }
+
+    /** A NAS updating its firmware opens the progress page from the home; the update ends by itself. */
+    @Test
+    public void homeOfAnUpdatingDeviceOpensTheProgressPage() throws Exception {
+        CloudScreens.server().setDeviceStatus(1001, 0);
+        CloudHomeFragment home = home();
+        host.setContentView(home.getView());
+        CloudScreens.await("the progress page", () -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(InitProgressActivity.class.getName())
+                    && next.getIntExtra("DeviceStatus", 0) == 1001;
+        });
+        CloudScreens.await("the update's end", () -> HttpServiceApi.getInstance().getDeviceManagerModule()
+                .getDeviceStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1").blockingFirst().getData().getOtaStatus().getStatus() == 0);
+    }
+
+    /** The home of the user's bound NAS "Home NAS", given the host's sign-in, with the connect service it binds. */
+    private CloudHomeFragment home() throws Exception {
+        CloudScreens.server();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
+
+        // The service the home binds to keep the device connected, as Android would hand it over.
+        Application app = RuntimeEnvironment.getApplication();
+        // The user lets the app at the phone's storage, which the home asks for before it connects.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CloudHomeFragment home = CloudHomeFragment.newInstance(CloudScreens.server().signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
+        return home;
     }
 }

@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.network;
 
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.LoginApi;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicApi;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.TransferApi;
@@ -18,6 +19,8 @@ import nas.server.NasServer;
 public final class StandIn {
     private static NasServer server;
     private static File folder;
+    private static String accessToken;
+    private static String deviceToken;
 
     public static synchronized File folder() throws IOException {
         if (server == null) {
@@ -33,6 +36,39 @@ public final class StandIn {
             TransferApi.getInstance().setBaseUrl(ServerProperty.getTransferHost());
         }
         return folder;
+    }
+
+    /**
+     * The NAS owner's access token, as the home gets it: the host's sign-in (a one-key token)
+     * exchanged with the cloud. Got once for the sandbox.
+     */
+    public static synchronized String accessToken() {
+        if (accessToken == null) {
+            try {
+                folder();
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            accessToken = HttpServiceApi.getInstance().getLoginModule().exchangeToken(server.signIn("1")).blockingFirst().getData().getToken();
+        }
+        return accessToken;
+    }
+
+    /**
+     * A device token (kid) of the NAS for its owner, as the connect task gets it; the NAS is bound to
+     * the owner for it and left bound as it was.
+     */
+    public static synchronized String deviceToken() {
+        if (deviceToken == null) {
+            LoginApi login = HttpServiceApi.getInstance().getLoginModule();
+            boolean bound = login.getAccountBindList("v2", accessToken()).blockingFirst().getData().getDevices().length > 0;
+            login.accountBind(accessToken, "nas-1", "NAS", "NAS", "").blockingFirst();
+            deviceToken = login.devAccessToken(accessToken, "nas-1", "NAS", "phone").blockingFirst().getData().getKid();
+            if (!bound) {
+                server.unbindDevice();
+            }
+        }
+        return deviceToken;
     }
 
     /** The server itself, for helpers that post to it. */

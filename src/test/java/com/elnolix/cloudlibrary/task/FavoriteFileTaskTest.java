@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.task;
 
+import com.elnolix.cloudlibrary.network.StandIn;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public class FavoriteFileTaskTest {
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         List<String> paths = new ArrayList<>();
         for (FileListBean bean : HttpServiceApi.getInstance().getFileManagerModule().getFavoriteFile()
-                .getFavoriteFiles("ak-test", "nas-1", "4242", 0, 100, 0).blockingFirst().getData().getFile_list()) {
+                .getFavoriteFiles(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getFile_list()) {
             paths.add(bean.getPath());
         }
         assertEquals(Collections.singletonList("/fav/star.txt"), paths);

@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.task;
 
+import com.elnolix.cloudlibrary.network.StandIn;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;
@@ -48,6 +49,6 @@ public class ShareTaskTest {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String url = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertEquals(url, HttpServiceApi.getInstance().getFileManagerModule().getFileShare()
-                .getShareList("ak-test", "nas-1", "4242", 0, 100).blockingFirst().getData().getShare_list().get(0).getUrl());
+                .getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100).blockingFirst().getData().getShare_list().get(0).getUrl());
     }
 }

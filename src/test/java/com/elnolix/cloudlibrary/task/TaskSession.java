@@ -45,13 +45,13 @@ public final class TaskSession {
             nas = StandIn.folder();
         }
         CloudSdk.getInstance().setServerUrl(server.getUrl());
-        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+        CloudUserInfo user = new CloudUserInfo(StandIn.accessToken(), new Gson().fromJson(
                 "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
         user.taskUserId = "1";
         DMCSDK.getInstance().init(RuntimeEnvironment.getApplication());
         DMCSDK.getInstance().setCloudUserInfo(user);
         DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
-        DMCSDK.getInstance().setSrcToken("4242");
+        DMCSDK.getInstance().setSrcToken(StandIn.deviceToken());
         DMCSDK.getInstance().setDeviceLan(false);
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());

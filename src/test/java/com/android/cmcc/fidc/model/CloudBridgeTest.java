@@ -69,12 +69,12 @@ public class CloudBridgeTest {
     /** A device QR code ("type|mac|bc") is bound the same way, through the device's BC code. */
     @Test
     public void lxBindOfADeviceQrCode() throws Exception {
-        assertBinds("FCNSBOX|845DD7000001|BC123");
+        assertBinds("FCNSBOX|845DD7000001|nas-1");
     }
 
     private void assertBinds(String code) throws Exception {
         StandIn.server().unbindDevice();
-        dart.call("access_token", "fcns-token");
+        dart.call("access_token", StandIn.server().signIn("1"));
         dart.call("lx_bind", args("code", code));
         assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
         // The run shares one stand-in server: its NAS goes back to unbound for the tests after.

@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.filemanager.recycle;
 
+import com.elnolix.cloudlibrary.network.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -70,7 +71,7 @@ public class RecycleBinTasksTest {
         new File(nas, "bin").mkdirs();
         Files.write(new File(nas, "bin/" + name).toPath(), new byte[]{1});
         HttpServiceApi.getInstance().getFileManagerModule().getFileBase()
-                .delete("ak-test", "nas-1", "4242", Collections.singletonList("/bin/" + name)).blockingFirst();
+                .delete(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), Collections.singletonList("/bin/" + name)).blockingFirst();
         List<RecycleFileInfo> recycled = new ArrayList<>();
         for (RecycleFileListResponse.DataBean.FileListBean bean : binList()) {
             if (name.equals(bean.getName())) {
@@ -84,7 +85,7 @@ public class RecycleBinTasksTest {
 
     private static List<RecycleFileListResponse.DataBean.FileListBean> binList() {
         return HttpServiceApi.getInstance().getFileManagerModule().getRecycleBin()
-                .getRecycleFiles("ak-test", "nas-1", "4242", 0, 100, 0).blockingFirst().getData().getFile_list();
+                .getRecycleFiles(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getFile_list();
     }
 
     private static boolean inBin(String name) {

@@ -35,7 +35,7 @@ public class FileBaseTest {
     public void listsAFolder() throws Exception {
         Files.write(new File(dir, "b.txt").toPath(), "hello".getBytes());
         new File(dir, "a").mkdir();
-        FileResponse response = files.getFileList("ak", "uuid", "kid", "/" + dir.getName(), 0, 100, 0).blockingFirst();
+        FileResponse response = files.getFileList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "/" + dir.getName(), 0, 100, 0).blockingFirst();
         assertEquals(0, response.getError_code());
         assertEquals(2, response.getData().getFile_list().size());
         FileListBean folder = response.getData().getFile_list().get(0);
@@ -48,7 +48,7 @@ public class FileBaseTest {
 
     @Test
     public void makesAFolder() {
-        assertEquals(0, files.mkdir("ak", "uuid", "kid", "/" + dir.getName() + "/new").blockingFirst().getError_code());
+        assertEquals(0, files.mkdir(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "/" + dir.getName() + "/new").blockingFirst().getError_code());
         assertTrue(new File(dir, "new").isDirectory());
     }
 
@@ -56,7 +56,7 @@ public class FileBaseTest {
     public void renamesAFile() throws Exception {
         Files.write(new File(dir, "old.txt").toPath(), new byte[1]);
         String base = "/" + dir.getName() + "/";
-        assertEquals(0, files.rename("ak", "uuid", "kid", base + "old.txt", base + "new.txt").blockingFirst().getError_code());
+        assertEquals(0, files.rename(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), base + "old.txt", base + "new.txt").blockingFirst().getError_code());
         assertFalse(new File(dir, "old.txt").exists());
         assertTrue(new File(dir, "new.txt").exists());
     }
@@ -65,7 +65,7 @@ public class FileBaseTest {
     public void deletesAFile() throws Exception {
         Files.write(new File(dir, "gone.txt").toPath(), new byte[1]);
         String path = "/" + dir.getName() + "/gone.txt";
-        assertEquals(0, files.delete("ak", "uuid", "kid", Collections.singletonList(path)).blockingFirst().getErrorCode());
+        assertEquals(0, files.delete(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), Collections.singletonList(path)).blockingFirst().getErrorCode());
         assertFalse(new File(dir, "gone.txt").exists());
     }
 }

@@ -1,24 +1,73 @@
 package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.network.beans.login.AccountUsersResponse;
 import com.elnolix.cloudlibrary.network.beans.login.ExchangeTokenResponse;
+
+import nas.server.NasServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginApiTest {
 
+    /** The host's one-key token is exchanged for an access token of its user; tokens the cloud never issued are refused. */
     @Test
-    public void exchangesTheOneKeyTokenForAnAccessToken() throws Exception {
-        StandIn.folder();
-        ExchangeTokenResponse response = HttpServiceApi.getInstance().getLoginModule().exchangeToken("one-key-token").blockingFirst();
+    public void exchangesOnlyTheTokensTheCloudIssued() throws Exception {
+        LoginApi login = HttpServiceApi.getInstance().getLoginModule();
+        ExchangeTokenResponse response = login.exchangeToken(StandIn.server().signIn("1")).blockingFirst();
         assertEquals(0, response.getError_code());
-        assertFalse(response.getData().getToken().isEmpty());
+        assertEquals("1", login.getCurrentUserInfo(response.getData().getToken()).blockingFirst().getData().getUserId());
+        assertEquals(28015, login.exchangeToken("").blockingFirst().getError_code());
+        assertEquals(28015, login.getCurrentUserInfo("ak-never-issued").blockingFirst().getError_code());
+    }
+
+    /** The admin removes another member from the NAS (the members list), and stays bound itself. */
+    @Test
+    public void theAdminUnbindsTheMemberItNames() throws Exception {
+        NasServer server = StandIn.server();
+        LoginApi login = HttpServiceApi.getInstance().getLoginModule();
+        String ak = StandIn.accessToken(), kid = StandIn.deviceToken();
+        boolean bound = login.getAccountBindList("v2", ak).blockingFirst().getData().getDevices().length > 0;
+        login.accountBind(ak, "nas-1", "NAS", "NAS", "").blockingFirst();
+        server.addUser("2", "guest", "13900000002", true);
+        assertEquals(List.of("1", "2"), members(login, ak));
+
+        assertEquals(0, login.accountUnBind(ak, "2", "nas-1", "NAS", 1, kid).blockingFirst().getErrorCode());
+        assertEquals(List.of("1"), members(login, ak));
+        assertNotEquals(0, login.accountUnBind(ak, "2", "nas-1", "NAS", 1, kid).blockingFirst().getErrorCode());
+        server.removeUser("2");
+        if (!bound) {
+            server.unbindDevice();
+        }
+    }
+
+    /** A friend added by user id is kept with the account's name. */
+    @Test
+    public void aFriendIsKeptWithItsName() throws Exception {
+        NasServer server = StandIn.server();
+        server.addUser("3", "Aunt May", "13900000003", false);
+        ParticularShare share = HttpServiceApi.getInstance().getFileManagerModule().getParticularShare();
+        assertEquals(0, share.addFriend(StandIn.accessToken(), "3").blockingFirst().getErrorCode());
+        assertEquals("Aunt May", share.getFriends(StandIn.accessToken()).blockingFirst().getData().getUsers().get(0).getNickName());
+        share.delFriend(StandIn.accessToken(), "3").blockingFirst();
+        server.removeUser("3");
+    }
+
+    private static List<String> members(LoginApi login, String ak) {
+        List<String> ids = new ArrayList<>();
+        for (AccountUsersResponse.DataBean.UsersBean u : login.getAccountUsers(ak, "nas-1", "NAS").blockingFirst().getData().getUsers()) {
+            ids.add(u.getUserId());
+        }
+        return ids;
     }
 }

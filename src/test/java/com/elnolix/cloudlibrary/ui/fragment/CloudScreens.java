@@ -75,12 +75,12 @@ public final class CloudScreens {
     static void session() throws IOException {
         server();
         Application app = RuntimeEnvironment.getApplication();
-        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+        CloudUserInfo user = new CloudUserInfo(StandIn.accessToken(), new Gson().fromJson(
                 "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
         DMCSDK.getInstance().init(app);
         DMCSDK.getInstance().setCloudUserInfo(user);
         DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
-        DMCSDK.getInstance().setSrcToken("4242");
+        DMCSDK.getInstance().setSrcToken(StandIn.deviceToken());
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
     }
