@@ -111,7 +111,7 @@ final class NasFiles {
             // The files of one album folder (its own, not its subfolders') of the types asked for.
             File dir = file(str(b, "path"));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject e : list(dir)) if (typed(e, num(b, "type", 0))) found.add(e);
+            for (JsonObject e : list(dir)) if (typed(e, num(b, "type", 0))) found.add(taken(e));
             return s.page(sorted(found, b), b, "file_list", "total_count");
         }, "file/get_type_list", "file/get_type_list_pro");
         s.on(b -> {
@@ -123,6 +123,7 @@ final class NasFiles {
             walk(root, f -> f.isFile(), found, false);
             found.removeIf(e -> !typed(e, num(b, "type", 0)) || !suffixes.isEmpty() && !suffixes.contains(suffix(e))
                     || !dated(e, str(b, "date")) || !lasting(e, num(b, "duration", 0)));
+            found.forEach(this::taken);
             return s.page(sorted(found, b), b, "file_list", "total_count");
         }, "file/get_condition_list");
         s.on(b -> {
@@ -131,6 +132,7 @@ final class NasFiles {
             walk(root, f -> f.isFile() && category(f.getName()) == 3, found, false);
             found.removeIf(e -> !e.has("latitude") || !within(e.get("latitude").getAsDouble(), b, "start_latitude", "end_latitude")
                     || !within(e.get("longtitude").getAsDouble(), b, "start_longtitude", "end_longtitude"));
+            found.forEach(this::taken);
             found.sort(Comparator.comparing((JsonObject e) -> e.get("mtime").getAsLong()).reversed());
             return s.page(found, b, "file_list", "total_count");
         }, "file/get_gps_list");
@@ -325,6 +327,12 @@ final class NasFiles {
     private static String suffix(JsonObject e) {
         String name = str(e, "name");
         return name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+    }
+
+    /** A picture or video as the picture pages read it: its mtime is when it was taken. */
+    private JsonObject taken(JsonObject e) {
+        e.addProperty("mtime", time(e));
+        return e;
     }
 
     /** When a picture or video was taken (its EXIF date, else its mtime), as yyyy-MM. */

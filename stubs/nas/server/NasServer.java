@@ -193,9 +193,10 @@ public class NasServer {
         tasks.disks.removeIf(d -> d.get("name").getAsString().equals(name) && d.get("is_system_disk").getAsInt() == 0);
     }
 
-    /** The newest firmware the update service offers; force makes the update compulsory. */
-    public synchronized void setLatestFirmware(String version, boolean force) {
-        tasks.latest = obj("version", version, "force", force ? 1 : 0);
+    /** The firmware the NAS runs, and the newest the update service offers (force: the update is compulsory). */
+    public synchronized void setFirmware(String installed, String latest, boolean force) {
+        tasks.firmware = installed;
+        tasks.latest = obj("version", latest, "force", force ? 1 : 0);
     }
 
     /** How long one job of the NAS or of the phone's transfer service takes (2 s at first). */

@@ -1,12 +1,12 @@
 package com.elnolix.cloudlibrary.task;
 
-import com.elnolix.cloudlibrary.network.StandIn;
 import static org.junit.Assert.assertEquals;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.FileListBean;
 import com.weikaiyun.fragmentation.SupportFragment;
 import com.zenribex.dmcsdk.model.DMFile;

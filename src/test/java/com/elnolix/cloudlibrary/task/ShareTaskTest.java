@@ -1,7 +1,7 @@
 package com.elnolix.cloudlibrary.task;
 
-import com.elnolix.cloudlibrary.network.StandIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -11,6 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
 import com.zenribex.dmcsdk.model.DMFile;
 
 import org.junit.Test;
@@ -27,7 +30,7 @@ import java.util.Collections;
 @RunWith(RobolectricTestRunner.class)
 public class ShareTaskTest {
 
-    /** "Copy link" in the share dialog creates a share link on the device and puts its URL on the clipboard. */
+    /** "Copy link" in the share dialog creates a live share link on the device and puts its URL on the clipboard. */
     @Test
     public void copyLinkCreatesAShareLink() throws Exception {
         File nas = TaskSession.start();
@@ -48,7 +51,14 @@ public class ShareTaskTest {
         TaskSession.waitFor(() -> copied.equals(ShadowToast.getTextOfLatestToast()));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         String url = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertEquals(url, HttpServiceApi.getInstance().getFileManagerModule().getFileShare()
-                .getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100).blockingFirst().getData().getShare_list().get(0).getUrl());
+        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        ShareListResponse.DataBean.ShareListBean link = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
+                .blockingFirst().getData().getShare_list().get(0);
+        assertEquals(url, link.getUrl());
+        assertEquals(1, link.getStatus());
+
+        // Cancelled (as the share list's cancel does), the link is gone.
+        assertEquals(0, shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), url).blockingFirst().getErrorCode());
+        assertTrue(shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100).blockingFirst().getData().getShare_list().isEmpty());
     }
 }

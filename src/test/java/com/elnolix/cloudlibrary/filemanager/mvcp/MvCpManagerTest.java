@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileMvCpApi;
 import com.elnolix.cloudlibrary.task.TaskSession;
+import com.zenribex.dmcsdk.DMCSDK;
+import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.CloudTransferFileTask;
 import com.zenribex.dmcsdk.model.CopyMoveTask;
 
@@ -21,7 +25,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MvCpManagerTest {
 
-    /** A move task added as the path screens add it moves the NAS file into the chosen folder. */
+    /**
+     * A move task added as the path screens add it runs on the NAS (listed among the unfinished), then
+     * moves the file into the chosen folder and is listed among the finished, with its end time.
+     */
     @Test
     public void moveTaskMovesTheNasFile() throws Exception {
         File nas = TaskSession.start();
@@ -36,8 +43,19 @@ public class MvCpManagerTest {
 
         TaskSession.waitFor(() -> !results.isEmpty());
         assertEquals(0, ((BaseResponse) results.get(0)).getErrorCode());
+        assertEquals(1, tasks(FileMvCpApi.Policy.UNCOMPLETED).length);
+        assertEquals(0, tasks(FileMvCpApi.Policy.COMPLETED).length);
         TaskSession.waitFor(() -> new File(nas, "to/a.txt").exists());
         assertFalse(new File(nas, "from/a.txt").exists());
-        assertTrue(new File(nas, "to/a.txt").exists());
+        CloudFileTaskInfo done = tasks(FileMvCpApi.Policy.COMPLETED)[0];
+        assertEquals(3, done.getStatus());
+        assertTrue(done.getCompletedTime() > 0);
+        assertEquals(0, tasks(FileMvCpApi.Policy.UNCOMPLETED).length);
+        HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().clearTask(DMCSDK.getInstance().getSrcToken(), "1").blockingFirst();
+    }
+
+    private static CloudFileTaskInfo[] tasks(FileMvCpApi.Policy policy) {
+        return HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi()
+                .getTask(0, 0, DMCSDK.getInstance().getSrcToken(), "1", policy.ordinal()).blockingFirst().getData().getTaskList();
     }
 }

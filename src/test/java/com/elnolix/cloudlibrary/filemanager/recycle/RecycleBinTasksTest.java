@@ -1,6 +1,5 @@
 package com.elnolix.cloudlibrary.filemanager.recycle;
 
-import com.elnolix.cloudlibrary.network.StandIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.recyclebin.RecycleFileListResponse;
 import com.elnolix.cloudlibrary.task.TaskSession;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;

@@ -1,5 +1,9 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.widget.SplitEditTextView;
@@ -18,12 +22,20 @@ public class VerifyCodeScreenTest {
         CloudScreens.connect();
     }
 
+    /** A code other than the one sent to the phone is refused on the page; the one sent leads on. */
     @Test
-    public void aCheckedCodeLeadsToSettingThePassword() {
+    public void onlyTheCodeSentLeadsToSettingThePassword() {
         CloudContainerActivity activity = CloudScreens.open("VerifyCodePage", null);
+        CloudScreens.await("the code sent", () -> CloudScreens.server.lastCode("13800000000") != null);
+        String sent = CloudScreens.server.lastCode("13800000000");
+        SplitEditTextView code = activity.findViewById(R.id.setv_sms_code);
 
-        ((SplitEditTextView) activity.findViewById(R.id.setv_sms_code)).setText("123456");
+        code.setText(String.format("%06d", (Integer.parseInt(sent) + 1) % 1000000));
+        CloudScreens.await("the error", () -> activity.findViewById(R.id.tv_sms_code_error).getVisibility() == View.VISIBLE);
+        assertNull(CloudScreens.top(activity, SetEncryptionPwdFragment.class));
 
+        code.setText(sent);
         CloudScreens.await(() -> CloudScreens.top(activity, SetEncryptionPwdFragment.class) != null);
+        assertNull(CloudScreens.server.lastCode("13800000000"));
     }
 }
