@@ -2,7 +2,8 @@
  * Stand-in for the LitePal ORM (org.litepal.LitePal), which no registry serves. Only the members the code
  * calls. It keeps each model class in a table named after the class, one column per plain field (numbers,
  * booleans as 0/1, strings; lists of strings as JSON text), on Android's own SQLite. Tables and new
- * columns are made when first needed. initialize(Context) must come first; use(LitePalDB) switches database.
+ * columns are made when first needed; a model class needs no no-argument constructor. initialize(Context)
+ * must come first; use(LitePalDB) switches database.
  */
 package org.litepal;
 
@@ -18,6 +19,8 @@ import com.google.gson.reflect.TypeToken;
 import org.litepal.crud.LitePalSupport;
 
 import java.io.File;
+import java.lang.reflect.Array;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -235,6 +238,26 @@ public class LitePal {
         }
     }
 
+    /**
+     * An object to fill from a row: made by the constructor with the fewest parameters (the
+     * no-argument one where there is one), each given its type's default value.
+     */
+    private static <T> T newModel(Class<T> modelClass) throws ReflectiveOperationException {
+        Constructor<?> fewest = null;
+        for (Constructor<?> c : modelClass.getDeclaredConstructors()) {
+            if (fewest == null || c.getParameterCount() < fewest.getParameterCount()) {
+                fewest = c;
+            }
+        }
+        Class<?>[] types = fewest.getParameterTypes();
+        Object[] args = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            args[i] = types[i].isPrimitive() ? Array.get(Array.newInstance(types[i], 1), 0) : null;
+        }
+        fewest.setAccessible(true);
+        return modelClass.cast(fewest.newInstance(args));
+    }
+
     static <T> List<T> query(Class<T> modelClass, FluentQuery q) {
         SQLiteDatabase db = db();
         ensureTable(db, modelClass);
@@ -242,7 +265,7 @@ public class LitePal {
         Map<String, Field> fields = fields(modelClass);
         try (Cursor cursor = db.query(table(modelClass), null, q.where, q.whereArgs, null, null, q.order, q.limit)) {
             while (cursor.moveToNext()) {
-                T model = modelClass.getDeclaredConstructor().newInstance();
+                T model = newModel(modelClass);
                 for (int i = 0; i < cursor.getColumnCount(); i++) {
                     Field f = fields.get(cursor.getColumnName(i).toLowerCase());
                     if (f == null || cursor.isNull(i)) {

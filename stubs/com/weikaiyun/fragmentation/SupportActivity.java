@@ -1,6 +1,7 @@
 // Stand-in for SFragmentation's SupportActivity (com.weikaiyun.fragmentation, not served by Maven
 // Central): one stack of full-screen fragments in a container, kept on the FragmentManager's back
-// stack. start adds a fragment above the top one and hides it; back pops the top one and hands a
+// stack. start adds a fragment above the top one and hides it; the back key goes to the shown
+// fragments first, then onBackPressedSupport pops the top one (or finishes at the root) and hands a
 // result set with setFragmentResult to the fragment that asked for it with startForResult.
 package com.weikaiyun.fragmentation;
 
@@ -121,19 +122,19 @@ public class SupportActivity extends AppCompatActivity {
         return stack;
     }
 
-    /** Back: the visible fragments may take it (innermost first); else the top one is popped. */
+    /** Back for the activity itself: the top fragment is popped, or the activity finishes at the root. */
     public void onBackPressedSupport() {
-        SupportFragment top = getTopFragment();
-        if (top != null && top.dispatchBackPressed()) {
-            return;
-        }
         if (!pop()) {
             finish();
         }
     }
 
+    /** The back key: the shown fragments may take it (innermost first); else onBackPressedSupport. */
     @Override
     public void onBackPressed() {
-        onBackPressedSupport();
+        SupportFragment top = getTopFragment();
+        if (top == null || !top.dispatchBackPressed()) {
+            onBackPressedSupport();
+        }
     }
 }

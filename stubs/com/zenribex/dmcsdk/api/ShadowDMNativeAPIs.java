@@ -2,8 +2,10 @@
 // library that can't be had here). It is a Robolectric shadow, registered in robolectric.properties
 // for the start and the tests; under Robolectric System.loadLibrary does nothing, so DMNativeAPIs
 // loads. It answers the natives the app calls: setters are kept, queries are answered from what was
-// set (the login token, the device, the cache, URLs for the NAS at the address the app holds), and
-// task calls report their progress back through DMNativeAPIs' callbacks as the library would.
+// set (the login token, the device, the cache, URLs for the NAS at the address the app holds), file,
+// share, recycle-bin and disk calls act on the device through its HTTP API (the stand-in server at
+// the NAS address the app holds), and task calls report their progress back through DMNativeAPIs'
+// callbacks as the library would.
 // The stand-in device is this machine: setting "dmcsdk.device.ip" (loopback by default).
 // Natives nothing calls keep Robolectric's default answer (0, false or null).
 package com.zenribex.dmcsdk.api;
@@ -11,9 +13,15 @@ package com.zenribex.dmcsdk.api;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMDevice;
 import com.zenribex.dmcsdk.model.DMFile;
+import com.zenribex.dmcsdk.model.DeviceStatus;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;
 import com.zenribex.dmcsdk.model.UserLoginHistoryInfo;
 import com.zenribex.dmcsdk.model.UserLoginHistoryInfoList;
@@ -32,9 +40,12 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +59,10 @@ public class ShadowDMNativeAPIs {
     static final int ERROR_NOT_STARTED = -1;
     /** The port the device serves its clients on. */
     static final int DEVICE_PORT = 13111;
+
+    /** The device's file and disk calls. */
+    static final String FILE_API = "/cloud/v1/basic/file?opt=";
+    static final String DISK_API = "/cloud/v1/device/disk?opt=";
 
     /** Progress type of device exec and init tasks in DMNativeAPIs.onProgressCallBack. */
     static final int PROGRESS_DEVICE_EXEC = 5;
@@ -310,6 +325,132 @@ public class ShadowDMNativeAPIs {
         }
     }
 
+    // --- files and shares on the device ---
+
+    /**
+     * Fetches a NAS file from the device into the folder des, under its own name, reporting the
+     * bytes received through the task's type-0 progress callback; 0 once it is all written.
+     */
+    @Implementation
+    protected int nativeDownload(DMFile src, String des, int taskId) {
+        File to = new File(des, src.mName);
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ServerProperty.getHost()
+                    + nativeGetUriByToken(src.mPath)).openConnection();
+            if (c.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return DMErrorCode.DM_FILE_IS_NOT_EXIST;
+            }
+            long total = c.getContentLengthLong();
+            long done = 0;
+            try (InputStream in = c.getInputStream(); OutputStream out = new FileOutputStream(to)) {
+                byte[] buffer = new byte[64 * 1024];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                    done += n;
+                    upcall("onProgressCallBack", 0, (long) taskId, total, done);
+                }
+            }
+            return 0;
+        } catch (IOException e) {
+            to.delete();
+            return DMErrorCode.DM_ERROR_SOCKET;
+        }
+    }
+
+    /** Cancels a share link on the device; the app passes the link's URL. */
+    @Implementation
+    protected int nativeCancelShare(long uid, String url) {
+        JsonObject body = new JsonObject();
+        body.addProperty("url", url);
+        return code(call(FILE_API + "cancel_share", body));
+    }
+
+    /**
+     * The size and the folder and file counts of the paths together, folders with all they hold,
+     * read from the device's listings and reported through listenFolderCallBack.
+     */
+    @Implementation
+    protected int nativeGetFileListAttr(int taskId, String[] paths) {
+        long[] totals = new long[3];
+        for (String path : paths) {
+            String parent = path.substring(0, Math.max(1, path.lastIndexOf('/')));
+            JsonArray siblings = listing(parent);
+            JsonObject entry = null;
+            for (int i = 0; siblings != null && i < siblings.size(); i++) {
+                if (siblings.get(i).getAsJsonObject().get("path").getAsString().equals(path)) {
+                    entry = siblings.get(i).getAsJsonObject();
+                }
+            }
+            if (entry == null || !addUp(entry, totals)) {
+                return DMErrorCode.DM_FILE_IS_NOT_EXIST;
+            }
+        }
+        try {
+            Method m = realApis.getClass().getDeclaredMethod("listenFolderCallBack", long.class, int.class, int.class);
+            m.setAccessible(true);
+            m.invoke(realApis, totals[0], (int) totals[1], (int) totals[2]);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return 0;
+    }
+
+    /** Adds a listed entry to the totals (size, folders, files); false when a folder can't be listed. */
+    private boolean addUp(JsonObject entry, long[] totals) {
+        if (!entry.get("is_dir").getAsBoolean()) {
+            totals[0] += entry.get("size").getAsLong();
+            totals[2]++;
+            return true;
+        }
+        totals[1]++;
+        JsonArray children = listing(entry.get("path").getAsString());
+        if (children == null) {
+            return false;
+        }
+        for (JsonElement child : children) {
+            if (!addUp(child.getAsJsonObject(), totals)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** A folder's entries as the device lists them; null when it can't. */
+    private JsonArray listing(String folder) {
+        JsonObject body = new JsonObject();
+        body.addProperty("path", folder);
+        JsonObject reply = call(FILE_API + "get_list", body);
+        return code(reply) == 0 ? reply.getAsJsonObject("data").getAsJsonArray("file_list") : null;
+    }
+
+    /**
+     * Posts a call, with the device token, to the device's HTTP API at the NAS address the app
+     * holds (the device on the LAN, or the P2P tunnel's local end); its reply, or null when the
+     * device did not answer.
+     */
+    private JsonObject call(String path, JsonObject body) {
+        body.addProperty("kid", String.valueOf(srcToken));
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + ServerProperty.getHost() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+                return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (IOException | RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** A reply's error code; no reply is a socket error. */
+    private static int code(JsonObject reply) {
+        return reply == null ? DMErrorCode.DM_ERROR_SOCKET : reply.get("error_code").getAsInt();
+    }
+
     // --- tasks ---
 
     @Implementation
@@ -317,48 +458,142 @@ public class ShadowDMNativeAPIs {
         return new CloudFileTaskInfo[0];
     }
 
+    /** Deletes the entries from the device's recycle bin, one by one; fails at one not in the bin. */
     @Implementation
     protected int nativeDeleteRecycleFileList(RecycleFileInfo[] paths, int flags, int taskid) {
-        return eachWithProgress(paths.length, taskid);
+        return eachInBin("delete_recycle", paths, taskid);
     }
 
+    /** Puts the entries of the device's recycle bin back where they were; fails at one not in the bin. */
     @Implementation
     protected int nativeRestoreRecycleFileList(RecycleFileInfo[] paths, int flags, int taskid) {
-        return eachWithProgress(paths.length, taskid);
+        return eachInBin("restore_recycle", paths, taskid);
     }
 
     @Implementation
     protected int nativeSetRecycleEmpty(int taskid) {
-        return eachWithProgress(1, taskid);
+        int code = code(call(FILE_API + "set_recycle_empty", new JsonObject()));
+        if (code == 0) {
+            upcall("onNewProgressCallBack", 0, (long) taskid, 1L, 1L);
+        }
+        return code;
     }
 
+    /** Deletes the NAS files (into the device's recycle bin) one by one; fails at one that is not there. */
     @Implementation
     protected int nativeMultiDeleteWithCB(DMFile[] src, int taskid) {
-        return eachWithProgress(src.length, taskid);
+        for (int i = 0; i < src.length; i++) {
+            JsonObject body = new JsonObject();
+            JsonArray list = new JsonArray();
+            list.add(src[i].mPath);
+            body.add("path_list", list);
+            int code = code(call(FILE_API + "delete", body));
+            if (code != 0) {
+                return code;
+            }
+            upcall("onNewProgressCallBack", 0, (long) taskid, (long) src.length, (long) (i + 1));
+        }
+        return 0;
+    }
+
+    /** Acts with opt on each bin entry in turn, reporting each one done; fails at one not in the bin. */
+    private int eachInBin(String opt, RecycleFileInfo[] entries, int taskid) {
+        JsonObject bin = call(FILE_API + "get_recycle_file_list", new JsonObject());
+        if (code(bin) != 0) {
+            return code(bin);
+        }
+        List<String> inBin = new ArrayList<>();
+        for (JsonElement e : bin.getAsJsonObject("data").getAsJsonArray("file_list")) {
+            inBin.add(e.getAsJsonObject().get("path").getAsString());
+        }
+        for (int i = 0; i < entries.length; i++) {
+            if (!inBin.contains(entries[i].getPath())) {
+                return DMErrorCode.DM_ERROR_RESTORE_RESYSCLE_NOT_FOUND;
+            }
+            JsonObject body = new JsonObject();
+            JsonArray paths = new JsonArray();
+            paths.add(entries[i].getPath());
+            body.add("paths", paths);
+            int code = code(call(FILE_API + opt, body));
+            if (code != 0) {
+                return code;
+            }
+            upcall("onNewProgressCallBack", 0, (long) taskid, (long) entries.length, (long) (i + 1));
+        }
+        return 0;
     }
 
     /**
-     * Runs a device action (the app passes its task id first) and reports it done through the
-     * type-5 progress callback.
+     * Runs a device action on the device (the app passes its task id first, then the action's
+     * DeviceStatus value and the disk): init formats the device's disks; repair, eject, rename and
+     * setting the system disk act on a disk of the device's list, and fail for another. A task the
+     * device runs is followed to its end, its progress reported through the type-5 callback.
      */
     @Implementation
     protected int nativeDeviceExecCloud(int taskId, int action, String currentDir, String diskDev, String diskId, String nickname) {
-        if (deviceIp == null) {
-            return DMErrorCode.DM_ERROR_SOCKET;
+        JsonObject body = new JsonObject();
+        String path;
+        if (action == DeviceStatus.DEVICE_DISK_NEED_INIT.getValue()) {
+            path = "/ota/v1/device/formatDisk";
+        } else if (action == DeviceStatus.DEVICE_DISK_REPAIR.getValue()) {
+            path = "/ota/v1/device/repairDisk";
+            body.addProperty("dev", diskDev);
+        } else if (action == DeviceStatus.DEVICE_DISK_EJECT.getValue()) {
+            path = "/ota/v1/device/ejectDisk";
+            body.addProperty("dev", diskDev);
+        } else if (action == DeviceStatus.DEVICE_DISK_RENAME.getValue()) {
+            path = DISK_API + "rename";
+            body.addProperty("disk_dev", diskDev);
+            body.addProperty("disk_nickname", nickname);
+        } else if (action == DeviceStatus.DEVICE_DISK_SYS_DISK_NEED_SET.getValue()) {
+            path = DISK_API + "set_sys_disk";
+            body.addProperty("disk_dev", diskDev);
+        } else {
+            return DMErrorCode.DM_ERROR_CMD_PARAMETER;
         }
-        upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 1L, 1L);
-        return 0;
-    }
-
-    /** Reports one step per item through the new-progress callback; 0 when all are done. */
-    private int eachWithProgress(int count, int taskid) {
-        if (!started) {
-            return ERROR_NOT_STARTED;
+        if (action != DeviceStatus.DEVICE_DISK_NEED_INIT.getValue()) {
+            JsonObject disks = call(DISK_API + "get_list", new JsonObject());
+            if (code(disks) != 0) {
+                return code(disks);
+            }
+            boolean known = false;
+            for (JsonElement d : disks.getAsJsonObject("data").getAsJsonArray("disk_list")) {
+                known |= d.getAsJsonObject().get("dev").getAsString().equals(diskDev);
+            }
+            if (!known) {
+                return DMErrorCode.DM_ERROR_DISK_INVALID;
+            }
         }
-        for (int i = 1; i <= count; i++) {
-            upcall("onNewProgressCallBack", 0, (long) taskid, (long) count, (long) i);
+        JsonObject reply = call(path, body);
+        if (code(reply) != 0 || !reply.has("data") || !reply.getAsJsonObject("data").has("taskId")) {
+            if (code(reply) == 0) {
+                upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 1L, 1L);
+            }
+            return code(reply);
         }
-        return 0;
+        // The device's task: 0 or 1 running, 2 or 3 done, any other failed.
+        JsonObject query = new JsonObject();
+        query.add("taskId", reply.getAsJsonObject("data").get("taskId"));
+        while (true) {
+            JsonObject progress = call("/ota/v1/device/queryTaskProgress", query);
+            if (code(progress) != 0) {
+                return code(progress);
+            }
+            JsonObject task = progress.getAsJsonObject("data");
+            int status = task.get("status").getAsInt();
+            upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 100L, task.get("progress").getAsLong());
+            if (status == 2 || status == 3) {
+                return 0;
+            } else if (status != 0 && status != 1) {
+                return DMErrorCode.DM_PPC_FAIL;
+            }
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return DMErrorCode.DM_PPC_FAIL;
+            }
+        }
     }
 
     /** Calls one of DMNativeAPIs' callbacks, as the library does through JNI. */

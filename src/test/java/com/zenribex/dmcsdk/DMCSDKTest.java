@@ -43,11 +43,13 @@ public class DMCSDKTest {
 
     @Test
     public void searchFindsTheDeviceOnlyInTheBroadcastNetwork() {
-        DMNativeAPIs.getInstance().nativeSetGateway("127.0.0.255");
+        // The stand-in NAS's LAN address (the start puts it in the phone's Wi-Fi network).
+        String ip = System.getProperty("dmcsdk.device.ip", "127.0.0.1");
+        DMNativeAPIs.getInstance().nativeSetGateway(ip.substring(0, ip.lastIndexOf('.')) + ".255");
         List<DMDevice> found = DMCSDK.getInstance().searchLanDevices().blockingFirst();
 
         assertEquals(1, found.size());
-        assertEquals("127.0.0.1", found.get(0).getIp());
+        assertEquals(ip, found.get(0).getIp());
         assertTrue(found.get(0).isOnline());
 
         DMNativeAPIs.getInstance().nativeSetGateway("192.168.3.255");

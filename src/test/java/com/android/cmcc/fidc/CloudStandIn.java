@@ -4,21 +4,38 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.DhcpInfo;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
+import com.tutk.IOTC.P2PInitTask;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.util.Collections;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * What the main screen's cloud home reaches outside the app, for a start under Robolectric: the
  * stand-in server (stubs/nas/server; the one server StandIn holds for the run, unless a server is
- * already set), and the device connect service the home binds (Robolectric runs no service on a
- * bind).
+ * already set), the P2P tunnel to it, the device connect service the home binds (Robolectric runs
+ * no service on a bind), and the Wi-Fi a phone at home is on.
  */
 public final class CloudStandIn {
     private CloudStandIn() {
@@ -28,8 +45,47 @@ public final class CloudStandIn {
         if (CloudSdk.getInstance().getServerUrl() == null) {
             StandIn.folder();
         }
+        // The tunnel's web port (80) of the NAS is the stand-in server's port; its local end a free port.
+        System.setProperty("tutk.device.port.80", String.valueOf(new URL(CloudSdk.getInstance().getServerUrl()).getPort()));
+        try (ServerSocket free = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            P2PInitTask.LOCAL_HTTP_PORT = free.getLocalPort();
+        }
         Application app = RuntimeEnvironment.getApplication();
+        wifi(app);
         DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+    }
+
+    /**
+     * The phone is on Wi-Fi (Robolectric's network has no type name) with a DHCP lease and an
+     * address in the network a LAN search broadcasts on: that of this machine's first interface
+     * with a broadcast address (loopback when there is none), where the stand-in NAS stands too.
+     */
+    private static void wifi(Application app) throws IOException {
+        InterfaceAddress lan = null;
+        for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InterfaceAddress a : ni.getInterfaceAddresses()) {
+                if (lan == null && !ni.isLoopback() && a.getBroadcast() != null) {
+                    lan = a;
+                }
+            }
+        }
+        InetAddress address = lan == null ? InetAddress.getLoopbackAddress() : lan.getAddress();
+        int prefix = lan == null ? 8 : lan.getNetworkPrefixLength();
+        System.setProperty("dmcsdk.device.ip", address.getHostAddress());
+
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(network, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        // A lease holds its addresses with the first octet in the low byte.
+        DhcpInfo lease = new DhcpInfo();
+        lease.ipAddress = Integer.reverseBytes(ByteBuffer.wrap(address.getAddress()).getInt());
+        lease.netmask = Integer.reverseBytes(-1 << (32 - prefix));
+        shadowOf(wifi).setDhcpInfo(lease);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setInetAddress(address);
+        shadowOf(wifi).setConnectionInfo(info);
     }
 }

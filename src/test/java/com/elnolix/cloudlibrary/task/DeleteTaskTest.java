@@ -9,7 +9,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
+import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.model.DMFile;
 
 import org.junit.Test;
@@ -37,15 +39,32 @@ public class DeleteTaskTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DMFile notes = new DMFile("notes.txt", "/old/notes.txt", false, 1, 0);
         notes.mLocation = 1;
-        List<Integer> results = new ArrayList<>();
-        new DeleteTask(activity, new ArrayList<>(Collections.singletonList(notes))).execute(results::add);
+        assertEquals(Integer.valueOf(0), delete(activity, notes));
+        assertFalse(new File(nas, "old/notes.txt").exists());
+    }
 
+    /** On a NAS without the public-net API the native client deletes the NAS file; one no longer there fails. */
+    @Test
+    public void withoutTheDeviceApiTheNasFileIsDeletedOnce() throws Exception {
+        File nas = TaskSession.start();
+        ServerProperty.setDeviceSupportJson(new JsonObject());
+        Files.write(new File(nas, "draft.txt").toPath(), new byte[]{1});
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DMFile draft = new DMFile("draft.txt", "/draft.txt", false, 1, 0);
+        draft.mLocation = 1;
+        assertEquals(Integer.valueOf(0), delete(activity, draft));
+        assertFalse(new File(nas, "draft.txt").exists());
+        assertEquals(Integer.valueOf(-1), delete(activity, draft));
+    }
+
+    /** Runs the delete task on the file through its confirm dialog; its result. */
+    private static Integer delete(FragmentActivity activity, DMFile file) throws InterruptedException {
+        List<Integer> results = new ArrayList<>();
+        new DeleteTask(activity, new ArrayList<>(Collections.singletonList(file))).execute(results::add);
         View decor = activity.getWindow().getDecorView();
         TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
         decor.findViewById(R.id.tv_btn_comfirm).performClick();
-
         TaskSession.waitFor(() -> !results.isEmpty());
-        assertEquals(Integer.valueOf(0), results.get(0));
-        assertFalse(new File(nas, "old/notes.txt").exists());
+        return results.get(0);
     }
 }

@@ -10,8 +10,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.beans.recyclebin.RecycleFileListResponse;
 import com.elnolix.cloudlibrary.task.TaskSession;
+import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;
 
 import org.junit.Test;
@@ -64,6 +66,23 @@ public class RecycleBinTasksTest {
         assertFalse(inBin("old.txt"));
     }
 
+    /** On a NAS without the bin API the native client deletes an entry from the bin; one no longer there fails. */
+    @Test
+    public void withoutTheBinApiAnEntryLeavesTheBinOnce() throws Exception {
+        File nas = TaskSession.start();
+        List<RecycleFileInfo> recycled = recycle(nas, "once.txt");
+        ServerProperty.setDeviceSupportJson(new JsonObject());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<Integer> results = new ArrayList<>();
+        new DeleteRecycleFileTask(activity, recycled).execute(results::add);
+        confirm(activity, results);
+        assertFalse(inBin("once.txt"));
+
+        results.clear();
+        new DeleteRecycleFileTask(activity, recycled).execute(results::add);
+        assertEquals(Integer.valueOf(-1), result(activity, results));
+    }
+
     /** Deletes bin/name on the NAS (into its recycle bin); returns its bin entry as the recycle screen builds it. */
     private static List<RecycleFileInfo> recycle(File nas, String name) throws Exception {
         TaskSession.readDeviceSupport();
@@ -98,10 +117,15 @@ public class RecycleBinTasksTest {
 
     /** Confirms the task's dialog and waits for the result, which must be success. */
     private static void confirm(FragmentActivity activity, List<Integer> results) throws InterruptedException {
+        assertEquals(Integer.valueOf(0), result(activity, results));
+    }
+
+    /** Confirms the task's dialog; the result it comes to. */
+    private static Integer result(FragmentActivity activity, List<Integer> results) throws InterruptedException {
         View decor = activity.getWindow().getDecorView();
         TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
         decor.findViewById(R.id.tv_btn_comfirm).performClick();
         TaskSession.waitFor(() -> !results.isEmpty());
-        assertEquals(Integer.valueOf(0), results.get(0));
+        return results.get(0);
     }
 }

@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -45,6 +46,15 @@ public class BackupScreensTest {
 
         assertEquals(2, files(page, 0));
         assertEquals(1, files(page, 3));
+    }
+
+    /** The album backup page opens a second time, with the backup folder its first opening kept. */
+    @Test
+    public void albumBackupPageOpensAgainWithItsFolder() {
+        CloudScreens.open("AlbumBackupPage", null).finish();
+        CloudContainerActivity again = CloudScreens.open("AlbumBackupPage", null);
+        TextView path = again.findViewById(R.id.tx_backPath);
+        CloudScreens.await("the backup folder", () -> path.getText().toString().contains("相册"));
     }
 
     /** Files listed on the tab at index (0 all, 3 documents). */

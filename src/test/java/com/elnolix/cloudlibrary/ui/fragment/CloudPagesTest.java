@@ -3,21 +3,27 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.awaitText;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.click;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.file;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.longClick;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.txtviewer.ReadActivity;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.google.gson.JsonParser;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
@@ -25,7 +31,9 @@ import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -151,5 +159,60 @@ public class CloudPagesTest {
         CloudScreens.await("usual settings", () -> page.findViewById(R.id.sp_hide_recent) != null);
         page.findViewById(R.id.sp_hide_recent).performClick();
         assertFalse(CloudSpUtil.getInstance().getBoolean(page, "nas-1", "RECENT_SHOWN", true));
+    }
+
+    /** A text file of My Space, tapped, is fetched from the NAS and opens in the reader with its content. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aTextFileOpensWithItsContent() throws Exception {
+        String path = FileOperationHelper.getInstance().getMySpaceRootPath() + "/shopping-list.txt";
+        file(path);
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "shopping-list.txt");
+        click(page, "shopping-list.txt");
+        Intent[] read = new Intent[1];
+        CloudScreens.await("the reader", () -> (read[0] = shadowOf(page).getNextStartedActivity()) != null);
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read[0]).setup().get();
+        awaitText(reader, path);
+    }
+
+    /** The details of several files add up the folders with all they hold. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void detailsOfSeveralFilesCountWhatTheyHold() throws Exception {
+        String root = FileOperationHelper.getInstance().getMySpaceRootPath() + "/trip-notes";
+        long size = file(root + "/days/monday.txt").length() + file(root + "/days/tuesday.txt").length()
+                + file(root + "/costs.txt").length();
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "trip-notes");
+        click(page, "trip-notes");
+        awaitText(page, "costs.txt");
+        longClick(page, "days");
+        click(page, "costs.txt");
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.await("the more menu", () -> page.getWindow().getDecorView().findViewById(R.id.ll_details_btn) != null);
+        page.getWindow().getDecorView().findViewById(R.id.ll_details_btn).performClick();
+        MySpacePager files = top(page, MySpacePager.class);
+        CloudScreens.await("the details", () -> files.getChildFragmentManager().findFragmentByTag("dialog") != null);
+        View details = files.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        CloudScreens.await("the totals", () -> page.getString(R.string.DM_Tips_Paging_Total_Folder_File, "1", "3")
+                .equals(((TextView) details.findViewById(R.id.tv_file_details_compose)).getText().toString()));
+        assertEquals(Kits.File.getLegibilityFileSize(size), ((TextView) details.findViewById(R.id.tv_file_details_size)).getText().toString());
+    }
+
+    /** Share links selected in the edit mode and cancelled are gone from the list and from the NAS. */
+    @Test
+    public void cancelledShareLinksAreGone() throws Exception {
+        file("pond.jpg");
+        post("cloud/v1/file?opt=create_share", "{\"share_name\":\"pond.jpg\",\"file_list\":[\"/pond.jpg\"]}");
+        CloudContainerActivity page = open("SharePage");
+        awaitText(page, "pond.jpg");
+        page.findViewById(R.id.rl_more).performClick();
+        click(page, "pond.jpg");
+        page.findViewById(R.id.btn_delete).performClick();
+        CloudScreens.await("the confirmation", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm) != null);
+        page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("the link gone", () -> !CloudScreens.shows(page.getWindow().getDecorView(), "pond.jpg"));
+        assertFalse(post(CloudScreens.server, "cloud/v1/file?opt=get_share", "{}").contains("pond.jpg"));
     }
 }

@@ -237,6 +237,18 @@ public final class CloudScreens {
         v.performClick();
     }
 
+    /** Long-presses the row that shows the words (its nearest long-clickable view). */
+    static void longClick(Activity activity, String words) {
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !v.isLongClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("nothing to press: " + words);
+        }
+        v.performLongClick();
+    }
+
     static boolean shows(View view, String words) {
         return find(view, words) != null;
     }

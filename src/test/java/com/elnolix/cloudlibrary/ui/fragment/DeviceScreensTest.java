@@ -7,10 +7,16 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.cmcc.fidc.CloudStandIn;
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tutk.IOTC.P2PInitTask;
+import com.zenribex.dmcsdk.model.DMStorage;
 
 import nas.server.NasServer;
 
@@ -18,6 +24,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 /** The device pages: "DeviceManager" and the pages it opens, "SambaPage". */
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +88,46 @@ public class DeviceScreensTest {
         TextView count = activity.findViewById(R.id.tv_client_count);
         CloudScreens.await(() -> "(0)".equals(count.getText().toString()));
         assertEquals("user", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
+    }
+
+    /**
+     * On the home's Wi-Fi a search finds the NAS on the LAN; tapped, it is bound, its interface list
+     * read through the P2P tunnel to the NAS's web port.
+     */
+    @Test
+    public void aNasFoundOnTheWifiIsBoundThroughTheTunnel() throws Exception {
+        CloudStandIn.start();
+        server.unbindDevice();
+        CloudContainerActivity page = CloudScreens.open("AddDevicePage", null);
+        page.findViewById(R.id.btn_search_device).performClick();
+        CloudScreens.await("the NAS", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return CloudScreens.shows(page.getWindow().getDecorView(), "NAS-");
+        });
+        page.findViewById(R.id.layout_device).performClick();
+        CloudScreens.await("the bind", page::isFinishing);
+        assertEquals("127.0.0.1:" + P2PInitTask.LOCAL_HTTP_PORT, ServerProperty.getHost());
+        P2PInitTask.getInstance().unInit();
+        server.unbindDevice();
+    }
+
+    /** On a NAS without the disk API the native client repairs a disk of the NAS, and fails for one it hasn't. */
+    @Test
+    public void repairActsOnlyOnADiskOfTheNas() throws Exception {
+        DMStorage disk = new DMStorage();
+        disk.setDev(JsonParser.parseString(CloudScreens.post(server, "cloud/v1/device/disk?opt=get_list", "{}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("disk_list").get(0).getAsJsonObject().get("dev").getAsString());
+        assertEquals("磁盘修复完成", repair(disk));
+        disk.setDev("/dev/none");
+        assertEquals("磁盘修复失败", repair(disk));
+    }
+
+    private static String repair(DMStorage disk) {
+        CloudContainerActivity page = CloudScreens.open("DeviceManager", null);
+        ServerProperty.setDeviceSupportJson(new JsonObject());
+        page.start(DiskRepairFragment.newInstance(disk));
+        TextView result = page.findViewById(R.id.tv_status_tip);
+        CloudScreens.await("the result", () -> result.getText().length() > 0);
+        return result.getText().toString();
     }
 }

@@ -2,12 +2,18 @@ package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.FilePictureRecycleView;
@@ -17,9 +23,12 @@ import com.zenribex.dmcsdk.model.DMFile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,5 +88,22 @@ public class FileScreensTest {
         pager.setCurrentItem(2);
 
         CloudScreens.awaitText(activity, "Holiday");
+    }
+
+    /** Back from the folder picker returns to the upload page; back from there closes it. */
+    @Test
+    public void backFromTheFolderPickerReturnsToTheUploadPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        upload.findViewById(R.id.upload_path_text).performClick();
+        CloudScreens.settle();
+        assertNotNull(CloudScreens.top(upload, PathSelectFragment.class));
+
+        upload.onBackPressed();
+        assertNull(CloudScreens.top(upload, PathSelectFragment.class));
+        assertFalse(upload.isFinishing());
+        upload.onBackPressed();
+        assertTrue(upload.isFinishing());
     }
 }
