@@ -1,12 +1,13 @@
 // Stand-in for the remote screen stream client (com.android.screen.stream), which decodes the
-// screen of a device on the virtual network into a Surface; the device end can't be had here. A
-// plain stand-in: a session to a non-empty host connects and shows the remote screen as a blank
-// frame of the configured size, naming the host; stop and connect end it.
+// screen of a device on the virtual network into a Surface; the real stream can't be had here. A
+// session to a host joins the ScreenSender serving that address (waiting up to ten seconds for it
+// to come up), reports the stream's size, draws each frame onto the surface, and is interrupted when
+// the sender stops; stop and connect end it.
 package com.android.screen.stream;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.Surface;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -15,6 +16,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class ScreenClient {
+    private static final long CONNECT_TIMEOUT_MILLIS = 10_000;
+
     public interface StreamListener {
         void onSizeChanged(int width, int height);
 
@@ -27,6 +30,7 @@ public final class ScreenClient {
     public volatile Surface surface;
     public final AtomicBoolean configPending = new AtomicBoolean(false);
     private volatile String host;
+    private volatile ScreenSender sender;
 
     /** Connects to the host's screen, shown on the surface; the callback gets whether it connected. */
     public void start2(Surface surface, String host, int height, int width, Function1<? super Boolean, Unit> callback) {
@@ -35,12 +39,16 @@ public final class ScreenClient {
         this.height = height;
         this.width = width;
         new Thread(() -> {
-            boolean connected = host != null && !host.isEmpty();
+            ScreenSender found;
+            try {
+                found = ScreenSender.await(host, CONNECT_TIMEOUT_MILLIS);
+            } catch (InterruptedException e) {
+                found = null;
+            }
+            boolean connected = found != null && host.equals(this.host);
             if (connected) {
-                draw();
-                if (listener != null) {
-                    listener.onSizeChanged(this.width, this.height);
-                }
+                sender = found;
+                found.attach(this);
             }
             callback.invoke(connected);
         }, "screen-client").start();
@@ -48,30 +56,51 @@ public final class ScreenClient {
 
     /** Ends the session; the callback gets true once it has ended. */
     public void connect(Function1<? super Boolean, Unit> callback) {
-        host = null;
+        end();
         callback.invoke(true);
     }
 
     public static void connectDefault(ScreenClient client) {
-        client.host = null;
+        client.end();
     }
 
     public static void stop(ScreenClient client) {
-        client.host = null;
+        client.end();
     }
 
-    private void draw() {
+    private void end() {
+        host = null;
+        ScreenSender current = sender;
+        sender = null;
+        if (current != null) {
+            current.detach(this);
+        }
+    }
+
+    void sized(int width, int height) {
+        if (listener != null) {
+            listener.onSizeChanged(width, height);
+        }
+    }
+
+    void interrupted() {
+        sender = null;
+        host = null;
+        if (listener != null) {
+            listener.onInterrupt();
+        }
+    }
+
+    /** Draws a frame scaled onto the surface; a new surface or size set meanwhile is taken first. */
+    void show(Bitmap frame) {
+        configPending.set(false);
         Surface target = surface;
         if (target == null || !target.isValid()) {
             return;
         }
         try {
             Canvas canvas = target.lockCanvas(null);
-            canvas.drawColor(Color.DKGRAY);
-            Paint paint = new Paint();
-            paint.setColor(Color.WHITE);
-            paint.setTextSize(48);
-            canvas.drawText(String.valueOf(host), 48, 96, paint);
+            canvas.drawBitmap(frame, null, new Rect(0, 0, canvas.getWidth(), canvas.getHeight()), null);
             target.unlockCanvasAndPost(canvas);
         } catch (RuntimeException e) {
             e.printStackTrace();

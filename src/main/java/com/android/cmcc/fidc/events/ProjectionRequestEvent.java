@@ -9,4 +9,8 @@ public final class ProjectionRequestEvent {
         // Keeps the caller's reference; null is not rejected.
         data = d;
     }
+
+    public RemoteProjectionReq.Data getData() {
+        return data;
+    }
 }

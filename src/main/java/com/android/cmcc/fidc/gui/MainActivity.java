@@ -34,6 +34,21 @@ public class MainActivity extends FragmentActivity {
         // The Flutter UI draws into this view.
         setContentView(new FrameLayout(this));
         configureFlutterEngine(flutterEngine);
+        showRemoteMirror(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        showRemoteMirror(intent);
+    }
+
+    /** The projection float ball comes back here with the shared screen it stands for. */
+    private void showRemoteMirror(Intent intent) {
+        String ipAssignment = intent.getStringExtra("ipAssignment");
+        if (ipAssignment != null && !ipAssignment.isEmpty()) {
+            startActivity(new Intent(this, RemoteMirrorActivity.class).putExtras(intent));
+        }
     }
 
     /** Registers the app's side of the Flutter UI on the engine. */
@@ -76,7 +91,7 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        model.onActivityResult(requestCode, resultCode);
+        model.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

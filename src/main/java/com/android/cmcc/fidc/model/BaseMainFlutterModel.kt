@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
+import android.media.projection.MediaProjectionManager
 import android.net.Uri
 import android.net.VpnService
 import android.os.Build
@@ -20,8 +21,11 @@ import com.android.cmcc.fidc.tools.AppScope
 import com.android.cmcc.fidc.events.ClickEvent
 import com.android.cmcc.fidc.events.CodeEvent
 import com.android.cmcc.fidc.events.ProjectionDataEvent
+import com.android.cmcc.fidc.events.ProjectionFlagEvent
+import com.android.cmcc.fidc.events.ProjectionRequestEvent
 import com.android.cmcc.fidc.gui.MainActivity
 import com.android.cmcc.fidc.gui.RemoteControlActivity
+import com.android.cmcc.fidc.gui.RemoteMirrorActivity
 import com.android.cmcc.fidc.model.remote.request.RemoteSmsCodeReq
 import com.android.cmcc.fidc.service.FidcService
 import com.android.cmcc.fidc.service.GraffitiService
@@ -35,7 +39,6 @@ import com.debug.log.DebugLog
 import com.elnolix.cloudlibrary.bean.QrInfo
 import com.elnolix.cloudlibrary.task.DeviceBindTask
 import com.elnolix.cloudlibrary.util.CloudSdkUtils
-import com.google.gson.Gson
 import io.flutter.embedding.engine.FlutterEngine
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -171,9 +174,9 @@ abstract class BaseMainFlutterModel(
                 val request = RemoteSmsCodeReq(dst = getArgument(payload, "dst")?.toString(),
                     code = getArgument(payload, "code")?.toString(),
                     loopid = getArgument(payload, "loopid")?.toString())
-                DebugLog.i("sms code request: " + Gson().toJson(request))
                 handler.removeMessages(MSG_SMS_TIMEOUT)
                 handler.sendEmptyMessageDelayed(MSG_SMS_TIMEOUT, SMS_TIMEOUT_MS)
+                eventBus.post(request)
             }
             FlutterHandler.GRAFFITI_DRAW_START_ACTION -> {
                 val granted = OverlayPermission.isOverlayGranted(context)
@@ -213,6 +216,10 @@ abstract class BaseMainFlutterModel(
                 (context as? MainActivity)?.cloudHome?.setCloudAccessToken(accessToken)
             }
             FlutterHandler.QRCODE_BIND_NAS_ACTION -> bindNas(payload.toString())
+            FlutterHandler.RECORD_PERMISSIONS -> {
+                val projectionManager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as MediaProjectionManager
+                (context as? Activity)?.startActivityForResult(projectionManager.createScreenCaptureIntent(), REQUEST_RECORD)
+            }
             FlutterHandler.ASSIST_PERMISSIONS -> {
                 assistPending = true
                 openAccessibilitySettings()
@@ -268,8 +275,10 @@ abstract class BaseMainFlutterModel(
     /**
      * The answer of a permission screen the model started.
      */
-    fun onActivityResult(requestCode: Int, resultCode: Int) {
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
+            REQUEST_RECORD -> flutterHandler?.recordPermissionNotify(resultCode == Activity.RESULT_OK)
+            FlutterHandler.PICK_CONTACT_REQUEST -> flutterHandler?.pickContactComplete(data?.data)
             REQUEST_VPN -> {
                 val vpn = pendingVpn ?: return
                 pendingVpn = null
@@ -306,9 +315,42 @@ abstract class BaseMainFlutterModel(
             wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "fidc:share").apply { acquire(4 * 60 * 60 * 1000L) }
             flutterHandler?.screenShareStart()
             flutterHandler?.screenShareRuning(dsId)
+        } else if (event.data?.status == "interrupt") {
+            flutterHandler?.screenShareInterrupt()
         } else {
             flutterHandler?.screenShareStop()
         }
+    }
+
+    /**
+     * A peer busy with another projection turns the screen share down.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onProjectionFlag(event: ProjectionFlagEvent) {
+        if (event.active && event.data?.type == 1) {
+            flutterHandler?.screenShareBusy(dsId)
+        }
+    }
+
+    /**
+     * A peer shares its screen here: the mirror viewer shows it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onProjectionRequest(event: ProjectionRequestEvent) {
+        if (event.data?.type == 1) {
+            context.startActivity(Intent(context, RemoteMirrorActivity::class.java)
+                .putExtra("ipAssignment", event.data?.ip).putExtra("devName", event.data?.deviceName)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+    }
+
+    /**
+     * The peer's answer to the SMS-code request.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onSmsCode(answer: Map<String, Any?>) {
+        handler.removeMessages(MSG_SMS_TIMEOUT)
+        flutterHandler?.smsCodeNodifyComplete(answer)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -331,6 +373,7 @@ abstract class BaseMainFlutterModel(
         const val REQUEST_VPN = 100
         const val REQUEST_OVERLAY = 101
         const val REQUEST_OVERLAY_SHARE = 102
+        const val REQUEST_RECORD = 104
         const val MSG_SMS_TIMEOUT = 9
         const val SMS_TIMEOUT_MS = 15000L
     }

@@ -1,17 +1,21 @@
 package com.android.cmcc.fidc.model
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Point
+import android.net.Uri
 import android.os.Build
 import android.provider.ContactsContract
 import androidx.lifecycle.MutableLiveData
 import com.android.cmcc.fidc.FidcApplication
 import com.android.cmcc.fidc.events.ClickEvent
 import com.android.cmcc.fidc.events.CodeEvent
+import com.android.cmcc.fidc.events.ConfigEvent
+import com.android.cmcc.fidc.events.ConfigListEvent
 import com.android.cmcc.fidc.events.ConnectEvent
 import com.android.cmcc.fidc.events.DisconnectEvent
 import com.android.cmcc.fidc.events.ExitEvent
@@ -21,7 +25,9 @@ import com.android.cmcc.fidc.events.NodeStatusEvent
 import com.android.cmcc.fidc.events.NoteEvent
 import com.android.cmcc.fidc.events.PairEvent
 import com.android.cmcc.fidc.events.PauseEvent
+import com.android.cmcc.fidc.events.PeerListEvent
 import com.android.cmcc.fidc.events.RefreshEvent
+import com.android.cmcc.fidc.events.TextEvent
 import com.android.cmcc.fidc.gui.CaputreRandomActivity
 import com.android.cmcc.fidc.gui.MainActivity
 import com.android.cmcc.fidc.model.NET_STATUS.OFFLINE
@@ -103,6 +109,7 @@ class FlutterHandler(var context: Context) {
     private var recordCall: Result? = null //录屏权限
     private var assistCall: Result? = null //辅助权限
     private var bindNasCall: Result? = null //绑定场控接口回调
+    private var contactCall: Result? = null //选择家庭成员
     private var messageChannel: BasicMessageChannel<Any?>? = null
 
     /**
@@ -153,6 +160,8 @@ class FlutterHandler(var context: Context) {
         const val RECORD_PERMISSIONS = 29 //录屏权限设置
         const val ASSIST_PERMISSIONS = 30 //无障碍权限设置
         const val QRCODE_BIND_NAS_ACTION = 31 //二维码绑定场控接口
+
+        const val PICK_CONTACT_REQUEST = 103
     }
 
     val installPkg: Pair<String, String>?
@@ -392,13 +401,13 @@ class FlutterHandler(var context: Context) {
                             val ip = getArguments(call.arguments, "ip") as String?
                             val downloadUrl = getArguments(call.arguments, "downloadUrl") as String?
                             val pkg = getArguments(call.arguments, "pkg") as String?
+                            // Parked until `tvAppInstallComplete`, which replies status 1 or 2 and
+                            // clears it.
+                            tvInstallListCall = result
                             if (ip.isNullOrEmpty() || downloadUrl.isNullOrEmpty()) {
                                 tvAppInstallComplete(false)
                                 return
                             }
-                            // Parked until `tvAppInstallComplete`, which replies status 1 or 2 and
-                            // clears it.
-                            tvInstallListCall = result
                             // A download or push failure replies status 2 immediately. Success
                             // hands `(ip, pkg)` to the listener and leaves the reply pending.
                             val callback: (success: Boolean) -> Unit = {
@@ -671,7 +680,8 @@ class FlutterHandler(var context: Context) {
                                 Intent.ACTION_PICK,
                                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI
                             )
-                            context.startActivitySafely(intent)
+                            contactCall = result
+                            (context as? Activity)?.startActivityForResult(intent, PICK_CONTACT_REQUEST)
                         }
                         "lx_bind" -> {// 二维码绑定场控
                             val sjCode = getArguments(call.arguments, "code")
@@ -1081,6 +1091,36 @@ class FlutterHandler(var context: Context) {
             bindNasCall = null
         }
     }
+    fun recordPermissionNotify(notify: Boolean) {
+        val result1: MutableMap<String, Any?> = HashMap()
+        result1["status"] = if (notify) 1 else 0
+        recordCall?.let {
+            it.success(result1)
+            recordCall = null
+        }
+    }
+
+    /**
+     * Answers `pick_contact` with the picked contact's name and number; none is picked for a null
+     * uri.
+     */
+    fun pickContactComplete(uri: Uri?) {
+        val result1: MutableMap<String, Any?> = HashMap()
+        uri?.let {
+            context.contentResolver.query(it, arrayOf(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                ContactsContract.CommonDataKinds.Phone.NUMBER), null, null, null)
+        }?.use {
+            if (it.moveToFirst()) {
+                result1["name"] = it.getString(0)
+                result1["phone"] = it.getString(1)
+            }
+        }
+        contactCall?.let {
+            it.success(result1)
+            contactCall = null
+        }
+    }
+
     fun screenShareInterrupt() {
         val result1: MutableMap<String, Any?> = HashMap()
         result1["broadcast_status"] = 4
@@ -1210,6 +1250,38 @@ class FlutterHandler(var context: Context) {
         refresh()
         // Stamped after the push, so the window runs from the last refresh actually sent.
         lastRefreshTime = System.currentTimeMillis()
+    }
+
+    /**
+     * 家庭成员（网络的其他节点）变更
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
+    fun onPeers(event: PeerListEvent) {
+        memberUpdate()
+    }
+
+    /**
+     * 家庭网络配置变更
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
+    fun onFamilyConfig(event: ConfigEvent) {
+        familyUpdate()
+    }
+
+    /**
+     * 加入或离开的家庭网络变更
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
+    fun onFamilies(event: ConfigListEvent) {
+        updateFamily()
+    }
+
+    /**
+     * 收到对端消息
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
+    fun onMessage(event: TextEvent) {
+        updateMessage()
     }
 
     /**

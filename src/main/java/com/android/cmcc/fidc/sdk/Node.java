@@ -5,8 +5,8 @@ import java.nio.ByteBuffer;
 
 /**
  * A node of the virtual network, bound to the native node library (NodeLibrary). The library
- * calls back into the node: its events, the configuration of each joined network, and the
- * datagrams it wants sent, which go out through the PacketSender.
+ * calls back into the node: its events, the configuration of each joined network, the messages
+ * other nodes send it, and the datagrams it wants sent, which go out through the PacketSender.
  */
 public final class Node {
     public interface EventListener {
@@ -17,17 +17,23 @@ public final class Node {
         void onNetworkConfigurationUpdated(long networkId, VirtualNetworkConfig config);
     }
 
+    public interface UserMessageListener {
+        void onUserMessage(long source, long typeId, byte[] data);
+    }
+
     private final PacketSender sender;
     private final EventListener eventListener;
     private final VirtualNetworkConfigListener configListener;
+    private final UserMessageListener messageListener;
     private final long address;
     private volatile boolean online;
 
     public Node(long now, PacketSender sender, EventListener eventListener,
-                VirtualNetworkConfigListener configListener) {
+                VirtualNetworkConfigListener configListener, UserMessageListener messageListener) {
         this.sender = sender;
         this.eventListener = eventListener;
         this.configListener = configListener;
+        this.messageListener = messageListener;
         this.address = NodeLibrary.create(now, this);
     }
 
@@ -56,6 +62,11 @@ public final class Node {
         return NodeLibrary.leave(address, networkId);
     }
 
+    /** Sends a message of the given type to another node of a network this node has joined. */
+    public ResultCode sendUserMessage(long destination, long typeId, byte[] data) {
+        return NodeLibrary.sendUserMessage(address, destination, typeId, data);
+    }
+
     public Peer[] peers() {
         return NodeLibrary.peers(address);
     }
@@ -66,12 +77,18 @@ public final class Node {
 
     // Called by the library.
     void onEvent(Event event) {
-        online = event == Event.EVENT_ONLINE;
+        if (event == Event.EVENT_ONLINE || event == Event.EVENT_OFFLINE) {
+            online = event == Event.EVENT_ONLINE;
+        }
         eventListener.onEvent(event);
     }
 
     void onNetworkConfig(long networkId, VirtualNetworkConfig config) {
         configListener.onNetworkConfigurationUpdated(networkId, config);
+    }
+
+    void onUserMessage(long source, long typeId, byte[] data) {
+        messageListener.onUserMessage(source, typeId, data);
     }
 
     int sendPacket(long localSocket, InetSocketAddress remoteAddress, byte[] data, int ttl) {

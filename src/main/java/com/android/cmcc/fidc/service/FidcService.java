@@ -2,35 +2,56 @@ package com.android.cmcc.fidc.service;
 
 import android.content.Intent;
 import android.net.VpnService;
+import android.os.Build;
 import android.os.ParcelFileDescriptor;
+import android.util.DisplayMetrics;
 
 import com.android.cmcc.fidc.FidcApplication;
+import com.android.cmcc.fidc.events.ConfigEvent;
+import com.android.cmcc.fidc.events.ConfigListEvent;
 import com.android.cmcc.fidc.events.ConnectEvent;
 import com.android.cmcc.fidc.events.ExitEvent;
 import com.android.cmcc.fidc.events.NodeStatusEvent;
 import com.android.cmcc.fidc.events.PauseEvent;
+import com.android.cmcc.fidc.events.PeerListEvent;
+import com.android.cmcc.fidc.events.ProjectionFlagEvent;
+import com.android.cmcc.fidc.events.ProjectionRequestEvent;
 import com.android.cmcc.fidc.events.RefreshEvent;
+import com.android.cmcc.fidc.events.ResponseEvent;
+import com.android.cmcc.fidc.events.TextEvent;
+import com.android.cmcc.fidc.model.remote.request.RemoteProjectionReq;
+import com.android.cmcc.fidc.model.remote.request.RemoteSmsCodeReq;
 import com.android.cmcc.fidc.sdk.Event;
 import com.android.cmcc.fidc.sdk.Node;
 import com.android.cmcc.fidc.sdk.VirtualNetworkConfig;
 import com.android.cmcc.fidc.tools.IpAddressUtils;
 import com.android.cmcc.fidc.tools.SecurePrefs;
+import com.android.cmcc.fidc.util.JsonKt;
 import com.debug.log.DebugLog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 
 /**
  * The VPN: runs this device's node on the virtual network, its datagrams through a UdpTransport,
- * and the network's addresses on a VPN interface. It posts the node's state on the EventBus.
+ * and the network's addresses on a VPN interface. It posts the node's state on the EventBus, and
+ * carries the app's requests to the peers of the network (projection and SMS-code requests) and
+ * their answers back as messages of the node.
  */
 public class FidcService extends VpnService {
     public static final String ACTION_STOP = "com.android.cmcc.fidc.STOP_VPN";
     public static final String EXTRA_NETWORK_ID = "networkId";
     public static final String EXTRA_TOKEN = "token";
+    /** Types of the node messages between peers, each a JSON text. */
+    public static final long MESSAGE_PROJECTION = 1;
+    public static final long MESSAGE_SMS_CODE = 2;
+    public static final long MESSAGE_TEXT = 3;
 
     private final EventBus eventBus = EventBus.getDefault();
     private Node node;
@@ -38,6 +59,7 @@ public class FidcService extends VpnService {
     private Thread udpThread;
     private ParcelFileDescriptor vpnInterface;
     private long networkId;
+    private String address;
     private volatile long nextBackgroundTaskDeadline;
 
     @Override
@@ -60,12 +82,13 @@ public class FidcService extends VpnService {
             // A host whose sockets have no descriptor to hand on: the node runs without a transport.
             DebugLog.e("udp socket: " + e);
         }
-        node = new Node(System.currentTimeMillis(), udpTransport, this::onNodeEvent, this::onNetworkConfig);
+        node = new Node(System.currentTimeMillis(), udpTransport, this::onNodeEvent, this::onNetworkConfig, this::onUserMessage);
         udpTransport.node = node;
         ((FidcApplication) getApplication()).setNodeId(node.address());
         udpThread = new Thread(udpTransport, "udp");
         udpThread.start();
         node.join(networkId);
+        eventBus.register(this);
         return START_STICKY;
     }
 
@@ -74,6 +97,58 @@ public class FidcService extends VpnService {
             NodeStatusEvent statusEvent = new NodeStatusEvent(node.status());
             statusEvent.event = event;
             eventBus.postSticky(statusEvent);
+        } else if (event == Event.EVENT_PEERS_CHANGED) {
+            eventBus.post(new PeerListEvent(node.peers()));
+        }
+    }
+
+    /**
+     * A projection request (0 remote control, 1 screen mirror) to the peer, whose node id is the
+     * source: this device's name, address and screen size, and the mirror's seed.
+     */
+    @Subscribe
+    public void onResponse(ResponseEvent event) {
+        RemoteProjectionReq.Data data = new RemoteProjectionReq.Data();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        data.setDeviceName(Build.MODEL);
+        data.setIp(address);
+        data.setResolutionX(metrics.widthPixels);
+        data.setResolutionY(metrics.heightPixels);
+        data.setType(event.type);
+        data.setMyId(node.address());
+        data.setLoopid(event.detail);
+        send(event.source, MESSAGE_PROJECTION, new RemoteProjectionReq(data, event.type));
+    }
+
+    @Subscribe
+    public void onSmsCode(RemoteSmsCodeReq request) {
+        send(request.getDst(), MESSAGE_SMS_CODE, request);
+    }
+
+    private void send(String peer, long type, Object message) {
+        Node node = this.node;
+        if (node != null && peer != null && !peer.isEmpty()) {
+            node.sendUserMessage(Long.parseLong(peer), type, JsonKt.toJson(message).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * A peer's message: a projection request of its own (no status), a peer's answer to ours
+     * (active when the peer is busy with another projection), an SMS-code answer or a text.
+     */
+    private void onUserMessage(long source, long type, byte[] data) {
+        String json = new String(data, StandardCharsets.UTF_8);
+        if (type == MESSAGE_PROJECTION) {
+            RemoteProjectionReq.Data projection = JsonKt.fromJson2(json, RemoteProjectionReq.class).getD();
+            if (projection.getStatus() == null || projection.getStatus().isEmpty()) {
+                eventBus.post(new ProjectionRequestEvent(projection));
+            } else {
+                eventBus.post(new ProjectionFlagEvent(projection, "busy".equals(projection.getStatus())));
+            }
+        } else if (type == MESSAGE_SMS_CODE) {
+            eventBus.post(JsonKt.fromJson2(json, HashMap.class));
+        } else if (type == MESSAGE_TEXT) {
+            eventBus.post(new TextEvent(json));
         }
     }
 
@@ -82,8 +157,8 @@ public class FidcService extends VpnService {
         if (address == null) {
             return;
         }
-        SecurePrefs.getPreferences(this).edit()
-                .putString("app_user_address", address.getAddress().getHostAddress()).apply();
+        this.address = address.getAddress().getHostAddress();
+        SecurePrefs.getPreferences(this).edit().putString("app_user_address", this.address).apply();
         try {
             if (vpnInterface != null) {
                 vpnInterface.close();
@@ -96,6 +171,7 @@ public class FidcService extends VpnService {
             DebugLog.e("vpn interface: " + e);
         }
         eventBus.postSticky(new RefreshEvent());
+        eventBus.post(new ConfigEvent(config));
     }
 
     /**
@@ -109,7 +185,9 @@ public class FidcService extends VpnService {
         if (node == null) {
             return;
         }
+        eventBus.unregister(this);
         node.leave(networkId);
+        eventBus.post(new ConfigListEvent(new VirtualNetworkConfig[0]));
         node.close();
         node = null;
         udpTransport.close();

@@ -6,10 +6,15 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.hardware.display.DisplayManager;
+import android.hardware.display.VirtualDisplay;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
+import android.util.DisplayMetrics;
 
 import androidx.core.app.NotificationChannelCompat;
 import androidx.core.app.NotificationCompat;
@@ -20,6 +25,8 @@ import com.android.cmcc.fidc.R;
 import com.android.cmcc.fidc.events.CodeEvent;
 import com.android.cmcc.fidc.events.ProjectionDataEvent;
 import com.android.cmcc.fidc.model.remote.request.RemoteProjectionReq;
+import com.android.cmcc.fidc.tools.SecurePrefs;
+import com.android.screen.stream.ScreenSender;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,8 +34,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shares this device's screen: takes the screen-capture consent handed on by
- * MediaProjectionRequestActivity and holds the projection until the share is stopped
- * (CodeEvent 1). Posts a ProjectionDataEvent with status "start" and "stop".
+ * MediaProjectionRequestActivity and mirrors the screen, through a virtual display of the
+ * projection, into the screen stream sent at this device's address on the virtual network, until
+ * the share is stopped (CodeEvent 1). Posts a ProjectionDataEvent with status "start" and "stop",
+ * or "interrupt" when the system ends the projection.
  */
 public class RemoteDisplayService extends Service {
     public static final String ACTION_HANDLE_MEDIA_PROJECTION_RESULT = "action_handle_media_projection_result";
@@ -37,6 +46,8 @@ public class RemoteDisplayService extends Service {
 
     private final EventBus eventBus = EventBus.getDefault();
     private MediaProjection projection;
+    private ScreenSender sender;
+    private VirtualDisplay display;
 
     @Override
     public void onCreate() {
@@ -56,6 +67,21 @@ public class RemoteDisplayService extends Service {
                 eventBus.post(new CodeEvent(2));
                 stopSelf();
             } else {
+                projection.registerCallback(new MediaProjection.Callback() {
+                    @Override
+                    public void onStop() {
+                        if (projection != null) {
+                            projection = null;
+                            eventBus.post(new ProjectionDataEvent(state("interrupt")));
+                            stopSelf();
+                        }
+                    }
+                }, new Handler(Looper.getMainLooper()));
+                DisplayMetrics metrics = getResources().getDisplayMetrics();
+                String address = SecurePrefs.getPreferences(this).getString("app_user_address", "");
+                sender = new ScreenSender(address, metrics.widthPixels, metrics.heightPixels);
+                display = projection.createVirtualDisplay("screen_share", metrics.widthPixels, metrics.heightPixels,
+                        metrics.densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, sender.getSurface(), null, null);
                 eventBus.post(new ProjectionDataEvent(state("start")));
             }
         }
@@ -73,9 +99,14 @@ public class RemoteDisplayService extends Service {
     public void onDestroy() {
         eventBus.unregister(this);
         stopForeground(true);
-        if (projection != null) {
-            projection.stop();
-            projection = null;
+        if (display != null) {
+            display.release();
+            sender.stop();
+        }
+        MediaProjection stopped = projection;
+        projection = null;
+        if (stopped != null) {
+            stopped.stop();
             eventBus.post(new ProjectionDataEvent(state("stop")));
         }
         super.onDestroy();

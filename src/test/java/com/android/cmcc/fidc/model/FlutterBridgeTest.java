@@ -51,6 +51,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import com.android.cmcc.fidc.service.RemoteDisplayService;
+import com.android.cmcc.fidc.gui.RemoteMirrorActivity;
+import com.android.cmcc.fidc.tv.TvEnd;
+
+import java.math.BigInteger;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -58,13 +64,18 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FlutterBridgeTest {
+    private static final String NETWORK = "8056c2e21c000001";
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private Dart dart;
+    private ServiceController<FidcService> node;
+    private TvEnd tv;
 
     @Before
     public void start() throws Exception {
         EventBus.getDefault().removeAllStickyEvents();
+        // The projection ball is one per process, made with the first context it is asked with.
+        org.robolectric.util.ReflectionHelpers.setStaticField(ProjectionFloatWindow.class, "sInstance", null);
         CloudStandIn.start();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
@@ -73,6 +84,12 @@ public class FlutterBridgeTest {
 
     @After
     public void stop() {
+        if (tv != null) {
+            tv.leave();
+        }
+        if (node != null) {
+            node.destroy();
+        }
         controller.pause().stop().destroy();
         activity.getViewModelStore().clear();
     }
@@ -103,6 +120,26 @@ public class FlutterBridgeTest {
         return intent;
     }
 
+    /** The VPN started as the Dart side asks, its permission given: this phone joins the network. */
+    private void joinNetwork() {
+        dart.call("start_vpn", args("networkId", NETWORK, "token", "t", "manual", true));
+        shadowOf(activity).receiveResult(nextForResult(activity), android.app.Activity.RESULT_OK, null);
+        nextStarted();
+        node = Robolectric.buildService(FidcService.class, nodeService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for work off the main thread until the condition holds. */
+    private static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        boolean held = condition.getAsBoolean();
+        for (int i = 0; i < 1500 && !held; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+            held = condition.getAsBoolean();
+        }
+        assertTrue(held);
+    }
+
     @Test
     public void nodeIdAnswersTheApplicationsNodeId() {
         ((FidcApplication) activity.getApplication()).setNodeId(0x1234L);
@@ -119,7 +156,7 @@ public class FlutterBridgeTest {
         assertEquals(FidcService.class.getName(), started.getComponent().getClassName());
         assertEquals(args("vpn_status", 2), dart.events.get(dart.events.size() - 1));
 
-        Robolectric.buildService(FidcService.class, started).create().startCommand(0, 1);
+        node = Robolectric.buildService(FidcService.class, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dart.events.contains(args("vpn_status", 3)));
         assertTrue(dart.events.contains(args("reload", true)));
@@ -192,26 +229,105 @@ public class FlutterBridgeTest {
     public void installTvAppAnswersOnceTheTvListsThePackage() throws InterruptedException {
         dart.call("install_tv_app", args("ip", "127.0.0.2", "downloadUrl", "http://127.0.0.1/apps/com.demo.player.apk", "pkg", "com.demo.player"));
         assertEquals(args("status", 1), dart.awaitReply(1));
+        assertEquals(args("status", 2), dart.call("install_tv_app", args("ip", "127.0.0.2", "pkg", "com.demo.player")));
     }
 
     @Test
-    public void remoteTvControlOpensTheRemoteControlScreenOnceTheTvAnswers() throws InterruptedException {
-        dart.call("remote_tv_control", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
-        Intent started = null;
-        for (int i = 0; i < 300 && started == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            started = nextStarted();
-        }
-        assertEquals(RemoteControlActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("127.0.0.1", started.getStringExtra("dstIp"));
+    public void remoteTvControlShowsTheTvsStreamAndItsKeysReachTheTv() throws InterruptedException {
+        joinNetwork();
+        tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
+        dart.call("remote_tv_control", args("dstId", String.valueOf(tv.nodeId()), "dstIp", tv.getIp(), "deviceName", "客厅电视"));
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = nextStarted()) != null);
+        assertEquals(RemoteControlActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<RemoteControlActivity> screen = Robolectric.buildActivity(RemoteControlActivity.class, started[0]).setup();
+        await(() -> tv.viewers() == 1 && screen.get().findViewById(R.id.ly_connect_content).getVisibility() == View.GONE);
+        screen.get().findViewById(R.id.btn_control_key_home).performClick();
+        screen.pause().stop().destroy();
+        assertEquals(android.view.KeyEvent.KEYCODE_HOME, tv.lastKey());
+    }
+
+    /** Dart shares this screen with the TV; the user allows the capture, which the system grants. */
+    private ServiceController<RemoteDisplayService> share(SystemProjection system) throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(true);
+        dart.call("screen_share", args("dstId", String.valueOf(tv.nodeId()), "dstIp", tv.getIp(), "deviceName", "客厅电视", "seed", "7"));
+        Intent[] consent = new Intent[1];
+        await(() -> (consent[0] = nextStarted()) != null);
+        assertEquals(MediaProjectionRequestActivity.class.getName(), consent[0].getComponent().getClassName());
+        MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent[0]).setup().get();
+        shadowOf(request).receiveResult(nextForResult(request), android.app.Activity.RESULT_OK, SystemProjection.consent(system));
+        ServiceController<RemoteDisplayService> share = Robolectric.buildService(RemoteDisplayService.class,
+                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return share;
     }
 
     @Test
-    public void floatCircleShowsTheProjectionBallUntilClosed() {
+    public void screenShareSendsThisScreenToThePeerUntilStopped() throws Exception {
+        joinNetwork();
+        tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
+        ServiceController<RemoteDisplayService> share = share(new SystemProjection());
+        assertEquals(args("broadcast_status", 2, "node_id", String.valueOf(tv.nodeId())), dart.events.get(dart.events.size() - 1));
+        String phone = SecurePrefs.getPreferences(activity).getString("app_user_address", "");
+        android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+        await(() -> (phone + " " + screen.widthPixels + "x" + screen.heightPixels).equals(tv.mirroring()));
+
+        dart.call("stop_share", null);
+        assertTrue(shadowOf(share.get()).isStoppedBySelf());
+        share.destroy();
+        await(() -> tv.mirroring() == null);
+        assertEquals(args("broadcast_status", 0), dart.events.get(dart.events.size() - 1));
+    }
+
+    @Test
+    public void aBusyPeerAndACaptureTheSystemEndsAreToldToDart() throws Exception {
+        joinNetwork();
+        tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
+        SystemProjection system = new SystemProjection();
+        ServiceController<RemoteDisplayService> share = share(system);
+        await(() -> tv.mirroring() != null);
+        // Shared again while the TV shows this screen: the TV is busy.
+        dart.call("screen_share", args("dstId", String.valueOf(tv.nodeId()), "dstIp", tv.getIp(), "deviceName", "客厅电视", "seed", "8"));
+        await(() -> dart.events.contains(args("broadcast_status", 3, "node_id", String.valueOf(tv.nodeId()))));
+        system.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(args("broadcast_status", 4), dart.events.get(dart.events.size() - 1));
+        assertTrue(shadowOf(share.get()).isStoppedBySelf());
+        share.destroy();
+        await(() -> tv.mirroring() == null);
+    }
+
+    @Test
+    public void aPeersSharedScreenOpensTheMirrorViewer() throws Exception {
+        joinNetwork();
+        tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
+        tv.share(((FidcApplication) activity.getApplication()).getNodeId());
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = nextStarted()) != null);
+        assertEquals(tv.getIp(), started[0].getStringExtra("ipAssignment"));
+        ActivityController<RemoteMirrorActivity> viewer = Robolectric.buildActivity(RemoteMirrorActivity.class, started[0]).setup();
+        await(() -> tv.viewers() == 1 && viewer.get().findViewById(R.id.spinK_loading).getVisibility() == View.GONE);
+        assertEquals("客厅电视", ((androidx.appcompat.widget.Toolbar) viewer.get().findViewById(R.id.toolbar)).getTitle().toString());
+        viewer.pause().stop().destroy();
+    }
+
+    @Test
+    public void floatCircleShowsTheProjectionBallWhoseTapOpensTheSharedScreen() {
+        // The share waits for the overlay permission, keeping the TV it is for.
+        dart.call("screen_share", args("dstId", "42", "dstIp", "127.0.0.9", "deviceName", "客厅电视"));
         ShadowSettings.setCanDrawOverlays(true);
         assertEquals(args("status", 1), dart.call("float_circle", null));
         assertTrue(ProjectionFloatWindow.Companion.getInstance(activity).running);
+        java.util.List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(activity.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
+        windows.get(windows.size() - 1).performClick();
+        Intent back;
+        do {
+            back = nextStarted();
+        } while (!MainActivity.class.getName().equals(back.getComponent() == null ? null : back.getComponent().getClassName()));
+        controller.newIntent(back);
+        Intent viewer = nextStarted();
+        assertEquals(RemoteMirrorActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("127.0.0.9", viewer.getStringExtra("ipAssignment"));
         dart.call("close_float_circle", null);
         assertFalse(ProjectionFloatWindow.Companion.getInstance(activity).running);
     }
@@ -253,6 +369,96 @@ public class FlutterBridgeTest {
         dart.call("tv_app", args("ip", "127.0.0.1"));
         assertEquals(args("status", 1, "list", "[\"com.android.cmcc.fidc.tv\"]"), dart.awaitReply(2));
         assertEquals(args("status", 2), dart.call("delete_tv_app", args("pkg", "com.android.cmcc.fidc.tv")));
+    }
+
+    @Test
+    public void accessValidateAnswersWhatThePeerSaysOfTheCode() throws InterruptedException {
+        joinNetwork();
+        tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
+        String code = tv.issueCode();
+        dart.call("access_validate", args("dst", String.valueOf(tv.nodeId()), "code", code, "loopid", "9"));
+        assertEquals(args("code", 200, "message", "验证成功", "loopid", "9"), dart.awaitReply(1));
+        dart.call("access_validate", args("dst", String.valueOf(tv.nodeId()), "code", "000000", "loopid", "10"));
+        assertEquals(401, ((Map<?, ?>) dart.awaitReply(2)).get("code"));
+    }
+
+    @Test
+    public void recordPermissionsOnAsksTheCaptureConsentAndAnswersIt() {
+        assertEquals(null, dart.call("record_permissions", args("flag", "on")));
+        shadowOf(activity).receiveResult(nextForResult(activity), android.app.Activity.RESULT_OK, new Intent());
+        assertEquals(args("status", 1), dart.replies.get(0));
+    }
+
+    /** The phone's contacts, one picked by its data row. */
+    public static final class Contacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            if ("7".equals(uri.getLastPathSegment())) {
+                cursor.addRow(new Object[]{"妈妈", "13800000000"});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void pickContactAnswersThePickedContact() {
+        Robolectric.buildContentProvider(Contacts.class).create(android.provider.ContactsContract.AUTHORITY);
+        dart.call("pick_contact", null);
+        Intent pick = nextForResult(activity);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.withAppendedPath(android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        assertEquals(args("name", "妈妈", "phone", "13800000000"), dart.replies.get(0));
+    }
+
+    @Test
+    public void theNodesEventsTellDartOfTheFamilyItsMembersAndMessages() {
+        joinNetwork();
+        assertTrue(dart.events.contains(args("family", true)));
+        com.android.cmcc.fidc.sdk.Node peer = new com.android.cmcc.fidc.sdk.Node(System.currentTimeMillis(),
+                (socket, remote, data, ttl) -> -1, event -> { }, (id, config) -> { }, (source, type, data) -> { });
+        peer.join(new BigInteger(NETWORK, 16).longValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(args("message", true), dart.events.get(dart.events.size() - 1));
+        int before = dart.events.size();
+        peer.sendUserMessage(((FidcApplication) activity.getApplication()).getNodeId(), FidcService.MESSAGE_TEXT,
+                "晚饭好了".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        for (int i = 0; i < 200 && dart.events.size() == before; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        assertEquals(args("message", true), dart.events.get(before));
+        peer.close();
+        int left = dart.events.size();
+        node.destroy();
+        node = null;
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dart.events.subList(left, dart.events.size()).contains(args("family", true)));
     }
 
     @Test
