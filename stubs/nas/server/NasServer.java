@@ -370,6 +370,9 @@ public class NasServer {
     }
 
     private void table() {
+        // ---- The native NAS client's LAN search (ShadowDMNativeAPIs): the device answers with who it is.
+        on(b -> device, "dev/lan_search");
+
         on(b -> {
             String userId = oneKeys.get(str(b, "token"));
             if (userId == null || !users.containsKey(userId)) throw new NasError(28015, "one-key token not valid");

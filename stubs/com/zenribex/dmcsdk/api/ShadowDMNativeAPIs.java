@@ -26,7 +26,6 @@ import com.zenribex.dmcsdk.model.RecycleFileInfo;
 import com.zenribex.dmcsdk.model.UserLoginHistoryInfo;
 import com.zenribex.dmcsdk.model.UserLoginHistoryInfoList;
 import com.zenribex.dmcsdk.model.UserLoginInfo;
-import com.zenribex.dmcsdk.util.MD5;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -115,19 +114,21 @@ public class ShadowDMNativeAPIs {
     }
 
     /**
-     * The devices that answer a search on the broadcast address: the stand-in device when its
-     * address lies in that network (a 255 octet of the broadcast address matches any value).
+     * The devices that answer a search on the broadcast address: the stand-in device, with the
+     * identity it answers, when its address lies in that network (a 255 octet of the broadcast
+     * address matches any value).
      */
     @Implementation
     protected DMDevice[] nativeGetDevices() {
         String ip = standInDeviceIp();
-        if (gateway == null || !inNetwork(ip, gateway)) {
+        JsonObject reply = gateway == null || !inNetwork(ip, gateway) ? null : post("/cloud/v1/device/dev?opt=lan_search", new JsonObject());
+        if (code(reply) != 0) {
             return new DMDevice[0];
         }
-        String id = MD5.getMD5("nas@" + ip);
-        String mac = id.substring(0, 12).toUpperCase();
-        String name = "NAS-" + mac.substring(8);
-        return new DMDevice[]{new DMDevice(ip, name, name, "NAS", "", id, id.substring(0, 20).toUpperCase(), mac)};
+        JsonObject d = reply.getAsJsonObject("data");
+        return new DMDevice[]{new DMDevice(ip, d.get("deviceName").getAsString(), d.get("deviceNickName").getAsString(),
+                d.get("deviceType").getAsString(), d.get("bc").getAsString(), d.get("deviceId").getAsString(),
+                d.get("uuid").getAsString(), d.get("mac").getAsString())};
     }
 
     static boolean inNetwork(String ip, String broadcast) {
@@ -423,13 +424,17 @@ public class ShadowDMNativeAPIs {
         return code(reply) == 0 ? reply.getAsJsonObject("data").getAsJsonArray("file_list") : null;
     }
 
-    /**
-     * Posts a call, with the device token, to the device's HTTP API at the NAS address the app
-     * holds (the device on the LAN, or the P2P tunnel's local end); its reply, or null when the
-     * device did not answer.
-     */
+    /** Posts a call to the device with the device token. */
     private JsonObject call(String path, JsonObject body) {
         body.addProperty("kid", String.valueOf(srcToken));
+        return post(path, body);
+    }
+
+    /**
+     * Posts to the device's HTTP API, the stand-in server at the NAS address the app holds (the
+     * device on the LAN, or the P2P tunnel's local end); its reply, or null when it did not answer.
+     */
+    private static JsonObject post(String path, JsonObject body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL("http://" + ServerProperty.getHost() + path).openConnection();
             c.setRequestMethod("POST");
@@ -526,8 +531,9 @@ public class ShadowDMNativeAPIs {
     /**
      * Runs a device action on the device (the app passes its task id first, then the action's
      * DeviceStatus value and the disk): init formats the device's disks; repair, eject, rename and
-     * setting the system disk act on a disk of the device's list, and fail for another. A task the
-     * device runs is followed to its end, its progress reported through the type-5 callback.
+     * setting the system disk act on the disk given, which the device refuses when it has no such
+     * disk. A task the device runs is followed to its end, its progress reported through the
+     * type-5 callback.
      */
     @Implementation
     protected int nativeDeviceExecCloud(int taskId, int action, String currentDir, String diskDev, String diskId, String nickname) {
@@ -550,19 +556,6 @@ public class ShadowDMNativeAPIs {
             body.addProperty("disk_dev", diskDev);
         } else {
             return DMErrorCode.DM_ERROR_CMD_PARAMETER;
-        }
-        if (action != DeviceStatus.DEVICE_DISK_NEED_INIT.getValue()) {
-            JsonObject disks = call(DISK_API + "get_list", new JsonObject());
-            if (code(disks) != 0) {
-                return code(disks);
-            }
-            boolean known = false;
-            for (JsonElement d : disks.getAsJsonObject("data").getAsJsonArray("disk_list")) {
-                known |= d.getAsJsonObject().get("dev").getAsString().equals(diskDev);
-            }
-            if (!known) {
-                return DMErrorCode.DM_ERROR_DISK_INVALID;
-            }
         }
         JsonObject reply = call(path, body);
         if (code(reply) != 0 || !reply.has("data") || !reply.getAsJsonObject("data").has("taskId")) {

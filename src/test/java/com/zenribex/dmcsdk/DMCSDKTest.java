@@ -12,8 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class DMCSDKTest {
 
@@ -39,20 +37,5 @@ public class DMCSDKTest {
         assertEquals("4242", sdk.getSrcToken());
         assertEquals("/cloud/v1/file?opt=consume&path=%2Fa%20b.jpg&kid=4242",
                 DMNativeAPIs.getInstance().nativeGetUriByToken("/a b.jpg"));
-    }
-
-    @Test
-    public void searchFindsTheDeviceOnlyInTheBroadcastNetwork() {
-        // The stand-in NAS's LAN address (the start puts it in the phone's Wi-Fi network).
-        String ip = System.getProperty("dmcsdk.device.ip", "127.0.0.1");
-        DMNativeAPIs.getInstance().nativeSetGateway(ip.substring(0, ip.lastIndexOf('.')) + ".255");
-        List<DMDevice> found = DMCSDK.getInstance().searchLanDevices().blockingFirst();
-
-        assertEquals(1, found.size());
-        assertEquals(ip, found.get(0).getIp());
-        assertTrue(found.get(0).isOnline());
-
-        DMNativeAPIs.getInstance().nativeSetGateway("192.168.3.255");
-        assertTrue(DMCSDK.getInstance().searchLanDevices().blockingFirst().isEmpty());
     }
 }

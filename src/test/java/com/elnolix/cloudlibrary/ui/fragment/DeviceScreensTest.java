@@ -100,10 +100,12 @@ public class DeviceScreensTest {
         server.unbindDevice();
         CloudContainerActivity page = CloudScreens.open("AddDevicePage", null);
         page.findViewById(R.id.btn_search_device).performClick();
+        TextView[] name = new TextView[1];
         CloudScreens.await("the NAS", () -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return CloudScreens.shows(page.getWindow().getDecorView(), "NAS-");
+            return (name[0] = page.findViewById(R.id.tv_device_name)) != null && name[0].isShown();
         });
+        assertEquals("NAS", name[0].getText().toString());
         page.findViewById(R.id.layout_device).performClick();
         CloudScreens.await("the bind", page::isFinishing);
         assertEquals("127.0.0.1:" + P2PInitTask.LOCAL_HTTP_PORT, ServerProperty.getHost());
