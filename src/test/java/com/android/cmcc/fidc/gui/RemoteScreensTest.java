@@ -1,14 +1,22 @@
 package com.android.cmcc.fidc.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.cmcc.fidc.events.ResponseEvent;
+import com.android.cmcc.fidc.util.DialogKt;
+import com.android.screen.stream.ScreenSender;
+
+import kotlin.Unit;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -20,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +69,27 @@ public class RemoteScreensTest {
     }
 
     @Test
-    public void remoteMirrorShowsTheSharedScreen() throws InterruptedException {
+    public void remoteMirrorShowsTheSharedScreenAndItsFloatingButtonWhenThePanelHides() throws InterruptedException {
+        ScreenSender peer = new ScreenSender("127.0.0.3", 1080, 2400);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteMirrorActivity.class)
-                .putExtra("ipAssignment", "127.0.0.1").putExtra("devName", "手机");
+                .putExtra("ipAssignment", "127.0.0.3").putExtra("devName", "手机");
         RemoteMirrorActivity activity = Robolectric.buildActivity(RemoteMirrorActivity.class, intent).setup().get();
         settle();
+        peer.stop();
         assertEquals(View.GONE, activity.findViewById(R.id.spinK_loading).getVisibility());
+        activity.findViewById(R.id.video_view).performClick();
+        assertTrue(activity.findViewById(R.id.btn_floating).isShown());
+        activity.findViewById(R.id.btn_floating).performClick();
+        assertTrue(activity.findViewById(R.id.btn_share_stop).isShown());
+    }
+
+    @Test
+    public void aOneButtonDialogsButtonReadsOnItsFill() {
+        RemoteMirrorActivity activity = Robolectric.buildActivity(RemoteMirrorActivity.class,
+                new Intent().putExtra("ipAssignment", "").putExtra("devName", "")).setup().get();
+        DialogKt.showNewDialog(activity, "提示", "远程投屏已终止", " 确定", result -> Unit.INSTANCE);
+        TextView ensure = ShadowDialog.getLatestDialog().findViewById(R.id.btn_ensure);
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).getVisibility());
+        assertNotEquals(Color.WHITE, ensure.getCurrentTextColor());
     }
 }

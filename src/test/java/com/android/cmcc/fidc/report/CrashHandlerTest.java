@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import androidx.appcompat.app.ActionBar;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,5 +23,8 @@ public class CrashHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(ErrorActivity.class.getName(), started.getComponent().getClassName());
+        ErrorActivity screen = Robolectric.buildActivity(ErrorActivity.class, started).setup().get();
+        assertEquals("错误报告", screen.getSupportActionBar().getTitle().toString());
+        assertEquals(ActionBar.DISPLAY_HOME_AS_UP, screen.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
     }
 }
