@@ -121,7 +121,10 @@ public class ShadowDMNativeAPIs {
     @Implementation
     protected DMDevice[] nativeGetDevices() {
         String ip = standInDeviceIp();
-        JsonObject reply = gateway == null || !inNetwork(ip, gateway) ? null : post("/cloud/v1/device/dev?opt=lan_search", new JsonObject());
+        if (gateway == null || !inNetwork(ip, gateway)) {
+            return new DMDevice[0];
+        }
+        JsonObject reply = post("/cloud/v1/device/dev?opt=lan_search", new JsonObject());
         if (code(reply) != 0) {
             return new DMDevice[0];
         }

@@ -197,7 +197,8 @@ public class CloudPagesTest {
         View details = files.getChildFragmentManager().findFragmentByTag("dialog").getView();
         CloudScreens.await("the totals", () -> page.getString(R.string.DM_Tips_Paging_Total_Folder_File, "1", "3")
                 .equals(((TextView) details.findViewById(R.id.tv_file_details_compose)).getText().toString()));
-        assertEquals(Kits.File.getLegibilityFileSize(size), ((TextView) details.findViewById(R.id.tv_file_details_size)).getText().toString());
+        assertEquals(Kits.File.getLegibilityFileSize(size),
+                ((TextView) details.findViewById(R.id.tv_file_details_size)).getText().toString());
     }
 
     /** Share links selected in the edit mode and cancelled are gone from the list and from the NAS. */
