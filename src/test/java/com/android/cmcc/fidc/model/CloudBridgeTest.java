@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudBridgeTest {
@@ -70,6 +71,16 @@ public class CloudBridgeTest {
     @Test
     public void lxBindOfADeviceQrCode() throws Exception {
         assertBinds("FCNSBOX|845DD7000001|nas-1");
+    }
+
+    /** The code of a device the cloud does not know is not bound: the answer says so. */
+    @Test
+    public void lxBindOfAnUnknownDeviceFails() throws Exception {
+        StandIn.server().unbindDevice();
+        dart.call("access_token", StandIn.server().signIn("1"));
+        dart.call("lx_bind", args("code", "845DD7000002"));
+        assertEquals(false, ((Map<?, ?>) dart.awaitReply(1)).get("status"));
+        StandIn.server().unbindDevice();
     }
 
     private void assertBinds(String code) throws Exception {

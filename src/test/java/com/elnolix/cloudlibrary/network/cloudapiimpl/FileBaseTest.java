@@ -8,6 +8,7 @@ import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.FileListBean;
 import com.elnolix.cloudlibrary.network.beans.filemanage.FileResponse;
+import com.zenribex.dmcsdk.model.DMSortType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /** The NAS file jobs through the LAN API; each changes the stand-in's folder on disk. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,25 @@ public class FileBaseTest {
         assertEquals("b.txt", text.getName());
         assertEquals(5, text.getSize());
         assertEquals("/" + dir.getName() + "/b.txt", text.getPath());
+    }
+
+    /** The list comes sorted as the sort setting asks: by name, or by size, either way round. */
+    @Test
+    public void listsAFolderInTheOrderAsked() throws Exception {
+        Files.write(new File(dir, "a.txt").toPath(), new byte[3]);
+        Files.write(new File(dir, "b.txt").toPath(), new byte[1]);
+        Files.write(new File(dir, "c.txt").toPath(), new byte[2]);
+        assertEquals(List.of("c.txt", "b.txt", "a.txt"), names(DMSortType.NAME_DES));
+        assertEquals(List.of("a.txt", "c.txt", "b.txt"), names(DMSortType.SIZE_DES));
+    }
+
+    private List<String> names(DMSortType sort) {
+        List<String> names = new ArrayList<>();
+        for (FileListBean f : files.getFileList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "/" + dir.getName(), 0, 100,
+                sort.ordinal()).blockingFirst().getData().getFile_list()) {
+            names.add(f.getName());
+        }
+        return names;
     }
 
     @Test
