@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.CloudEvent;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.weikaiyun.fragmentation.SupportActivity;
 import com.zenribex.dmcsdk.DMCSDK;
 
@@ -35,6 +37,7 @@ public class UnbindDeviceTaskTest {
     @Test
     public void acceptedUnbindForgetsTheDevice() throws Exception {
         TaskSession.start();
+        HttpServiceApi.getInstance().getLoginModule().accountBind(StandIn.accessToken(), "nas-1", "NAS", "NAS", "").blockingFirst();
         SupportActivity activity = Robolectric.buildActivity(SupportActivity.class).setup().get();
         Unbound unbound = new Unbound();
         EventBus.getDefault().register(unbound);

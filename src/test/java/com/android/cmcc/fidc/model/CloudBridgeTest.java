@@ -71,7 +71,7 @@ public class CloudBridgeTest {
     @Test
     public void lxBindGoesThroughTheCloudServiceAndTheHomeShowsTheBoundNas() throws Exception {
         StandIn.server().unbindDevice();
-        dart.call("access_token", "fcns-token");
+        dart.call("access_token", StandIn.server().signIn("1"));
         View home = activity.getCloudHome().getView();
         CloudScreens.await("no device", () -> home.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
@@ -86,7 +86,7 @@ public class CloudBridgeTest {
     /** A device QR code ("type|mac|bc") is bound the same way, through the device's BC code. */
     @Test
     public void lxBindOfADeviceQrCode() throws Exception {
-        assertBinds("FCNSBOX|845DD7000001|nas-1");
+        assertBinds("FCNSBOX|845DD7000001|" + StandIn.server().deviceCode());
     }
 
     /** The code of a device the cloud does not know is not bound: the answer says so. */
