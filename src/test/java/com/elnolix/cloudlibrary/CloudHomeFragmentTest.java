@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
@@ -27,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,20 +47,9 @@ public class CloudHomeFragmentTest {
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
         CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
 
-        // The service the home binds to keep the device connected, as Android would hand it over.
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
-
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
-        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
-        PlatformViewRegistry registry = new PlatformViewRegistry();
-        registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
-        PlatformView view = registry.create(host, "cloud_home", 0, null);
-        FrameLayout flutterScreen = new FrameLayout(host);
-        flutterScreen.addView(view.getView());
-        host.setContentView(flutterScreen);
+        PlatformView view = show(host, home);
 
         assertSame(home.getView(), view.getView());
         TextView deviceName = view.getView().findViewById(R.id.tv_home_device_name);
@@ -64,9 +57,59 @@ public class CloudHomeFragmentTest {
                 && "Home NAS".equals(deviceName.getText().toString()));
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
         assertEquals(View.VISIBLE, view.getView().findViewById(R.id.ll_content).getVisibility());
+        assertFalse(view.getView().findViewById(R.id.btn_add_device).isShown());
 
         view.dispose();
         assertNull(view.getView().getParent());
         CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+    }
+
+    /**
+     * The home of an account with no device offers to add one; once a device is bound elsewhere, a
+     * pull on the home lists it to pick.
+     */
+    @Test
+    public void pullingTheHomeWithNoDeviceListsADeviceBoundSince() throws Exception {
+        CloudScreens.server();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View home = show(host, CloudHomeFragment.newInstance("fcns-token")).getView();
+        CloudScreens.await("the no-device home", () -> home.findViewById(R.id.btn_add_device).isShown());
+        assertFalse(home.findViewById(R.id.ll_content).isShown());
+
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        pull(home.findViewById(R.id.swipeRefreshLayout));
+        CloudScreens.await("the bound device to pick", () -> {
+            TextView name = home.findViewById(R.id.recycle_devices).findViewById(R.id.tv_device_name);
+            return name != null && name.isShown() && "NAS".equals(name.getText().toString());
+        });
+        assertFalse(home.findViewById(R.id.btn_add_device).isShown());
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+    }
+
+    /** The home in the Flutter screen, as the main screen shows it (the device service handed over as Android would). */
+    private static PlatformView show(FragmentActivity host, CloudHomeFragment home) {
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
+        PlatformViewRegistry registry = new PlatformViewRegistry();
+        registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
+        PlatformView view = registry.create(host, "cloud_home", 0, null);
+        FrameLayout flutterScreen = new FrameLayout(host);
+        flutterScreen.addView(view.getView());
+        host.setContentView(flutterScreen);
+        return view;
+    }
+
+    /**
+     * A pull on the list: what SwipeRefreshLayout tells its listener when the spinner, released past
+     * its mark, ends its slide (a view animation, which Robolectric runs without the end call).
+     */
+    private static void pull(SwipeRefreshLayout list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
     }
 }
