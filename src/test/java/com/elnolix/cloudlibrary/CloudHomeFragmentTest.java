@@ -24,17 +24,26 @@ import com.zenribex.dmcsdk.DMCSDK;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeFragmentTest {
+    private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+
+    /** The host goes, and the home with it (off the event bus the next tests post on). */
+    @After
+    public void close() {
+        host.destroy();
+    }
 
     /**
      * The Flutter screen asks for the cloud home: the factory hands out the fragment, whose view is
@@ -47,9 +56,8 @@ public class CloudHomeFragmentTest {
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
         CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
 
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
-        PlatformView view = show(host, home);
+        PlatformView view = show(host.setup().get(), home);
 
         assertSame(home.getView(), view.getView());
         TextView deviceName = view.getView().findViewById(R.id.tv_home_device_name);
@@ -72,8 +80,7 @@ public class CloudHomeFragmentTest {
     public void pullingTheHomeWithNoDeviceListsADeviceBoundSince() throws Exception {
         CloudScreens.server();
         DMCSDK.getInstance().setConnectingDevice(null);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        View home = show(host, CloudHomeFragment.newInstance("fcns-token")).getView();
+        View home = show(host.setup().get(), CloudHomeFragment.newInstance("fcns-token")).getView();
         CloudScreens.await("the no-device home", () -> home.findViewById(R.id.btn_add_device).isShown());
         assertFalse(home.findViewById(R.id.ll_content).isShown());
 
