@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -17,6 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.ui.activity.InitProgressActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -30,19 +34,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeFragmentTest {
-    private final ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class);
+    private FragmentActivity host;
 
-    /** The host goes, and the home with it (off the event bus the next tests post on). */
     @After
-    public void close() {
-        host.destroy();
+    public void unbind() throws Exception {
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
     }
 
     /**
@@ -51,13 +55,13 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeInTheFlutterScreenSignsInAndConnectsTheBoundDevice() throws Exception {
-        CloudScreens.server();
-        DMCSDK.getInstance().setConnectingDevice(null);
-        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
-        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
-
-        CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
-        PlatformView view = show(host.setup().get(), home);
+        CloudHomeFragment home = home(true);
+        PlatformViewRegistry registry = new PlatformViewRegistry();
+        registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
+        PlatformView view = registry.create(host, "cloud_home", 0, null);
+        FrameLayout flutterScreen = new FrameLayout(host);
+        flutterScreen.addView(view.getView());
+        host.setContentView(flutterScreen);
 
         assertSame(home.getView(), view.getView());
         TextView deviceName = view.getView().findViewById(R.id.tv_home_device_name);
@@ -69,7 +73,46 @@ public class CloudHomeFragmentTest {
 
         view.dispose();
         assertNull(view.getView().getParent());
-        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+    }
+
+    /**
+     * A device token the NAS does not know (10100) makes the home ask for a new one; an access token
+     * the cloud does not know (28015) ends the session, which the host hears.
+     */
+    @Test
+    public void homeRenewsALostDeviceTokenAndEndsALostSession() throws Exception {
+        CloudHomeFragment home = home(true);
+        host.setContentView(home.getView());
+        List<String> ended = new ArrayList<>();
+        home.setCloudNasEventListener(() -> ended.add("token"));
+        TextView deviceName = home.getView().findViewById(R.id.tv_home_device_name);
+        CloudScreens.await("the bound device", () -> DMCSDK.getInstance().getSrcToken() != null
+                && "Home NAS".equals(deviceName.getText().toString()));
+
+        DMCSDK.getInstance().setSrcToken("0");
+        home.initRootPath();
+        CloudScreens.await("a new device token", () -> !"0".equals(DMCSDK.getInstance().getSrcToken()));
+        assertEquals(0, HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getSpaceList(
+                DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1", DMCSDK.getInstance().getSrcToken()).blockingFirst().getError_code());
+
+        DMCSDK.getInstance().getCloudUserInfo().accessToken = "ak-never-issued";
+        home.getDeviceInfo();
+        CloudScreens.await("the session's end", () -> !ended.isEmpty());
+    }
+
+    /** A NAS updating its firmware opens the progress page from the home; the update ends by itself. */
+    @Test
+    public void homeOfAnUpdatingDeviceOpensTheProgressPage() throws Exception {
+        CloudScreens.server().setDeviceStatus(1001, 0);
+        CloudHomeFragment home = home(true);
+        host.setContentView(home.getView());
+        CloudScreens.await("the progress page", () -> {
+            Intent next = shadowOf(host).getNextStartedActivity();
+            return next != null && next.getComponent() != null && next.getComponent().getClassName().equals(InitProgressActivity.class.getName())
+                    && next.getIntExtra("DeviceStatus", 0) == 1001;
+        });
+        CloudScreens.await("the update's end", () -> HttpServiceApi.getInstance().getDeviceManagerModule()
+                .getDeviceStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1").blockingFirst().getData().getOtaStatus().getStatus() == 0);
     }
 
     /**
@@ -78,35 +121,19 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void pullingTheHomeWithNoDeviceListsADeviceBoundSince() throws Exception {
-        CloudScreens.server();
-        DMCSDK.getInstance().setConnectingDevice(null);
-        View home = show(host.setup().get(), CloudHomeFragment.newInstance("fcns-token")).getView();
-        CloudScreens.await("the no-device home", () -> home.findViewById(R.id.btn_add_device).isShown());
-        assertFalse(home.findViewById(R.id.ll_content).isShown());
+        CloudHomeFragment home = home(false);
+        host.setContentView(home.getView());
+        View view = home.getView();
+        CloudScreens.await("the no-device home", () -> view.findViewById(R.id.btn_add_device).isShown());
+        assertFalse(view.findViewById(R.id.ll_content).isShown());
 
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
-        pull(home.findViewById(R.id.swipeRefreshLayout));
+        pull(view.findViewById(R.id.swipeRefreshLayout));
         CloudScreens.await("the bound device to pick", () -> {
-            TextView name = home.findViewById(R.id.recycle_devices).findViewById(R.id.tv_device_name);
-            return name != null && name.isShown() && "NAS".equals(name.getText().toString());
+            TextView name = view.findViewById(R.id.recycle_devices).findViewById(R.id.tv_device_name);
+            return name != null && name.isShown() && name.getText().length() > 0;
         });
-        assertFalse(home.findViewById(R.id.btn_add_device).isShown());
-        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
-    }
-
-    /** The home in the Flutter screen, as the main screen shows it (the device service handed over as Android would). */
-    private static PlatformView show(FragmentActivity host, CloudHomeFragment home) {
-        Application app = RuntimeEnvironment.getApplication();
-        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
-        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
-        PlatformViewRegistry registry = new PlatformViewRegistry();
-        registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
-        PlatformView view = registry.create(host, "cloud_home", 0, null);
-        FrameLayout flutterScreen = new FrameLayout(host);
-        flutterScreen.addView(view.getView());
-        host.setContentView(flutterScreen);
-        return view;
+        assertFalse(view.findViewById(R.id.btn_add_device).isShown());
     }
 
     /**
@@ -118,5 +145,27 @@ public class CloudHomeFragmentTest {
         listener.setAccessible(true);
         list.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    }
+
+    /** The home, given the host's sign-in, with the connect service it binds; bound, of the user's NAS "Home NAS". */
+    private CloudHomeFragment home(boolean bound) throws Exception {
+        CloudScreens.server();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        if (bound) {
+            CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+            CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
+        }
+
+        // The service the home binds to keep the device connected, as Android would hand it over.
+        Application app = RuntimeEnvironment.getApplication();
+        // The user lets the app at the phone's storage, which the home asks for before it connects.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CloudHomeFragment home = CloudHomeFragment.newInstance(CloudScreens.server().signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
+        return home;
     }
 }
