@@ -8,6 +8,7 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -76,12 +77,16 @@ public class CloudPagesTest {
         awaitText(page, "recent-photo.jpg");
     }
 
+    /** The bin lists a deleted file; tapping its row's tick selects it and brings the restore/delete bar. */
     @Test
-    public void recycleBinListsADeletedFile() throws Exception {
+    public void recycleBinListsADeletedFileAndTicksItsRow() throws Exception {
         file("old-notes.txt");
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
         awaitText(page, "old-notes.txt");
+        CloudScreens.tap(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file));
+        assertTrue(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file).isSelected());
+        assertTrue(page.findViewById(R.id.ll_bottom_bar).isShown());
     }
 
     @Test

@@ -227,6 +227,43 @@ public final class CloudScreens {
 
     /** Taps the row that shows the words (its nearest clickable view). */
     static void click(Activity activity, String words) {
+        row(activity, words).performClick();
+    }
+
+    /** Presses and holds the row that shows the words (as a file list enters select mode). */
+    static void longClick(Activity activity, String words) {
+        row(activity, words).performLongClick();
+    }
+
+    /** A finger's tap at the middle of the view, dealt from its window's root as the screen deals it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(down);
+        view.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    /** The list item (a RecyclerView's child) that shows the words. */
+    static View item(Activity activity, String words) {
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("no list item shows: " + words);
+        }
+        return v;
+    }
+
+    private static View row(Activity activity, String words) {
         View v = find(activity.getWindow().getDecorView(), words);
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -234,7 +271,7 @@ public final class CloudScreens {
         if (v == null) {
             fail("nothing to tap: " + words);
         }
-        v.performClick();
+        return v;
     }
 
     static boolean shows(View view, String words) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
@@ -18,18 +19,85 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The file pages by type: "PicPage" (FileTypePager), "DocPage" (FileFragment), "AlbumPage" (AlbumFragment). */
+/**
+ * The file pages: "MySpacePage" (MySpacePager) with its task bar, More sheet and folder picker, "PicPage"
+ * (FileTypePager), "DocPage" (FileFragment), "AlbumPage" (AlbumFragment).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileScreensTest {
 
     @Before
     public void setUp() throws Exception {
         CloudScreens.connect();
+    }
+
+    /** Copy from the task bar, into a folder without sub-folders chosen in the picker: the copy lands there. */
+    @Test
+    public void copyLandsInAnEmptyFolder() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        File original = CloudScreens.file(my + "/copy-me.txt");
+        File box = new File(CloudScreens.root(), my + "/CopyBox");
+        box.mkdirs();
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "copy-me.txt");
+        CloudScreens.longClick(page, "copy-me.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        pickFolder(page, "CopyBox");
+
+        CloudScreens.await("the copy in the folder", () -> new File(box, "copy-me.txt").exists());
+        assertTrue(original.exists());
+        deleteAll(box, original);
+    }
+
+    /** The More sheet of a selected file opens; its move, into a folder without sub-folders, lands there. */
+    @Test
+    public void moreSheetMovesAFileIntoAnEmptyFolder() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        File original = CloudScreens.file(my + "/move-me.txt");
+        File box = new File(CloudScreens.root(), my + "/MoveBox");
+        box.mkdirs();
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "move-me.txt");
+        CloudScreens.longClick(page, "move-me.txt");
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.settle();
+        CloudScreens.click(page, getString(R.string.DL_File_Move));
+        pickFolder(page, "MoveBox");
+
+        CloudScreens.await("the file in the folder", () -> new File(box, "move-me.txt").exists() && !original.exists());
+        deleteAll(box);
+    }
+
+    /** In the open folder picker: My Space, then the folder (it has no sub-folders), then confirm. */
+    private static void pickFolder(CloudContainerActivity page, String folder) {
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(page, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(page, getString(R.string.DL_Home_Myspace));
+        CloudScreens.click(page, getString(R.string.DL_Home_Myspace));
+        CloudScreens.awaitText(page, folder);
+        CloudScreens.click(page, folder);
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(page, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        page.findViewById(R.id.btn_select_comfirm).performClick();
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void deleteAll(File... files) {
+        for (File f : files) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                deleteAll(children);
+            }
+            f.delete();
+        }
     }
 
     @Test
