@@ -75,12 +75,12 @@ public final class CloudScreens {
     static void session() throws IOException {
         server();
         Application app = RuntimeEnvironment.getApplication();
-        CloudUserInfo user = new CloudUserInfo("ak-test", new Gson().fromJson(
+        CloudUserInfo user = new CloudUserInfo(StandIn.accessToken(), new Gson().fromJson(
                 "{\"userId\":\"1\",\"nickName\":\"user\",\"phone\":\"13800000000\"}", UserInfoResponse.DataBean.class));
         DMCSDK.getInstance().init(app);
         DMCSDK.getInstance().setCloudUserInfo(user);
         DMCSDK.getInstance().setConnectingDevice(new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "00:00:00:00:00:01"));
-        DMCSDK.getInstance().setSrcToken("4242");
+        DMCSDK.getInstance().setSrcToken(StandIn.deviceToken());
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
     }
@@ -227,12 +227,14 @@ public final class CloudScreens {
 
     /** Taps the row that shows the words (its nearest clickable view). */
     static void click(Activity activity, String words) {
-        row(activity, words).performClick();
-    }
-
-    /** Presses and holds the row that shows the words (as a file list enters select mode). */
-    static void longClick(Activity activity, String words) {
-        row(activity, words).performLongClick();
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !v.isClickable()) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("nothing to tap: " + words);
+        }
+        v.performClick();
     }
 
     /** A finger's tap at the middle of the view, dealt from its window's root as the screen deals it. */
@@ -263,15 +265,16 @@ public final class CloudScreens {
         return v;
     }
 
-    private static View row(Activity activity, String words) {
+    /** Long-presses the row that shows the words (its nearest long-clickable view). */
+    static void longClick(Activity activity, String words) {
         View v = find(activity.getWindow().getDecorView(), words);
-        while (v != null && !v.isClickable()) {
+        while (v != null && !v.isLongClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) {
-            fail("nothing to tap: " + words);
+            fail("nothing to press: " + words);
         }
-        return v;
+        v.performLongClick();
     }
 
     static boolean shows(View view, String words) {
