@@ -1,0 +1,411 @@
+package com.elnolix.cloudlibrary.ui.fragment;
+
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.file;
+import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/** Not a test: screenshots of the cloud screens (target/screens/NAME.png). Run with -Dtest=Screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Screens {
+
+    @Before
+    public void connected() throws Exception {
+        // Native graphics set up on the main thread before any worker thread draws (else it aborts).
+        Bitmap warm = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(warm);
+        canvas.drawBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.RGB_565), new android.graphics.Matrix(), new android.graphics.Paint());
+        android.graphics.Matrix m = new android.graphics.Matrix();
+        m.setRotate(30);
+        m.mapPoints(new float[]{1, 2});
+        warm.copyPixelsToBuffer(java.nio.ByteBuffer.allocate(warm.getByteCount()));
+        CloudScreens.connect();
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        file(my + "/Documents/plan.docx");
+        file(my + "/Photos/beach.jpg");
+        file(my + "/notes.txt");
+        file(my + "/song.mp3");
+        file("Movies/clip.mp4");
+        file("Shared/readme.pdf");
+        file("lake.jpg");
+    }
+
+    @Test
+    public void filePages() throws Exception {
+        CloudContainerActivity page = open("MySpacePage");
+        CloudScreens.awaitText(page, "Photos");
+        shot(page, "myspace");
+        page.findViewById(R.id.layout_sort).performClick();
+        shot(page, "sort");
+        page.onBackPressed();
+        CloudScreens.settle();
+        View row = ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(2);
+        row.performLongClick();
+        shot(page, "myspace-select");
+        page.findViewById(R.id.task_more).performClick();
+        shot(page, "more");
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs"); // DMCSDK.getFileAttrAsync reads it
+        page.findViewById(R.id.ll_details_btn).performClick();
+        shot(page, "details");
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        CloudContainerActivity pub = open("PublicSpacePage");
+        CloudScreens.awaitText(pub, CloudScreens.nas.getName());
+        shot(pub, "publicspace");
+        CloudScreens.click(pub, CloudScreens.nas.getName());
+        CloudScreens.awaitText(pub, "Movies");
+        shot(pub, "publicspace-disk");
+        CloudContainerActivity video = open("VideoPage");
+        CloudScreens.awaitText(video, "clip.mp4");
+        shot(video, "video");
+        video.findViewById(R.id.layout_filter).performClick();
+        shot(video, "filter");
+        CloudContainerActivity doc = open("DocPage");
+        CloudScreens.awaitText(doc, "plan.docx");
+        shot(doc, "doc");
+        CloudContainerActivity pic = open("PicPage");
+        CloudScreens.awaitText(pic, "beach.jpg");
+        pic.findViewById(R.id.layout_show_mode).performClick();
+        CloudScreens.settle();
+        shot(pic, "pic-grid");
+        pic.findViewById(R.id.layout_show_mode).performClick();
+        CloudScreens.settle();
+        shot(open("MyDownloadPage"), "mydownload");
+    }
+
+    @Test
+    public void searchRecentBinTags() throws Exception {
+        CloudContainerActivity page = open("MySpacePage");
+        CloudScreens.awaitText(page, "Photos");
+        page.findViewById(R.id.tv_search).performClick();
+        CloudScreens.await("search", () -> CloudScreens.top(page, HttpSearchFragment.class) != null
+                && CloudScreens.top(page, HttpSearchFragment.class).getView() != null);
+        shot(page, "search-empty");
+        EditTextButtonView box = CloudScreens.top(page, HttpSearchFragment.class).getView().findViewById(R.id.tv_search);
+        box.setContentText("notes");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudScreens.awaitText(page, "notes.txt");
+        shot(page, "search-result");
+        page.onBackPressed();
+        CloudScreens.settle();
+        page.findViewById(R.id.tv_search).performClick();
+        CloudScreens.settle();
+        shot(page, "search-history");
+
+        file("recent-a.jpg").setLastModified(System.currentTimeMillis() + 60_000);
+        CloudContainerActivity recent = open("RecentPage");
+        CloudScreens.awaitText(recent, "recent-a.jpg");
+        shot(recent, "recent");
+
+        file("old-notes.txt");
+        CloudScreens.post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
+        CloudContainerActivity bin = open("RecyclePage");
+        CloudScreens.awaitText(bin, "old-notes.txt");
+        shot(bin, "bin");
+        bin.findViewById(R.id.layout_cb).performClick();
+        shot(bin, "bin-ticked");
+
+        CloudScreens.post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
+        CloudContainerActivity tags = open("TagMangePage");
+        CloudScreens.awaitText(tags, "Holiday");
+        shot(tags, "tags");
+    }
+
+    @Test
+    public void sharing() throws Exception {
+        CloudContainerActivity page = open("MySpacePage");
+        CloudScreens.awaitText(page, "notes.txt");
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(2).performLongClick();
+        page.findViewById(R.id.task_share).performClick();
+        shot(page, "share-tag");
+        CloudScreens.click(page, "确定");
+        shot(page, "share");
+        page.findViewById(R.id.view_share_copy).performClick();
+        CloudScreens.await("share info", () -> page.getWindow().getDecorView().findViewById(R.id.btn_copy) != null);
+        shot(page, "share-info");
+        CloudContainerActivity links = open("SharePage");
+        CloudScreens.awaitText(links, "notes.txt");
+        shot(links, "share-links");
+        CloudScreens.click(links, "notes.txt");
+        CloudScreens.settle();
+        shot(links, "share-link-info");
+    }
+
+    @Test
+    public void picker() throws Exception {
+        new File(CloudScreens.root(), FileOperationHelper.getInstance().getMySpaceRootPath() + "/Empty").mkdirs();
+        CloudContainerActivity page = open("MySpacePage");
+        CloudScreens.awaitText(page, "notes.txt");
+        CloudScreens.click(page, "notes.txt");
+        ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(3).performLongClick();
+        page.findViewById(R.id.task_copy).performClick();
+        CloudScreens.await("picker", () -> CloudScreens.top(page, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(page, "我的空间");
+        shot(page, "picker-spaces");
+        CloudScreens.click(page, "我的空间");
+        CloudScreens.awaitText(page, "Empty");
+        shot(page, "picker");
+        CloudScreens.click(page, "Empty");
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        shot(page, "picker-empty");
+        page.findViewById(R.id.btn_select_comfirm).performClick();
+        Thread.sleep(2000);
+        CloudScreens.settle();
+        CloudContainerActivity tasks = open("TaskPage");
+        ((androidx.viewpager.widget.ViewPager) tasks.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Thread.sleep(2000);
+        shot(tasks, "tasks-copy");
+        System.out.println("copied: " + new File(CloudScreens.root(), FileOperationHelper.getInstance().getMySpaceRootPath() + "/Empty/notes.txt").exists());
+    }
+
+    @Test
+    public void album() throws Exception {
+        file("Holiday/beach-2.jpg");
+        CloudContainerActivity page = open("AlbumPage");
+        AlbumFragment album = CloudScreens.top(page, AlbumFragment.class);
+        Thread.sleep(1500);
+        shot(page, "album-timeline");
+        page.findViewById(R.id.rl_more).performClick();
+        Thread.sleep(1500);
+        shot(page, "album-calendar-first");
+        closeCalendar(album);
+        page.findViewById(R.id.rl_more).performClick();
+        Thread.sleep(1500);
+        shot(page, "album-calendar");
+        closeCalendar(album);
+        // The month the calendar would list (the stand-in lists none for the app's len 0).
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        com.zenribex.dmcsdk.model.DateInfo month = new com.zenribex.dmcsdk.model.DateInfo(now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.YEAR));
+        page.start(AlbumMonthFragment.newInstance(month.getMonth(), month.getYear(), 0,
+                new com.elnolix.cloudlibrary.bean.PassingDateInfoList(java.util.Collections.singletonList(month))));
+        CloudScreens.settle();
+        Thread.sleep(2000);
+        shot(page, "album-month");
+        CloudScreens.top(page, AlbumMonthFragment.class).pop(); // its back key recurses (SupportActivity)
+        CloudScreens.settle();
+        ((androidx.viewpager.widget.ViewPager) album.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        Thread.sleep(1500);
+        shot(page, "album-places");
+        page.findViewById(R.id.rl_more).performClick();
+        Thread.sleep(1500);
+        shot(page, "album-places-2");
+        ((androidx.viewpager.widget.ViewPager) album.getView().findViewById(R.id.viewPager)).setCurrentItem(2);
+        CloudScreens.awaitText(page, "Holiday");
+        shot(page, "album-albums");
+        CloudScreens.click(page, "Holiday");
+        Thread.sleep(4000);
+        shot(page, "album-pictures");
+    }
+
+    @Test
+    public void backup() throws Exception {
+        CloudContainerActivity page = open("AlbumBackupPage");
+        Thread.sleep(1500);
+        shot(page, "backup-album");
+        CloudContainerActivity files = open("FileBackupPage");
+        Thread.sleep(1500);
+        shot(files, "backup-files");
+        files.findViewById(R.id.btn_wechat_switch).performClick();
+        Thread.sleep(1500);
+        shot(files, "backup-files-wechat");
+        files.findViewById(R.id.rl_wechat_settings).performClick();
+        CloudScreens.settle();
+        shot(files, "backup-wechat-settings");
+        CloudScreens.top(files, BackupWechatSettingFragment.class).pop();
+        CloudScreens.settle();
+        files.findViewById(R.id.rl_select_wechat).performClick();
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        shot(files, "backup-wechat-files");
+    }
+
+    @Test
+    public void upload() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO,
+                android.Manifest.permission.READ_MEDIA_AUDIO);
+        java.io.File sd = android.os.Environment.getExternalStorageDirectory();
+        new java.io.File(sd, "Download").mkdirs();
+        java.nio.file.Files.write(new java.io.File(sd, "Download/report.pdf").toPath(), new byte[64]);
+        String[] kinds = {"视频", "照片", "音频", "文件"};
+        for (String kind : kinds) {
+            CloudContainerActivity page = open("MySpacePage");
+            CloudScreens.awaitText(page, "Photos");
+            page.findViewById(R.id.iv_main_oper).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (kind.equals(kinds[0])) {
+                shot(page, "upload-sheet");
+            }
+            CloudScreens.click(page, kind);
+            CloudScreens.settle();
+            android.content.Intent next = shadowOf(page).getNextStartedActivity();
+            if (next == null) {
+                System.out.println("no upload page for " + kind);
+                next = new android.content.Intent(page, com.elnolix.cloudlibrary.ui.activity.UploadActivity.class)
+                        .putExtra("TYPE", com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY.ordinal())
+                        .putExtra("CURPATH", (java.io.Serializable) new com.zenribex.dmcsdk.model.DMFile("1", FileOperationHelper.getInstance().getMySpaceRootPath(), true, 0, 0));
+            }
+            Activity upload = org.robolectric.Robolectric.buildActivity(
+                    com.elnolix.cloudlibrary.ui.activity.UploadActivity.class, next).setup().get();
+            Thread.sleep(1500);
+            shot(upload, "upload-" + kind);
+        }
+    }
+
+    @Test
+    public void viewersAndTasks() throws Exception {
+        CloudContainerActivity page = open("MySpacePage");
+        CloudScreens.awaitText(page, "Photos");
+        CloudScreens.click(page, "Photos");
+        CloudScreens.awaitText(page, "beach.jpg");
+        CloudScreens.click(page, "beach.jpg");
+        CloudScreens.settle();
+        android.content.Intent pager = shadowOf(page).getNextStartedActivity();
+        if (pager != null) {
+            Activity viewer = org.robolectric.Robolectric.buildActivity(pager.getComponent() == null ? Activity.class
+                    : Class.forName(pager.getComponent().getClassName()).asSubclass(Activity.class), pager).setup().get();
+            Thread.sleep(1500);
+            shot(viewer, "viewer-image");
+        }
+        CloudContainerActivity video = open("VideoPage");
+        CloudScreens.awaitText(video, "clip.mp4");
+        CloudScreens.click(video, "clip.mp4");
+        CloudScreens.settle();
+        android.content.Intent player = shadowOf(video).getNextStartedActivity();
+        if (player != null) {
+            org.robolectric.android.controller.ActivityController<? extends Activity> c = org.robolectric.Robolectric.buildActivity(
+                    Class.forName(player.getComponent().getClassName()).asSubclass(Activity.class), player).setup();
+            Thread.sleep(1500);
+            shot(c.get(), "viewer-video");
+            c.get().findViewById(R.id.player_overlay_more).performClick();
+            Thread.sleep(500);
+            shot(c.get(), "viewer-video-more");
+        }
+        com.elnolix.cloudlibrary.util.CloudSpUtil.getInstance().put(org.robolectric.RuntimeEnvironment.getApplication(),
+                "DEFAULT", "TRANSFER_WIFI_ONLY", false);
+        CloudContainerActivity mine = open("MySpacePage");
+        CloudScreens.awaitText(mine, "notes.txt");
+        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(2).performLongClick();
+        mine.findViewById(R.id.task_download).performClick();
+        Thread.sleep(2000);
+        CloudScreens.settle();
+        CloudContainerActivity tasks = open("TaskPage");
+        Thread.sleep(1500);
+        shot(tasks, "tasks-0");
+        androidx.viewpager.widget.ViewPager pages = tasks.findViewById(R.id.viewPager);
+        for (int i = 1; i < pages.getAdapter().getCount(); i++) {
+            pages.setCurrentItem(i);
+            Thread.sleep(1500);
+            shot(tasks, "tasks-" + i);
+        }
+        pages.setCurrentItem(0);
+        CloudScreens.settle();
+        tasks.findViewById(R.id.rl_more).performClick();
+        shot(tasks, "tasks-sheet");
+    }
+
+    /** Every window's root view drawn over the activity's, written to target/screens/NAME.png with its view tree. */
+    static void shot(Activity activity, String name) throws Exception {
+        CloudScreens.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        StringBuilder tree = new StringBuilder();
+        List<View> roots = roots();
+        for (View root : roots.subList(roots.indexOf(decor), roots.size())) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(at[0], at[1]);
+            root.draw(canvas);
+            canvas.restore();
+            print(root, "", tree);
+        }
+        File out = new File("target/screens/" + name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        try (FileOutputStream o = new FileOutputStream(new File("target/screens/" + name + ".txt"))) {
+            o.write(tree.toString().getBytes());
+        }
+    }
+
+    /** Dismisses the album's calendar popup, as a tap outside it does. */
+    static void closeCalendar(AlbumFragment album) throws Exception {
+        Field f = AlbumFragment.class.getDeclaredField("mCalendarPop");
+        f.setAccessible(true);
+        ((android.widget.PopupWindow) f.get(album)).dismiss();
+        CloudScreens.settle();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<View> roots() throws Exception {
+        Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+        Object instance = global.getMethod("getInstance").invoke(null);
+        Field f = global.getDeclaredField("mViews");
+        f.setAccessible(true);
+        return (List<View>) f.get(instance);
+    }
+
+    private static void print(View view, String indent, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(indent).append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                out.append(" id/").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException ignored) {
+                out.append(" id=").append(view.getId());
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        out.append(" [").append(at[0]).append(',').append(at[1]).append(' ').append(view.getWidth()).append('x')
+                .append(view.getHeight()).append(']');
+        if (view instanceof TextView) {
+            out.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        out.append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                print(((ViewGroup) view).getChildAt(i), indent + "  ", out);
+            }
+        }
+    }
+}
