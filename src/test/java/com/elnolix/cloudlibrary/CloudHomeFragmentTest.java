@@ -5,8 +5,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -15,8 +17,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.elnolix.cloudlibrary.ui.fragment.QRScanFragment;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
+import com.tutk.IOTC.P2PInitTask;
 import com.zenribex.dmcsdk.DMCSDK;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -68,5 +73,41 @@ public class CloudHomeFragmentTest {
         view.dispose();
         assertNull(view.getView().getParent());
         CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+    }
+
+    /**
+     * With no device bound, the home's 添加设备 opens the device preparation; the NAS's code scanned
+     * from there binds it to the account and the home connects it.
+     */
+    @Test
+    public void addDeviceBindsTheScannedNasAndTheHomeConnectsIt() throws Exception {
+        CloudScreens.server().unbindDevice();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        // The scanned NAS is reached through the P2P tunnel: its web port is the stand-in's.
+        System.setProperty("tutk.device.port.80", String.valueOf(CloudScreens.server().getPort()));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CloudHomeFragment home = CloudHomeFragment.newInstance("fcns-token");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View noDevice = home.getView().findViewById(R.id.ll_empty);
+        CloudScreens.await("no device", () -> noDevice.getVisibility() == View.VISIBLE);
+
+        home.getView().findViewById(R.id.btn_add_device).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("AddDevicePage", next.getStringExtra("PAGE"));
+        CloudContainerActivity page = Robolectric.buildActivity(CloudContainerActivity.class, next).setup().get();
+        page.findViewById(R.id.btn_qrscan_bind_device).performClick();
+        CloudScreens.await("the scanner", () -> CloudScreens.top(page, QRScanFragment.class) != null);
+        CloudScreens.top(page, QRScanFragment.class).handleDecode("845DD7000001");
+
+        CloudScreens.await("bound and connected", () -> page.isFinishing()
+                && home.getView().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
+        CloudScreens.server().unbindDevice(); // one server for the run
+        P2PInitTask.getInstance().unInit();
+        System.clearProperty("tutk.device.port.80");
     }
 }

@@ -46,6 +46,7 @@ import com.elnolix.cloudlibrary.databinding.ActivityPluginBinding;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.filemanager.mvcp.MvCpManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.filemanage.FileExistResponse;
 import com.elnolix.cloudlibrary.network.beans.xunlei.UrlSwitchResponse;
@@ -486,7 +487,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                             String title = param.getString("shareTitle");
                             String message = param.getString("shareMessage");
                             String shareUri = param.getString("shareUri");
-                            shareToWeChat(title, message, shareUri);
+                            shareToWeChat(this, title, message, shareUri);
                             paramError = false;
                         } catch (Exception e) {
 
@@ -519,7 +520,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                             }
                             String desPath = param.getString("desPath");
                             DMFile dmFile = new DMFile(desPath);
-                            addCopyTask(files, dmFile, type);
+                            addCopyTask(this, binding.webView, files, dmFile, type);
                             paramError3 = false;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -559,7 +560,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                                     cloudFiles.add(dmFile);
                                 }
                             }
-                            consumeFiles(file_type, index, cloudFiles);
+                            consumeFiles(this, file_type, index, cloudFiles);
                             paramError4 = false;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -636,7 +637,14 @@ public class PluginWebActivity extends BaseSupportActivity {
         }
     }
 
-    private void exitToAccountLogin() {
+    /**
+     * The page ends the session (also WebCommunicateActivity's): the home hears it as the server's
+     * token-invalid code, as its error listener does for any request, and tells the host.
+     */
+    static void exitToAccountLogin() {
+        if (ServerProperty.getErrorListener() != null) {
+            ServerProperty.getErrorListener().onGetErrorCode(28015);
+        }
     }
 
     private void showCoinHistory() {
@@ -709,13 +717,13 @@ public class PluginWebActivity extends BaseSupportActivity {
     }
 
     /**
-     * 分享
+     * 分享 (also for WebCommunicateActivity's page, the same bridge command)
      *
      * @param title
      * @param message
      * @param shareUri
      */
-    private void shareToWeChat(String title, String message, String shareUri) {
+    static void shareToWeChat(Activity activity, String title, String message, String shareUri) {
         String url = shareUri;
         if (!url.startsWith("http")) {
             if (CloudSdk.getInstance().isTestEnvironment()) {
@@ -725,7 +733,7 @@ public class PluginWebActivity extends BaseSupportActivity {
             }
         }
         System.out.println("www url:" + url);
-        WxShareUtils.shareWeb(this, "WECHAT_APP_ID_PLACEHOLDER", url, title, message, null, true);
+        WxShareUtils.shareWeb(activity, "WECHAT_APP_ID_PLACEHOLDER", url, title, message, null, true);
     }
 
     /**
@@ -755,25 +763,26 @@ public class PluginWebActivity extends BaseSupportActivity {
 
     }
 
-    private void addCopyTask(List<DMFile> files, DMFile to, int type) {
+    /** Also for WebCommunicateActivity's page: the answer goes to the page's webView. */
+    static void addCopyTask(Activity activity, WebView webView, List<DMFile> files, DMFile to, int type) {
         List<CloudTransferFileTask> list = new ArrayList<>();
         for (DMFile file1 : files) {
             String s = file1.getParent();
             if (!s.equals(to.getParent())) {
                 if (s.equals(to.getPath() + "/")) {
                     //"重名"移动端不用检查
-                    ToastUtil.showErrorToast(this, R.string.DM_Remind_CutTo_Error);
+                    ToastUtil.showErrorToast(activity, R.string.DM_Remind_CutTo_Error);
                     return;
                 }
                 //防止复制移动至自身下或子文件夹下进行递归操作
                 if (to.mPath.contains(file1.mPath)) {
-                    ToastUtil.showErrorToast(this, type == TYPE_MOVE ? String.format(getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
+                    ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
                     return;
                 }
             } else {
                 //防止复制移动至本目录下
                 if (to.mPath.equals(file1.mPath)) {
-                    ToastUtil.showErrorToast(this, type == TYPE_MOVE ? String.format(getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
+                    ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
                     return;
                 }
             }
@@ -783,7 +792,7 @@ public class PluginWebActivity extends BaseSupportActivity {
         System.out.println("copy = list.size= " + list.size());
         System.out.println("copy = toArray= " + Arrays.toString(list.toArray(new CloudTransferFileTask[list.size()])));
 
-        WaitDialog.show(this, R.string.DL_Remind_Waiting);
+        WaitDialog.show(activity, R.string.DL_Remind_Waiting);
 
         StringBuilder showName = new StringBuilder();
         showName.append(files.get(0).mName);
@@ -806,7 +815,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                 JsonObject obj = new JsonObject();
                 obj.addProperty("error_code", nativeResult.getError());
                 jsonObject.add("data", obj);
-                binding.webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", new ValueCallback<String>() {
+                webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         System.out.println("www onReceiveValue:" + value);
@@ -827,7 +836,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                 JsonObject obj = new JsonObject();
                 obj.addProperty("error_code", nativeResult.getErrorCode());
                 jsonObject.add("data", obj);
-                binding.webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", new ValueCallback<String>() {
+                webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         System.out.println("www onReceiveValue:" + value);
@@ -865,38 +874,39 @@ public class PluginWebActivity extends BaseSupportActivity {
         return failUrl;
     }
 
-    private void consumeFiles(int type, int startIndex, ArrayList<DMFile> list) {
+    /** Also for WebCommunicateActivity's page. */
+    static void consumeFiles(Activity activity, int type, int startIndex, ArrayList<DMFile> list) {
         switch (type) {
             case 3:
-                FileOperationHelper.getInstance().openHttpPictures(this, list, startIndex, false);
+                FileOperationHelper.getInstance().openHttpPictures(activity, list, startIndex, false);
                 break;
             case 1:
-                FileOperationHelper.getInstance().openHttpVideo(this, list, startIndex);
+                FileOperationHelper.getInstance().openHttpVideo(activity, list, startIndex);
                 break;
             case 2:
-                FileOperationHelper.getInstance().openHttpMusic(this, list.get(startIndex), list);
+                FileOperationHelper.getInstance().openHttpMusic(activity, list.get(startIndex), list);
                 break;
             case 4:
                 DMFile dmFile = list.get(0);
                 String extension = Kits.File.getFileExtension(dmFile.getName());
                 if (extension.equalsIgnoreCase("txt")) {
-                    FileOperationHelper.getInstance().openHttpTxt(this, dmFile);
+                    FileOperationHelper.getInstance().openHttpTxt(activity, dmFile);
                 } else if (extension.equalsIgnoreCase("pdf")) {
-                    FileOperationHelper.getInstance().openHttpPDF(this, dmFile);
+                    FileOperationHelper.getInstance().openHttpPDF(activity, dmFile);
                 } else {
-                    FileOperationHelper.getInstance().openHttpOthers(this, dmFile);
+                    FileOperationHelper.getInstance().openHttpOthers(activity, dmFile);
                 }
                 break;
             default:
                 if (list.size() > 0) {
                     DMFile file = list.get(0);
                     if (file.mType == DMFileCategoryType.E_SOFTWARE_CATEGORY || file.mType == DMFileCategoryType.E_ZIP_CATEGORY) {
-                        FileOperationHelper.getInstance().openHttpOthers(this, file);
+                        FileOperationHelper.getInstance().openHttpOthers(activity, file);
                     } else {
-                        ToastUtil.showErrorToast(this, R.string.DL_Format_Not_Support);
+                        ToastUtil.showErrorToast(activity, R.string.DL_Format_Not_Support);
                     }
                 } else {
-                    ToastUtil.showErrorToast(this, "参数错误");
+                    ToastUtil.showErrorToast(activity, "参数错误");
                 }
                 break;
         }

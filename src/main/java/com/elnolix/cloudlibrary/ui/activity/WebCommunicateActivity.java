@@ -50,7 +50,7 @@ public class WebCommunicateActivity extends BaseSupportActivity {
     private String title;
     private String url;
     private String failUrl;
-    private List<DMFile> files;
+    private List<DMFile> files = new ArrayList<>();
     private DMDevice device;
 
     @Override
@@ -184,7 +184,7 @@ public class WebCommunicateActivity extends BaseSupportActivity {
 
 
     private void shareToWeChat(String title, String message, String uri) {
-
+        PluginWebActivity.shareToWeChat(this, title, message, uri);
     }
 
     public static class MyJavascriptInterface {
@@ -373,7 +373,7 @@ public class WebCommunicateActivity extends BaseSupportActivity {
     }
 
     private void exitToAccountLogin() {
-
+        PluginWebActivity.exitToAccountLogin();
     }
 
 
@@ -436,11 +436,11 @@ public class WebCommunicateActivity extends BaseSupportActivity {
 
 
     private void addCopyTask(List<DMFile> files, DMFile desPath, int type) {
-
+        PluginWebActivity.addCopyTask(this, binding.webView, files, desPath, type);
     }
 
     private void consumeFiles(int type, int startIndex, ArrayList<DMFile> files) {
-
+        PluginWebActivity.consumeFiles(this, type, startIndex, files);
     }
 
     @Override

@@ -108,6 +108,7 @@ public class AllFunctionFragment extends BaseSupportFragment {
             mAFunctionItems.add(new AdvanceFcuntionAdapter.AdvanceFunctionItem(getString(R.string.DL_Device_Users_Settings_Title), R.drawable.icon_main_usermanager));
         mAFunctionItems.add(new AdvanceFcuntionAdapter.AdvanceFunctionItem(getString(R.string.DL_My_Device_Management), R.drawable.icon_main_devicemanager));
         mAFunctionItems.add(new AdvanceFcuntionAdapter.AdvanceFunctionItem(getString(R.string.DL_My_Settings), R.drawable.icon_main_settings));
+        mAFunctionItems.add(new AdvanceFcuntionAdapter.AdvanceFunctionItem(getString(R.string.DL_Scan_Login), R.drawable.icon_main_usermanager));
 
         // The device log needs both conditions: an admin user and a connected device whose type is
         // not FCNSBOX.

@@ -440,7 +440,7 @@ public class HomeFragment extends Fragment {
             }
         });
         binding.rlAddDevice.setOnClickListener(clickListener);
-        binding.btnAddDevice.setOnClickListener(clickListener);
+        binding.btnAddDevice.setOnClickListener(v -> CloudContainerActivity.start(requireActivity(), "AddDevicePage"));
 
         binding.ivMainOper.setOnClickListener(v -> {
             // Uploads need the MySpace root path from initRootPath; until it is set, the tap is

@@ -185,7 +185,7 @@ public final class CloudScreens {
     }
 
     /** The topmost fragment of the given type in the activity's container. */
-    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (type.isInstance(fragments.get(i))) {
