@@ -50,4 +50,21 @@ public class ShareTaskTest {
         assertEquals(url, HttpServiceApi.getInstance().getFileManagerModule().getFileShare()
                 .getShareList("ak-test", "nas-1", "4242", 0, 100).blockingFirst().getData().getShare_list().get(0).getUrl());
     }
+
+    /** Cancel closes the share dialog, sharing nothing. */
+    @Test
+    public void cancelClosesTheShareDialog() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DMFile plan = new DMFile("plan.txt", "/share/plan.txt", false, 1, 0);
+        new ShareTask(activity, new ArrayList<>(Collections.singletonList(plan))).execute();
+
+        View decor = activity.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) != null);
+        decor.findViewById(R.id.share_cancel_btn).performClick();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) == null);
+    }
 }

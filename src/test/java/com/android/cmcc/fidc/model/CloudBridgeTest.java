@@ -88,6 +88,17 @@ public class CloudBridgeTest {
         assertBinds("FCNSBOX|845DD7000001|BC123");
     }
 
+    /** A NAS already bound to this account answers the double-bind tip, with the masked phone in it. */
+    @Test
+    public void lxBindOfABoundNasAnswersTheDoubleBindTip() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        dart.call("access_token", "fcns-token");
+        dart.call("lx_bind", args("code", "845DD7000001"));
+        assertEquals(args("status", false, "msg", "该设备已被138****0000绑定，请勿重复绑定"), dart.awaitReply(1));
+        StandIn.server().unbindDevice();
+    }
+
     private void assertBinds(String code) throws Exception {
         StandIn.server().unbindDevice();
         dart.call("access_token", "fcns-token");

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.task.TaskSession;
 import com.elnolix.cloudlibrary.ui.fragment.SettingsFragment;
 import com.elnolix.cloudlibrary.ui.fragment.TaskSettingsFragment;
 import com.elnolix.cloudlibrary.ui.fragment.UploadFileFragment;
@@ -34,8 +37,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** The cloud library's activities, each opened the way its caller opens it. */
@@ -61,9 +66,7 @@ public class CloudActivitiesTest {
     }
 
     private static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
-        Fragment last = fragments.get(fragments.size() - 1);
-        return type.isInstance(last) ? type.cast(last) : null;
+        return com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top(activity, type);
     }
 
     @Test
@@ -156,6 +159,57 @@ public class CloudActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         CloudContainerActivity page = launch(web, CloudContainerActivity.class);
         assertNotNull(top(page, com.elnolix.cloudlibrary.ui.fragment.InviteHelpFragment.class));
+    }
+
+    /** The disk list shows the NAS's disks and its dialog explaining the system disk. */
+    @Test
+    public void diskListExplainsTheSystemDisk() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        DiskListActivity disks = Robolectric.buildActivity(DiskListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it asks for the disks a second after it opens
+        View decor = disks.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_bottom_info_title) != null);
+        assertEquals(app.getString(R.string.DL_SystemDisk_Title),
+                ((TextView) decor.findViewById(R.id.tv_bottom_info_title)).getText().toString());
+    }
+
+    /**
+     * The page's bridge: pictures it hands over open in the picture viewer (as on the plugin page),
+     * the files asked for are none when it was opened without, and its sign-out reaches the home's
+     * listener as the end of the session.
+     */
+    @Test
+    public void webPageBridgeConsumesFilesAnswersFilesAndSignsOut() {
+        WebCommunicateActivity web = Robolectric.buildActivity(WebCommunicateActivity.class,
+                new Intent(app, WebCommunicateActivity.class).putExtra("URL", "about:blank")).setup().get();
+        WebCommunicateActivity.MyJavascriptInterface bridge = new WebCommunicateActivity.MyJavascriptInterface(web);
+
+        bridge.request("{\"cmd\":4,\"param\":{\"file_type\":3,\"file_list\":[{\"url\":\"http://127.0.0.1/a.jpg\",\"name\":\"a.jpg\"}]}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("a.jpg(1/1)", ((TextView) launch(web, ImagePagerActivity.class).findViewById(R.id.tvImageName)).getText().toString());
+
+        bridge.request("{\"cmd\":11}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastEvaluatedJavascript().contains("\"file_list\":[]"));
+
+        List<Integer> codes = new ArrayList<>();
+        ServerProperty.setErrorListener(codes::add);
+        bridge.request("{\"cmd\":10}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(28015), codes);
+        ServerProperty.setErrorListener(null);
+    }
+
+    /** The plugin page's question whether this app supports the new invite is answered from the app's version. */
+    @Test
+    public void pluginPageAnswersTheInviteSupportFromTheAppVersion() {
+        PluginWebActivity plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "about:blank")).setup().get();
+        new PluginWebActivity.MyJavascriptInterface(plugin).request("{\"cmd\":13}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((android.webkit.WebView) plugin.findViewById(R.id.webView)).getLastEvaluatedJavascript()
+                .contains("{\"cmd\":3,\"data\":{\"support\":false}}"));
     }
 
     private static android.webkit.WebView findWebView(Activity activity) {

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.widget.FileTitleBar;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 
@@ -40,11 +41,13 @@ public class DeviceScreensTest {
         assertNotNull(CloudScreens.top(activity, DeviceInfoFragment.class));
     }
 
+    /** The Samba page, titled as its code sets it (a string resource). */
     @Test
     public void sambaPageShowsTheShareTheNasHasOn() throws Exception {
         CloudScreens.post(server, "user/v1/set_smb", "{\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
 
         CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+        assertEquals(activity.getString(R.string.DL_Samba_Share), ((FileTitleBar) activity.findViewById(R.id.titleBar)).getTitleText());
 
         TextView name = activity.findViewById(R.id.tv_samba_name);
         CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
