@@ -1,7 +1,10 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.Intent;
 import android.os.Environment;
 
 import androidx.fragment.app.Fragment;
@@ -9,17 +12,27 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
+import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
+import com.elnolix.cloudlibrary.util.CloudSpUtil;
+import com.zenribex.dmcsdk.model.DMFile;
+import com.zenribex.dmcsdk.model.DMFileCategoryType;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.Serializable;
+import java.nio.file.Files;
 
-/** "FileBackupPage" (FileBackupSettingFragment) and the WeChat files it offers for backup. */
+/** "FileBackupPage" (FileBackupSettingFragment), the WeChat files it offers for backup, and the upload from the phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupScreensTest {
 
@@ -45,6 +58,42 @@ public class BackupScreensTest {
 
         assertEquals(2, files(page, 0));
         assertEquals(1, files(page, 3));
+    }
+
+    /** The WeChat backup switch turns on when tapped, beside the page's own tap check. */
+    @Test
+    public void theWeChatBackupSwitchTurnsOnWhenTapped() {
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        SwitchButton weChat = activity.findViewById(R.id.btn_wechat_switch);
+        weChat.performClick();
+        assertTrue(weChat.isChecked());
+    }
+
+    /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aPhoneFileIsUploadedIntoTheNasFolder() throws Exception {
+        File documents = new File(Environment.getExternalStorageDirectory(), "Documents");
+        documents.mkdirs();
+        Files.write(new File(documents, "report-up.txt").toPath(), "report".getBytes());
+        File uploads = new File(CloudScreens.root(), "Uploads");
+        uploads.mkdirs();
+        Application app = RuntimeEnvironment.getApplication();
+        CloudSpUtil.getInstance().put(app, "DEFAULT", "TRANSFER_WIFI_ONLY", false);
+        Intent intent = new Intent(app, UploadActivity.class)
+                .putExtra("TYPE", DMFileCategoryType.E_BOOK_CATEGORY.ordinal())
+                .putExtra("CURPATH", (Serializable) new DMFile("Uploads", "/Uploads", true, 0, 0));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+
+        String phone = upload.getString(R.string.DM_Save_Photo_To_System);
+        CloudScreens.awaitText(upload, phone);
+        CloudScreens.click(upload, phone);
+        CloudScreens.awaitText(upload, "Documents");
+        CloudScreens.click(upload, "Documents");
+        CloudScreens.awaitText(upload, "report-up.txt");
+        CloudScreens.click(upload, "report-up.txt");
+        upload.findViewById(R.id.btn_upload_confirm).performClick();
+        CloudScreens.await("the file in the NAS folder", () -> new File(uploads, "report-up.txt").isFile());
     }
 
     /** Files listed on the tab at index (0 all, 3 documents). */
