@@ -449,12 +449,12 @@ public class RecycleFileFragment extends BaseSupportFragment {
                 // Only type 1 and type 3 entries are mirrored into videoList and picList. These
                 // lists grow across pages and are emptied only by a refresh in fillDataToList.
                 if (fileListBean.getFile_type() == 1) {
-                    DMFile dmFile = new DMFile(fileListBean.getName(), fileListBean.getPath(), false, fileListBean.getSize(), fileListBean.getMtime());
+                    DMFile dmFile = new DMFile(fileListBean.getName(), fileListBean.getPath(), false, fileListBean.getSize(), fileListBean.getMtime() * 1000L);
                     dmFile.setUri(fileInfo.getUri());
                     dmFile.mLocation = 1;
                     videoList.add(dmFile);
                 } else if (fileListBean.getFile_type() == 3) {
-                    DMFile dmFile = new DMFile(fileListBean.getName(), fileListBean.getPath(), false, fileListBean.getSize(), fileListBean.getMtime());
+                    DMFile dmFile = new DMFile(fileListBean.getName(), fileListBean.getPath(), false, fileListBean.getSize(), fileListBean.getMtime() * 1000L);
                     dmFile.setUri(fileInfo.getUri());
                     dmFile.mLocation = 1;
                     picList.add(dmFile);

@@ -8,15 +8,18 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.activity.ImagePagerActivity;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.google.gson.JsonParser;
@@ -25,10 +28,13 @@ import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The cloud pages of the home's grid, each opened as the home opens it: CloudContainerActivity.start(ctx, PAGE). */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +88,57 @@ public class CloudPagesTest {
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
         awaitText(page, "old-notes.txt");
+    }
+
+    /**
+     * A picture opened from the recycle bin shows restore and delete in place of the task bar, with
+     * its date; restore puts it back in its folder and the bin reloads without it.
+     */
+    @Test
+    public void aPictureOfTheRecycleBinIsRestoredFromTheViewer() throws Exception {
+        File photo = file("bin-photo.jpg");
+        long mtime = photo.lastModified();
+        post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/bin-photo.jpg\"]}");
+        CloudContainerActivity page = open("RecyclePage");
+        awaitText(page, "bin-photo.jpg");
+        click(page, "bin-photo.jpg");
+
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_recycle_bottom_bar).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.include_bottom_bar).getVisibility());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(mtime / 1000 * 1000)),
+                ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString());
+        viewer.findViewById(R.id.tv_pager_restore).performClick();
+        View decor = viewer.getWindow().getDecorView();
+        CloudScreens.await("the restore asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("restored", () -> photo.isFile() && viewer.isFinishing() && !CloudScreens.shows(page.getWindow().getDecorView(), "bin-photo.jpg"));
+    }
+
+    /**
+     * A NAS picture opened from the picture page: 原图 fetches the original into the cache the viewer
+     * shows first, and delete removes it from the NAS, the viewer going on with the other picture.
+     */
+    @Test
+    public void aNasPictureInTheViewerGetsItsOriginalAndIsDeleted() throws Exception {
+        File first = file("viewer-1.jpg");
+        file("viewer-2.jpg");
+        CloudContainerActivity page = open("PicPage");
+        awaitText(page, "viewer-1.jpg");
+        click(page, "viewer-1.jpg");
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View decor = viewer.getWindow().getDecorView();
+        TextView name = viewer.findViewById(R.id.tvImageName);
+        String shown = name.getText().toString();
+
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.tv_Original).getVisibility());
+        viewer.findViewById(R.id.tv_Original).performClick();
+        CloudScreens.await("the original fetched", () -> viewer.findViewById(R.id.tv_Original).getVisibility() == View.GONE);
+        viewer.findViewById(R.id.iv_delete).performClick();
+        CloudScreens.await("the delete asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("deleted", () -> name.getText().toString().endsWith("(1/1)"));
+        assertFalse(new File(CloudScreens.root(), shown.substring(0, shown.indexOf('('))).exists());
     }
 
     @Test
