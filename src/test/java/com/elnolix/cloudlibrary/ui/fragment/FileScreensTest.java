@@ -18,8 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.InaccessibleObjectException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,6 +51,35 @@ public class FileScreensTest {
         }
         assertTrue(names.contains("a.jpg"));
         assertFalse(names.contains("notes.txt"));
+    }
+
+    /**
+     * A video and a music file on their pages: their thumbnails are fetched and decoded (drawn as
+     * on a phone), and Glide's threads meet no closed Java module on the way.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVideoAndAMusicFileGetTheirThumbnails() throws Exception {
+        Files.write(new File(CloudScreens.root(), "thumb-clip.mp4").toPath(), new byte[2048]);
+        Files.write(new File(CloudScreens.root(), "thumb-song.mp3").toPath(), new byte[2048]);
+        for (String[] page : new String[][]{{"VideoPage", "thumb-clip.mp4"}, {"MusicPage", "thumb-song.mp3"}}) {
+            ShadowLog.clear();
+            CloudContainerActivity activity = CloudScreens.open(page[0], null);
+            CloudScreens.awaitText(activity, page[1]);
+            CloudScreens.await("the thumbnail of " + page[1], () -> {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Glide")) {
+                    if (item.msg.contains(page[1])) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                for (Throwable t = item.throwable; t != null; t = t.getCause()) {
+                    assertFalse(item.msg, t instanceof InaccessibleObjectException);
+                }
+            }
+        }
     }
 
     @Test
