@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -94,6 +95,15 @@ public class BackupScreensTest {
         CloudScreens.click(upload, "report-up.txt");
         upload.findViewById(R.id.btn_upload_confirm).performClick();
         CloudScreens.await("the file in the NAS folder", () -> new File(uploads, "report-up.txt").isFile());
+    }
+
+    /** The album backup page opens a second time, with the backup folder its first opening kept. */
+    @Test
+    public void albumBackupPageOpensAgainWithItsFolder() {
+        CloudScreens.open("AlbumBackupPage", null).finish();
+        CloudContainerActivity again = CloudScreens.open("AlbumBackupPage", null);
+        TextView path = again.findViewById(R.id.tx_backPath);
+        CloudScreens.await("the backup folder", () -> path.getText().toString().contains("相册"));
     }
 
     /** Files listed on the tab at index (0 all, 3 documents). */
