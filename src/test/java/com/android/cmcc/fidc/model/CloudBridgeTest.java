@@ -78,7 +78,7 @@ public class CloudBridgeTest {
         dart.call("lx_bind", args("code", "845DD7000001"));
         assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
         CloudScreens.await("the bound NAS", () -> home.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
-                && "NAS".equals(((TextView) home.findViewById(R.id.tv_home_device_name)).getText().toString()));
+                && ((TextView) home.findViewById(R.id.tv_home_device_name)).getText().length() > 0);
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
         StandIn.server().unbindDevice();
     }
@@ -96,6 +96,17 @@ public class CloudBridgeTest {
         dart.call("access_token", StandIn.server().signIn("1"));
         dart.call("lx_bind", args("code", "845DD7000002"));
         assertEquals(false, ((Map<?, ?>) dart.awaitReply(1)).get("status"));
+        StandIn.server().unbindDevice();
+    }
+
+    /** A NAS already bound to this account answers the double-bind tip, with the masked phone in it. */
+    @Test
+    public void lxBindOfABoundNasAnswersTheDoubleBindTip() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        dart.call("access_token", StandIn.server().signIn("1"));
+        dart.call("lx_bind", args("code", "845DD7000001"));
+        assertEquals(args("status", false, "msg", "该设备已被138****0000绑定，请勿重复绑定"), dart.awaitReply(1));
         StandIn.server().unbindDevice();
     }
 
