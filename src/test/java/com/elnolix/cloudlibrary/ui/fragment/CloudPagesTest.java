@@ -9,6 +9,7 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,10 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.txtviewer.ReadActivity;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.activity.ImagePagerActivity;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
+import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
+import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.google.gson.JsonParser;
@@ -37,6 +41,8 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The cloud pages of the home's grid, each opened as the home opens it: CloudContainerActivity.start(ctx, PAGE). */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +90,77 @@ public class CloudPagesTest {
         awaitText(page, "recent-photo.jpg");
     }
 
+    /** The bin lists a deleted file; tapping its row's tick selects it and brings the restore/delete bar. */
     @Test
-    public void recycleBinListsADeletedFile() throws Exception {
+    public void recycleBinListsADeletedFileAndTicksItsRow() throws Exception {
         file("old-notes.txt");
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
         awaitText(page, "old-notes.txt");
+        CloudScreens.tap(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file));
+        assertTrue(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file).isSelected());
+        assertTrue(page.findViewById(R.id.ll_bottom_bar).isShown());
+    }
+
+    /**
+     * A picture opened from the recycle bin shows restore and delete in place of the task bar, with
+     * its date; restore puts it back in its folder and the bin reloads without it.
+     */
+    @Test
+    public void aPictureOfTheRecycleBinIsRestoredFromTheViewer() throws Exception {
+        File photo = file("bin-photo.jpg");
+        long mtime = photo.lastModified();
+        post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/bin-photo.jpg\"]}");
+        CloudContainerActivity page = open("RecyclePage");
+        awaitText(page, "bin-photo.jpg");
+        click(page, "bin-photo.jpg");
+
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.ll_recycle_bottom_bar).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.include_bottom_bar).getVisibility());
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(mtime / 1000 * 1000)),
+                ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString());
+        viewer.findViewById(R.id.tv_pager_restore).performClick();
+        View decor = viewer.getWindow().getDecorView();
+        CloudScreens.await("the restore asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("restored", () -> photo.isFile() && viewer.isFinishing() && !CloudScreens.shows(page.getWindow().getDecorView(), "bin-photo.jpg"));
+    }
+
+    /**
+     * A NAS picture opened from the picture page: 原图 fetches the original into the cache the viewer
+     * shows first, and delete removes it from the NAS, the viewer going on with the other picture.
+     */
+    @Test
+    public void aNasPictureInTheViewerGetsItsOriginalAndIsDeleted() throws Exception {
+        file("viewer-1.jpg");
+        file("viewer-2.jpg");
+        CloudContainerActivity page = open("PicPage");
+        SpaceFileExploreView pictures = page.findViewById(R.id.dirView);
+        CloudScreens.await("the pictures", () -> pictures.getAllFiles() != null && pictures.getAllFiles().size() > 1);
+        int first = -1;
+        for (int i = 0; i < pictures.getAllFiles().size() && first < 0; i++) {
+            first = "viewer-1.jpg".equals(pictures.getAllFiles().get(i).mName) ? i : -1;
+        }
+        XRecyclerView grid = pictures.findViewById(R.id.recyclerView);
+        grid.scrollToPosition(grid.getHeaderCount() + first);
+        CloudScreens.settle();
+        grid.findViewHolderForAdapterPosition(grid.getHeaderCount() + first).itemView.performClick();
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        View decor = viewer.getWindow().getDecorView();
+        TextView name = viewer.findViewById(R.id.tvImageName);
+        String shown = name.getText().toString();
+        assertTrue(shown.startsWith("viewer-1.jpg("));
+
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.tv_Original).getVisibility());
+        viewer.findViewById(R.id.tv_Original).performClick();
+        CloudScreens.await("the original fetched", () -> viewer.findViewById(R.id.tv_Original).getVisibility() == View.GONE);
+        viewer.findViewById(R.id.iv_delete).performClick();
+        CloudScreens.await("the delete asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        int total = Integer.parseInt(shown.substring(shown.indexOf('/') + 1, shown.length() - 1));
+        CloudScreens.await("deleted", () -> name.getText().toString().endsWith("/" + (total - 1) + ")"));
+        assertFalse(new File(CloudScreens.root(), "viewer-1.jpg").exists());
     }
 
     @Test
