@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
@@ -18,6 +20,7 @@ import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.FilePictureRecycleView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
+import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMFile;
 
 import org.junit.Before;
@@ -79,6 +82,29 @@ public class FileScreensTest {
 
         CloudScreens.await("the file in the folder", () -> new File(box, "move-me.txt").exists() && !original.exists());
         deleteAll(box);
+    }
+
+    /** Copy in the private space, into a folder there without sub-folders: the copy lands in that folder. */
+    @Test
+    public void privateSpaceCopyLandsInAnEmptyFolder() throws Exception {
+        CloudScreens.post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File original = CloudScreens.file(".efs/secret-plan.txt");
+        File vault = new File(CloudScreens.root(), ".efs/Vault");
+        vault.mkdirs();
+        CloudContainerActivity page = CloudScreens.open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.awaitText(page, "secret-plan.txt");
+        CloudScreens.longClick(page, "secret-plan.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        CloudScreens.await("the private space's picker", () -> CloudScreens.top(page, CopyToEncryptionFragment.class) != null);
+        CloudScreens.awaitText(page, "Vault");
+        CloudScreens.click(page, "Vault");
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(page, CopyToEncryptionFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        page.findViewById(R.id.btn_select_comfirm).performClick();
+
+        CloudScreens.await("the copy in the folder", () -> new File(vault, "secret-plan.txt").exists());
+        deleteAll(vault, original);
     }
 
     /** In the open folder picker: My Space, then the folder (it has no sub-folders), then confirm. */

@@ -6,15 +6,13 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.open;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
@@ -29,13 +27,16 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.time.Duration;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.List;
 
-/** Not a test: screenshots of the cloud screens (target/screens/NAME.png). Run with -Dtest=Screens. */
+/**
+ * Not a test (it asserts nothing, and the suite does not run it): the cloud screens walked as a user walks them from
+ * a bound NAS, each drawn at a phone size to target/screens/NAME.png with its view tree in NAME.txt.
+ * Run: mvn -q test -Dtest=Screens -Dsurefire.failIfNoSpecifiedTests=false
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -71,8 +72,7 @@ public class Screens {
         shot(page, "sort");
         page.onBackPressed();
         CloudScreens.settle();
-        View row = ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(2);
-        row.performLongClick();
+        CloudScreens.longClick(page, "notes.txt");
         shot(page, "myspace-select");
         page.findViewById(R.id.task_more).performClick();
         shot(page, "more");
@@ -146,7 +146,7 @@ public class Screens {
     public void sharing() throws Exception {
         CloudContainerActivity page = open("MySpacePage");
         CloudScreens.awaitText(page, "notes.txt");
-        ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(2).performLongClick();
+        CloudScreens.longClick(page, "notes.txt");
         page.findViewById(R.id.task_share).performClick();
         shot(page, "share-tag");
         CloudScreens.click(page, "确定");
@@ -167,8 +167,7 @@ public class Screens {
         new File(CloudScreens.root(), FileOperationHelper.getInstance().getMySpaceRootPath() + "/Empty").mkdirs();
         CloudContainerActivity page = open("MySpacePage");
         CloudScreens.awaitText(page, "notes.txt");
-        CloudScreens.click(page, "notes.txt");
-        ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(3).performLongClick();
+        CloudScreens.longClick(page, "notes.txt");
         page.findViewById(R.id.task_copy).performClick();
         CloudScreens.await("picker", () -> CloudScreens.top(page, PathSelectFragment.class) != null);
         CloudScreens.awaitText(page, "我的空间");
@@ -299,6 +298,13 @@ public class Screens {
                     : Class.forName(pager.getComponent().getClassName()).asSubclass(Activity.class), pager).setup().get();
             Thread.sleep(1500);
             shot(viewer, "viewer-image");
+            android.content.Intent info = new android.content.Intent(viewer, com.elnolix.cloudlibrary.ui.activity.ImageInfoActivity.class)
+                    .putExtra("FILE", (java.io.Serializable) FileOperationHelper.mPictures.get(0));
+            FileOperationHelper.getInstance().setEncryptionRootPath("/.efs"); // DMCSDK.getFileAttrAsync reads it
+            Activity details = org.robolectric.Robolectric.buildActivity(com.elnolix.cloudlibrary.ui.activity.ImageInfoActivity.class, info).setup().get();
+            Thread.sleep(1500);
+            shot(details, "viewer-image-info");
+            FileOperationHelper.getInstance().setEncryptionRootPath(null);
         }
         CloudContainerActivity video = open("VideoPage");
         CloudScreens.awaitText(video, "clip.mp4");
@@ -318,7 +324,7 @@ public class Screens {
                 "DEFAULT", "TRANSFER_WIFI_ONLY", false);
         CloudContainerActivity mine = open("MySpacePage");
         CloudScreens.awaitText(mine, "notes.txt");
-        ((RecyclerView) mine.findViewById(R.id.recyclerView)).getChildAt(2).performLongClick();
+        CloudScreens.longClick(mine, "notes.txt");
         mine.findViewById(R.id.task_download).performClick();
         Thread.sleep(2000);
         CloudScreens.settle();
