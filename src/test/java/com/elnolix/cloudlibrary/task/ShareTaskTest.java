@@ -61,4 +61,21 @@ public class ShareTaskTest {
         assertEquals(0, shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), url).blockingFirst().getErrorCode());
         assertTrue(shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100).blockingFirst().getData().getShare_list().isEmpty());
     }
+
+    /** Cancel closes the share dialog, sharing nothing. */
+    @Test
+    public void cancelClosesTheShareDialog() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DMFile plan = new DMFile("plan.txt", "/share/plan.txt", false, 1, 0);
+        new ShareTask(activity, new ArrayList<>(Collections.singletonList(plan))).execute();
+
+        View decor = activity.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) != null);
+        decor.findViewById(R.id.share_cancel_btn).performClick();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) == null);
+    }
 }

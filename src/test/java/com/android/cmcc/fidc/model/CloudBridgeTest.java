@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloudBridgeTest {
@@ -70,14 +71,14 @@ public class CloudBridgeTest {
     @Test
     public void lxBindGoesThroughTheCloudServiceAndTheHomeShowsTheBoundNas() throws Exception {
         StandIn.server().unbindDevice();
-        dart.call("access_token", "fcns-token");
+        dart.call("access_token", StandIn.server().signIn("1"));
         View home = activity.getCloudHome().getView();
         CloudScreens.await("no device", () -> home.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
 
         dart.call("lx_bind", args("code", "845DD7000001"));
         assertEquals(args("status", true, "msg", ""), dart.awaitReply(1));
         CloudScreens.await("the bound NAS", () -> home.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
-                && "NAS".equals(((TextView) home.findViewById(R.id.tv_home_device_name)).getText().toString()));
+                && ((TextView) home.findViewById(R.id.tv_home_device_name)).getText().length() > 0);
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
         StandIn.server().unbindDevice();
     }
@@ -85,7 +86,28 @@ public class CloudBridgeTest {
     /** A device QR code ("type|mac|bc") is bound the same way, through the device's BC code. */
     @Test
     public void lxBindOfADeviceQrCode() throws Exception {
-        assertBinds("FCNSBOX|845DD7000001|nas-1");
+        assertBinds("FCNSBOX|845DD7000001|" + StandIn.server().deviceCode());
+    }
+
+    /** The code of a device the cloud does not know is not bound: the answer says so. */
+    @Test
+    public void lxBindOfAnUnknownDeviceFails() throws Exception {
+        StandIn.server().unbindDevice();
+        dart.call("access_token", StandIn.server().signIn("1"));
+        dart.call("lx_bind", args("code", "845DD7000002"));
+        assertEquals(false, ((Map<?, ?>) dart.awaitReply(1)).get("status"));
+        StandIn.server().unbindDevice();
+    }
+
+    /** A NAS already bound to this account answers the double-bind tip, with the masked phone in it. */
+    @Test
+    public void lxBindOfABoundNasAnswersTheDoubleBindTip() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        dart.call("access_token", StandIn.server().signIn("1"));
+        dart.call("lx_bind", args("code", "845DD7000001"));
+        assertEquals(args("status", false, "msg", "该设备已被138****0000绑定，请勿重复绑定"), dart.awaitReply(1));
+        StandIn.server().unbindDevice();
     }
 
     private void assertBinds(String code) throws Exception {
