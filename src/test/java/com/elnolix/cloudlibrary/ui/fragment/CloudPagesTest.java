@@ -90,6 +90,30 @@ public class CloudPagesTest {
         awaitText(page, "recent-photo.jpg");
     }
 
+    /**
+     * Pictures added together are one recent record; its "+N" opens all of them, and a picture
+     * opened there shows its own date (the record's files carry seconds, kept as milliseconds).
+     */
+    @Test
+    public void aRecentRecordsPicturesKeepTheirDates() throws Exception {
+        long mtime = 0;
+        for (int i = 1; i <= 6; i++) {
+            mtime = file("Outing/outing-" + i + ".jpg").lastModified();
+        }
+        CloudContainerActivity page = open("RecentPage");
+        awaitText(page, "+1");
+        click(page, "+1");
+        CloudScreens.await("the record's pictures", () -> top(page, AggregationPicFragment.class) != null
+                && top(page, AggregationPicFragment.class).getView() != null
+                && ((XRecyclerView) top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview)).getChildCount() > 0);
+        XRecyclerView grid = top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview);
+        grid.findViewHolderForAdapterPosition(grid.getHeaderCount()).itemView.performClick();
+
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date(mtime)),
+                ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString().substring(0, 10));
+    }
+
     @Test
     public void recycleBinListsADeletedFile() throws Exception {
         file("old-notes.txt");
