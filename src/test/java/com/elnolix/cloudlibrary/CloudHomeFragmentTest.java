@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -55,7 +58,7 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeInTheFlutterScreenSignsInAndConnectsTheBoundDevice() throws Exception {
-        CloudHomeFragment home = home();
+        CloudHomeFragment home = home(true);
         PlatformViewRegistry registry = new PlatformViewRegistry();
         registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
         PlatformView view = registry.create(host, "cloud_home", 0, null);
@@ -69,6 +72,7 @@ public class CloudHomeFragmentTest {
                 && "Home NAS".equals(deviceName.getText().toString()));
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
         assertEquals(View.VISIBLE, view.getView().findViewById(R.id.ll_content).getVisibility());
+        assertFalse(view.getView().findViewById(R.id.btn_add_device).isShown());
 
         view.dispose();
         assertNull(view.getView().getParent());
@@ -80,7 +84,7 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeRenewsALostDeviceTokenAndEndsALostSession() throws Exception {
-        CloudHomeFragment home = home();
+        CloudHomeFragment home = home(true);
         host.setContentView(home.getView());
         List<String> ended = new ArrayList<>();
         home.setCloudNasEventListener(() -> ended.add("token"));
@@ -103,7 +107,7 @@ public class CloudHomeFragmentTest {
     @Test
     public void homeOfAnUpdatingDeviceOpensTheProgressPage() throws Exception {
         CloudScreens.server().setDeviceStatus(1001, 0);
-        CloudHomeFragment home = home();
+        CloudHomeFragment home = home(true);
         host.setContentView(home.getView());
         CloudScreens.await("the progress page", () -> {
             Intent next = shadowOf(host).getNextStartedActivity();
@@ -114,12 +118,46 @@ public class CloudHomeFragmentTest {
                 .getDeviceStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1").blockingFirst().getData().getOtaStatus().getStatus() == 0);
     }
 
-    /** The home of the user's bound NAS "Home NAS", given the host's sign-in, with the connect service it binds. */
-    private CloudHomeFragment home() throws Exception {
+    /**
+     * The home of an account with no device offers to add one; once a device is bound elsewhere, a
+     * pull on the home lists it to pick.
+     */
+    @Test
+    public void pullingTheHomeWithNoDeviceListsADeviceBoundSince() throws Exception {
+        CloudHomeFragment home = home(false);
+        host.setContentView(home.getView());
+        View view = home.getView();
+        CloudScreens.await("the no-device home", () -> view.findViewById(R.id.btn_add_device).isShown());
+        assertFalse(view.findViewById(R.id.ll_content).isShown());
+
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        pull(view.findViewById(R.id.swipeRefreshLayout));
+        CloudScreens.await("the bound device to pick", () -> {
+            TextView name = view.findViewById(R.id.recycle_devices).findViewById(R.id.tv_device_name);
+            return name != null && name.isShown() && name.getText().length() > 0;
+        });
+        assertFalse(view.findViewById(R.id.btn_add_device).isShown());
+    }
+
+    /**
+     * A pull on the list: what SwipeRefreshLayout tells its listener when the spinner, released past
+     * its mark, ends its slide (a view animation, which Robolectric runs without the end call).
+     */
+    private static void pull(SwipeRefreshLayout list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    }
+
+    /** The home, given the host's sign-in, with the connect service it binds; bound, of the user's NAS "Home NAS". */
+    private CloudHomeFragment home(boolean bound) throws Exception {
         CloudScreens.server();
         DMCSDK.getInstance().setConnectingDevice(null);
-        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
-        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
+        if (bound) {
+            CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+            CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
+        }
 
         // The service the home binds to keep the device connected, as Android would hand it over.
         Application app = RuntimeEnvironment.getApplication();

@@ -114,12 +114,16 @@ public class CloudPagesTest {
                 ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString().substring(0, 10));
     }
 
+    /** The bin lists a deleted file; tapping its row's tick selects it and brings the restore/delete bar. */
     @Test
-    public void recycleBinListsADeletedFile() throws Exception {
+    public void recycleBinListsADeletedFileAndTicksItsRow() throws Exception {
         file("old-notes.txt");
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
         awaitText(page, "old-notes.txt");
+        CloudScreens.tap(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file));
+        assertTrue(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file).isSelected());
+        assertTrue(page.findViewById(R.id.ll_bottom_bar).isShown());
     }
 
     /**
