@@ -438,7 +438,7 @@ public class FlutterBridgeTest {
     }
 
     @Test
-    public void theNodesEventsTellDartOfTheFamilyItsMembersAndMessages() {
+    public void theNodesEventsTellDartOfTheFamilyItsMembersAndMessages() throws InterruptedException {
         joinNetwork();
         assertTrue(dart.events.contains(args("family", true)));
         com.android.cmcc.fidc.sdk.Node peer = new com.android.cmcc.fidc.sdk.Node(System.currentTimeMillis(),
@@ -449,9 +449,7 @@ public class FlutterBridgeTest {
         int before = dart.events.size();
         peer.sendUserMessage(((FidcApplication) activity.getApplication()).getNodeId(), FidcService.MESSAGE_TEXT,
                 "晚饭好了".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        for (int i = 0; i < 200 && dart.events.size() == before; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
+        await(() -> dart.events.size() > before);
         assertEquals(args("message", true), dart.events.get(before));
         peer.close();
         int left = dart.events.size();
