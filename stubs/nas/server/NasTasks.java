@@ -120,7 +120,7 @@ final class NasTasks {
             } catch (NasError e) {
                 j.state = FAILED;
                 fail(j, e.code, e.getMessage());
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 j.state = FAILED;
                 fail(j, e instanceof NoSuchFileException ? 41055 : e instanceof AccessDeniedException ? 41072 : 41065, e.toString());
             }

@@ -43,7 +43,9 @@ public class CloudHomeFragmentTest {
 
     @After
     public void unbind() throws Exception {
-        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}"); // one server for the run
+        // One server for the run: left unbound and named as found.
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
+        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"NAS\"}");
     }
 
     /**

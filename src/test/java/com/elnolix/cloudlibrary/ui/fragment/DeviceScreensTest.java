@@ -109,6 +109,7 @@ public class DeviceScreensTest {
         assertEquals("127.0.0.1:" + P2PInitTask.LOCAL_HTTP_PORT, ServerProperty.getHost());
         P2PInitTask.getInstance().unInit();
         server.unbindDevice();
+        ServerProperty.setHost("127.0.0.1", server.getPort());
     }
 
     /** On a NAS without the disk API the native client repairs a disk of the NAS, and fails for one it hasn't. */
