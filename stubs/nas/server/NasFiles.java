@@ -87,18 +87,18 @@ final class NasFiles {
         }, "file/rename", "space/rename");
         s.on(b -> s.obj("taskId", s.tasks.finished(toRecycle(paths(b, "path_list", "paths")).size())), "file/delete", "device/deleteFileList");
         s.on(b -> {
-            // One public space per disk of the NAS, then the user's own space (a folder, not public).
+            // One public space per disk of the NAS, then the user's own space (a folder, not public); sizes in KB.
             List<JsonObject> spaces = new ArrayList<>();
             for (JsonObject d : s.tasks.disks()) {
                 if (d.get("is_mount").getAsInt() == 1 && d.get("is_format").getAsInt() == 1) {
                     spaces.add(s.obj("path", d.get("path").getAsString(), "name", d.get("nick_name").getAsString(), "is_public", 1,
-                            "total_size", d.get("total_capacity").getAsLong() * 1024, "available_size", d.get("free_capacity").getAsLong() * 1024));
+                            "total_size", d.get("total_capacity").getAsLong(), "available_size", d.get("free_capacity").getAsLong()));
                 }
             }
             String home = "/home/" + s.caller;
             file(home).mkdirs();
             spaces.add(s.obj("path", home, "name", s.user().get("nickName").getAsString(), "is_public", 0,
-                    "total_size", root.getTotalSpace(), "available_size", root.getUsableSpace()));
+                    "total_size", root.getTotalSpace() / 1024, "available_size", root.getUsableSpace() / 1024));
             return s.obj("space_list", spaces);
         }, "file/get_space_list");
         s.on(b -> {
@@ -512,17 +512,21 @@ final class NasFiles {
         List<JsonObject> all = new ArrayList<>();
         walk(root, File::isFile, all, true);
         all.sort(Comparator.comparing((JsonObject o) -> o.get("mtime").getAsLong()).reversed());
-        List<JsonObject> records = new ArrayList<>();
-        List<JsonObject> group = new ArrayList<>();
-        for (int i = 0; i <= all.size(); i++) {
-            JsonObject o = i < all.size() ? all.get(i) : null;
-            if (!group.isEmpty() && (o == null || !parent(o).equals(parent(group.get(0))) || !media(o) || !media(group.get(0))
-                    || group.get(0).get("mtime").getAsLong() - o.get("mtime").getAsLong() > RECORD_SPAN)) {
-                JsonObject r = record(group, shown);
-                if (r != null) records.add(r);
+        List<List<JsonObject>> groups = new ArrayList<>();
+        Map<String, List<JsonObject>> open = new HashMap<>();
+        for (JsonObject o : all) {
+            List<JsonObject> group = media(o) ? open.get(parent(o)) : null;
+            if (group == null || group.get(0).get("mtime").getAsLong() - o.get("mtime").getAsLong() > RECORD_SPAN) {
                 group = new ArrayList<>();
+                groups.add(group);
+                if (media(o)) open.put(parent(o), group);
             }
-            if (o != null) group.add(o);
+            group.add(o);
+        }
+        List<JsonObject> records = new ArrayList<>();
+        for (List<JsonObject> group : groups) {
+            JsonObject r = record(group, shown);
+            if (r != null) records.add(r);
         }
         return records;
     }
