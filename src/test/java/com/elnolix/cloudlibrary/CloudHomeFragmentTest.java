@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,12 +16,16 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.cmcc.fidc.gui.platform.CloudHomeViewFactory;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.InitProgressActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.elnolix.cloudlibrary.ui.fragment.QRScanFragment;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
+import com.tutk.IOTC.P2PInitTask;
 import com.zenribex.dmcsdk.DMCSDK;
 
 import io.flutter.plugin.platform.PlatformView;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +60,7 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeInTheFlutterScreenSignsInAndConnectsTheBoundDevice() throws Exception {
-        CloudHomeFragment home = home();
+        CloudHomeFragment home = home(true);
         PlatformViewRegistry registry = new PlatformViewRegistry();
         registry.registerViewFactory("cloud_home", new CloudHomeViewFactory(host, home));
         PlatformView view = registry.create(host, "cloud_home", 0, null);
@@ -68,6 +74,7 @@ public class CloudHomeFragmentTest {
                 && "Home NAS".equals(deviceName.getText().toString()));
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
         assertEquals(View.VISIBLE, view.getView().findViewById(R.id.ll_content).getVisibility());
+        assertFalse(view.getView().findViewById(R.id.btn_add_device).isShown());
 
         view.dispose();
         assertNull(view.getView().getParent());
@@ -79,7 +86,7 @@ public class CloudHomeFragmentTest {
      */
     @Test
     public void homeRenewsALostDeviceTokenAndEndsALostSession() throws Exception {
-        CloudHomeFragment home = home();
+        CloudHomeFragment home = home(true);
         host.setContentView(home.getView());
         List<String> ended = new ArrayList<>();
         home.setCloudNasEventListener(() -> ended.add("token"));
@@ -102,7 +109,7 @@ public class CloudHomeFragmentTest {
     @Test
     public void homeOfAnUpdatingDeviceOpensTheProgressPage() throws Exception {
         CloudScreens.server().setDeviceStatus(1001, 0);
-        CloudHomeFragment home = home();
+        CloudHomeFragment home = home(true);
         host.setContentView(home.getView());
         CloudScreens.await("the progress page", () -> {
             Intent next = shadowOf(host).getNextStartedActivity();
@@ -113,12 +120,46 @@ public class CloudHomeFragmentTest {
                 .getDeviceStatus(DMCSDK.getInstance().getCloudUserInfo().getAk(), "nas-1").blockingFirst().getData().getOtaStatus().getStatus() == 0);
     }
 
-    /** The home of the user's bound NAS "Home NAS", given the host's sign-in, with the connect service it binds. */
-    private CloudHomeFragment home() throws Exception {
+    /**
+     * The home of an account with no device offers to add one; once a device is bound elsewhere, a
+     * pull on the home lists it to pick.
+     */
+    @Test
+    public void pullingTheHomeWithNoDeviceListsADeviceBoundSince() throws Exception {
+        CloudHomeFragment home = home(false);
+        host.setContentView(home.getView());
+        View view = home.getView();
+        CloudScreens.await("the no-device home", () -> view.findViewById(R.id.btn_add_device).isShown());
+        assertFalse(view.findViewById(R.id.ll_content).isShown());
+
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        pull(view.findViewById(R.id.swipeRefreshLayout));
+        CloudScreens.await("the bound device to pick", () -> {
+            TextView name = view.findViewById(R.id.recycle_devices).findViewById(R.id.tv_device_name);
+            return name != null && name.isShown() && name.getText().length() > 0;
+        });
+        assertFalse(view.findViewById(R.id.btn_add_device).isShown());
+    }
+
+    /**
+     * A pull on the list: what SwipeRefreshLayout tells its listener when the spinner, released past
+     * its mark, ends its slide (a view animation, which Robolectric runs without the end call).
+     */
+    private static void pull(SwipeRefreshLayout list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    }
+
+    /** The home, given the host's sign-in, with the connect service it binds; bound, of the user's NAS "Home NAS". */
+    private CloudHomeFragment home(boolean bound) throws Exception {
         CloudScreens.server();
         DMCSDK.getInstance().setConnectingDevice(null);
-        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
-        CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
+        if (bound) {
+            CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+            CloudScreens.post("app/api/vendor/v3/updateDeviceNickName", "{\"deviceNickName\":\"Home NAS\"}");
+        }
 
         // The service the home binds to keep the device connected, as Android would hand it over.
         Application app = RuntimeEnvironment.getApplication();
@@ -131,5 +172,41 @@ public class CloudHomeFragmentTest {
         CloudHomeFragment home = CloudHomeFragment.newInstance(CloudScreens.server().signIn("1"));
         host.getSupportFragmentManager().beginTransaction().add(home, "cloud_home").commitNow();
         return home;
+    }
+
+    /**
+     * With no device bound, the home's 添加设备 opens the device preparation; the NAS's code scanned
+     * from there binds it to the account and the home connects it.
+     */
+    @Test
+    public void addDeviceBindsTheScannedNasAndTheHomeConnectsIt() throws Exception {
+        CloudScreens.server().unbindDevice();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        // The scanned NAS is reached through the P2P tunnel: its web port is the stand-in's.
+        System.setProperty("tutk.device.port.80", String.valueOf(CloudScreens.server().getPort()));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CloudHomeFragment home = CloudHomeFragment.newInstance(CloudScreens.server().signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        View noDevice = home.getView().findViewById(R.id.ll_empty);
+        CloudScreens.await("no device", () -> noDevice.getVisibility() == View.VISIBLE);
+
+        home.getView().findViewById(R.id.btn_add_device).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("AddDevicePage", next.getStringExtra("PAGE"));
+        CloudContainerActivity page = Robolectric.buildActivity(CloudContainerActivity.class, next).setup().get();
+        page.findViewById(R.id.btn_qrscan_bind_device).performClick();
+        CloudScreens.await("the scanner", () -> CloudScreens.top(page, QRScanFragment.class) != null);
+        CloudScreens.top(page, QRScanFragment.class).handleDecode("845DD7000001");
+
+        CloudScreens.await("bound and connected", () -> page.isFinishing()
+                && home.getView().findViewById(R.id.ll_content).getVisibility() == View.VISIBLE);
+        assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
+        CloudScreens.server().unbindDevice(); // one server for the run
+        P2PInitTask.getInstance().unInit();
+        System.clearProperty("tutk.device.port.80");
     }
 }

@@ -185,7 +185,7 @@ public final class CloudScreens {
     }
 
     /** The topmost fragment of the given type in the activity's container. */
-    static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
+    public static <T extends Fragment> T top(FragmentActivity activity, Class<T> type) {
         List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (type.isInstance(fragments.get(i))) {
@@ -235,6 +235,34 @@ public final class CloudScreens {
             fail("nothing to tap: " + words);
         }
         v.performClick();
+    }
+
+    /** A finger's tap at the middle of the view, dealt from its window's root as the screen deals it. */
+    static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0);
+        android.view.MotionEvent up = android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0);
+        view.getRootView().dispatchTouchEvent(down);
+        view.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        settle();
+    }
+
+    /** The list item (a RecyclerView's child) that shows the words. */
+    static View item(Activity activity, String words) {
+        View v = find(activity.getWindow().getDecorView(), words);
+        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            v = v.getParent() instanceof View ? (View) v.getParent() : null;
+        }
+        if (v == null) {
+            fail("no list item shows: " + words);
+        }
+        return v;
     }
 
     /** Long-presses the row that shows the words (its nearest long-clickable view). */

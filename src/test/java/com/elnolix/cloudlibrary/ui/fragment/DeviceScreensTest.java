@@ -11,6 +11,7 @@ import com.android.cmcc.fidc.CloudStandIn;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.widget.FileTitleBar;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonObject;
@@ -49,11 +50,13 @@ public class DeviceScreensTest {
         assertNotNull(CloudScreens.top(activity, DeviceInfoFragment.class));
     }
 
+    /** The Samba page, titled as its code sets it (a string resource). */
     @Test
     public void sambaPageShowsTheShareTheNasHasOn() throws Exception {
         CloudScreens.post(server, "user/v1/set_smb", "{\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
 
         CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+        assertEquals(activity.getString(R.string.DL_Samba_Share), ((FileTitleBar) activity.findViewById(R.id.titleBar)).getTitleText());
 
         TextView name = activity.findViewById(R.id.tv_samba_name);
         CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
@@ -100,10 +103,12 @@ public class DeviceScreensTest {
         server.unbindDevice();
         CloudContainerActivity page = CloudScreens.open("AddDevicePage", null);
         page.findViewById(R.id.btn_search_device).performClick();
+        TextView[] name = new TextView[1];
         CloudScreens.await("the NAS", () -> {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            return CloudScreens.shows(page.getWindow().getDecorView(), "NAS-");
+            return (name[0] = page.findViewById(R.id.tv_device_name)) != null && name[0].isShown();
         });
+        assertEquals("NAS", name[0].getText().toString());
         page.findViewById(R.id.layout_device).performClick();
         CloudScreens.await("the bind", page::isFinishing);
         assertEquals("127.0.0.1:" + P2PInitTask.LOCAL_HTTP_PORT, ServerProperty.getHost());

@@ -26,19 +26,89 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.InaccessibleObjectException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The file pages by type: "PicPage" (FileTypePager), "DocPage" (FileFragment), "AlbumPage" (AlbumFragment). */
+/**
+ * The file pages: "MySpacePage" (MySpacePager) with its task bar, More sheet and folder picker, "PicPage"
+ * (FileTypePager), "DocPage" (FileFragment), "AlbumPage" (AlbumFragment).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FileScreensTest {
 
     @Before
     public void setUp() throws Exception {
         CloudScreens.connect();
+    }
+
+    /** Copy from the task bar, into a folder without sub-folders chosen in the picker: the copy lands there. */
+    @Test
+    public void copyLandsInAnEmptyFolder() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        File original = CloudScreens.file(my + "/copy-me.txt");
+        File box = new File(CloudScreens.root(), my + "/CopyBox");
+        box.mkdirs();
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "copy-me.txt");
+        CloudScreens.longClick(page, "copy-me.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        pickFolder(page, "CopyBox");
+
+        CloudScreens.await("the copy in the folder", () -> new File(box, "copy-me.txt").exists());
+        assertTrue(original.exists());
+        deleteAll(box, original);
+    }
+
+    /** The More sheet of a selected file opens; its move, into a folder without sub-folders, lands there. */
+    @Test
+    public void moreSheetMovesAFileIntoAnEmptyFolder() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        File original = CloudScreens.file(my + "/move-me.txt");
+        File box = new File(CloudScreens.root(), my + "/MoveBox");
+        box.mkdirs();
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "move-me.txt");
+        CloudScreens.longClick(page, "move-me.txt");
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.settle();
+        CloudScreens.click(page, getString(R.string.DL_File_Move));
+        pickFolder(page, "MoveBox");
+
+        CloudScreens.await("the file in the folder", () -> new File(box, "move-me.txt").exists() && !original.exists());
+        deleteAll(box);
+    }
+
+    /** In the open folder picker: My Space, then the folder (it has no sub-folders), then confirm. */
+    private static void pickFolder(CloudContainerActivity page, String folder) {
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(page, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(page, getString(R.string.DL_Home_Myspace));
+        CloudScreens.click(page, getString(R.string.DL_Home_Myspace));
+        CloudScreens.awaitText(page, folder);
+        CloudScreens.click(page, folder);
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(page, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        page.findViewById(R.id.btn_select_comfirm).performClick();
+    }
+
+    private static String getString(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void deleteAll(File... files) {
+        for (File f : files) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                deleteAll(children);
+            }
+            f.delete();
+        }
     }
 
     @Test
@@ -56,6 +126,35 @@ public class FileScreensTest {
         }
         assertTrue(names.contains("a.jpg"));
         assertFalse(names.contains("notes.txt"));
+    }
+
+    /**
+     * A video and a music file on their pages: their thumbnails are fetched and decoded (drawn as
+     * on a phone), and Glide's threads meet no closed Java module on the way.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aVideoAndAMusicFileGetTheirThumbnails() throws Exception {
+        Files.write(new File(CloudScreens.root(), "thumb-clip.mp4").toPath(), new byte[2048]);
+        Files.write(new File(CloudScreens.root(), "thumb-song.mp3").toPath(), new byte[2048]);
+        for (String[] page : new String[][]{{"VideoPage", "thumb-clip.mp4"}, {"MusicPage", "thumb-song.mp3"}}) {
+            ShadowLog.clear();
+            CloudContainerActivity activity = CloudScreens.open(page[0], null);
+            CloudScreens.awaitText(activity, page[1]);
+            CloudScreens.await("the thumbnail of " + page[1], () -> {
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Glide")) {
+                    if (item.msg.contains(page[1])) {
+                        return true;
+                    }
+                }
+                return false;
+            });
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                for (Throwable t = item.throwable; t != null; t = t.getCause()) {
+                    assertFalse(item.msg, t instanceof InaccessibleObjectException);
+                }
+            }
+        }
     }
 
     @Test
