@@ -83,6 +83,8 @@ public class NasServer {
     private final Map<String, String> kids = new HashMap<>();
     /** Verification codes sent, by phone number and purpose. */
     private final Map<String, String> codes = new HashMap<>();
+    /** Web clients' QR sign-ins, by client id. */
+    private final Map<String, JsonObject> scans = new HashMap<>();
     final JsonObject device = new JsonObject();
     /** The user the request being answered comes from. */
     String caller = "1";
@@ -482,6 +484,13 @@ public class NasServer {
             settings.put("invite_help", help);
             return help;
         }, "deviceAssit");
+        // A web client's sign-in by the QR code it shows: the phone reports it opened (1), cancelled (2) or confirmed (3).
+        on(b -> {
+            JsonObject scan = scans.get(str(b, "ClientID"));
+            if (str(b, "ClientID").isEmpty() || scan != null && num(scan, "status", 0) == 2) throw new NasError(10003, "no such sign-in");
+            scans.put(str(b, "ClientID"), obj("status", num(b, "status", 0), "userId", caller));
+            return null;
+        }, "submitAccountScan");
         on(b -> settings.getOrDefault("auto_upgrade", obj("status", 0)), "getAutoUpSetting");
         on(b -> { settings.put("auto_upgrade", obj("status", num(b, "status", 0))); return null; }, "updateAutoUp");
         // Verification codes: sent to a phone, checked once.

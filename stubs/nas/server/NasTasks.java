@@ -98,6 +98,8 @@ final class NasTasks {
     JsonObject latest;
     final List<JsonObject> disks = new ArrayList<>();
     final Map<Integer, File> sources = new HashMap<>();
+    /** Backup folders of the NAS, each with the phone it belongs to. */
+    private final Map<String, String> backupPaths = new HashMap<>();
     private int otaStatus;
     private int diskStatus;
     private final List<Job> jobs = new ArrayList<>();
@@ -383,6 +385,21 @@ final class NasTasks {
     // ---- backups from the phone's folders (switch bits: 1 pictures, 2 videos, 4 documents, 8 others) ----
 
     private void backups() {
+        // A backup folder belongs to the phone that set it; its check answers in the error code:
+        // 0 it is this phone's (or nobody's yet), 1 another phone's, 2 it was set but is gone.
+        s.on(b -> {
+            File dir = s.files.file(str(b, "path"));
+            if (!dir.isDirectory() && !dir.mkdirs()) throw new NasError(41060, "no folder " + str(b, "path"));
+            backupPaths.put(str(b, "path"), str(b, "phone_id"));
+            return null;
+        }, "file/set_backup_path");
+        s.on(b -> {
+            String phone = backupPaths.get(str(b, "path"));
+            int status = phone == null ? 0 : !s.files.file(str(b, "path")).isDirectory() ? 2 : phone.equals(str(b, "phone_id")) ? 0 : 1;
+            JsonObject reply = NasServer.error(status, status == 0 ? "" : "backup folder not this phone's");
+            reply.add("data", s.obj("status", status));
+            return reply;
+        }, "file/verify_backup_path");
         s.on(b -> {
             int type = num(b, "backup_type", 0), bits = num(b, "switch_type", 0);
             for (Job j : jobs) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.backup.BackupTaskInfo;
@@ -48,6 +49,20 @@ public class FileBackupApiTest {
         server.setJobTime(2000);
         new File(to, "IMG_1.jpg").delete();
         to.delete();
+    }
+
+    /** A backup folder set for this phone checks as its own (0), for another phone as taken (1), and once gone as missing (2). */
+    @Test
+    public void aBackupFolderBelongsToThePhoneThatSetIt() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        String path = "/phone-backup" + System.nanoTime();
+        BackupManager backups = BackupManager.getManager();
+        assertEquals(0, (int) backups.setBackupByPhoneID(path, "phone-a").blockingFirst());
+        assertEquals(0, (int) backups.verifyBackup(path, "phone-a").blockingFirst());
+        assertEquals(1, (int) backups.verifyBackup(path, "phone-b").blockingFirst());
+        new File(nas, path).delete();
+        assertEquals(2, (int) backups.verifyBackup(path, "phone-a").blockingFirst());
     }
 
     private static List<BackupTaskInfo> tasks(FileBackupApi backup) {

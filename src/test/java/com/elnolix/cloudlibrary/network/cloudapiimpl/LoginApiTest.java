@@ -63,6 +63,16 @@ public class LoginApiTest {
         server.removeUser("3");
     }
 
+    /** A web client's sign-in by QR code takes the phone's answer; once cancelled, a confirm is refused. */
+    @Test
+    public void aCancelledQrSignInIsNotConfirmed() {
+        LoginApi login = HttpServiceApi.getInstance().getLoginModule();
+        String client = "web-" + System.nanoTime();
+        assertEquals(0, login.submitAccountScan("v2", StandIn.accessToken(), client, 1).blockingFirst().getErrorCode());
+        assertEquals(0, login.submitAccountScan("v2", StandIn.accessToken(), client, 2).blockingFirst().getErrorCode());
+        assertNotEquals(0, login.submitAccountScan("v2", StandIn.accessToken(), client, 3).blockingFirst().getErrorCode());
+    }
+
     private static List<String> members(LoginApi login, String ak) {
         List<String> ids = new ArrayList<>();
         for (AccountUsersResponse.DataBean.UsersBean u : login.getAccountUsers(ak, "nas-1", "NAS").blockingFirst().getData().getUsers()) {
