@@ -90,6 +90,30 @@ public class CloudPagesTest {
         awaitText(page, "recent-photo.jpg");
     }
 
+    /**
+     * Pictures added together are one recent record; its "+N" opens all of them, and a picture
+     * opened there shows its own date (the record's files carry seconds, kept as milliseconds).
+     */
+    @Test
+    public void aRecentRecordsPicturesKeepTheirDates() throws Exception {
+        long mtime = 0;
+        for (int i = 1; i <= 6; i++) {
+            mtime = file("Outing/outing-" + i + ".jpg").lastModified();
+        }
+        CloudContainerActivity page = open("RecentPage");
+        awaitText(page, "+1");
+        click(page, "+1");
+        CloudScreens.await("the record's pictures", () -> top(page, AggregationPicFragment.class) != null
+                && top(page, AggregationPicFragment.class).getView() != null
+                && ((XRecyclerView) top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview)).getChildCount() > 0);
+        XRecyclerView grid = top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview);
+        grid.findViewHolderForAdapterPosition(grid.getHeaderCount()).itemView.performClick();
+
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date(mtime)),
+                ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString().substring(0, 10));
+    }
+
     /** The bin lists a deleted file; tapping its row's tick selects it and brings the restore/delete bar. */
     @Test
     public void recycleBinListsADeletedFileAndTicksItsRow() throws Exception {
@@ -268,7 +292,8 @@ public class CloudPagesTest {
         View details = files.getChildFragmentManager().findFragmentByTag("dialog").getView();
         CloudScreens.await("the totals", () -> page.getString(R.string.DM_Tips_Paging_Total_Folder_File, "1", "3")
                 .equals(((TextView) details.findViewById(R.id.tv_file_details_compose)).getText().toString()));
-        assertEquals(Kits.File.getLegibilityFileSize(size), ((TextView) details.findViewById(R.id.tv_file_details_size)).getText().toString());
+        assertEquals(Kits.File.getLegibilityFileSize(size),
+                ((TextView) details.findViewById(R.id.tv_file_details_size)).getText().toString());
     }
 
     /** Share links selected in the edit mode and cancelled are gone from the list and from the NAS. */
