@@ -508,7 +508,8 @@ public class DMCSDK implements ISDK {
             return;
         }
         // Paths containing the encryption root skip this API and go to the native call.
-        if (DeviceSupportFetcher.isSupportNetApiV1() && !path.getPath().contains(FileOperationHelper.getInstance().getEncryptionRootPath())) {
+        if (DeviceSupportFetcher.isSupportNetApiV1() && (FileOperationHelper.getInstance().getEncryptionRootPath() == null
+                || !path.getPath().contains(FileOperationHelper.getInstance().getEncryptionRootPath()))) {
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase().getFileAttr(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken(), path.getPath(), 1)

@@ -296,6 +296,27 @@ public class CloudPagesTest {
                 ((TextView) details.findViewById(R.id.tv_file_details_size)).getText().toString());
     }
 
+    /** The details of one file, before the private space is logged into, show the tags the NAS keeps for it. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void detailsOfOneFileShowItsTags() throws Exception {
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        String path = FileOperationHelper.getInstance().getMySpaceRootPath() + "/receipt.txt";
+        file(path);
+        post("cloud/v1/file?opt=add_tags", "{\"path\":\"" + path + "\",\"tag_list\":[\"bills\"]}");
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "receipt.txt");
+        longClick(page, "receipt.txt");
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.await("the more menu", () -> page.getWindow().getDecorView().findViewById(R.id.ll_details_btn) != null);
+        page.getWindow().getDecorView().findViewById(R.id.ll_details_btn).performClick();
+        MySpacePager files = top(page, MySpacePager.class);
+        CloudScreens.await("the details", () -> files.getChildFragmentManager().findFragmentByTag("dialog") != null);
+        View details = files.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        CloudScreens.await("the tag", () -> CloudScreens.shows(details, "bills"));
+        post("cloud/v1/file?opt=delete_tags", "{\"path\":\"" + path + "\",\"tag_list\":[\"bills\"]}");
+    }
+
     /** Share links selected in the edit mode and cancelled are gone from the list and from the NAS. */
     @Test
     public void cancelledShareLinksAreGone() throws Exception {
