@@ -103,7 +103,7 @@ public class NasServer {
         device.addProperty("deviceType", "NAS");
         device.addProperty("mac", "84:5D:D7:00:00:01");
         device.addProperty("cmei", "860000000000001");
-        device.addProperty("bc", deviceCode());
+        device.addProperty("bc", "845DD70000010000BC01");
         device.addProperty("online", true);
         device.addProperty("status", 1);
         files = new NasFiles(this);
@@ -175,25 +175,9 @@ public class NasServer {
                 "used_capacity", 0, "image_path", ""));
     }
 
-    /**
-     * The device's BC code (on its label, in its QR code and in its LAN answer): that of the id the
-     * native client stand-in's LAN search reports for the device at -Ddmcsdk.device.ip.
-     */
+    /** The device's BC code (on its label, in its QR code and in its LAN answer). */
     public synchronized String deviceCode() {
-        return lanId().substring(0, 20).toUpperCase(Locale.ROOT);
-    }
-
-    /** The id the device gives in its LAN answer (the native client stand-in's: MD5 of "nas@" and its address). */
-    private static String lanId() {
-        try {
-            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(
-                    ("nas@" + System.getProperty("dmcsdk.device.ip", "127.0.0.1")).getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte x : md5) hex.append(String.format("%02x", x & 255));
-            return hex.toString();
-        } catch (java.security.NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return device.get("bc").getAsString();
     }
 
     /** The last verification code sent to a phone number (what the phone's SMS shows), or null. */
@@ -386,10 +370,10 @@ public class NasServer {
         return null;
     }
 
-    /** A device id the request names is this NAS's: its cloud id, or the id its LAN answer gives. */
+    /** A device id the request names is this NAS's. */
     private void checkDevice(JsonObject b) {
         String id = str(b, "deviceId");
-        if (!id.isEmpty() && !id.equals(device.get("uuid").getAsString()) && !id.equals(lanId())) {
+        if (!id.isEmpty() && !id.equals(device.get("uuid").getAsString())) {
             throw new NasError(28006, "no such device");
         }
     }
@@ -560,7 +544,6 @@ public class NasServer {
 
     /** The device if its code (bc, MAC, CMEI) is the one asked for, else no such device. */
     private JsonObject found(String asked, String field) {
-        device.addProperty("bc", deviceCode());
         String own = device.get(field).getAsString();
         if ("mac".equals(field)) own = own.replaceAll("[^0-9A-Fa-f]", "").toLowerCase(Locale.ROOT);
         if (asked.isEmpty() || !asked.equals(own)) return error(28004, "no such device");
