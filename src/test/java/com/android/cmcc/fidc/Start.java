@@ -14,7 +14,9 @@ import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.common.MethodChannel;
 import com.elnolix.cloudlibrary.CloudSdk;
+import com.elnolix.cloudlibrary.bean.CloudUserInfo;
 import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.zenribex.dmcsdk.DMCSDK;
 
 import nas.server.NasServer;
 
@@ -57,26 +59,35 @@ public class Start {
                 (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         if (activity instanceof MainActivity) {
-            bridge((MainActivity) activity);
+            bridge((MainActivity) activity, server.signIn("1"));
             cloudHome((MainActivity) activity);
         }
         show(activity);
     }
 
     /** Plays the Dart side's request for the cloud home's platform view, shown in the Flutter screen. */
-    private static void cloudHome(MainActivity activity) {
+    private static void cloudHome(MainActivity activity) throws InterruptedException {
         PlatformView home = activity.getFlutterEngine().getPlatformViewRegistry()
                 .create(activity, MainActivity.CLOUD_HOME, 0, null);
         ViewGroup flutterView = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         flutterView.addView(home.getView());
-        ShadowLooper.idleMainLooper();
+        // The home signs in with the access token (exchange, the user, the bound devices) off the main thread.
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        CloudUserInfo user = DMCSDK.getInstance().getCloudUserInfo();
+        System.out.println("cloud user: " + (user == null ? "none" : user.userInfo.getUserId() + " " + user.userInfo.getNickName()));
     }
 
-    /** Plays the Dart side's first calls into the Flutter bridge and prints the answers. */
-    private static void bridge(MainActivity activity) {
-        for (String method : new String[]{"node_id", "vpn_status", "control_permissions_state"}) {
+    /**
+     * Plays the Dart side's first calls into the Flutter bridge, the signed-in user's access token
+     * (issued by the stand-in, as the host app's sign-in) first, and prints the answers.
+     */
+    private static void bridge(MainActivity activity, String accessToken) {
+        for (String method : new String[]{"access_token", "node_id", "vpn_status", "control_permissions_state"}) {
             activity.getFlutterEngine().getDartExecutor().receive("fcns_method_channel",
-                    new MethodCall(method, null), new MethodChannel.Result() {
+                    new MethodCall(method, method.equals("access_token") ? accessToken : null), new MethodChannel.Result() {
                         @Override
                         public void success(Object result) {
                             System.out.println("fcns_method_channel " + method + " -> " + result);
