@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import android.view.View;
 import android.widget.FrameLayout;
@@ -25,8 +26,10 @@ import com.elnolix.cloudlibrary.ui.activity.InitProgressActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.fragment.QRScanFragment;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
+import com.elnolix.cloudlibrary.util.DeviceInfoSaveUtil;
 import com.tutk.IOTC.P2PInitTask;
 import com.zenribex.dmcsdk.DMCSDK;
+import com.zenribex.dmcsdk.model.DMDevice;
 
 import io.flutter.plugin.platform.PlatformView;
 import io.flutter.plugin.platform.PlatformViewRegistry;
@@ -37,6 +40,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -139,6 +144,33 @@ public class CloudHomeFragmentTest {
             return name != null && name.isShown() && name.getText().length() > 0;
         });
         assertFalse(view.findViewById(R.id.btn_add_device).isShown());
+    }
+
+    /**
+     * The device saved as the last connected can't be connected once the user refuses the phone's
+     * storage: the home lists the bound devices to pick, that one marked 最近连接.
+     */
+    @Test
+    public void refusedStorageListsTheBoundDevicesWithTheLastConnectedMarked() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        Application app = RuntimeEnvironment.getApplication();
+        DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+        DeviceInfoSaveUtil.saveCurDevice(app, new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "84:5D:D7:00:00:01"));
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CloudHomeFragment home = CloudHomeFragment.newInstance(CloudScreens.server().signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        CloudScreens.await("the storage request", () -> shadowOf(host).getLastRequestedPermission() != null);
+        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
+        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        CloudScreens.await("the note on the settings", () -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_btn_cancel).performClick();
+        View list = home.getView().findViewById(R.id.recycle_devices);
+        CloudScreens.await("the marked device", () -> list.findViewById(R.id.tv_recent_connect_status) != null
+                && list.findViewById(R.id.tv_recent_connect_status).isShown());
     }
 
     /**

@@ -37,15 +37,20 @@ public final class ItemBindDeviceBinding implements ViewBinding {
   @NonNull
   public final TextView tvDeviceStatus;
 
+  @NonNull
+  public final TextView tvRecentConnectStatus;
+
   private ItemBindDeviceBinding(@NonNull RelativeLayout rootView, @NonNull ImageView ivDeviceIcon,
       @NonNull RelativeLayout layoutDevice, @NonNull RelativeLayout layoutIcon,
-      @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceStatus) {
+      @NonNull TextView tvDeviceName, @NonNull TextView tvDeviceStatus,
+      @NonNull TextView tvRecentConnectStatus) {
     this.rootView = rootView;
     this.ivDeviceIcon = ivDeviceIcon;
     this.layoutDevice = layoutDevice;
     this.layoutIcon = layoutIcon;
     this.tvDeviceName = tvDeviceName;
     this.tvDeviceStatus = tvDeviceStatus;
+    this.tvRecentConnectStatus = tvRecentConnectStatus;
   }
 
   @Override
@@ -109,10 +114,16 @@ public final class ItemBindDeviceBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_recent_connect_status;
+      TextView tvRecentConnectStatus = ViewBindings.findChildViewById(rootView, id);
+      if (tvRecentConnectStatus == null) {
+        break missingId;
+      }
+
       // The root is cast to RelativeLayout, not LinearLayout. A layout with any other root type
       // throws ClassCastException here.
       return new ItemBindDeviceBinding((RelativeLayout) rootView, ivDeviceIcon, layoutDevice,
-          layoutIcon, tvDeviceName, tvDeviceStatus);
+          layoutIcon, tvDeviceName, tvDeviceStatus, tvRecentConnectStatus);
     }
     // An absent tv_device_status gives a message ending in "id/tv_device_status".
     String missingId = rootView.getResources().getResourceName(id);

@@ -123,6 +123,7 @@ public class BindDeviceAdapter extends RecyclerAdapter<DMDevice, BindDeviceAdapt
             this.mIvDeviceTypeIcon = binding.ivDeviceIcon;
             this.mTvDeviceName = binding.tvDeviceName;
             this.mTvDeviceStatus = binding.tvDeviceStatus;
+            this.mTvRecentConnectStatus = binding.tvRecentConnectStatus;
         }
     }
 
