@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public class AllFunctionScreenTest {
         assertFalse(titles.contains(RuntimeEnvironment.getApplication().getString(R.string.DL_Device_Log)));
     }
 
-    /** 扫码登录 opens the login scanner (camera allowed); a PC's login code scanned there is confirmed. */
+    /** 扫码登录 opens the login scanner (camera allowed); a PC's login code scanned there is confirmed: 授权成功. */
     @Test
     public void scanLoginOpensTheScannerAndConfirmsAPcLogin() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -83,6 +84,7 @@ public class AllFunctionScreenTest {
         CloudScreens.await("the confirm page", () -> CloudScreens.top(login, QRLoginV2Fragment.class) != null);
         CloudScreens.top(login, QRLoginV2Fragment.class).getView().findViewById(R.id.btn_login).performClick();
         CloudScreens.await("the login confirmed", login::isFinishing);
+        assertEquals(login.getString(R.string.DL_Toast_Authorizated_Done), ShadowToast.getTextOfLatestToast());
     }
 
     private static List<String> titles(RecyclerView grid) {

@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
+import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.zenribex.dmcsdk.model.DMFile;
@@ -57,6 +59,16 @@ public class BackupScreensTest {
 
         assertEquals(2, files(page, 0));
         assertEquals(1, files(page, 3));
+    }
+
+    /** The WeChat backup switch, tapped, turns on: the NAS takes the backup folder and the WeChat settings open. */
+    @Test
+    public void theWeChatBackupSwitchTurnsOnWhenTapped() {
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        SwitchButton weChat = activity.findViewById(R.id.btn_wechat_switch);
+        weChat.performClick();
+        CloudScreens.await("the WeChat settings", () -> CloudScreens.top(activity, BackupWechatSettingFragment.class) != null);
+        assertTrue(weChat.isChecked());
     }
 
     /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */
