@@ -3,8 +3,10 @@ package com.android.cmcc.fidc;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.DhcpInfo;
 import android.net.NetworkInfo;
@@ -24,9 +26,12 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.ByteBuffer;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -35,9 +40,13 @@ import org.robolectric.util.ReflectionHelpers;
  * What the main screen's cloud home reaches outside the app, for a start under Robolectric: the
  * stand-in server (stubs/nas/server; the one server StandIn holds for the run, unless a server is
  * already set), the P2P tunnel to it, the device connect service the home binds (Robolectric runs
- * no service on a bind), and the Wi-Fi a phone at home is on.
+ * no service on a bind, nor on a start: runStartedServices), and the Wi-Fi a phone at home is on.
  */
 public final class CloudStandIn {
+    /** The services the app started, each created once, as Android keeps a started service. */
+    private static final Map<ComponentName, ServiceController<? extends Service>> started = new HashMap<>();
+    private static int startId;
+
     private CloudStandIn() {
     }
 
@@ -54,6 +63,34 @@ public final class CloudStandIn {
         wifi(app);
         DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
+    }
+
+    /**
+     * Runs the services the app has started since (Robolectric only records a start) as Android
+     * runs them: each is created on its first start and then given every start.
+     */
+    public static void runStartedServices() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            if (intent.getComponent().getClassName().equals(DeviceConnectService.class.getName())) {
+                continue; // the home's bind, which Robolectric records as a start too; start() hands it over
+            }
+            ServiceController<? extends Service> service = started.get(intent.getComponent());
+            if (service == null) {
+                service = Robolectric.buildService(Class.forName(intent.getComponent().getClassName())
+                        .asSubclass(Service.class), intent).create();
+                started.put(intent.getComponent(), service);
+            }
+            service.withIntent(intent).startCommand(0, ++startId);
+        }
+    }
+
+    /** Stops the services runStartedServices runs, as Android stops them with the app. */
+    public static void stopStartedServices() {
+        for (ServiceController<? extends Service> service : started.values()) {
+            service.destroy();
+        }
+        started.clear();
     }
 
     /**

@@ -3,14 +3,20 @@ package com.android.cmcc.fidc.model;
 import static com.android.cmcc.fidc.model.Dart.args;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.cmcc.fidc.CloudStandIn;
 import com.android.cmcc.fidc.gui.MainActivity;
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.fragment.HomeFragment;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -25,7 +31,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +52,7 @@ public class CloudBridgeTest {
 
     @After
     public void stop() {
+        CloudStandIn.stopStartedServices();
         controller.pause().stop().destroy();
         activity.getViewModelStore().clear();
     }
@@ -80,6 +89,34 @@ public class CloudBridgeTest {
         CloudScreens.await("the bound NAS", () -> home.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
                 && ((TextView) home.findViewById(R.id.tv_home_device_name)).getText().length() > 0);
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
+        StandIn.server().unbindDevice();
+    }
+
+    /**
+     * On the home of the user's bound NAS, a file of My Space is downloaded; 任务管理 then shows it
+     * on the transfers tab (the transfer service the download starts runs as Android runs it).
+     */
+    @Test
+    public void aDownloadShowsOnTheTransfersTab() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        dart.call("access_token", StandIn.server().signIn("1"));
+        ((ViewGroup) activity.findViewById(android.R.id.content)).addView(activity.getFlutterEngine()
+                .getPlatformViewRegistry().create(activity, MainActivity.CLOUD_HOME, 0, null).getView());
+        CloudScreens.await("My Space", () -> FileOperationHelper.getInstance().getMySpaceRootPath() != null);
+        File recipe = new File(StandIn.folder(), FileOperationHelper.getInstance().getMySpaceRootPath() + "/recipe.txt");
+        Files.write(recipe.toPath(), "flour".getBytes());
+
+        CloudScreens.click(activity, activity.getString(R.string.DL_Home_Myspace));
+        CloudContainerActivity mine = Robolectric.buildActivity(CloudContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CloudScreens.awaitText(mine, "recipe.txt");
+        CloudScreens.longClick(mine, "recipe.txt");
+        mine.findViewById(R.id.task_download).performClick();
+        CloudStandIn.runStartedServices();
+        CloudScreens.click(activity, activity.getString(R.string.DL_Task_Manage));
+        CloudContainerActivity tasks = Robolectric.buildActivity(CloudContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        CloudScreens.awaitText(tasks, "recipe.txt");
         StandIn.server().unbindDevice();
     }
 

@@ -221,12 +221,12 @@ public final class CloudScreens {
     }
 
     /** Waits until a shown text of the activity's screen contains the words. */
-    static void awaitText(Activity activity, String words) {
+    public static void awaitText(Activity activity, String words) {
         await(words, () -> shows(activity.getWindow().getDecorView(), words));
     }
 
     /** Taps the row that shows the words (its nearest clickable view). */
-    static void click(Activity activity, String words) {
+    public static void click(Activity activity, String words) {
         View v = find(activity.getWindow().getDecorView(), words);
         while (v != null && !v.isClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
@@ -266,7 +266,7 @@ public final class CloudScreens {
     }
 
     /** Long-presses the row that shows the words (its nearest long-clickable view). */
-    static void longClick(Activity activity, String words) {
+    public static void longClick(Activity activity, String words) {
         View v = find(activity.getWindow().getDecorView(), words);
         while (v != null && !v.isLongClickable()) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
