@@ -124,6 +124,8 @@ public class ShareDeviceTask extends BaseTask {
                         dialog.dismiss();
                         mSharePlatform = SHARE_PLATFORM.SMS;
                         createShare(false);
+                    } else if (viewId == R.id.share_cancel_btn) {
+                        dialog.dismiss();
                     } else if (viewId == R.id.view_share_more) {
                         dialog.dismiss();
                     // mSharePlatform keeps whatever it held before. justOthers alone decides where

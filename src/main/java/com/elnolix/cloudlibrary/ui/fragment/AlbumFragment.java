@@ -487,13 +487,8 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
                     }
                 }
 
-                // loaded is never reset. After the first load has finished, every later completion
-                // hides the loading view.
-                if (loaded) {
-                    layout_loading.setVisibility(View.GONE);
-                } else {
-                    loaded = true;
-                }
+                // This path has one loader: its completion hides the loading view.
+                layout_loading.setVisibility(View.GONE);
                 // This overrides the value from the month list. Both come from the first row after
                 // reversal, so they match whenever data arrived.
                 if (yearList.size() > 0) {

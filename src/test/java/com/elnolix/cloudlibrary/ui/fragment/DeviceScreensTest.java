@@ -93,6 +93,22 @@ public class DeviceScreensTest {
         assertEquals("user", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
     }
 
+    /** 邀请成员 opens the invite's share sheet, which its cancel closes. */
+    @Test
+    public void theInviteSheetClosesOnCancel() {
+        CloudContainerActivity activity = CloudScreens.open("AccountManager", null);
+        activity.findViewById(R.id.btn_invite).performClick();
+        CloudScreens.settle();
+        View cancel = activity.getWindow().getDecorView().findViewById(R.id.share_cancel_btn);
+        assertTrue(cancel.isShown());
+
+        cancel.performClick();
+        CloudScreens.await("the sheet closed", () -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return activity.getWindow().getDecorView().findViewById(R.id.share_cancel_btn) == null;
+        });
+    }
+
     /**
      * On the home's Wi-Fi a search finds the NAS on the LAN; tapped, it is bound, its interface list
      * read through the P2P tunnel to the NAS's web port.
