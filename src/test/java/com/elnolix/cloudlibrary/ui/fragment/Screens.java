@@ -14,9 +14,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.adapter.AdvanceFcuntionAdapter;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 
 import org.junit.Before;
@@ -102,6 +105,15 @@ public class Screens {
         pic.findViewById(R.id.layout_show_mode).performClick();
         CloudScreens.settle();
         shot(open("MyDownloadPage"), "mydownload");
+        file(".efs/secret.txt");
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs");
+        CloudContainerActivity efs = open("EntSpacePage");
+        CloudScreens.awaitText(efs, "secret.txt");
+        shot(efs, "private-space");
+        efs.findViewById(R.id.rl_more).performClick();
+        CloudScreens.settle();
+        shot(efs, "private-space-settings");
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
     }
 
     @Test
@@ -212,7 +224,7 @@ public class Screens {
         CloudScreens.settle();
         Thread.sleep(2000);
         shot(page, "album-month");
-        CloudScreens.top(page, AlbumMonthFragment.class).pop(); // its back key recurses (SupportActivity)
+        page.onBackPressed();
         CloudScreens.settle();
         ((androidx.viewpager.widget.ViewPager) album.getView().findViewById(R.id.viewPager)).setCurrentItem(1);
         Thread.sleep(1500);
@@ -242,7 +254,7 @@ public class Screens {
         files.findViewById(R.id.rl_wechat_settings).performClick();
         CloudScreens.settle();
         shot(files, "backup-wechat-settings");
-        CloudScreens.top(files, BackupWechatSettingFragment.class).pop();
+        files.onBackPressed();
         CloudScreens.settle();
         files.findViewById(R.id.rl_select_wechat).performClick();
         CloudScreens.settle();
@@ -341,6 +353,135 @@ public class Screens {
         CloudScreens.settle();
         tasks.findViewById(R.id.rl_more).performClick();
         shot(tasks, "tasks-sheet");
+    }
+
+    /**
+     * The home of a signed-in user with a bound NAS, as the main screen holds it, and every entry of it and of More, each
+     * page they open drawn as home-ENTRY / more-ENTRY, and the rows of the settings, device and account pages.
+     */
+    @Test
+    public void homeAndMore() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/Photos/beach-2.jpg");
+        file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/Photos/beach-3.jpg");
+        com.android.cmcc.fidc.CloudStandIn.start();
+        com.zenribex.dmcsdk.DMCSDK.getInstance().setConnectingDevice(null);
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.elnolix.cloudlibrary.CloudHomeFragment home = com.elnolix.cloudlibrary.CloudHomeFragment.newInstance(CloudScreens.server.signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TextView name = home.getView().findViewById(R.id.tv_home_device_name);
+        CloudScreens.await("the bound NAS", () -> home.getView().findViewById(R.id.ll_content).isShown() && name.length() > 0);
+        // Online once the recent records are in; then a few seconds for the rest of the connect to settle.
+        long end = System.currentTimeMillis() + 30_000;
+        for (int settled = 0; settled < 10 && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(200);
+            boolean online = home.getView().findViewById(R.id.recyclerView_recent).isShown() || home.getView().findViewById(R.id.layout_recent_empty).isShown();
+            settled = online ? settled + 1 : 0;
+        }
+        shot(host, "home");
+        int[] entries = {R.id.text_dir, R.id.text_picture, R.id.text_video, R.id.text_music, R.id.text_doc, R.id.rl_public,
+                R.id.rl_album, R.id.tv_recent_more, R.id.iv_main_oper, R.id.rl_edit, R.id.tv_home_device_name};
+        // The home reconnects now and then (its connect service); a tap waits until it is online again.
+        java.util.function.BooleanSupplier online = () -> home.getView().findViewById(R.id.recyclerView_recent).isShown()
+                && !home.getView().findViewById(R.id.pg_connect_loading).isShown();
+        for (int id : entries) {
+            CloudScreens.await("the home online", online);
+            close(tapAndFollow(host, home.getView().findViewById(id), "home-" + host.getResources().getResourceEntryName(id)));
+        }
+        RecyclerView grid = home.getView().findViewById(R.id.recyclerView_advance_function);
+        int last = grid.getAdapter().getItemCount() - 1;
+        for (int i = 0; i < last; i++) {
+            CloudScreens.await("the home online", online);
+            close(tapAndFollow(host, grid.findViewHolderForAdapterPosition(i).itemView, "home-grid-" + i));
+        }
+        CloudScreens.await("the home online", online);
+        org.robolectric.android.controller.ActivityController<? extends Activity> more = tapAndFollow(host, grid.findViewHolderForAdapterPosition(last).itemView, "home-grid-" + last);
+        RecyclerView all = more.get().findViewById(R.id.recyclerView_all_function);
+        for (int i = 0; i < all.getAdapter().getItemCount(); i++) {
+            all.scrollToPosition(i);
+            CloudScreens.settle();
+            org.robolectric.android.controller.ActivityController<? extends Activity> page = tapAndFollow(more.get(), all.findViewHolderForAdapterPosition(i).itemView, "more-" + i);
+            String title = ((AdvanceFcuntionAdapter.AdvanceFunctionItem) ((AdvanceFcuntionAdapter) all.getAdapter()).getDataSource().get(i)).title;
+            if (title.equals(app.getString(R.string.DL_My_Settings))) {
+                rows(page.get(), "settings", R.id.rl_task_settings, R.id.rl_usual_settings, R.id.rl_invite_help);
+            } else if (title.equals(app.getString(R.string.DL_My_Device_Management))) {
+                rows(page.get(), "device", R.id.iv_name_edit, R.id.rl_device_info, R.id.rl_network_configuration,
+                        R.id.rl_disk_management, R.id.rl_system_setting, R.id.rl_update, R.id.rl_device_security_log, R.id.rl_device_smaba);
+                page.get().findViewById(R.id.rl_disk_management).performClick();
+                CloudScreens.settle();
+                rows(page.get(), "disk", R.id.rl_disk_repair_tool, R.id.rl_disk_logout);
+            } else if (title.equals(app.getString(R.string.DL_Device_Users_Settings_Title))) {
+                rows(page.get(), "accounts", R.id.layout_info, R.id.btn_invite);
+            } else if (title.equals(app.getString(R.string.DL_System_Notice))) {
+                rows(page.get(), "messages", R.id.rl_more);
+                page.get().onBackPressed(); // leaves the edit mode
+                CloudScreens.settle();
+                CloudScreens.click(page.get(), "Device bound");
+                CloudScreens.settle();
+                Thread.sleep(1000);
+                shot(page.get(), "messages-detail");
+            }
+            close(page);
+        }
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
+    }
+
+    /** Taps the view as a finger does, then draws what it opened: a started activity, else the screen it leaves. */
+    private static org.robolectric.android.controller.ActivityController<? extends Activity> tapAndFollow(Activity from, View entry, String name) throws Exception {
+        com.elnolix.cloudlibrary.util.CloudSdkUtils.resetClick();
+        entry.performClick();
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        CloudScreens.settle();
+        android.content.Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            shot(from, name);
+            dismissAll();
+            return null;
+        }
+        org.robolectric.android.controller.ActivityController<? extends Activity> page = org.robolectric.Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        Thread.sleep(1500);
+        shot(page.get(), name + "-" + next.getStringExtra("PAGE"));
+        return page;
+    }
+
+    /** Closes a page opened, its window gone as Android takes it away. */
+    private static void close(org.robolectric.android.controller.ActivityController<? extends Activity> page) throws Exception {
+        if (page != null) {
+            dismissAll();
+            page.pause().stop().destroy();
+            CloudScreens.settle();
+        }
+    }
+
+    /** Opens each row's page, draws it as NAME-ROW and goes back with the back key (or closes the dialog it opened). */
+    private static void rows(Activity page, String name, int... ids) throws Exception {
+        for (int id : ids) {
+            androidx.fragment.app.Fragment top = CloudScreens.top((CloudContainerActivity) page, com.weikaiyun.fragmentation.SupportFragment.class);
+            com.elnolix.cloudlibrary.util.CloudSdkUtils.resetClick();
+            top.getView().findViewById(id).performClick();
+            CloudScreens.settle();
+            Thread.sleep(1500);
+            shot(page, name + "-" + page.getResources().getResourceEntryName(id));
+            if (CloudScreens.top((CloudContainerActivity) page, com.weikaiyun.fragmentation.SupportFragment.class) != top) {
+                page.onBackPressed();
+                CloudScreens.settle();
+            }
+            dismissAll();
+        }
+    }
+
+    /** Closes the dialogs shown (each DialogX kind has its own dismiss). */
+    private static void dismissAll() throws Exception {
+        for (Object d : new java.util.ArrayList<>(com.kongzue.dialogx.interfaces.BaseDialog.getRunningDialogList())) {
+            d.getClass().getMethod("dismiss").invoke(d);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Every window's root view drawn over the activity's, written to target/screens/NAME.png with its view tree. */

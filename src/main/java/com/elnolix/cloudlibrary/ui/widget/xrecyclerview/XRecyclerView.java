@@ -357,21 +357,33 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-            LayoutManager manager = recyclerView.getLayoutManager();
-            if (manager instanceof GridLayoutManager) {
-                final GridLayoutManager grid = (GridLayoutManager) manager;
-                final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                    @Override
-                    public int getSpanSize(int position) {
-                        int inner = position - getHeaderCount();
-                        if (inner < 0 || inner >= innerAdapter.getItemCount()) {
-                            return grid.getSpanCount();
-                        }
-                        return lookup.getSpanSize(position);
+            fullRowsForFixedViews(recyclerView.getLayoutManager());
+        }
+    }
+
+    /** A grid set after the adapter also gives the header and footer views a whole row. */
+    @Override
+    public void setLayoutManager(LayoutManager layout) {
+        super.setLayoutManager(layout);
+        if (wrapperAdapter != null) {
+            fullRowsForFixedViews(layout);
+        }
+    }
+
+    private void fullRowsForFixedViews(LayoutManager manager) {
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup lookup = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    int inner = position - getHeaderCount();
+                    if (inner < 0 || inner >= innerAdapter.getItemCount()) {
+                        return grid.getSpanCount();
                     }
-                });
-            }
+                    return lookup.getSpanSize(position);
+                }
+            });
         }
     }
 }
