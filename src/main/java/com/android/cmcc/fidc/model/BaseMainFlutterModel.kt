@@ -287,7 +287,10 @@ abstract class BaseMainFlutterModel(
             }
             REQUEST_OVERLAY_SHARE -> {
                 if (OverlayPermission.isOverlayGranted(context)) {
-                    ShareScreenPermissionCallback(this)(true)
+                    screenParameter?.let {
+                        deviceControl.sendScreenMirrorSignalDirect(it["dstId"]?.toString(), dstIp,
+                            it["deviceType"]?.toString(), it["seed"]?.toString(), ShareScreenPermissionCallback(this))
+                    }
                 } else {
                     flutterHandler?.screenSharePermissionDenied()
                 }

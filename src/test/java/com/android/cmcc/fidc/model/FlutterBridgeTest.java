@@ -247,10 +247,18 @@ public class FlutterBridgeTest {
         assertEquals(android.view.KeyEvent.KEYCODE_HOME, tv.lastKey());
     }
 
-    /** Dart shares this screen with the TV; the user allows the capture, which the system grants. */
-    private ServiceController<RemoteDisplayService> share(SystemProjection system) throws InterruptedException {
-        ShadowSettings.setCanDrawOverlays(true);
+    /**
+     * Dart shares this screen with the TV (the overlay permission given first, or when asked); the user allows the
+     * capture, which the system grants.
+     */
+    private ServiceController<RemoteDisplayService> share(SystemProjection system, boolean overlay) throws InterruptedException {
+        ShadowSettings.setCanDrawOverlays(overlay);
         dart.call("screen_share", args("dstId", String.valueOf(tv.nodeId()), "dstIp", tv.getIp(), "deviceName", "客厅电视", "seed", "7"));
+        if (!overlay) {
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(activity).receiveResult(nextForResult(activity), android.app.Activity.RESULT_OK, null);
+            nextStarted();
+        }
         Intent[] consent = new Intent[1];
         await(() -> (consent[0] = nextStarted()) != null);
         assertEquals(MediaProjectionRequestActivity.class.getName(), consent[0].getComponent().getClassName());
@@ -266,7 +274,7 @@ public class FlutterBridgeTest {
     public void screenShareSendsThisScreenToThePeerUntilStopped() throws Exception {
         joinNetwork();
         tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
-        ServiceController<RemoteDisplayService> share = share(new SystemProjection());
+        ServiceController<RemoteDisplayService> share = share(new SystemProjection(), true);
         assertEquals(args("broadcast_status", 2, "node_id", String.valueOf(tv.nodeId())), dart.events.get(dart.events.size() - 1));
         String phone = SecurePrefs.getPreferences(activity).getString("app_user_address", "");
         android.util.DisplayMetrics screen = activity.getResources().getDisplayMetrics();
@@ -284,7 +292,8 @@ public class FlutterBridgeTest {
         joinNetwork();
         tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
         SystemProjection system = new SystemProjection();
-        ServiceController<RemoteDisplayService> share = share(system);
+        // Shared once the overlay permission is given, when asked.
+        ServiceController<RemoteDisplayService> share = share(system, false);
         await(() -> tv.mirroring() != null);
         // Shared again while the TV shows this screen: the TV is busy.
         dart.call("screen_share", args("dstId", String.valueOf(tv.nodeId()), "dstIp", tv.getIp(), "deviceName", "客厅电视", "seed", "8"));
