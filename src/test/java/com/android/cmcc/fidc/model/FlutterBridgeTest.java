@@ -377,7 +377,29 @@ public class FlutterBridgeTest {
         assertEquals(args("status", 1), dart.awaitReply(1));
         dart.call("tv_app", args("ip", "127.0.0.1"));
         assertEquals(args("status", 1, "list", "[\"com.android.cmcc.fidc.tv\"]"), dart.awaitReply(2));
+        dart.call("tv_control", args("key", android.view.KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals(android.view.KeyEvent.KEYCODE_DPAD_UP, TvEnd.connect("127.0.0.1").lastKey());
+        dart.call("open_tv_app", args("pkg", "com.android.cmcc.fidc.tv"));
+        assertEquals(args("status", 1), dart.awaitReply(3));
+        assertEquals("com.android.cmcc.fidc.tv", TvEnd.connect("127.0.0.1").foreground());
         assertEquals(args("status", 2), dart.call("delete_tv_app", args("pkg", "com.android.cmcc.fidc.tv")));
+    }
+
+    @Test
+    public void localNoticeBringsTheMainScreenBack() {
+        dart.call("local_notice", null);
+        Intent main = nextStarted();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void screenControlAsksForTheAccessibilityServiceAndAnswersWhetherItIsOn() {
+        assertEquals(0, ((Map<?, ?>) dart.call("screen_control", null)).get("status"));
+        assertEquals(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS, nextStarted().getAction());
+        InputAccessibilityService.instance = Robolectric.setupService(InputAccessibilityService.class);
+        assertEquals(1, ((Map<?, ?>) dart.call("screen_control", null)).get("status"));
+        InputAccessibilityService.instance = null;
     }
 
     @Test
