@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.task.TaskSession;
 import com.elnolix.cloudlibrary.ui.fragment.SettingsFragment;
@@ -24,6 +25,7 @@ import com.elnolix.cloudlibrary.ui.fragment.TaskSettingsFragment;
 import com.elnolix.cloudlibrary.ui.fragment.UploadFileFragment;
 import com.elnolix.cloudlibrary.ui.fragment.UploadPictureFragment;
 import com.elnolix.cloudlibrary.ui.widget.FileTitleBar;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 
@@ -33,10 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -176,11 +180,14 @@ public class CloudActivitiesTest {
 
     /**
      * The page's bridge: pictures it hands over open in the picture viewer (as on the plugin page),
-     * the files asked for are none when it was opened without, and its sign-out reaches the home's
-     * listener as the end of the session.
+     * its share goes to WeChat (not on this phone), its copy runs on the NAS and is answered to the
+     * page, the files asked for are none when it was opened without, and its sign-out reaches the
+     * home's listener as the end of the session.
      */
     @Test
-    public void webPageBridgeConsumesFilesAnswersFilesAndSignsOut() {
+    public void webPageBridgeActsOnItsCommands() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
         WebCommunicateActivity web = Robolectric.buildActivity(WebCommunicateActivity.class,
                 new Intent(app, WebCommunicateActivity.class).putExtra("URL", "about:blank")).setup().get();
         WebCommunicateActivity.MyJavascriptInterface bridge = new WebCommunicateActivity.MyJavascriptInterface(web);
@@ -188,6 +195,20 @@ public class CloudActivitiesTest {
         bridge.request("{\"cmd\":4,\"param\":{\"file_type\":3,\"file_list\":[{\"url\":\"http://127.0.0.1/a.jpg\",\"name\":\"a.jpg\"}]}}");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("a.jpg(1/1)", ((TextView) launch(web, ImagePagerActivity.class).findViewById(R.id.tvImageName)).getText().toString());
+
+        bridge.request("{\"cmd\":2,\"param\":{\"shareTitle\":\"t\",\"shareMessage\":\"m\",\"shareUri\":\"id=7\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.DL_Not_Install_Wechat), ShadowToast.getTextOfLatestToast());
+
+        new File(nas, "web/to").mkdirs();
+        Files.write(new File(nas, "web/a.txt").toPath(), new byte[]{1});
+        bridge.request("{\"cmd\":3,\"param\":{\"type\":0,\"file_list\":[{\"path\":\"/web/a.txt\",\"is_dir\":0}],\"desPath\":\"/web/to\"}}");
+        TaskSession.waitFor(() -> new File(nas, "web/to/a.txt").exists());
+        assertTrue(shadowOf((android.webkit.WebView) web.findViewById(R.id.webView)).getLastEvaluatedJavascript().contains("{\"cmd\":3,\"data\":{\"error_code\":0}}"));
+        HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().clearTask(DMCSDK.getInstance().getSrcToken(), "1").blockingFirst();
+        for (String made : new String[]{"web/to/a.txt", "web/to", "web/a.txt", "web"}) {
+            new File(nas, made).delete();
+        }
 
         bridge.request("{\"cmd\":11}");
         shadowOf(Looper.getMainLooper()).idle();
