@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -97,10 +98,12 @@ public class CloudBridgeTest {
      * on the transfers tab (the transfer service the download starts runs as Android runs it).
      */
     @Test
+    @Config(qualifiers = "w411dp-h891dp") // a phone's screen: My Space holds earlier tests' files too
     public void aDownloadShowsOnTheTransfersTab() throws Exception {
         CloudScreens.server();
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileOperationHelper.getInstance().setMySpaceRootPath(null); // an earlier test's pages may have set it
         dart.call("access_token", StandIn.server().signIn("1"));
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(activity.getFlutterEngine()
                 .getPlatformViewRegistry().create(activity, MainActivity.CLOUD_HOME, 0, null).getView());
