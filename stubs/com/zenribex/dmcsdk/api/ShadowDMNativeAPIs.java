@@ -7,7 +7,8 @@
 // the NAS address the app holds), and task calls report their progress back through DMNativeAPIs'
 // callbacks as the library would.
 // The stand-in device is this machine: setting "dmcsdk.device.ip" (loopback by default).
-// Natives nothing calls keep Robolectric's default answer (0, false or null).
+// Natives nothing calls, or called only where the device lacks the HTTP call the stand-in server
+// serves, keep Robolectric's default answer (0, false or null).
 package com.zenribex.dmcsdk.api;
 
 import android.os.Handler;
@@ -21,6 +22,9 @@ import com.google.gson.JsonParser;
 import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMDevice;
 import com.zenribex.dmcsdk.model.DMFile;
+import com.zenribex.dmcsdk.model.DMFileAttrInfo;
+import com.zenribex.dmcsdk.model.DMFileAttrInfoResult;
+import com.zenribex.dmcsdk.model.DMImageInfo;
 import com.zenribex.dmcsdk.model.DeviceStatus;
 import com.zenribex.dmcsdk.model.RecycleFileInfo;
 import com.zenribex.dmcsdk.model.UserLoginHistoryInfo;
@@ -399,6 +403,39 @@ public class ShadowDMNativeAPIs {
         return 0;
     }
 
+    /**
+     * A NAS file's size, time and tags, with a picture's size, time taken (ms) and place or a
+     * video's size and length, as the device gives them; its error code where it has no such file.
+     */
+    @Implementation
+    protected DMFileAttrInfoResult nativeGetFileAttr(DMFile file) {
+        JsonObject body = new JsonObject();
+        body.addProperty("path", file.mPath);
+        body.addProperty("advanced", 1);
+        JsonObject reply = call(FILE_API + "get_file_attr", body);
+        if (code(reply) != 0) {
+            return new DMFileAttrInfoResult(code(reply), null);
+        }
+        JsonObject d = reply.getAsJsonObject("data");
+        List<String> tags = new ArrayList<>();
+        for (JsonElement t : d.getAsJsonArray("tag_list")) {
+            tags.add(t.getAsString());
+        }
+        DMFileAttrInfo info = new DMFileAttrInfo(-1, -1, -1, d.get("size").getAsLong(), d.get("mtime").getAsLong(), file.mPath, tags);
+        JsonObject media = d.has("advanced_attr") ? d.getAsJsonObject("advanced_attr") : new JsonObject();
+        if (media.has("image_info")) {
+            JsonObject m = media.getAsJsonObject("image_info");
+            info.setImageInfo(new DMImageInfo(m.get("width").getAsInt(), m.get("height").getAsInt(), m.get("photo_time").getAsLong() * 1000,
+                    m.get("vendor_name").getAsString(), m.get("camera_type").getAsString(), null, null, null, null, null, null, null, null,
+                    null, m.get("GPS_latitude").getAsDouble(), m.get("GPS_longtitude").getAsDouble(), ""));
+        } else if (media.has("video_info")) {
+            JsonObject m = media.getAsJsonObject("video_info");
+            info.setImageInfo(new DMImageInfo(m.get("width").getAsInt(), m.get("height").getAsInt(), m.get("duration_time").getAsLong(),
+                    null, null, null, null, null, null, null, null, null, null, null, 0.0, 0.0, ""));
+        }
+        return new DMFileAttrInfoResult(0, info);
+    }
+
     /** Adds a listed entry to the totals (size, folders, files); false when a folder can't be listed. */
     private boolean addUp(JsonObject entry, long[] totals) {
         if (!entry.get("is_dir").getAsBoolean()) {
@@ -461,9 +498,30 @@ public class ShadowDMNativeAPIs {
 
     // --- tasks ---
 
+    /**
+     * The device's copy and move tasks as its task list gives them, from offset, at most maxCount
+     * (0: all); null when the device does not answer. The callers' taskStatus (3, 4) picks no subset
+     * they read: they sort the tasks by status themselves.
+     */
     @Implementation
     protected CloudFileTaskInfo[] nativeGetCloudTaskList(String deviceId, String token, int taskStatus, int offset, int maxCount) {
-        return new CloudFileTaskInfo[0];
+        JsonObject body = new JsonObject();
+        body.addProperty("policy", 0);
+        body.addProperty("offset", offset);
+        body.addProperty("len", maxCount);
+        JsonObject reply = call("/cloud/v1/basic/task/get_task", body);
+        if (code(reply) != 0) {
+            return null;
+        }
+        List<CloudFileTaskInfo> out = new ArrayList<>();
+        for (JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("taskList")) {
+            JsonObject t = e.getAsJsonObject();
+            out.add(new CloudFileTaskInfo(t.get("err").getAsInt(), t.get("status").getAsInt(), t.get("taskId").getAsInt(),
+                    t.get("type").getAsInt(), 0, 0, 0, 0, 0, t.get("completedBytes").getAsLong(), t.get("total_bytes").getAsLong(),
+                    0, 0, t.get("completedFiles").getAsInt(), t.get("totalFiles").getAsInt(), "", t.get("desPath").getAsString(),
+                    t.get("speed").getAsLong()));
+        }
+        return out.toArray(new CloudFileTaskInfo[0]);
     }
 
     /** Deletes the entries from the device's recycle bin, one by one; fails at one not in the bin. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.media.ExifInterface;
 
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.FileListBean;
@@ -13,7 +14,10 @@ import com.elnolix.cloudlibrary.network.beans.filemanage.GpsFileListResponse;
 import com.elnolix.cloudlibrary.network.beans.filemanage.ImageAttrResponse;
 import com.elnolix.cloudlibrary.network.beans.filemanage.YearMonthResponse;
 import com.elnolix.cloudlibrary.task.TaskSession;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.ConditionInfo;
+import com.zenribex.dmcsdk.model.DMFile;
+import com.zenribex.dmcsdk.model.DMFileAttrInfo;
 import com.zenribex.dmcsdk.model.DMSortType;
 
 import org.junit.After;
@@ -120,6 +124,32 @@ public class FileAdvanceTest {
         assertEquals(6, info.getHeight());
         assertEquals(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse("2019:05:04 10:00:00").getTime() / 1000, info.getPhoto_time());
         assertEquals(31.2304, info.getGPS_latitude(), 1e-4);
+    }
+
+    /** In the private space (its root given at login) a picture's info comes from the native client: when and where. */
+    @Test
+    public void aPrivatePicturesInfoGivesWhenAndWhere() throws Exception {
+        File secret = new File(album.getParentFile(), ".efs/bund" + System.nanoTime() + ".jpg");
+        secret.getParentFile().mkdirs();
+        Files.copy(new File(album, "bund.jpg").toPath(), secret.toPath());
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs");
+        DMFileAttrInfo[] got = new DMFileAttrInfo[1];
+        DMCSDK.getInstance().getFileAttrAsync(new DMFile("/.efs/" + secret.getName()), new DMCSDK.FileAttrListener() {
+            @Override
+            public void onGetSuccess(DMFileAttrInfo info) {
+                got[0] = info;
+            }
+
+            @Override
+            public void onGetFailed(int code) {
+            }
+        });
+        TaskSession.waitFor(() -> got[0] != null);
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        secret.delete();
+        assertEquals(new SimpleDateFormat("yyyy:MM:dd HH:mm:ss", Locale.US).parse("2019:05:04 10:00:00").getTime(),
+                got[0].getImageInfo().getPhotoTime());
+        assertEquals(31.2304, got[0].getImageInfo().GPS_latitude, 1e-4);
     }
 
     /** The Doc page's tabs ask by suffix, the video filter by length: each lists only its files. */
