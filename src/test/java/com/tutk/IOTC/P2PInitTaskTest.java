@@ -23,6 +23,7 @@ public class P2PInitTaskTest {
     @Test
     public void initConnectsAndTheTunnelPortReachesTheDevice() throws Exception {
         try (ServerSocket nas = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            nas.setSoTimeout(30_000);
             System.setProperty("tutk.device.port.13111", String.valueOf(nas.getLocalPort()));
             DMDevice device = new DMDevice("127.0.0.1", "nas", "uuid-1");
             device.setTutkUuid("ABCDEFGHIJKLMNOPQRST");
