@@ -3,7 +3,7 @@
 // for the start and the tests; under Robolectric System.loadLibrary does nothing, so DMNativeAPIs
 // loads. It answers the natives the app calls: setters are kept, queries are answered from what was
 // set (the login token, the device, the cache, URLs for the NAS at the address the app holds), file,
-// share, recycle-bin and disk calls act on the device through its HTTP API (the stand-in server at
+// share, recycle-bin, task and disk calls act on the device through its HTTP API (the stand-in server at
 // the NAS address the app holds), and task calls report their progress back through DMNativeAPIs'
 // callbacks as the library would.
 // The stand-in device is this machine: setting "dmcsdk.device.ip" (loopback by default).
@@ -363,6 +363,18 @@ public class ShadowDMNativeAPIs {
             to.delete();
             return DMErrorCode.DM_ERROR_SOCKET;
         }
+    }
+
+    /** 0 when the NAS file is on the device, else that it is not (or the device's error). */
+    @Implementation
+    protected int nativeIsExisted(DMFile file) {
+        JsonObject body = new JsonObject();
+        body.addProperty("path", file.mPath);
+        JsonObject reply = call(FILE_API + "is_exist", body);
+        if (code(reply) != 0) {
+            return code(reply);
+        }
+        return reply.getAsJsonObject("data").get("exist").getAsBoolean() ? 0 : DMErrorCode.DM_FILE_IS_NOT_EXIST;
     }
 
     /** Cancels a share link on the device; the app passes the link's URL. */
