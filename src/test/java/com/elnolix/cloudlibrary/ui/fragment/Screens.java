@@ -430,6 +430,71 @@ public class Screens {
         CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
     }
 
+    /**
+     * The home of a user with no NAS bound, its 添加设备 and the LAN search finding the NAS; then, bound, a member's row and
+     * info, and a newer firmware offered on the home, on its page and upgrading.
+     */
+    @Test
+    public void addDeviceMemberFirmware() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.android.cmcc.fidc.CloudStandIn.start();
+        com.zenribex.dmcsdk.DMCSDK.getInstance().setConnectingDevice(null);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.elnolix.cloudlibrary.CloudHomeFragment home = com.elnolix.cloudlibrary.CloudHomeFragment.newInstance(CloudScreens.server.signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        CloudScreens.await("no NAS", () -> home.getView().findViewById(R.id.btn_add_device).isShown());
+        shot(host, "home-unbound");
+        org.robolectric.android.controller.ActivityController<? extends Activity> add = tapAndFollow(host, home.getView().findViewById(R.id.btn_add_device), "home-btn_add_device");
+        add.get().findViewById(R.id.btn_search_device).performClick();
+        CloudScreens.await("the NAS found", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View name = add.get().findViewById(R.id.tv_device_name);
+            return name != null && name.isShown();
+        });
+        shot(add.get(), "device-search");
+        close(add);
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+
+        CloudScreens.connect();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        CloudScreens.server.setFirmware("1.0.0", "1.1.0", false);
+        com.android.cmcc.fidc.CloudStandIn.start();
+        com.zenribex.dmcsdk.DMCSDK.getInstance().setConnectingDevice(null);
+        com.elnolix.cloudlibrary.CloudHomeFragment bound = com.elnolix.cloudlibrary.CloudHomeFragment.newInstance(CloudScreens.server.signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bound).commitNow();
+        for (long end = System.currentTimeMillis() + 40_000; com.zenribex.dmcsdk.DMCSDK.getInstance().getDeviceOtaInfo() == null
+                && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        Thread.sleep(1000);
+        shot(host, "home-fw-offer");
+        dismissAll();
+        CloudContainerActivity device = open("DeviceManager");
+        device.findViewById(R.id.rl_update).performClick();
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        shot(device, "fw-offer");
+        device.findViewById(R.id.btn_start_upgrade).performClick();
+        Thread.sleep(500);
+        shot(device, "fw-running");
+        for (long end = System.currentTimeMillis() + 30_000; !device.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        CloudScreens.server.setFirmware("1.0.0", "1.0.0", false);
+        CloudScreens.server.addUser("2", "guest", "13900000002", true);
+        CloudContainerActivity accounts = open("AccountManager");
+        CloudScreens.awaitText(accounts, "guest");
+        shot(accounts, "accounts-member");
+        CloudScreens.click(accounts, "guest");
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        shot(accounts, "accounts-member-info");
+        CloudScreens.server.removeUser("2");
+
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
+    }
+
     /** Taps the view as a finger does, then draws what it opened: a started activity, else the screen it leaves. */
     private static org.robolectric.android.controller.ActivityController<? extends Activity> tapAndFollow(Activity from, View entry, String name) throws Exception {
         com.elnolix.cloudlibrary.util.CloudSdkUtils.resetClick();
