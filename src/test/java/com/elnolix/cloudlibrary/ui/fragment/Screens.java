@@ -432,7 +432,7 @@ public class Screens {
 
     /**
      * The home of a user with no NAS bound, its 添加设备 and the LAN search finding the NAS; then, bound, a member's row and
-     * info, and a newer firmware offered on the home, on its page and upgrading.
+     * info, a newer firmware offered on the home, on its page and upgrading, and the disks offered for repair and eject.
      */
     @Test
     public void addDeviceMemberFirmware() throws Exception {
@@ -482,6 +482,20 @@ public class Screens {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         CloudScreens.server.setFirmware("1.0.0", "1.0.0", false);
+        CloudScreens.server.addDisk("usb", 64L << 20, 32L << 20, true, true);
+        CloudContainerActivity disks = open("DeviceManager");
+        disks.findViewById(R.id.rl_disk_management).performClick();
+        Thread.sleep(1000);
+        CloudScreens.settle();
+        disks.findViewById(R.id.rl_disk_repair_tool).performClick();
+        shot(disks, "disk-repair-list");
+        CloudScreens.click(disks, "usb");
+        shot(disks, "disk-repair-confirm");
+        dismissAll();
+        disks.findViewById(R.id.rl_disk_logout).performClick();
+        shot(disks, "disk-eject-list");
+        dismissAll();
+        CloudScreens.server.removeDisk("usb");
         CloudScreens.server.addUser("2", "guest", "13900000002", true);
         CloudContainerActivity accounts = open("AccountManager");
         CloudScreens.awaitText(accounts, "guest");
