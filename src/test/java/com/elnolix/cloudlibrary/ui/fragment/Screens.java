@@ -432,7 +432,8 @@ public class Screens {
 
     /**
      * The home of a user with no NAS bound, its 添加设备 and the LAN search finding the NAS; then, bound, a member's row and
-     * info, a newer firmware offered on the home, on its page and upgrading, and the disks offered for repair and eject.
+     * info, a newer firmware offered on the home, on its page and upgrading, the disks offered for repair and eject, and the
+     * private space's settings.
      */
     @Test
     public void addDeviceMemberFirmware() throws Exception {
@@ -505,7 +506,14 @@ public class Screens {
         Thread.sleep(1000);
         shot(accounts, "accounts-member-info");
         CloudScreens.server.removeUser("2");
-
+        file(".efs/secret.txt");
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs");
+        CloudContainerActivity efs = open("EntSpacePage");
+        CloudScreens.awaitText(efs, "secret.txt");
+        efs.findViewById(R.id.rl_more).performClick();
+        CloudScreens.settle();
+        rows(efs, "private-space-settings", R.id.rl_modify_pwd, R.id.rl_reset);
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
         CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
     }
 
