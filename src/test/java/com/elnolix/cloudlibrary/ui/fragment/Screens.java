@@ -272,7 +272,11 @@ public class Screens {
         new java.io.File(sd, "Download").mkdirs();
         java.nio.file.Files.write(new java.io.File(sd, "Download/report.pdf").toPath(), new byte[64]);
         String[] kinds = {"视频", "照片", "音频", "文件"};
-        for (String kind : kinds) {
+        com.zenribex.dmcsdk.model.DMFileCategoryType[] types = {com.zenribex.dmcsdk.model.DMFileCategoryType.E_VIDEO_CATEGORY,
+                com.zenribex.dmcsdk.model.DMFileCategoryType.E_PICTURE_CATEGORY, com.zenribex.dmcsdk.model.DMFileCategoryType.E_MUSIC_CATEGORY,
+                com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY};
+        for (int k = 0; k < kinds.length; k++) {
+            String kind = kinds[k];
             CloudContainerActivity page = open("MySpacePage");
             CloudScreens.awaitText(page, "Photos");
             page.findViewById(R.id.iv_main_oper).performClick();
@@ -286,7 +290,7 @@ public class Screens {
             if (next == null) {
                 System.out.println("no upload page for " + kind);
                 next = new android.content.Intent(page, com.elnolix.cloudlibrary.ui.activity.UploadActivity.class)
-                        .putExtra("TYPE", com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY.ordinal())
+                        .putExtra("TYPE", types[k].ordinal())
                         .putExtra("CURPATH", (java.io.Serializable) new com.zenribex.dmcsdk.model.DMFile("1", FileOperationHelper.getInstance().getMySpaceRootPath(), true, 0, 0));
             }
             Activity upload = org.robolectric.Robolectric.buildActivity(
