@@ -83,6 +83,22 @@ public class Screens {
         page.findViewById(R.id.ll_details_btn).performClick();
         shot(page, "details");
         FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment sheet : f.getChildFragmentManager().getFragments()) {
+                if (sheet instanceof androidx.fragment.app.DialogFragment) {
+                    ((androidx.fragment.app.DialogFragment) sheet).dismissAllowingStateLoss();
+                }
+            }
+        }
+        for (int entry : new int[]{R.id.ll_rename, R.id.ll_tag}) {
+            dismissAll();
+            page.findViewById(R.id.task_more).performClick();
+            CloudScreens.settle();
+            page.getWindow().getDecorView().findViewById(entry).performClick();
+            CloudScreens.settle();
+            shot(page, "more-" + page.getResources().getResourceEntryName(entry));
+        }
+        dismissAll();
         CloudContainerActivity pub = open("PublicSpacePage");
         CloudScreens.awaitText(pub, CloudScreens.nas.getName());
         shot(pub, "publicspace");
@@ -204,6 +220,14 @@ public class Screens {
     @Test
     public void album() throws Exception {
         file("Holiday/beach-2.jpg");
+        File tower = file("Trip/tower.jpg"); // a picture taken at a place, for the places tab
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", tower);
+        android.media.ExifInterface exif = new android.media.ExifInterface(tower.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "31/1,13/1,49440/1000");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE, "121/1,28/1,12000/1000");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
         CloudContainerActivity page = open("AlbumPage");
         AlbumFragment album = CloudScreens.top(page, AlbumFragment.class);
         Thread.sleep(1500);
