@@ -167,6 +167,7 @@ public class Screens {
         CloudScreens.post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
         CloudContainerActivity tags = open("TagMangePage");
         CloudScreens.awaitText(tags, "Holiday");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the loading mark's fade
         shot(tags, "tags");
     }
 
@@ -186,7 +187,7 @@ public class Screens {
         CloudScreens.awaitText(links, "notes.txt");
         shot(links, "share-links");
         CloudScreens.click(links, "notes.txt");
-        CloudScreens.settle();
+        CloudScreens.await("qr code", () -> links.findViewById(R.id.iv_qr_code) != null && links.findViewById(R.id.iv_qr_code).getBackground() != null);
         shot(links, "share-link-info");
     }
 
