@@ -83,6 +83,22 @@ public class Screens {
         page.findViewById(R.id.ll_details_btn).performClick();
         shot(page, "details");
         FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment sheet : f.getChildFragmentManager().getFragments()) {
+                if (sheet instanceof androidx.fragment.app.DialogFragment) {
+                    ((androidx.fragment.app.DialogFragment) sheet).dismissAllowingStateLoss();
+                }
+            }
+        }
+        for (int entry : new int[]{R.id.ll_rename, R.id.ll_tag}) {
+            dismissAll();
+            page.findViewById(R.id.task_more).performClick();
+            CloudScreens.settle();
+            page.getWindow().getDecorView().findViewById(entry).performClick();
+            CloudScreens.settle();
+            shot(page, "more-" + page.getResources().getResourceEntryName(entry));
+        }
+        dismissAll();
         CloudContainerActivity pub = open("PublicSpacePage");
         CloudScreens.awaitText(pub, CloudScreens.nas.getName());
         shot(pub, "publicspace");
@@ -151,6 +167,7 @@ public class Screens {
         CloudScreens.post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
         CloudContainerActivity tags = open("TagMangePage");
         CloudScreens.awaitText(tags, "Holiday");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the loading mark's fade
         shot(tags, "tags");
     }
 
@@ -170,7 +187,7 @@ public class Screens {
         CloudScreens.awaitText(links, "notes.txt");
         shot(links, "share-links");
         CloudScreens.click(links, "notes.txt");
-        CloudScreens.settle();
+        CloudScreens.await("qr code", () -> links.findViewById(R.id.iv_qr_code) != null && links.findViewById(R.id.iv_qr_code).getBackground() != null);
         shot(links, "share-link-info");
     }
 
@@ -204,6 +221,14 @@ public class Screens {
     @Test
     public void album() throws Exception {
         file("Holiday/beach-2.jpg");
+        File tower = file("Trip/tower.jpg"); // a picture taken at a place, for the places tab
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", tower);
+        android.media.ExifInterface exif = new android.media.ExifInterface(tower.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "31/1,13/1,49440/1000");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE, "121/1,28/1,12000/1000");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
         CloudContainerActivity page = open("AlbumPage");
         AlbumFragment album = CloudScreens.top(page, AlbumFragment.class);
         Thread.sleep(1500);
@@ -272,7 +297,11 @@ public class Screens {
         new java.io.File(sd, "Download").mkdirs();
         java.nio.file.Files.write(new java.io.File(sd, "Download/report.pdf").toPath(), new byte[64]);
         String[] kinds = {"视频", "照片", "音频", "文件"};
-        for (String kind : kinds) {
+        com.zenribex.dmcsdk.model.DMFileCategoryType[] types = {com.zenribex.dmcsdk.model.DMFileCategoryType.E_VIDEO_CATEGORY,
+                com.zenribex.dmcsdk.model.DMFileCategoryType.E_PICTURE_CATEGORY, com.zenribex.dmcsdk.model.DMFileCategoryType.E_MUSIC_CATEGORY,
+                com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY};
+        for (int k = 0; k < kinds.length; k++) {
+            String kind = kinds[k];
             CloudContainerActivity page = open("MySpacePage");
             CloudScreens.awaitText(page, "Photos");
             page.findViewById(R.id.iv_main_oper).performClick();
@@ -286,7 +315,7 @@ public class Screens {
             if (next == null) {
                 System.out.println("no upload page for " + kind);
                 next = new android.content.Intent(page, com.elnolix.cloudlibrary.ui.activity.UploadActivity.class)
-                        .putExtra("TYPE", com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY.ordinal())
+                        .putExtra("TYPE", types[k].ordinal())
                         .putExtra("CURPATH", (java.io.Serializable) new com.zenribex.dmcsdk.model.DMFile("1", FileOperationHelper.getInstance().getMySpaceRootPath(), true, 0, 0));
             }
             Activity upload = org.robolectric.Robolectric.buildActivity(
