@@ -27,6 +27,7 @@ import com.android.cmcc.fidc.service.FidcService;
 import com.android.cmcc.fidc.service.GraffitiService;
 import com.android.cmcc.fidc.tools.ProjectionFloatWindow;
 import com.android.cmcc.fidc.tv.TvEnd;
+import com.android.screen.stream.ScreenSender;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -127,7 +128,6 @@ public class AppScreens {
         org.robolectric.RuntimeEnvironment.setQualifiers("+land"); // its manifest entry asks for landscape
         ActivityController<RemoteControlActivity> screen = Robolectric.buildActivity(RemoteControlActivity.class, next(RemoteControlActivity.class)).setup();
         Activity control = screen.get();
-        shot(control, "remote-control-loading");
         await(() -> tv.viewers() == 1 && control.findViewById(R.id.ly_connect_content).getVisibility() == View.GONE);
         control.findViewById(R.id.btn_control_key_home).performClick();
         settle();
@@ -136,8 +136,6 @@ public class AppScreens {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shot(control, "remote-control-more");
         control.findViewById(R.id.video_view).performClick();
-        shot(control, "remote-control-less"); // the first draw starts the panel's slide, the next shows its end
-
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shot(control, "remote-control-less");
         control.findViewById(R.id.btn_control_more).performClick();
@@ -154,6 +152,10 @@ public class AppScreens {
     public void remoteControlFails() throws Exception {
         Intent intent = new Intent(activity, RemoteControlActivity.class)
                 .putExtra("dstId", String.valueOf(tv.nodeId())).putExtra("dstIp", "127.0.9.9").putExtra("deviceName", "卧室电视");
+        ActivityController<RemoteControlActivity> loading = Robolectric.buildActivity(RemoteControlActivity.class,
+                new Intent(intent).putExtra("dstId", "1")).setup();
+        shot(loading.get(), "remote-control-loading"); // no peer 1 on the network answers: it stays loading
+        loading.pause().stop().destroy();
         ActivityController<RemoteControlActivity> screen = Robolectric.buildActivity(RemoteControlActivity.class, intent).setup();
         await(() -> screen.get().findViewById(R.id.img_connect_retry).getVisibility() == View.VISIBLE);
         shot(screen.get(), "remote-control-failed");
@@ -165,18 +167,27 @@ public class AppScreens {
         tv.share(((FidcApplication) activity.getApplication()).getNodeId());
         ActivityController<RemoteMirrorActivity> viewer = Robolectric.buildActivity(RemoteMirrorActivity.class, next(RemoteMirrorActivity.class)).setup();
         Activity mirror = viewer.get();
-        shot(mirror, "mirror-loading");
         await(() -> tv.viewers() == 1 && mirror.findViewById(R.id.spinK_loading).getVisibility() == View.GONE);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         shot(mirror, "mirror");
         mirror.findViewById(R.id.video_view).performClick();
-        shot(mirror, "mirror-hidden");
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         shot(mirror, "mirror-hidden");
         mirror.findViewById(R.id.btn_floating).performClick();
         mirror.findViewById(R.id.btn_share_stop).performClick();
         dialog("mirror-stop");
         viewer.pause().stop().destroy();
+    }
+
+    @Test
+    public void mirrorLoading() throws Exception {
+        Intent intent = new Intent(activity, RemoteMirrorActivity.class).putExtra("ipAssignment", "127.0.9.9").putExtra("devName", "客厅电视");
+        ActivityController<RemoteMirrorActivity> viewer = Robolectric.buildActivity(RemoteMirrorActivity.class, intent).setup();
+        shot(viewer.get(), "mirror-loading"); // it waits for a screen at that address
+        ScreenSender peer = new ScreenSender("127.0.9.9", 1080, 2400);
+        await(() -> viewer.get().findViewById(R.id.spinK_loading).getVisibility() == View.GONE);
+        viewer.pause().stop().destroy();
+        peer.stop();
     }
 
     @Test
