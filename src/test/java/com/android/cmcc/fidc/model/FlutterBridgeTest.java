@@ -178,17 +178,11 @@ public class FlutterBridgeTest {
     }
 
     @Test
-    public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() {
-        dart.call("screen_share", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
-        Intent overlay = nextForResult(activity);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(activity).receiveResult(overlay, android.app.Activity.RESULT_OK, null);
-        Intent consent = nextStarted();
-        assertEquals(MediaProjectionRequestActivity.class.getName(), consent.getComponent().getClassName());
-
-        MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent).setup().get();
-        Intent capture = nextForResult(request);
-        shadowOf(request).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
+    public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() throws Exception {
+        joinNetwork();
+        tv = TvEnd.join(new BigInteger(NETWORK, 16).longValue(), "客厅电视");
+        MediaProjectionRequestActivity request = askCapture(false);
+        shadowOf(request).receiveResult(nextForResult(request), android.app.Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(args("broadcast_status", 5), dart.events.get(dart.events.size() - 1));
     }
@@ -252,6 +246,16 @@ public class FlutterBridgeTest {
      * capture, which the system grants.
      */
     private ServiceController<RemoteDisplayService> share(SystemProjection system, boolean overlay) throws InterruptedException {
+        MediaProjectionRequestActivity request = askCapture(overlay);
+        shadowOf(request).receiveResult(nextForResult(request), android.app.Activity.RESULT_OK, SystemProjection.consent(system));
+        ServiceController<RemoteDisplayService> share = Robolectric.buildService(RemoteDisplayService.class,
+                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        return share;
+    }
+
+    /** Dart shares this screen with the TV; the capture consent opens, once the overlay permission is given. */
+    private MediaProjectionRequestActivity askCapture(boolean overlay) throws InterruptedException {
         ShadowSettings.setCanDrawOverlays(overlay);
         dart.call("screen_share", args("dstId", String.valueOf(tv.nodeId()), "dstIp", tv.getIp(), "deviceName", "客厅电视", "seed", "7"));
         if (!overlay) {
@@ -262,12 +266,7 @@ public class FlutterBridgeTest {
         Intent[] consent = new Intent[1];
         await(() -> (consent[0] = nextStarted()) != null);
         assertEquals(MediaProjectionRequestActivity.class.getName(), consent[0].getComponent().getClassName());
-        MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent[0]).setup().get();
-        shadowOf(request).receiveResult(nextForResult(request), android.app.Activity.RESULT_OK, SystemProjection.consent(system));
-        ServiceController<RemoteDisplayService> share = Robolectric.buildService(RemoteDisplayService.class,
-                shadowOf(activity.getApplication()).getNextStartedService()).create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        return share;
+        return Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent[0]).setup().get();
     }
 
     @Test
