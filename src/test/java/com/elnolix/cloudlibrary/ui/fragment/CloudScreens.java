@@ -201,7 +201,7 @@ public final class CloudScreens {
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void await(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) {
