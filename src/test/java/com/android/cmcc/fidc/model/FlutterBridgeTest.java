@@ -178,15 +178,18 @@ public class FlutterBridgeTest {
     }
 
     @Test
-    public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() {
+    public void screenShareAsksOverlayThenCaptureConsentWhoseRefusalComesBack() throws InterruptedException {
         dart.call("screen_share", args("dstId", "42", "dstIp", "127.0.0.1", "deviceName", "tv"));
         Intent overlay = nextForResult(activity);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(activity).receiveResult(overlay, android.app.Activity.RESULT_OK, null);
-        Intent consent = nextStarted();
-        assertEquals(MediaProjectionRequestActivity.class.getName(), consent.getComponent().getClassName());
+        nextStarted();
+        // The consent is asked once the peer's address answers.
+        Intent[] consent = new Intent[1];
+        await(() -> (consent[0] = nextStarted()) != null);
+        assertEquals(MediaProjectionRequestActivity.class.getName(), consent[0].getComponent().getClassName());
 
-        MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent).setup().get();
+        MediaProjectionRequestActivity request = Robolectric.buildActivity(MediaProjectionRequestActivity.class, consent[0]).setup().get();
         Intent capture = nextForResult(request);
         shadowOf(request).receiveResult(capture, android.app.Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
