@@ -102,6 +102,7 @@ public class CloudBridgeTest {
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         dart.call("access_token", StandIn.server().signIn("1"));
+        FileOperationHelper.getInstance().setMySpaceRootPath(null); // a root an earlier test's home read is not this one's
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(activity.getFlutterEngine()
                 .getPlatformViewRegistry().create(activity, MainActivity.CLOUD_HOME, 0, null).getView());
         CloudScreens.await("My Space", () -> FileOperationHelper.getInstance().getMySpaceRootPath() != null);
