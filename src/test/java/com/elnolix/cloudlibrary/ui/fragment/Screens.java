@@ -83,6 +83,22 @@ public class Screens {
         page.findViewById(R.id.ll_details_btn).performClick();
         shot(page, "details");
         FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        for (androidx.fragment.app.Fragment f : page.getSupportFragmentManager().getFragments()) {
+            for (androidx.fragment.app.Fragment sheet : f.getChildFragmentManager().getFragments()) {
+                if (sheet instanceof androidx.fragment.app.DialogFragment) {
+                    ((androidx.fragment.app.DialogFragment) sheet).dismissAllowingStateLoss();
+                }
+            }
+        }
+        for (int entry : new int[]{R.id.ll_rename, R.id.ll_tag}) {
+            dismissAll();
+            page.findViewById(R.id.task_more).performClick();
+            CloudScreens.settle();
+            page.getWindow().getDecorView().findViewById(entry).performClick();
+            CloudScreens.settle();
+            shot(page, "more-" + page.getResources().getResourceEntryName(entry));
+        }
+        dismissAll();
         CloudContainerActivity pub = open("PublicSpacePage");
         CloudScreens.awaitText(pub, CloudScreens.nas.getName());
         shot(pub, "publicspace");
@@ -151,6 +167,7 @@ public class Screens {
         CloudScreens.post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
         CloudContainerActivity tags = open("TagMangePage");
         CloudScreens.awaitText(tags, "Holiday");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the loading mark's fade
         shot(tags, "tags");
     }
 
@@ -170,7 +187,7 @@ public class Screens {
         CloudScreens.awaitText(links, "notes.txt");
         shot(links, "share-links");
         CloudScreens.click(links, "notes.txt");
-        CloudScreens.settle();
+        CloudScreens.await("qr code", () -> links.findViewById(R.id.iv_qr_code) != null && links.findViewById(R.id.iv_qr_code).getBackground() != null);
         shot(links, "share-link-info");
     }
 
@@ -204,6 +221,14 @@ public class Screens {
     @Test
     public void album() throws Exception {
         file("Holiday/beach-2.jpg");
+        File tower = file("Trip/tower.jpg"); // a picture taken at a place, for the places tab
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(8, 6, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", tower);
+        android.media.ExifInterface exif = new android.media.ExifInterface(tower.getPath());
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE, "31/1,13/1,49440/1000");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LATITUDE_REF, "N");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE, "121/1,28/1,12000/1000");
+        exif.setAttribute(android.media.ExifInterface.TAG_GPS_LONGITUDE_REF, "E");
+        exif.saveAttributes();
         CloudContainerActivity page = open("AlbumPage");
         AlbumFragment album = CloudScreens.top(page, AlbumFragment.class);
         Thread.sleep(1500);
@@ -272,7 +297,11 @@ public class Screens {
         new java.io.File(sd, "Download").mkdirs();
         java.nio.file.Files.write(new java.io.File(sd, "Download/report.pdf").toPath(), new byte[64]);
         String[] kinds = {"视频", "照片", "音频", "文件"};
-        for (String kind : kinds) {
+        com.zenribex.dmcsdk.model.DMFileCategoryType[] types = {com.zenribex.dmcsdk.model.DMFileCategoryType.E_VIDEO_CATEGORY,
+                com.zenribex.dmcsdk.model.DMFileCategoryType.E_PICTURE_CATEGORY, com.zenribex.dmcsdk.model.DMFileCategoryType.E_MUSIC_CATEGORY,
+                com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY};
+        for (int k = 0; k < kinds.length; k++) {
+            String kind = kinds[k];
             CloudContainerActivity page = open("MySpacePage");
             CloudScreens.awaitText(page, "Photos");
             page.findViewById(R.id.iv_main_oper).performClick();
@@ -286,7 +315,7 @@ public class Screens {
             if (next == null) {
                 System.out.println("no upload page for " + kind);
                 next = new android.content.Intent(page, com.elnolix.cloudlibrary.ui.activity.UploadActivity.class)
-                        .putExtra("TYPE", com.zenribex.dmcsdk.model.DMFileCategoryType.E_BOOK_CATEGORY.ordinal())
+                        .putExtra("TYPE", types[k].ordinal())
                         .putExtra("CURPATH", (java.io.Serializable) new com.zenribex.dmcsdk.model.DMFile("1", FileOperationHelper.getInstance().getMySpaceRootPath(), true, 0, 0));
             }
             Activity upload = org.robolectric.Robolectric.buildActivity(
@@ -427,6 +456,93 @@ public class Screens {
             }
             close(page);
         }
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
+    }
+
+    /**
+     * The home of a user with no NAS bound, its 添加设备 and the LAN search finding the NAS; then, bound, a member's row and
+     * info, a newer firmware offered on the home, on its page and upgrading, the disks offered for repair and eject, and the
+     * private space's settings.
+     */
+    @Test
+    public void addDeviceMemberFirmware() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        com.android.cmcc.fidc.CloudStandIn.start();
+        com.zenribex.dmcsdk.DMCSDK.getInstance().setConnectingDevice(null);
+        androidx.fragment.app.FragmentActivity host = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        com.elnolix.cloudlibrary.CloudHomeFragment home = com.elnolix.cloudlibrary.CloudHomeFragment.newInstance(CloudScreens.server.signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        CloudScreens.await("no NAS", () -> home.getView().findViewById(R.id.btn_add_device).isShown());
+        shot(host, "home-unbound");
+        org.robolectric.android.controller.ActivityController<? extends Activity> add = tapAndFollow(host, home.getView().findViewById(R.id.btn_add_device), "home-btn_add_device");
+        add.get().findViewById(R.id.btn_search_device).performClick();
+        CloudScreens.await("the NAS found", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            View name = add.get().findViewById(R.id.tv_device_name);
+            return name != null && name.isShown();
+        });
+        shot(add.get(), "device-search");
+        close(add);
+        host.getSupportFragmentManager().beginTransaction().remove(home).commitNow();
+
+        CloudScreens.connect();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        CloudScreens.server.setFirmware("1.0.0", "1.1.0", false);
+        com.android.cmcc.fidc.CloudStandIn.start();
+        com.zenribex.dmcsdk.DMCSDK.getInstance().setConnectingDevice(null);
+        com.elnolix.cloudlibrary.CloudHomeFragment bound = com.elnolix.cloudlibrary.CloudHomeFragment.newInstance(CloudScreens.server.signIn("1"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, bound).commitNow();
+        for (long end = System.currentTimeMillis() + 40_000; com.zenribex.dmcsdk.DMCSDK.getInstance().getDeviceOtaInfo() == null
+                && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        Thread.sleep(1000);
+        shot(host, "home-fw-offer");
+        dismissAll();
+        CloudContainerActivity device = open("DeviceManager");
+        device.findViewById(R.id.rl_update).performClick();
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        shot(device, "fw-offer");
+        device.findViewById(R.id.btn_start_upgrade).performClick();
+        Thread.sleep(500);
+        shot(device, "fw-running");
+        for (long end = System.currentTimeMillis() + 30_000; !device.isFinishing() && System.currentTimeMillis() < end; Thread.sleep(200)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        CloudScreens.server.setFirmware("1.0.0", "1.0.0", false);
+        CloudScreens.server.addDisk("usb", 64L << 20, 32L << 20, true, true);
+        CloudContainerActivity disks = open("DeviceManager");
+        disks.findViewById(R.id.rl_disk_management).performClick();
+        Thread.sleep(1000);
+        CloudScreens.settle();
+        disks.findViewById(R.id.rl_disk_repair_tool).performClick();
+        shot(disks, "disk-repair-list");
+        CloudScreens.click(disks, "usb");
+        shot(disks, "disk-repair-confirm");
+        dismissAll();
+        disks.findViewById(R.id.rl_disk_logout).performClick();
+        shot(disks, "disk-eject-list");
+        dismissAll();
+        CloudScreens.server.removeDisk("usb");
+        CloudScreens.server.addUser("2", "guest", "13900000002", true);
+        CloudContainerActivity accounts = open("AccountManager");
+        CloudScreens.awaitText(accounts, "guest");
+        shot(accounts, "accounts-member");
+        CloudScreens.click(accounts, "guest");
+        CloudScreens.settle();
+        Thread.sleep(1000);
+        shot(accounts, "accounts-member-info");
+        CloudScreens.server.removeUser("2");
+        file(".efs/secret.txt");
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs");
+        CloudContainerActivity efs = open("EntSpacePage");
+        CloudScreens.awaitText(efs, "secret.txt");
+        efs.findViewById(R.id.rl_more).performClick();
+        CloudScreens.settle();
+        rows(efs, "private-space-settings", R.id.rl_modify_pwd, R.id.rl_reset);
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
         CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
     }
 
