@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -113,6 +114,8 @@ public class CloudBridgeTest {
         CloudScreens.awaitText(mine, "recipe.txt");
         CloudScreens.longClick(mine, "recipe.txt");
         mine.findViewById(R.id.task_download).performClick();
+        CloudScreens.await("the download added", () -> mine.getString(R.string.DM_Toast_Add_Downloadlist)
+                .equals(ShadowToast.getTextOfLatestToast()));
         CloudStandIn.runStartedServices();
         CloudScreens.click(activity, activity.getString(R.string.DL_Task_Manage));
         CloudContainerActivity tasks = Robolectric.buildActivity(CloudContainerActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
