@@ -104,7 +104,6 @@ public class CloudBridgeTest {
         CloudScreens.server();
         CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FileOperationHelper.getInstance().setMySpaceRootPath(null); // an earlier test's pages may have set it
         dart.call("access_token", StandIn.server().signIn("1"));
         FileOperationHelper.getInstance().setMySpaceRootPath(null); // a root an earlier test's home read is not this one's
         ((ViewGroup) activity.findViewById(android.R.id.content)).addView(activity.getFlutterEngine()
