@@ -246,8 +246,9 @@ public class Screens {
         com.zenribex.dmcsdk.model.DateInfo month = new com.zenribex.dmcsdk.model.DateInfo(now.get(java.util.Calendar.MONTH) + 1, now.get(java.util.Calendar.YEAR));
         page.start(AlbumMonthFragment.newInstance(month.getMonth(), month.getYear(), 0,
                 new com.elnolix.cloudlibrary.bean.PassingDateInfoList(java.util.Collections.singletonList(month))));
-        CloudScreens.settle();
-        Thread.sleep(2000);
+        CloudScreens.await("the month's pictures", () -> CloudScreens.top(page, AlbumMonthFragment.class).getView() != null
+                && !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) CloudScreens.top(page, AlbumMonthFragment.class)
+                .getView().findViewById(R.id.swipeRefreshLayout)).isRefreshing());
         shot(page, "album-month");
         page.onBackPressed();
         CloudScreens.settle();
