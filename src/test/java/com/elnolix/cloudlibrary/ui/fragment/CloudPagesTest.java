@@ -105,13 +105,19 @@ public class CloudPagesTest {
         click(page, "+1");
         CloudScreens.await("the record's pictures", () -> top(page, AggregationPicFragment.class) != null
                 && top(page, AggregationPicFragment.class).getView() != null
-                && ((XRecyclerView) top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview)).getChildCount() > 0);
+                && pictureShown(top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview)));
         XRecyclerView grid = top(page, AggregationPicFragment.class).getView().findViewById(R.id.picture_recycleview);
         grid.findViewHolderForAdapterPosition(grid.getHeaderCount()).itemView.performClick();
 
         ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         assertEquals(new SimpleDateFormat("yyyy/MM/dd").format(new Date(mtime)),
                 ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString().substring(0, 10));
+    }
+
+    /** The grid holds the record's pictures (not only its header and footer), the first one laid out. */
+    private static boolean pictureShown(XRecyclerView grid) {
+        return grid.getAdapter().getItemCount() > grid.getHeaderCount() + grid.getFooterCount()
+                && grid.findViewHolderForAdapterPosition(grid.getHeaderCount()) != null;
     }
 
     /** The bin lists a deleted file; tapping its row's tick selects it and brings the restore/delete bar. */
