@@ -38,12 +38,7 @@ public class ShareTaskTest {
         new File(nas, "share").mkdirs();
         Files.write(new File(nas, "share/plan.txt").toPath(), new byte[]{1});
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DMFile plan = new DMFile("plan.txt", "/share/plan.txt", false, 1, 0);
-        new ShareTask(activity, new ArrayList<>(Collections.singletonList(plan))).execute();
-
-        View decor = activity.getWindow().getDecorView();
-        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
-        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        View decor = shareSheet(activity);
         TaskSession.waitFor(() -> decor.findViewById(R.id.view_share_copy_link) != null);
         decor.findViewById(R.id.view_share_copy_link).performClick();
 
@@ -68,14 +63,19 @@ public class ShareTaskTest {
         TaskSession.start();
         TaskSession.readDeviceSupport();
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DMFile plan = new DMFile("plan.txt", "/share/plan.txt", false, 1, 0);
-        new ShareTask(activity, new ArrayList<>(Collections.singletonList(plan))).execute();
-
-        View decor = activity.getWindow().getDecorView();
-        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
-        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        View decor = shareSheet(activity);
         TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) != null);
         decor.findViewById(R.id.share_cancel_btn).performClick();
         TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) == null);
+    }
+
+    /** Shares /share/plan.txt: the share task's dialog confirmed, its sheet of targets opens (the window's view). */
+    private static View shareSheet(FragmentActivity activity) throws InterruptedException {
+        DMFile plan = new DMFile("plan.txt", "/share/plan.txt", false, 1, 0);
+        new ShareTask(activity, new ArrayList<>(Collections.singletonList(plan))).execute();
+        View decor = activity.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        return decor;
     }
 }

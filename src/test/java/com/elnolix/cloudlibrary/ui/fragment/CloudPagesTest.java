@@ -277,6 +277,16 @@ public class CloudPagesTest {
         awaitText(reader, path);
     }
 
+    /** The More sheet's details of what My Space has selected: the sheet's view once it opens. */
+    private static View openDetails(CloudContainerActivity page) {
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.await("the more menu", () -> page.getWindow().getDecorView().findViewById(R.id.ll_details_btn) != null);
+        page.getWindow().getDecorView().findViewById(R.id.ll_details_btn).performClick();
+        MySpacePager files = top(page, MySpacePager.class);
+        CloudScreens.await("the details", () -> files.getChildFragmentManager().findFragmentByTag("dialog") != null);
+        return files.getChildFragmentManager().findFragmentByTag("dialog").getView();
+    }
+
     /** The details of several files add up the folders with all they hold. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
@@ -290,12 +300,7 @@ public class CloudPagesTest {
         awaitText(page, "costs.txt");
         longClick(page, "days");
         click(page, "costs.txt");
-        page.findViewById(R.id.task_more).performClick();
-        CloudScreens.await("the more menu", () -> page.getWindow().getDecorView().findViewById(R.id.ll_details_btn) != null);
-        page.getWindow().getDecorView().findViewById(R.id.ll_details_btn).performClick();
-        MySpacePager files = top(page, MySpacePager.class);
-        CloudScreens.await("the details", () -> files.getChildFragmentManager().findFragmentByTag("dialog") != null);
-        View details = files.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        View details = openDetails(page);
         CloudScreens.await("the totals", () -> page.getString(R.string.DM_Tips_Paging_Total_Folder_File, "1", "3")
                 .equals(((TextView) details.findViewById(R.id.tv_file_details_compose)).getText().toString()));
         assertEquals(Kits.File.getLegibilityFileSize(size),
@@ -313,12 +318,7 @@ public class CloudPagesTest {
         CloudContainerActivity page = open("MySpacePage");
         awaitText(page, "receipt.txt");
         longClick(page, "receipt.txt");
-        page.findViewById(R.id.task_more).performClick();
-        CloudScreens.await("the more menu", () -> page.getWindow().getDecorView().findViewById(R.id.ll_details_btn) != null);
-        page.getWindow().getDecorView().findViewById(R.id.ll_details_btn).performClick();
-        MySpacePager files = top(page, MySpacePager.class);
-        CloudScreens.await("the details", () -> files.getChildFragmentManager().findFragmentByTag("dialog") != null);
-        View details = files.getChildFragmentManager().findFragmentByTag("dialog").getView();
+        View details = openDetails(page);
         CloudScreens.await("the tag", () -> CloudScreens.shows(details, "bills"));
         post("cloud/v1/file?opt=delete_tags", "{\"path\":\"" + path + "\",\"tag_list\":[\"bills\"]}");
     }

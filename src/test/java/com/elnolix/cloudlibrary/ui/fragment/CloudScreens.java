@@ -227,14 +227,19 @@ public final class CloudScreens {
 
     /** Taps the row that shows the words (its nearest clickable view). */
     public static void click(Activity activity, String words) {
+        holder(activity, words, View::isClickable, "nothing to tap: ").performClick();
+    }
+
+    /** The view that shows the words, or its nearest parent that is what is asked; a failure names the words. */
+    private static View holder(Activity activity, String words, java.util.function.Predicate<View> asked, String none) {
         View v = find(activity.getWindow().getDecorView(), words);
-        while (v != null && !v.isClickable()) {
+        while (v != null && !asked.test(v)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         if (v == null) {
-            fail("nothing to tap: " + words);
+            fail(none + words);
         }
-        v.performClick();
+        return v;
     }
 
     /** A finger's tap at the middle of the view, dealt from its window's root as the screen deals it. */
@@ -255,26 +260,12 @@ public final class CloudScreens {
 
     /** The list item (a RecyclerView's child) that shows the words. */
     static View item(Activity activity, String words) {
-        View v = find(activity.getWindow().getDecorView(), words);
-        while (v != null && !(v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            fail("no list item shows: " + words);
-        }
-        return v;
+        return holder(activity, words, v -> v.getParent() instanceof androidx.recyclerview.widget.RecyclerView, "no list item shows: ");
     }
 
     /** Long-presses the row that shows the words (its nearest long-clickable view). */
     public static void longClick(Activity activity, String words) {
-        View v = find(activity.getWindow().getDecorView(), words);
-        while (v != null && !v.isLongClickable()) {
-            v = v.getParent() instanceof View ? (View) v.getParent() : null;
-        }
-        if (v == null) {
-            fail("nothing to press: " + words);
-        }
-        v.performLongClick();
+        holder(activity, words, View::isLongClickable, "nothing to press: ").performLongClick();
     }
 
     static boolean shows(View view, String words) {
