@@ -462,8 +462,7 @@ public class DMCSDK implements ISDK {
                                     // attributes carry no media info.
                                     if (attrResponse.getData().getAdvanced_attr() != null && attrResponse.getData().getAdvanced_attr().getImage_info() != null) {
                                         ImageAttrResponse.DataBean.AdvancedAttrBean.ImageInfoBean bean = attrResponse.getData().getAdvanced_attr().getImage_info();
-                                        // Photo time is scaled by 1000 here, so 1500 becomes
-                                        // 1500000. The v1 branch below passes it unscaled. Only
+                                        // Photo time is scaled from seconds to milliseconds. Only
                                         // this API supplies a location string.
                                         fileAttrInfo.setImageInfo(new DMImageInfo(bean.getWidth(),
                                                 bean.getHeight(),
@@ -525,14 +524,14 @@ public class DMCSDK implements ISDK {
                         public void onNext(ImageAttrResponse attrResponse) {
                             if (attrResponse != null) {
                                 if (attrResponse.getError_code() == 0) {
-                                    // Same mapping as the file-detail branch, except that photo
-                                    // time is not scaled and the location string is always empty.
+                                    // Same mapping as the file-detail branch, except that the
+                                    // location string is always empty.
                                     DMFileAttrInfo fileAttrInfo = new DMFileAttrInfo(-1, -1, -1, attrResponse.getData().getSize(), attrResponse.getData().getMtime(), path.getPath(), attrResponse.getData().getTag_list());
                                     if (attrResponse.getData().getAdvanced_attr() != null && attrResponse.getData().getAdvanced_attr().getImage_info() != null) {
                                         ImageAttrResponse.DataBean.AdvancedAttrBean.ImageInfoBean bean = attrResponse.getData().getAdvanced_attr().getImage_info();
                                         fileAttrInfo.setImageInfo(new DMImageInfo(bean.getWidth(),
                                                 bean.getHeight(),
-                                                bean.getPhoto_time(),
+                                                bean.getPhoto_time() * 1000L,
                                                 bean.getVendor_name(),
                                                 bean.getCamera_type(), bean.getAperture_value(),
                                                 bean.getExposure_time(), bean.getIso_value(),

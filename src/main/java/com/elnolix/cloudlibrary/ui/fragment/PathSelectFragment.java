@@ -254,9 +254,9 @@ public class PathSelectFragment extends BaseSupportFragment {
                     return;
                 }
             } else {//根目录不同
-                // getParent ends with "/". Item "/a/f" has parent "/a/", so the target "/a" is
-                // rejected because the item is already there.
-                if (parentPath.equals(mCurPath.getPath() + "/")) {
+                // Item "/a/f" has parent "/a", so the target "/a" is rejected because the item is
+                // already there.
+                if (parentPath.equals(mCurPath.getPath())) {
                     ToastUtil.showErrorToast(_mActivity, R.string.DM_Remind_CutTo_Error);
                     return;
                 }

@@ -470,7 +470,6 @@ public class RecycleFileFragment extends BaseSupportFragment {
             @Override
             public void onNext(List<RecycleFileInfo> localFiles) {
                 binding.swipeRefreshLayout.setRefreshing(false);
-                binding.xrvRecycleFile.setPage(pageIdx, MAX_PAGE);
                 // Page 0 replaces the adapter contents. Any later page appends. An empty first
                 // page detaches the load-more footer and handler, so no footer shows under the
                 // empty view.
@@ -494,6 +493,7 @@ public class RecycleFileFragment extends BaseSupportFragment {
                     binding.emptyRl.setVisibility(View.GONE);
                     fileAdapter.addData(localFiles);
                 }
+                binding.xrvRecycleFile.setPage(pageIdx, MAX_PAGE);
             }
 
             @Override

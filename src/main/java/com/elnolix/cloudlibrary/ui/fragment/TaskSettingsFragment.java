@@ -107,10 +107,7 @@ private FragmentTaskSettingsBinding binding;
         binding.btnPowerLessAllowSwitch.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
-                if (isChecked) {
-                    CloudSpUtil.getInstance().put(requireContext(),"DEFAULT","BACKUP_POWER",true);
-
-                }
+                CloudSpUtil.getInstance().put(requireContext(),"DEFAULT","BACKUP_POWER",isChecked);
             }
         });
 

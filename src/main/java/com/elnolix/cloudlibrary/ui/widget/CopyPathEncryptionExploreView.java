@@ -450,13 +450,12 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
                             binding.recyclerView.setVisibility(VISIBLE);
                             binding.swipeRefreshLayout.setVisibility(VISIBLE);
 
-                            binding.recyclerView.setPage(pageIndex, MAX_PAGE);
-
                             if (mListener != null) {
                                 mListener.end();
                             }
 
                             refreshFileListView(files);
+                            binding.recyclerView.setPage(pageIndex, MAX_PAGE);
                             mLoading = false;
                         } else {
                             mLoading = false;

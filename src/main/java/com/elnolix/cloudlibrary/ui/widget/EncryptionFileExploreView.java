@@ -536,12 +536,12 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
                 mLoading = false;
                 if(data!=null){
                     binding.recyclerView.setVisibility(VISIBLE);
-                    binding.recyclerView.setPage(pageIndex, MAX_PAGE);
                     if (mListener != null) {
                         mListener.end();
                     }
                     // list is the same instance that was emitted as data.
                     refreshFileListView(list);
+                    binding.recyclerView.setPage(pageIndex, MAX_PAGE);
                 }else{
                     if (mListener != null) {
                         mListener.end();
@@ -730,7 +730,6 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
         System.out.println("xxx toUpperPath mPageIndex:"+mPageIndex);
         System.out.println("xxx toUpperPath MAX_PAGE:"+MAX_PAGE);
         System.out.println("xxx toUpperPath lastBrowseIndex:"+lastBrowseIndex);
-        binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
         // Emptying mFiles first makes refreshFileListView take its replace branch and install the
         // saved list instead of appending to it.
         mFiles.clear();
@@ -740,6 +739,7 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
         }
 
         refreshFileListView(br.mFileList);
+        binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
         System.out.println("xxx toUpperPath lastBrowseIndex22:"+lastBrowseIndex);
         // GridLayoutManager extends LinearLayoutManager, so this restores the saved scroll in both
         // layouts. It runs after the data is set, so the saved position exists in the adapter.
@@ -788,7 +788,6 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
         lastBrowseIndex = br.mSelection;
         mPageIndex=  br.mCurrentPage;
         MAX_PAGE=  br.mTotalPage;
-        binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
         // Same as toUpperPath: clearing forces the saved list to replace mFiles rather than be
         // appended.
         mFiles.clear();
@@ -797,6 +796,7 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
         }
 
         refreshFileListView(br.mFileList);
+        binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
         System.out.println("xxx toUpperPathByStep lastBrowseIndex22:"+lastBrowseIndex);
         if (binding.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
             ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(br.mSelection, br.mOffset);

@@ -335,7 +335,6 @@ public class FileExploreView extends FrameLayout implements IFileExplorer {
 
             @Override
             public void onNext(List<DMFile> list) {
-                binding.recyclerView.setPage(pageIndex, MAX_PAGE);
                 if (mListener != null) {
                     mListener.end();
                 }
@@ -346,6 +345,7 @@ public class FileExploreView extends FrameLayout implements IFileExplorer {
                     file.page = pageIndex;
                 }
                 refreshFileListView(list);
+                binding.recyclerView.setPage(pageIndex, MAX_PAGE);
                 mLoading = false;
             }
 

@@ -402,7 +402,6 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
 
                     @Override
                     public void onNext(List<DMFile> list) {
-                        binding.recyclerView.setPage(pageNo, MAX_PAGE);
                         if (mListener != null) {
                             mListener.end();
                         }
@@ -414,6 +413,7 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                             f.page = pageNo;
                         }
                         refreshFileListView(list);
+                        binding.recyclerView.setPage(pageNo, MAX_PAGE);
                         mLoading = false;
                     }
 
@@ -597,11 +597,11 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                 System.out.println("xxx toUpperPath mPageIndex:"+mPageIndex);
                 System.out.println("xxx toUpperPath MAX_PAGE:"+MAX_PAGE);
                 System.out.println("xxx toUpperPath lastBrowseIndex:"+lastBrowseIndex);
-                binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
                 // Emptying the list first makes refreshFileListView treat the saved list as a
                 // replacement.
                 mFiles.clear();
                 refreshFileListView(lastBrowserRecord.mFileList);
+                binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
                 System.out.println("xxx toUpperPath lastBrowseIndex22:"+lastBrowseIndex);
                 if(binding.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastBrowserRecord.mSelection, lastBrowserRecord.mOffset);

@@ -551,9 +551,6 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                         binding.errorRl.setVisibility(View.GONE);
                         binding.swipeRefreshLayout.setVisibility(VISIBLE);
                         binding.recyclerView.setVisibility(VISIBLE);
-                        // setPage receives the MAX_PAGE left by the last response, since this
-                        // value is read after the request finishes.
-                        binding.recyclerView.setPage(pageIndex, MAX_PAGE);
 
                         if (mListener != null) {
                             binding.swipeRefreshLayout.setRefreshing(false);
@@ -567,6 +564,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                         }
 
                         refreshFileListView(files);
+                        // setPage receives the MAX_PAGE left by the last response, since this
+                        // value is read after the request finishes.
+                        binding.recyclerView.setPage(pageIndex, MAX_PAGE);
                     }
 
                     @Override
@@ -1190,12 +1190,11 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
         System.out.println("xxx toUpperPath MAX_PAGE:" + MAX_PAGE);
         System.out.println("xxx toUpperPath lastBrowseIndex:" + lastBrowseIndex);
 
-        binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
-
         // Clearing first forces the replace branch in refreshFileListView. Otherwise the saved
         // rows, which carry their page stamps, could be appended to the rows still on screen.
         mFiles.clear();
         refreshFileListView(last.mFileList);
+        binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
         System.out.println("xxx toUpperPath lastBrowseIndex22:" + lastBrowseIndex);
 
         // GridLayoutManager extends LinearLayoutManager, so this check is true for both the list

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,9 +24,11 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.txtviewer.ReadActivity;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
+import com.elnolix.cloudlibrary.ui.activity.ImageInfoActivity;
 import com.elnolix.cloudlibrary.ui.activity.ImagePagerActivity;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
+import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
@@ -39,10 +42,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+
+import javax.imageio.ImageIO;
 
 /** The cloud pages of the home's grid, each opened as the home opens it: CloudContainerActivity.start(ctx, PAGE). */
 @RunWith(RobolectricTestRunner.class)
@@ -251,6 +257,40 @@ public class CloudPagesTest {
         CloudScreens.await("the cellular note", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm) != null);
         page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
         assertFalse(CloudSpUtil.getInstance().getBoolean(page, "DEFAULT", "TRANSFER_WIFI_ONLY", true));
+    }
+
+    /** The low-power backup switch, turned off, is still off when 任务设置 opens again. */
+    @Test
+    public void theLowPowerSwitchStaysOffWhenReopened() {
+        CloudContainerActivity page = open("SettingsPage");
+        for (boolean on : new boolean[]{true, false}) {
+            page.findViewById(R.id.rl_task_settings).performClick();
+            CloudScreens.await("task settings", () -> page.findViewById(R.id.btn_power_less_allow_switch) != null);
+            SwitchButton power = page.findViewById(R.id.btn_power_less_allow_switch);
+            assertEquals(on, power.isChecked());
+            if (on) {
+                power.performClick();
+            }
+            page.onBackPressed();
+            CloudScreens.settle();
+        }
+    }
+
+    /** A picture's 详情, from the viewer My Space opens it in, shows the date its EXIF gives. */
+    @Test
+    public void aPicturesDetailsShowWhenItWasTaken() throws Exception {
+        File photo = file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/harbour.jpg");
+        ImageIO.write(new BufferedImage(8, 6, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_MAKE, "Camera");
+        exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, "2023:07:20 13:24:00");
+        exif.saveAttributes();
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "harbour.jpg");
+        click(page, "harbour.jpg");
+        ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        viewer.findViewById(R.id.tv_details).performClick();
+        awaitText(Robolectric.buildActivity(ImageInfoActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get(), "2023-07-20 13:24");
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +21,7 @@ import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.FilePictureRecycleView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
+import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMFile;
 
@@ -29,8 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
@@ -109,6 +113,70 @@ public class FileScreensTest {
 
         CloudScreens.await("the copy in the folder", () -> new File(vault, "secret-plan.txt").exists());
         deleteAll(vault, original);
+    }
+
+    /** Copy into the folder the file is in: refused, and the NAS makes no copy. */
+    @Test
+    public void aCopyIntoItsOwnFolderIsRefused() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        File box = CloudScreens.file(my + "/SameBox/clip.txt").getParentFile();
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "SameBox");
+        CloudScreens.click(page, "SameBox");
+        CloudScreens.awaitText(page, "clip.txt");
+        CloudScreens.longClick(page, "clip.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        pickFolder(page, "SameBox");
+
+        assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, box.list().length);
+        deleteAll(box);
+    }
+
+    /** The footers of My Space, of a folder opened from it and of the folder picker count what each lists. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void footersCountWhatTheyList() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        File box = new File(CloudScreens.root(), my + "/Counted");
+        File beside = new File(CloudScreens.root(), my + "/Counted-too");
+        new File(box, "Inner").mkdirs();
+        beside.mkdirs();
+        CloudScreens.file(my + "/Counted/a.txt");
+        CloudScreens.file(my + "/Counted/b.txt");
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        SpaceFileExploreView files = page.findViewById(R.id.dirView);
+        CloudScreens.awaitText(page, "Counted");
+        CloudScreens.await("My Space's count", () -> footer(files).equals(footer(
+                files.getAllFiles().stream().filter(f -> f.isDir).count(), files.getAllFiles().stream().filter(f -> !f.isDir).count())));
+
+        CloudScreens.click(page, "Counted");
+        CloudScreens.await("the folder's count", () -> footer(files).equals(footer(1, 2)));
+
+        CloudScreens.longClick(page, "a.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(page, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(page, getString(R.string.DL_Home_Myspace));
+        CloudScreens.click(page, getString(R.string.DL_Home_Myspace));
+        CloudScreens.awaitText(page, "Counted");
+        CloudScreens.click(page, "Counted");
+        View picker = CloudScreens.top(page, PathSelectFragment.class).getView().findViewById(R.id.dirView);
+        CloudScreens.await("the picker's count", () -> footer(picker).equals(String.format(getString(R.string.DM_Tips_Paging_Total_Folder), 1)));
+        deleteAll(box, beside);
+    }
+
+    private static String footer(long dirs, long files) {
+        return String.format(getString(R.string.DM_Tips_Paging_Total_Folder), dirs) + " \uff0c"
+                + String.format(getString(R.string.DM_Tips_Paging_Total_File), files);
+    }
+
+    /** The footer's words, once the list is scrolled to its end. */
+    private static String footer(View dirView) {
+        XRecyclerView list = dirView.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CloudScreens.settle();
+        TextView words = list.findViewById(R.id.tv_msg);
+        return words == null ? "" : words.getText().toString();
     }
 
     /** In the open folder picker: My Space, then the folder (it has no sub-folders), then confirm. */
