@@ -99,6 +99,13 @@ public class Screens {
             shot(page, "more-" + page.getResources().getResourceEntryName(entry));
         }
         dismissAll();
+        CloudContainerActivity several = open("MySpacePage");
+        CloudScreens.awaitText(several, "song.mp3");
+        CloudScreens.longClick(several, "notes.txt");
+        CloudScreens.click(several, "song.mp3");
+        several.findViewById(R.id.task_more).performClick();
+        shot(several, "more-several");
+        dismissAll();
         CloudContainerActivity pub = open("PublicSpacePage");
         CloudScreens.awaitText(pub, CloudScreens.nas.getName());
         shot(pub, "publicspace");
@@ -186,6 +193,10 @@ public class Screens {
         CloudContainerActivity links = open("SharePage");
         CloudScreens.awaitText(links, "notes.txt");
         shot(links, "share-links");
+        links.findViewById(R.id.layout_info).performClick();
+        shot(links, "share-rules");
+        links.onBackPressed();
+        CloudScreens.settle();
         CloudScreens.click(links, "notes.txt");
         CloudScreens.await("qr code", () -> links.findViewById(R.id.iv_qr_code) != null && links.findViewById(R.id.iv_qr_code).getBackground() != null);
         shot(links, "share-link-info");
@@ -370,6 +381,23 @@ public class Screens {
         mine.findViewById(R.id.task_download).performClick();
         Thread.sleep(2000);
         CloudScreens.settle();
+        // A finished album backup and a running WeChat one, for the 备份 tab.
+        File camera = java.nio.file.Files.createTempDirectory("DCIM").toFile();
+        file("AlbumBackup/.keep");
+        file("WechatBackup/.keep");
+        for (String name : new String[]{"IMG_1.jpg", "IMG_2.jpg"}) {
+            java.nio.file.Files.write(new File(camera, name).toPath(), new byte[]{7});
+        }
+        CloudScreens.server.setBackupSource(0, camera);
+        CloudScreens.server.setBackupSource(1, camera);
+        com.elnolix.cloudlibrary.filemanager.backup.BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        com.elnolix.cloudlibrary.filemanager.backup.BackupManager.getBackupTaskSetting().setStartBackupWechat(1);
+        com.elnolix.cloudlibrary.network.cloudapiimpl.FileBackupApi backups = com.elnolix.cloudlibrary.network.HttpServiceApi.getInstance()
+                .getFileManagerModule().getFileBackupApi();
+        backups.startBackup(0, 1, "/AlbumBackup").blockingFirst();
+        CloudScreens.await("the album backup done", () -> backups.queryBackupTask().blockingFirst().getData().getTaskList().get(0).getStatus() == 3);
+        CloudScreens.server.setJobTime(600_000);
+        backups.startBackup(1, 1, "/WechatBackup").blockingFirst();
         CloudContainerActivity tasks = open("TaskPage");
         Thread.sleep(1500);
         shot(tasks, "tasks-0");
@@ -383,6 +411,7 @@ public class Screens {
         CloudScreens.settle();
         tasks.findViewById(R.id.rl_more).performClick();
         shot(tasks, "tasks-sheet");
+        CloudScreens.server.setJobTime(2000);
     }
 
     /**
@@ -528,6 +557,7 @@ public class Screens {
         dismissAll();
         CloudScreens.server.removeDisk("usb");
         CloudScreens.server.addUser("2", "guest", "13900000002", true);
+        CloudScreens.server.addLocalUser("nasuser", "nasuser");
         CloudContainerActivity accounts = open("AccountManager");
         CloudScreens.awaitText(accounts, "guest");
         shot(accounts, "accounts-member");
