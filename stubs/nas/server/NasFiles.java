@@ -192,7 +192,7 @@ final class NasFiles {
         s.on(b -> s.obj("taskId", s.tasks.finished(restore(paths(b, "paths")).size())), "file/restore_recycle", "device/restoreRecycle");
         s.on(b -> s.obj("taskId", s.tasks.finished(purge(paths(b, "paths")).size())), "file/delete_recycle", "device/deleteRecycleFileList");
         s.on(b -> s.obj("taskId", s.tasks.finished(purge(null).size())), "file/set_recycle_empty", "device/clearRecycle");
-        s.on(b -> s.settings.getOrDefault("recycle_survive_time", s.obj("survive_time", 30)), "file/get_recycle_survive_time");
+        s.on(b -> s.settings.getOrDefault("recycle_survive_time", s.obj("survive_time", 30 * 24 * 3600)), "file/get_recycle_survive_time");
         // Favourites.
         s.on(b -> { favorites.addAll(paths(b, "file_list")); return null; }, "favorite_files/add");
         s.on(b -> { favorites.removeAll(paths(b, "file_list")); return null; }, "favorite_files/delete");
@@ -324,9 +324,11 @@ final class NasFiles {
         return !dir(e) && (BITS[category(str(e, "name"))] & bits) != 0;
     }
 
+    /** A file's suffix as the Doc page's tabs ask for it (".doc"); the app's type checks read .docx as .doc, so .xlsx and .pptx. */
     private static String suffix(JsonObject e) {
-        String name = str(e, "name");
-        return name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT);
+        String name = str(e, "name").toLowerCase(Locale.ROOT);
+        String suffix = name.substring(name.lastIndexOf('.') + 1);
+        return "." + (suffix.matches("(doc|xls|ppt)x") ? suffix.substring(0, 3) : suffix);
     }
 
     /** A picture or video as the picture pages read it: its mtime is when it was taken. */

@@ -451,7 +451,7 @@ public class NasServer {
             String kid = String.valueOf(1 + random.nextInt(Integer.MAX_VALUE - 1));
             kids.put(kid, caller);
             JsonObject login = obj("user_name", caller, "nick_name", user().get("nickName").getAsString(),
-                    "client_ip", "127.0.0.1", "client_mode", "android", "client_type", 1, "access_time", System.currentTimeMillis() / 1000);
+                    "client_ip", "127.0.0.1", "client_mode", "android", "client_type", 2, "access_time", System.currentTimeMillis() / 1000);
             logins.add(0, login);
             return obj("kid", kid);
         }, "devAccessToken");
@@ -459,12 +459,12 @@ public class NasServer {
         on(b -> null, "recycleDeviceUUIDForPCNAS");
         on(b -> obj("inviteUri", getUrl() + "invite/" + UUID.randomUUID()), "submitInviteBindMsg", "sumitInviteBindMsg");
         on(b -> JsonParser.parseString(FEATURES), "devFunc");
-        on(b -> settings.getOrDefault("invite_help", obj("isOpen", false, "authCode", "", "expireTime", "")), "deviceAssistStatus");
+        on(b -> settings.getOrDefault("invite_help", obj("isOpen", false)), "deviceAssistStatus");
         on(b -> {
             // Turned on, the device gets a code for the helper; turned off, the code is dropped.
             boolean open = b.has("open") && b.get("open").getAsBoolean();
-            JsonObject help = obj("isOpen", open, "authCode", open ? String.format("%06d", random.nextInt(1000000)) : "",
-                    "expireTime", open ? "24h" : "");
+            JsonObject help = open ? obj("isOpen", true, "authCode", String.format("%06d", random.nextInt(1000000)), "expireTime", "24h")
+                    : obj("isOpen", false);
             settings.put("invite_help", help);
             return help;
         }, "deviceAssit");
@@ -485,8 +485,9 @@ public class NasServer {
         on(b -> { checkCode(str(b, "phone"), str(b, "verifyCodeSMS")); return null; }, "checkVerifyCodeSMS");
         // Friends: accounts found by phone number.
         on(b -> {
-            JsonObject u = userByPhone(str(b, "phone"));
-            return u == null ? error(10202, "no such user") : friend(u);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject u : users.values()) if (u.get("phone").getAsString().equals(str(b, "phone"))) out.add(friend(u));
+            return out;
         }, "searchUserByPhone");
         on(b -> {
             List<JsonObject> out = new ArrayList<>();

@@ -2,10 +2,14 @@
 // Central): one stack of full-screen fragments in a container, kept on the FragmentManager's back
 // stack. start adds a fragment above the top one and hides it; the back key goes to the shown
 // fragments first, then onBackPressedSupport pops the top one (or finishes at the root) and hands a
-// result set with setFragmentResult to the fragment that asked for it with startForResult.
+// result set with setFragmentResult to the fragment that asked for it with startForResult. A pop is
+// carried out after the caller's code, as the FragmentManager's popBackStack is (a start first
+// carries out the pops asked for before it).
 package com.weikaiyun.fragmentation;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -55,11 +59,13 @@ public class SupportActivity extends AppCompatActivity {
 
     /** SINGLETASK: when a fragment of the same class is in the stack, return to it instead. */
     public void start(SupportFragment fragment, int launchMode) {
+        getSupportFragmentManager().executePendingTransactions();
         if (launchMode == SupportFragment.SINGLETASK) {
             List<SupportFragment> stack = getStack();
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).getClass() == fragment.getClass()) {
                     while (getTopFragment() != stack.get(i) && pop()) {
+                        getSupportFragmentManager().executePendingTransactions();
                     }
                     return;
                 }
@@ -93,17 +99,22 @@ public class SupportActivity extends AppCompatActivity {
         }
     }
 
-    /** Removes the top fragment and hands its result on. False when only the root is left. */
+    /**
+     * Removes the top fragment and hands its result on, both after the caller's code (the pop on the
+     * main thread's queue, the result after it). False when only the root is left.
+     */
     public boolean pop() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() == 0) {
             return false;
         }
         SupportFragment top = getTopFragment();
-        fm.popBackStackImmediate();
-        if (top != null && top.mRequestFrom != null && top.mRequestFrom.isAdded()) {
-            top.mRequestFrom.onFragmentResult(top.mRequestCode, top.mResultCode, top.mResultData);
-        }
+        fm.popBackStack();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (top != null && top.mRequestFrom != null && top.mRequestFrom.isAdded()) {
+                top.mRequestFrom.onFragmentResult(top.mRequestCode, top.mResultCode, top.mResultData);
+            }
+        });
         return true;
     }
 

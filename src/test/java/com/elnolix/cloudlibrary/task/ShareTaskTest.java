@@ -6,14 +6,19 @@ import static org.junit.Assert.assertTrue;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
+import com.elnolix.cloudlibrary.ui.activity.SearchFriendActivity;
+import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.zenribex.dmcsdk.model.DMFile;
 
 import org.junit.Test;
@@ -67,6 +72,24 @@ public class ShareTaskTest {
         TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) != null);
         decor.findViewById(R.id.share_cancel_btn).performClick();
         TaskSession.waitFor(() -> decor.findViewById(R.id.share_cancel_btn) == null);
+    }
+
+    /** The friend search (去添加 opens it so) lists the account of a phone searched, and nobody for an unknown phone. */
+    @Test
+    public void friendSearchListsTheAccountOfThePhone() throws Exception {
+        TaskSession.start();
+        StandIn.server().addUser("6", "Uncle Ben", "13900000006", false);
+        SearchFriendActivity search = Robolectric.buildActivity(SearchFriendActivity.class).setup().get();
+        EditTextButtonView box = search.findViewById(R.id.tv_search);
+        RecyclerView list = search.findViewById(R.id.recyclerView);
+        box.setContentText("13900000006");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudScreens.awaitText(search, "Uncle Ben");
+        box.setContentText("13900000099");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TaskSession.waitFor(box.getEditTextView()::isEnabled);
+        assertEquals(0, list.getAdapter().getItemCount());
+        StandIn.server().removeUser("6");
     }
 
     /** Shares /share/plan.txt: the share task's dialog confirmed, its sheet of targets opens (the window's view). */

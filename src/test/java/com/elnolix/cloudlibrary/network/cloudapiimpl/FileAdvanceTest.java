@@ -157,7 +157,7 @@ public class FileAdvanceTest {
     public void suffixAndLengthFiltersNarrowTheList() throws Exception {
         ConditionInfo pdf = new ConditionInfo();
         pdf.setType(8);
-        pdf.setSuffix_array(new String[]{"pdf"});
+        pdf.setSuffix_array(new String[]{".pdf"});
         pdf.setSuffix_len(1);
         List<String> docs = new ArrayList<>();
         for (FileListBean f : advance.getConditionFiles(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), pdf).blockingFirst().getData().getFile_list()) {

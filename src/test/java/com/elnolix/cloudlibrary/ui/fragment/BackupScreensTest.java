@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
@@ -24,10 +25,12 @@ import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
@@ -61,14 +64,33 @@ public class BackupScreensTest {
         assertEquals(1, files(page, 3));
     }
 
-    /** The WeChat backup switch, tapped, turns on: the NAS takes the backup folder and the WeChat settings open. */
+    /**
+     * The WeChat and QQ backup switches, tapped, turn on: the NAS takes the backup folder and their settings open; a
+     * kind turned on there and left, the backup is submitted (no crash) and the phone's file of that kind reaches the NAS.
+     */
     @Test
-    public void theWeChatBackupSwitchTurnsOnWhenTapped() {
-        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
-        SwitchButton weChat = activity.findViewById(R.id.btn_wechat_switch);
-        weChat.performClick();
-        CloudScreens.await("the WeChat settings", () -> CloudScreens.top(activity, BackupWechatSettingFragment.class) != null);
-        assertTrue(weChat.isChecked());
+    @SuppressWarnings("unchecked")
+    public void theWeChatAndQqBackupsTurnOnAndReachTheNas() throws Exception {
+        Object[][] apps = {{R.id.btn_wechat_switch, BackupWechatSettingFragment.class, R.id.wx_doc_switch},
+                {R.id.btn_qq_switch, BackupQQSettingFragment.class, R.id.qq_doc_switch}};
+        for (int type = 1; type <= 2; type++) {
+            Object[] app = apps[type - 1];
+            File phone = Files.createTempDirectory("chat").toFile();
+            Files.write(new File(phone, "chat.pdf").toPath(), new byte[]{1});
+            CloudScreens.server().setBackupSource(type, phone);
+            ShadowToast.reset();
+            CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+            SwitchButton on = activity.findViewById((int) app[0]);
+            on.performClick();
+            CloudScreens.await("the settings", () -> CloudScreens.top(activity, (Class<? extends Fragment>) app[1]) != null);
+            assertTrue(on.isChecked());
+            activity.findViewById((int) app[2]).performClick();
+            activity.onBackPressed();
+            CloudScreens.await("submitted", () -> activity.getString(R.string.DL_Add_Files_To_Tranfer_List).equals(ShadowToast.getTextOfLatestToast()));
+            FileBackupPathSetting to = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
+            File copied = new File(CloudScreens.root(), (type == 1 ? to.getWechatPath() : to.getQqPath()) + "/chat.pdf");
+            CloudScreens.await("the file on the NAS", copied::isFile);
+        }
     }
 
     /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */

@@ -127,6 +127,7 @@ public class CloudPagesTest {
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
         awaitText(page, "old-notes.txt");
+        awaitText(page, "文件保留30天");
         CloudScreens.tap(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file));
         assertTrue(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file).isSelected());
         assertTrue(page.findViewById(R.id.ll_bottom_bar).isShown());
@@ -260,6 +261,18 @@ public class CloudPagesTest {
         CloudScreens.await("usual settings", () -> page.findViewById(R.id.sp_hide_recent) != null);
         page.findViewById(R.id.sp_hide_recent).performClick();
         assertFalse(CloudSpUtil.getInstance().getBoolean(page, "nas-1", "RECENT_SHOWN", true));
+    }
+
+    /** Invite help on shows its code; turned off, its tip and neither the code's nor the expiry's row. */
+    @Test
+    public void inviteHelpTurnedOffShowsItsTip() throws Exception {
+        post("deviceAssit", "{\"open\":true}");
+        CloudContainerActivity page = open("SettingsPage");
+        page.findViewById(R.id.rl_invite_help).performClick();
+        CloudScreens.await("the code", () -> page.findViewById(R.id.rl_invite_code) != null && page.findViewById(R.id.rl_invite_code).isShown());
+        page.findViewById(R.id.btn_switch).performClick();
+        CloudScreens.await("the tip", () -> page.findViewById(R.id.tv_tip).isShown());
+        assertFalse(page.findViewById(R.id.rl_invite_code).isShown() || page.findViewById(R.id.rl_time_valid).isShown());
     }
 
     /** A text file of My Space, tapped, is fetched from the NAS and opens in the reader with its content. */

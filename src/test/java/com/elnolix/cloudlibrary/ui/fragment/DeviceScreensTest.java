@@ -80,6 +80,7 @@ public class DeviceScreensTest {
 
         XRecyclerView logs = activity.findViewById(R.id.xrv_log_list);
         CloudScreens.await(() -> logs.getAdapter().getItemCount() - logs.getHeaderCount() - logs.getFooterCount() == 1);
+        CloudScreens.awaitText(activity, "登录方式：客户端");
     }
 
     @Test

@@ -183,13 +183,28 @@ public class FileScreensTest {
         }
     }
 
+    /** The Doc page's five tabs: 全部 lists all the documents, 文档 a .docx, PDF a .pdf. */
     @Test
-    public void documentPageHasItsFiveTabs() {
+    public void documentPageListsEachKindUnderItsTab() throws Exception {
+        CloudScreens.file("tab-report.docx");
+        CloudScreens.file("tab-paper.pdf");
         CloudContainerActivity activity = CloudScreens.open("DocPage", null);
 
         ViewPager pager = CloudScreens.top(activity, FileFragment.class).getView().findViewById(R.id.viewPager);
         assertEquals(5, pager.getAdapter().getCount());
-        assertEquals(DocumentFilePager.class, ((XFragmentAdapter) pager.getAdapter()).getItem(4).getClass());
+        String[] listed = {"[tab-paper.pdf, tab-report.docx]", "[tab-report.docx]", null, null, "[tab-paper.pdf]"};
+        for (int tab : new int[]{0, 1, 4}) {
+            pager.setCurrentItem(tab);
+            DocumentFilePager page = (DocumentFilePager) ((XFragmentAdapter) pager.getAdapter()).getItem(tab);
+            CloudScreens.await(listed[tab], () -> {
+                SpaceFileExploreView files = page.getView() == null ? null : page.getView().findViewById(R.id.dirView);
+                java.util.Set<String> names = new java.util.TreeSet<>();
+                for (DMFile f : files == null || files.getAllFiles() == null ? List.<DMFile>of() : files.getAllFiles()) {
+                    if (f.mName.startsWith("tab-")) names.add(f.mName);
+                }
+                return names.toString().equals(listed[tab]);
+            });
+        }
     }
 
     @Test
@@ -226,6 +241,7 @@ public class FileScreensTest {
         assertNotNull(CloudScreens.top(upload, PathSelectFragment.class));
 
         upload.onBackPressed();
+        CloudScreens.settle();
         assertNull(CloudScreens.top(upload, PathSelectFragment.class));
         assertFalse(upload.isFinishing());
         upload.onBackPressed();
