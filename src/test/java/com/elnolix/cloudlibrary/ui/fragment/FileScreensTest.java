@@ -38,6 +38,8 @@ import java.lang.reflect.InaccessibleObjectException;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
 
 /**
  * The file pages: "MySpacePage" (MySpacePager) with its task bar, More sheet and folder picker, "PicPage"
@@ -198,7 +200,7 @@ public class FileScreensTest {
             DocumentFilePager page = (DocumentFilePager) ((XFragmentAdapter) pager.getAdapter()).getItem(tab);
             CloudScreens.await(listed[tab], () -> {
                 SpaceFileExploreView files = page.getView() == null ? null : page.getView().findViewById(R.id.dirView);
-                java.util.Set<String> names = new java.util.TreeSet<>();
+                Set<String> names = new TreeSet<>();
                 for (DMFile f : files == null || files.getAllFiles() == null ? List.<DMFile>of() : files.getAllFiles()) {
                     if (f.mName.startsWith("tab-")) names.add(f.mName);
                 }
