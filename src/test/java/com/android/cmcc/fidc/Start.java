@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -49,6 +50,11 @@ public class Start {
         CloudSdk.getInstance().setServerUrl(server.getUrl());
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
+        // The phone's folders the album, WeChat and QQ backups read (those the backup's file observer watches).
+        String sd = Environment.getExternalStorageDirectory().getPath();
+        server.setBackupSource(0, new File(sd, "DCIM/Camera"));
+        server.setBackupSource(1, new File(sd, "tencent/MicroMsg/Download"));
+        server.setBackupSource(2, new File(sd, "tencent/QQfile_recv"));
         CloudStandIn.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
