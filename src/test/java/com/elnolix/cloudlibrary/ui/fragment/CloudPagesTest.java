@@ -13,8 +13,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
@@ -24,20 +28,30 @@ import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.txtviewer.ReadActivity;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.ImagePagerActivity;
+import com.elnolix.cloudlibrary.ui.activity.PDFReaderActivity;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
+import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonParser;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.pdmodel.PDPage;
+import org.apache.pdfbox.pdmodel.PDPageContentStream;
+import org.apache.pdfbox.pdmodel.common.PDRectangle;
+import org.apache.pdfbox.pdmodel.font.PDType1Font;
+import org.apache.pdfbox.pdmodel.font.Standard14Fonts;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -275,6 +289,72 @@ public class CloudPagesTest {
         CloudScreens.await("the reader", () -> (read[0] = shadowOf(page).getNextStartedActivity()) != null);
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read[0]).setup().get();
         awaitText(reader, path);
+    }
+
+    /**
+     * A two-page PDF of My Space, tapped, is fetched from the NAS and opens in the PDF reader with its
+     * first page's words drawn, and a drag up shows the second page's; a .pdf holding text leaves the
+     * reader empty through the view's load error.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPdfOpensWithItsPages() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        try (PDDocument pdf = new PDDocument()) {
+            for (String words : new String[]{"First page", "Second page"}) {
+                PDPage page = new PDPage(PDRectangle.A5);
+                pdf.addPage(page);
+                try (PDPageContentStream text = new PDPageContentStream(pdf, page)) {
+                    text.beginText();
+                    text.setFont(new PDType1Font(Standard14Fonts.FontName.HELVETICA_BOLD), 40);
+                    text.newLineAtOffset(30, 520);
+                    text.showText(words);
+                    text.endText();
+                }
+            }
+            pdf.save(new File(CloudScreens.root(), my + "/manual.pdf"));
+        }
+        file(my + "/notes.pdf");
+        PDFView view = openPdf("manual.pdf");
+        CloudScreens.await("the first page", () -> view.getPageCount() == 2 && inked(view));
+        long now = android.os.SystemClock.uptimeMillis();
+        int x = view.getWidth() / 2;
+        int from = view.getHeight() - 10;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x, from - i * (from - 10) / 10f, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, 10, 0));
+        CloudScreens.await("the second page", () -> view.getCurrentPage() == 1 && inked(view));
+
+        PDFView empty = openPdf("notes.pdf");
+        CloudScreens.await("the load error", () -> ShadowLog.getLogsForTag("PDFView").stream()
+                .anyMatch(log -> log.msg.equals("load pdf error") && log.throwable instanceof java.io.IOException));
+        assertEquals(0, empty.getPageCount());
+    }
+
+    /** My Space's file tapped, fetched from the NAS: the PDF reader it opens. */
+    private static PDFView openPdf(String name) {
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, name);
+        click(page, name);
+        Intent[] read = new Intent[1];
+        CloudScreens.await("the reader", () -> (read[0] = shadowOf(page).getNextStartedActivity()) != null);
+        return Robolectric.buildActivity(PDFReaderActivity.class, read[0]).setup().get().findViewById(R.id.pdfView);
+    }
+
+    /** Words drawn on a light page on the view's left half (its page-number handle is on the right). */
+    private static boolean inked(View view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(shot));
+        int dark = 0;
+        for (int y = 0; y < shot.getHeight(); y += 2) {
+            for (int x = 0; x < shot.getWidth() / 2; x += 2) {
+                dark += Color.luminance(shot.getPixel(x, y)) < 0.3f ? 1 : 0;
+            }
+        }
+        return dark > 100 && dark < shot.getWidth() * shot.getHeight() / 40;
     }
 
     /** The More sheet's details of what My Space has selected: the sheet's view once it opens. */
