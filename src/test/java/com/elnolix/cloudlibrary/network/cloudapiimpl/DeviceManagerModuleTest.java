@@ -2,6 +2,7 @@ package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
@@ -41,6 +42,6 @@ public class DeviceManagerModuleTest {
 
         InviteHelpStatusResponse.DataBean off = device.setInviteHelpStatus(StandIn.accessToken(), "nas-1", false).blockingFirst().getData();
         assertFalse(off.isIsOpen());
-        assertEquals("", off.getAuthCode());
+        assertNull(off.getAuthCode());
     }
 }

@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
@@ -90,6 +91,7 @@ public class BackupScreensTest {
             FileBackupPathSetting to = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
             File copied = new File(CloudScreens.root(), (type == 1 ? to.getWechatPath() : to.getQqPath()) + "/chat.pdf");
             CloudScreens.await("the file on the NAS", copied::isFile);
+            HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(type, 0).blockingFirst();
         }
     }
 
