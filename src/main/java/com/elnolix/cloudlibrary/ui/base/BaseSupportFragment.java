@@ -98,7 +98,8 @@ public abstract class BaseSupportFragment extends SupportFragment {
      * showLoading(String) calls test the same dialog's ajd.
      */
     public void dismissLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+        // Shown from onVisible, before the page's window is up, the dialog is pre-shown until that window attaches it.
+        if (mLoadingDialog != null && (mLoadingDialog.isShow() || mLoadingDialog.isPreShow())) {
             mLoadingDialog.dismiss();
         }
     }

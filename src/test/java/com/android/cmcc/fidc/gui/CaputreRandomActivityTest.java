@@ -186,8 +186,8 @@ public class CaputreRandomActivityTest {
         }
         assertFalse(start.isEnabled());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.progressBar).getVisibility());
-        // The preview's size (320x240, the largest the screen takes) sets the finder's shape.
-        assertEquals(finder.getMeasuredWidth() * 3 / 4, finder.getMeasuredHeight());
+        // The preview's size (320x240, the largest the screen takes), turned upright on the upright screen, sets the finder's shape.
+        assertEquals(finder.getMeasuredHeight() * 3 / 4f, finder.getMeasuredWidth(), 1f);
         for (int i = 0; i < 500 && !start.isEnabled(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();

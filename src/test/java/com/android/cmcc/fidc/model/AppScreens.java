@@ -228,6 +228,7 @@ public class AppScreens {
     }
 
     @Test
+    @Config(qualifiers = "+xxhdpi") // a screen of 1233 px across, which takes the 1920x1080 preview
     public void loupe() throws Exception {
         android.hardware.camera2.CameraManager cameras = (android.hardware.camera2.CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
         android.hardware.camera2.CameraCharacteristics characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
@@ -238,6 +239,12 @@ public class AppScreens {
         shadowOf(cameras).addCamera("0", characteristics);
         dart.call("open_loupe", null);
         ActivityController<CaputreRandomActivity> loupe = Robolectric.buildActivity(CaputreRandomActivity.class, next(CaputreRandomActivity.class)).setup();
+        android.view.SurfaceView finder = loupe.get().findViewById(R.id.view_finder);
+        for (android.view.SurfaceHolder.Callback made : shadowOf(finder).getFakeSurfaceHolder().getCallbacks()) {
+            made.surfaceCreated(finder.getHolder()); // the finder's surface made, as the screen makes it
+        }
+        settle();
+        System.out.println("loupe finder: " + finder.getWidth() + "x" + finder.getHeight());
         shot(loupe.get(), "loupe");
         loupe.pause().stop().destroy();
     }

@@ -12,10 +12,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -37,11 +40,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 /** The cloud pages of the home's grid, each opened as the home opens it: CloudContainerActivity.start(ctx, PAGE). */
@@ -202,11 +207,25 @@ public class CloudPagesTest {
         post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-song.mp3\"]}"); // one server for the run
     }
 
+    /**
+     * The tags page lists the tags and a tag its files, with no loading mark once they are in: also when the tags come
+     * before the page's window is up (the mark shown then is attached only with the window).
+     */
     @Test
-    public void tagManagerListsTheTags() throws Exception {
-        post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
-        CloudContainerActivity page = open("TagMangePage");
+    public void tagManagerListsTheTagsAndATagsFiles() throws Exception {
+        file("holiday.jpg");
+        post("cloud/v1/file?opt=add_tags", "{\"path\":\"/holiday.jpg\",\"tag_list\":[\"Holiday\"]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudContainerActivity.start(home, "TagMangePage");
+        ActivityController<CloudContainerActivity> tags = Robolectric.buildActivity(CloudContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume();
+        CloudScreens.await("the tags", () -> ((ViewGroup) tags.get().findViewById(R.id.flowLayout)).getChildCount() > 0);
+        CloudContainerActivity page = tags.visible().get();
         awaitText(page, "Holiday");
+        click(page, "Holiday");
+        awaitText(page, "holiday.jpg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mark's fade
+        assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), page.getString(R.string.DM_Remind_Loading)));
     }
 
     @Test

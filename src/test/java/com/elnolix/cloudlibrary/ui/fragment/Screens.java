@@ -164,11 +164,14 @@ public class Screens {
         bin.findViewById(R.id.layout_cb).performClick();
         shot(bin, "bin-ticked");
 
-        CloudScreens.post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
+        CloudScreens.post("cloud/v1/file?opt=add_tags", "{\"path\":\"/lake.jpg\",\"tag_list\":[\"Holiday\"]}");
         CloudContainerActivity tags = open("TagMangePage");
         CloudScreens.awaitText(tags, "Holiday");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the loading mark's fade
         shot(tags, "tags");
+        CloudScreens.click(tags, "Holiday");
+        CloudScreens.awaitText(tags, "lake.jpg");
+        shot(tags, "tag-files");
     }
 
     @Test

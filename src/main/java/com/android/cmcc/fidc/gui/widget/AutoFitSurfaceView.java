@@ -25,12 +25,14 @@ public class AutoFitSurfaceView extends SurfaceView {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        // The camera's sizes are landscape: a view taller than wide takes the ratio turned upright.
+        float ratio = height > width ? 1 / aspectRatio : aspectRatio;
         if (aspectRatio == 0f) {
             setMeasuredDimension(width, height);
-        } else if (width < height * aspectRatio) {
-            setMeasuredDimension(Math.round(height * aspectRatio), height);
+        } else if (width < height * ratio) {
+            setMeasuredDimension(Math.round(height * ratio), height);
         } else {
-            setMeasuredDimension(width, Math.round(width / aspectRatio));
+            setMeasuredDimension(width, Math.round(width / ratio));
         }
     }
 }
