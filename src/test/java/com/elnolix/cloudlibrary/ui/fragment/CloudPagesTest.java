@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,8 +20,10 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -52,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -60,6 +64,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 
 import javax.imageio.ImageIO;
@@ -223,11 +228,25 @@ public class CloudPagesTest {
         post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-song.mp3\"]}"); // one server for the run
     }
 
+    /**
+     * The tags page lists the tags and a tag its files, with no loading mark once they are in: also when the tags come
+     * before the page's window is up (the mark shown then is attached only with the window).
+     */
     @Test
-    public void tagManagerListsTheTags() throws Exception {
-        post("cloud/v1/tags?opt=add", "{\"tag_name\":\"Holiday\"}");
-        CloudContainerActivity page = open("TagMangePage");
+    public void tagManagerListsTheTagsAndATagsFiles() throws Exception {
+        file("holiday.jpg");
+        post("cloud/v1/file?opt=add_tags", "{\"path\":\"/holiday.jpg\",\"tag_list\":[\"Holiday\"]}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CloudContainerActivity.start(home, "TagMangePage");
+        ActivityController<CloudContainerActivity> tags = Robolectric.buildActivity(CloudContainerActivity.class,
+                shadowOf(home).getNextStartedActivity()).create().start().postCreate(null).resume();
+        CloudScreens.await("the tags", () -> ((ViewGroup) tags.get().findViewById(R.id.flowLayout)).getChildCount() > 0);
+        CloudContainerActivity page = tags.visible().get();
         awaitText(page, "Holiday");
+        click(page, "Holiday");
+        awaitText(page, "holiday.jpg");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mark's fade
+        assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), page.getString(R.string.DM_Remind_Loading)));
     }
 
     @Test
