@@ -115,7 +115,8 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
 
     public void dismissLoading() {
-        if (mLoadingDialog != null && mLoadingDialog.isShow()) {
+        // Shown from onCreate, before the window is up, the dialog is pre-shown until that window attaches it.
+        if (mLoadingDialog != null && (mLoadingDialog.isShow() || mLoadingDialog.isPreShow())) {
             mLoadingDialog.dismiss();
         }
         // Cleared even when no dismiss happened, so the next showLoading starts from a new dialog.

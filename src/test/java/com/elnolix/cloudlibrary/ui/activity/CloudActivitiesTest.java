@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -165,17 +167,25 @@ public class CloudActivitiesTest {
         assertNotNull(top(page, com.elnolix.cloudlibrary.ui.fragment.InviteHelpFragment.class));
     }
 
-    /** The disk list shows the NAS's disks and its dialog explaining the system disk. */
+    /**
+     * The disk list shows the NAS's disks and its dialog explaining the system disk, with no loading mark once they
+     * are in: also when they come before its window is up (the mark shown in onCreate is attached only with the window).
+     */
     @Test
     public void diskListExplainsTheSystemDisk() throws Exception {
         TaskSession.start();
         TaskSession.readDeviceSupport();
-        DiskListActivity disks = Robolectric.buildActivity(DiskListActivity.class).setup().get();
+        ActivityController<DiskListActivity> controller = Robolectric.buildActivity(DiskListActivity.class)
+                .create().start().postCreate(null).resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // it asks for the disks a second after it opens
-        View decor = disks.getWindow().getDecorView();
+        DiskListActivity disks = controller.get();
+        TaskSession.waitFor(() -> disks.findViewById(R.id.btn_select_disk_next).isEnabled()); // the disks are in
+        View decor = controller.visible().get().getWindow().getDecorView();
         TaskSession.waitFor(() -> decor.findViewById(R.id.tv_bottom_info_title) != null);
         assertEquals(app.getString(R.string.DL_SystemDisk_Title),
                 ((TextView) decor.findViewById(R.id.tv_bottom_info_title)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mark's fade
+        assertFalse(com.elnolix.cloudlibrary.ui.fragment.CloudScreens.shows(decor, app.getString(R.string.DM_Remind_Loading)));
     }
 
     /**

@@ -268,7 +268,7 @@ public final class CloudScreens {
         holder(activity, words, View::isLongClickable, "nothing to press: ").performLongClick();
     }
 
-    static boolean shows(View view, String words) {
+    public static boolean shows(View view, String words) {
         return find(view, words) != null;
     }
 
