@@ -463,7 +463,8 @@ public class NasServer {
         on(b -> {
             // Turned on, the device gets a code for the helper; turned off, the code is dropped.
             boolean open = b.has("open") && b.get("open").getAsBoolean();
-            JsonObject help = open ? obj("isOpen", true, "authCode", String.format("%06d", random.nextInt(1000000)), "expireTime", "24h")
+            JsonObject help = open ? obj("isOpen", true, "authCode", String.format("%06d", random.nextInt(1000000)), "expireTime",
+                    new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new java.util.Date(System.currentTimeMillis() + 86_400_000L)))
                     : obj("isOpen", false);
             settings.put("invite_help", help);
             return help;
