@@ -186,6 +186,7 @@ public class CloudActivitiesTest {
                 ((TextView) decor.findViewById(R.id.tv_bottom_info_title)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mark's fade
         assertFalse(com.elnolix.cloudlibrary.ui.fragment.CloudScreens.shows(decor, app.getString(R.string.DM_Remind_Loading)));
+        controller.pause().stop().destroy(); // its dialog's window, which a later answer would lay out in the next test
     }
 
     /**

@@ -247,6 +247,7 @@ public class CloudPagesTest {
         awaitText(page, "holiday.jpg");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the mark's fade
         assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), page.getString(R.string.DM_Remind_Loading)));
+        tags.pause().stop().destroy(); // its dialog's window, which a later answer would lay out in the next test
     }
 
     @Test
