@@ -827,7 +827,13 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                                             // Any event from a poll ends the loading state,
                                                             // whatever its kind.
                                                             binding.layoutLoading.setVisibility(View.GONE);
-                                                            if (event.status == ActionStatus.ADD_NEW_FINISH.ordinal()) {
+                                                            if (event.status == ActionStatus.ADD_NEW_FINISH.ordinal() && event.info == null) {
+                                                                // Never in the running list: only the finished section,
+                                                                // the last one (1, or 0 with no running section), is told.
+                                                                int finishedSection = mTaskBackupAdapter.getStickyItemList().size() - 1;
+                                                                mTaskBackupAdapter.notifySectionItemInserted(finishedSection, 0);
+                                                                mTaskBackupAdapter.notifySectionDataSetChanged(finishedSection);
+                                                            } else if (event.status == ActionStatus.ADD_NEW_FINISH.ordinal()) {
                                                                 // This turns the running item back into a position
                                                                 // within section 0 through the adapter's position
                                                                 // helpers before removing it.

@@ -13,7 +13,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
+import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileBackupApi;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 /** "FileBackupPage" (FileBackupSettingFragment), the WeChat files it offers for backup, and the upload from the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,6 +133,40 @@ public class BackupScreensTest {
         CloudContainerActivity again = CloudScreens.open("AlbumBackupPage", null);
         TextView path = again.findViewById(R.id.tx_backPath);
         CloudScreens.await("the backup folder", () -> path.getText().toString().contains("相册"));
+    }
+
+    /**
+     * The task page's 备份 tab open while album and WeChat backups run: a QQ backup started after it loaded finishes;
+     * it shows under the finished header, the running rows stay, and the page does not crash.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void aBackupStartedAfterTheTabLoadedShowsFinished() throws Exception {
+        FileBackupApi backup = HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi();
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        BackupManager.getBackupTaskSetting().setStartBackupWechat(1);
+        BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
+        new File(CloudScreens.root(), "tab-backup").mkdirs();
+        CloudScreens.server().setJobTime(60_000);
+        backup.startBackup(0, 1, "/tab-backup").blockingFirst();
+        backup.startBackup(1, 1, "/tab-backup").blockingFirst();
+        CloudSpUtil.getInstance().put(RuntimeEnvironment.getApplication(), "DEFAULT", "TRANSMISSION_TYPE", "BACKUP");
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e)); // where a phone's app would die
+        CloudContainerActivity activity = CloudScreens.open("TaskPage", null);
+        CloudScreens.awaitText(activity, activity.getString(R.string.DL_Wechat_Backup));
+
+        CloudScreens.server().setJobTime(300);
+        backup.startBackup(2, 1, "/tab-backup").blockingFirst();
+        CloudScreens.awaitText(activity, activity.getString(R.string.DL_Task_Done, "1"));
+        CloudScreens.awaitText(activity, activity.getString(R.string.DL_QQ_Backup));
+        assertTrue(CloudScreens.shows(activity.getWindow().getDecorView(), activity.getString(R.string.DL_Home_Album_Backup)));
+        for (int type = 0; type <= 2; type++) {
+            backup.clearTaskData(type, 0).blockingFirst();
+        }
+        CloudScreens.server().setJobTime(2000);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals("[]", crashes.toString());
     }
 
     /** Files listed on the tab at index (0 all, 3 documents). */
