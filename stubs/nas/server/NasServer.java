@@ -486,9 +486,8 @@ public class NasServer {
         on(b -> { checkCode(str(b, "phone"), str(b, "verifyCodeSMS")); return null; }, "checkVerifyCodeSMS");
         // Friends: accounts found by phone number.
         on(b -> {
-            List<JsonObject> out = new ArrayList<>();
-            for (JsonObject u : users.values()) if (u.get("phone").getAsString().equals(str(b, "phone"))) out.add(friend(u));
-            return out;
+            JsonObject u = userByPhone(str(b, "phone"));
+            return u == null ? List.of() : List.of(friend(u));
         }, "searchUserByPhone");
         on(b -> {
             List<JsonObject> out = new ArrayList<>();
