@@ -769,7 +769,7 @@ public class PluginWebActivity extends BaseSupportActivity {
         for (DMFile file1 : files) {
             String s = file1.getParent();
             if (!s.equals(to.getParent())) {
-                if (s.equals(to.getPath() + "/")) {
+                if (s.equals(to.getPath())) {
                     //"重名"移动端不用检查
                     ToastUtil.showErrorToast(activity, R.string.DM_Remind_CutTo_Error);
                     return;

@@ -228,8 +228,8 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
                 }
             } else {
                 // Rejects a file already directly inside the destination. For example, file
-                // "/a/b.txt" with parent "/a/" and destination "/a" is rejected.
-                if (file_parent.equals(mCurPath.getPath() + "/")) {
+                // "/a/b.txt" with parent "/a" and destination "/a" is rejected.
+                if (file_parent.equals(mCurPath.getPath())) {
                     ToastUtil.showErrorToast(_mActivity, R.string.DM_Remind_CutTo_Error);
                     return;
                 }

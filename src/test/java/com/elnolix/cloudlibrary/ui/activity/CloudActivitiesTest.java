@@ -244,6 +244,24 @@ public class CloudActivitiesTest {
                 .contains("{\"cmd\":3,\"data\":{\"support\":false}}"));
     }
 
+    /** The plugin page's copy task into the folder the file is in is refused, and the NAS makes no copy. */
+    @Test
+    public void pluginPageRefusesACopyIntoItsOwnFolder() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        new File(nas, "same").mkdirs();
+        Files.write(new File(nas, "same/a.txt").toPath(), new byte[]{1});
+        PluginWebActivity plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "about:blank")).setup().get();
+        new PluginWebActivity.MyJavascriptInterface(plugin).request(
+                "{\"cmd\":3,\"param\":{\"type\":0,\"file_list\":[{\"path\":\"/same/a.txt\",\"is_dir\":0}],\"desPath\":\"/same\"}}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, new File(nas, "same").list().length);
+        new File(nas, "same/a.txt").delete();
+        new File(nas, "same").delete();
+    }
+
     private static android.webkit.WebView findWebView(Activity activity) {
         return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }

@@ -135,6 +135,30 @@ public class FileScreensTest {
         deleteAll(box);
     }
 
+    /** Copy in the private space into the folder the file is in: refused, and the NAS makes no copy. */
+    @Test
+    public void privateSpaceCopyIntoItsOwnFolderIsRefused() throws Exception {
+        CloudScreens.post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File box = CloudScreens.file(".efs/Same/plan.txt").getParentFile();
+        CloudContainerActivity page = CloudScreens.open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.awaitText(page, "Same");
+        CloudScreens.click(page, "Same");
+        CloudScreens.awaitText(page, "plan.txt");
+        CloudScreens.longClick(page, "plan.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        CloudScreens.await("the private space's picker", () -> CloudScreens.top(page, CopyToEncryptionFragment.class) != null);
+        CloudScreens.awaitText(page, "Same");
+        CloudScreens.click(page, "Same");
+        CloudScreens.await("the folder open", () -> CloudScreens.top(page, CopyToEncryptionFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        page.findViewById(R.id.btn_select_comfirm).performClick();
+
+        assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, box.list().length);
+        deleteAll(box);
+    }
+
     /** The footers of My Space, of a folder opened from it and of the folder picker count what each lists. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
