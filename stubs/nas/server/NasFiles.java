@@ -192,7 +192,7 @@ final class NasFiles {
         s.on(b -> s.obj("taskId", s.tasks.finished(restore(paths(b, "paths")).size())), "file/restore_recycle", "device/restoreRecycle");
         s.on(b -> s.obj("taskId", s.tasks.finished(purge(paths(b, "paths")).size())), "file/delete_recycle", "device/deleteRecycleFileList");
         s.on(b -> s.obj("taskId", s.tasks.finished(purge(null).size())), "file/set_recycle_empty", "device/clearRecycle");
-        s.on(b -> s.settings.getOrDefault("recycle_survive_time", s.obj("survive_time", 30 * 24 * 3600)), "file/get_recycle_survive_time");
+        s.on(b -> s.settings.getOrDefault("recycle_survive_time", s.obj("survive_time", 15 * 24 * 3600)), "file/get_recycle_survive_time");
         // Favourites.
         s.on(b -> { favorites.addAll(paths(b, "file_list")); return null; }, "favorite_files/add");
         s.on(b -> { favorites.removeAll(paths(b, "file_list")); return null; }, "favorite_files/delete");

@@ -105,9 +105,9 @@ public class RecycleBinFileAdapter extends RecyclerAdapter<RecycleFileInfo, Recy
             // days left before the file is purged from the recycle bin
             double gap = RecycleFileFragment.defaultRecycleTime - (System.currentTimeMillis() / 1000.0 - file.getDtime()) / 3600.0 / 24.0;
         String remainTime = "";
-            // Example with defaultRecycleTime 30: deleted 29.5 days ago gives gap 0.5, shown as
+            // Example with defaultRecycleTime 15: deleted 14.5 days ago gives gap 0.5, shown as
             // (int)(0.5*24+1) = 13 hours. Gap 3.2 shows 4 days. Gap 0 or below shows 0 hours. Any
-            // gap above 15 shows the full 30 days.
+            // gap above 15 shows the full 15 days.
             if(gap < 1){
                 if(gap > 0)
                     remainTime = (int)(gap * 24 + 1) + context.getString(R.string.DL_Hour);

@@ -152,7 +152,8 @@ public class CloudPagesTest {
         post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/old-notes.txt\"]}");
         CloudContainerActivity page = open("RecyclePage");
         awaitText(page, "old-notes.txt");
-        awaitText(page, "文件保留30天");
+        awaitText(page, "文件保留15天");
+        assertEquals("15天", ((TextView) CloudScreens.item(page, "old-notes.txt").findViewById(R.id.tv_file_size)).getText().toString());
         CloudScreens.tap(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file));
         assertTrue(CloudScreens.item(page, "old-notes.txt").findViewById(R.id.cb_file).isSelected());
         assertTrue(page.findViewById(R.id.ll_bottom_bar).isShown());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.android.cmcc.fidc.CloudStandIn;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +94,29 @@ public class DeviceScreensTest {
         TextView count = activity.findViewById(R.id.tv_client_count);
         CloudScreens.await(() -> "(0)".equals(count.getText().toString()));
         assertEquals("user", ((TextView) activity.findViewById(R.id.tv_user_nickname)).getText().toString());
+    }
+
+    /** Deleting a member asks for the words its tip names: other words are refused, those words go on to the code. */
+    @Test
+    public void deletingAMemberAsksForTheWordsItsTipNames() {
+        server.addUser("2", "guest", "13900000002", true);
+        CloudContainerActivity activity = CloudScreens.open("AccountManager", null);
+        CloudScreens.awaitText(activity, "guest");
+        CloudScreens.click(activity, "guest");
+        CloudScreens.await("the member", () -> CloudScreens.top(activity, AdministerUserInfoFragment.class) != null);
+        CloudScreens.top(activity, AdministerUserInfoFragment.class).getView().findViewById(R.id.tv_delete_user).performClick();
+        View decor = activity.getWindow().getDecorView();
+        CloudScreens.await("the dialog", () -> decor.findViewById(R.id.et_new_name_input) != null);
+        assertEquals("确定删除该用户吗？请输入“删除用户及数据”", ((TextView) decor.findViewById(R.id.tv_warn_tip)).getText().toString());
+
+        ((EditText) decor.findViewById(R.id.et_new_name_input)).setText("删除用户");
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.settle();
+        assertEquals("输入错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) decor.findViewById(R.id.et_new_name_input)).setText("删除用户及数据");
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("the code page", () -> CloudScreens.top(activity, AccountVerifyCodeFragment.class) != null);
+        server.removeUser("2");
     }
 
     /** 邀请成员 opens the invite's share sheet, which its cancel closes. */

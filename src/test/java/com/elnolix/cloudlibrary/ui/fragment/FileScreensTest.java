@@ -130,7 +130,7 @@ public class FileScreensTest {
         page.findViewById(R.id.task_copy).performClick();
         pickFolder(page, "SameBox");
 
-        assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
+        assertEquals("文件已在该文件夹中", ShadowToast.getTextOfLatestToast());
         assertEquals(1, box.list().length);
         deleteAll(box);
     }
