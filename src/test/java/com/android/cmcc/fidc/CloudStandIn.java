@@ -12,12 +12,14 @@ import android.net.DhcpInfo;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 import com.tutk.IOTC.P2PInitTask;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InterfaceAddress;
@@ -40,7 +42,8 @@ import org.robolectric.util.ReflectionHelpers;
  * What the main screen's cloud home reaches outside the app, for a start under Robolectric: the
  * stand-in server (stubs/nas/server; the one server StandIn holds for the run, unless a server is
  * already set), the P2P tunnel to it, the device connect service the home binds (Robolectric runs
- * no service on a bind, nor on a start: runStartedServices), and the Wi-Fi a phone at home is on.
+ * no service on a bind, nor on a start: runStartedServices), the Wi-Fi a phone at home is on, and
+ * the phone's folders.
  */
 public final class CloudStandIn {
     /** The services the app started, each created once, as Android keeps a started service. */
@@ -60,6 +63,7 @@ public final class CloudStandIn {
             P2PInitTask.LOCAL_HTTP_PORT = free.getLocalPort();
         }
         Application app = RuntimeEnvironment.getApplication();
+        phone();
         wifi(app);
         DeviceConnectService service = Robolectric.buildService(DeviceConnectService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DeviceConnectService.class), service.onBind(null));
@@ -91,6 +95,18 @@ public final class CloudStandIn {
             service.destroy();
         }
         started.clear();
+    }
+
+    /**
+     * The phone's folders of a phone with the camera, WeChat and QQ in use, those the backup's file
+     * observer watches (Android watches a missing folder without a word; Robolectric throws).
+     */
+    public static void phone() {
+        for (String folder : new String[]{"DCIM/Camera", "Pictures/WeiXin", "Pictures/QQ", "tencent/MicroMsg/WeiXin",
+                "tencent/MicroMsg/Download", "tencent/QQ_Images", "tencent/QQfile_recv", "Android/data/com.tencent.mm/MicroMsg/Download",
+                "Android/data/com.tencent.mobileqq/Tencent/QQfile_recv", "Android/data/com.tencent.mobileqq/Tencent/MobileQQ/shortvideo"}) {
+            new File(Environment.getExternalStorageDirectory(), folder).mkdirs();
+        }
     }
 
     /**

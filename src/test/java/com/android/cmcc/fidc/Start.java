@@ -50,7 +50,8 @@ public class Start {
         CloudSdk.getInstance().setServerUrl(server.getUrl());
         ServerProperty.setHost("127.0.0.1", server.getPort());
         ServerProperty.setTransferPort(server.getPort());
-        // The phone's folders the album, WeChat and QQ backups read (those the backup's file observer watches).
+        // The phone's folders the album, WeChat and QQ backups read (CloudStandIn.start makes them, with the rest the
+        // backup's file observer watches).
         String sd = Environment.getExternalStorageDirectory().getPath();
         server.setBackupSource(0, new File(sd, "DCIM/Camera"));
         server.setBackupSource(1, new File(sd, "tencent/MicroMsg/Download"));

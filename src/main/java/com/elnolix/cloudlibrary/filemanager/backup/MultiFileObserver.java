@@ -248,7 +248,7 @@ public class MultiFileObserver {
                                     resourceType = resourceType | 8;
                                 }
                                 CloudFileTaskInfo cloudFileTaskInfo = new CloudFileTaskInfo(2, 1, resourceType, 0, setting.getWechatPath());
-                                BackupManager.getManager().startSyncBackupFile(2, resourceType, setting.getPath());
+                                BackupManager.getManager().startSyncBackupFile(1, resourceType, setting.getWechatPath());
                             } else if (path.startsWith(imagePath) || path.startsWith(picQQPath) || path.startsWith(qqTecentFilePath) || path.startsWith(qqDataFilePath) || path.startsWith(videoPath)) {
                                 FileBackupPathSetting setting = LitePal
                                         .where("isSelected = ?", "1")
@@ -276,6 +276,7 @@ public class MultiFileObserver {
                                     resourceType = resourceType | 8;
                                 }
                                 CloudFileTaskInfo cloudFileTaskInfo = new CloudFileTaskInfo(2, 2, resourceType, 0, setting.getQqPath());
+                                BackupManager.getManager().startSyncBackupFile(2, resourceType, setting.getQqPath());
                             }
                         }
 

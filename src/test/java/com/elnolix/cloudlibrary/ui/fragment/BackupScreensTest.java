@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,9 +12,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.cmcc.fidc.CloudStandIn;
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
+import com.elnolix.cloudlibrary.bean.BackupPathSetting;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
 import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
+import com.elnolix.cloudlibrary.filemanager.backup.MultiFileObserver;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileBackupApi;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -97,6 +103,70 @@ public class BackupScreensTest {
             CloudScreens.await("the file on the NAS", copied::isFile);
             HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(type, 0).blockingFirst();
         }
+    }
+
+    /**
+     * With the album, WeChat (documents) and QQ (documents) backups on and the home's file observer watching the
+     * phone, a photo, a WeChat document and a QQ document arriving afterwards each reach their backup's folder on the
+     * NAS, a WeChat picture (a kind left off) does not, and the 备份 tab lists the three backups done.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void filesArrivingWhileTheBackupsAreOnReachTheNas() throws Exception {
+        FileBackupApi backup = HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi();
+        CloudStandIn.phone();
+        File sd = Environment.getExternalStorageDirectory();
+        File[] phone = {new File(sd, "DCIM/Camera"), new File(sd, "tencent/MicroMsg/Download"), new File(sd, "tencent/QQfile_recv")};
+        for (int type = 0; type <= 2; type++) {
+            CloudScreens.server().setBackupSource(type, phone[type]);
+            backup.clearTaskData(type, 0).blockingFirst();
+        }
+        List<BackupPathSetting> old = new ArrayList<>(LitePal.findAll(AlbumBackupPathSetting.class));
+        old.addAll(LitePal.findAll(FileBackupPathSetting.class));
+        old.forEach(BackupPathSetting::delete);
+        AlbumBackupPathSetting album = new AlbumBackupPathSetting("auto", 1, true);
+        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
+        album.save();
+        chat.save();
+        String[] nas = {album.getPath(), chat.getWechatPath(), chat.getQqPath()};
+        for (String folder : nas) {
+            new File(CloudScreens.root(), folder).mkdirs();
+        }
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        BackupManager.getBackupTaskSetting().setStartBackupWechat(1);
+        BackupManager.getBackupTaskSetting().setBackWeChatDoc(1);
+        BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
+        BackupManager.getBackupTaskSetting().setBackQQDoc(1);
+        CloudScreens.server().setJobTime(300);
+        MultiFileObserver observer = new MultiFileObserver(); // the home's (getInstance), made afresh for this phone
+        observer.startWatching();
+        CloudScreens.await("the folders watched", () -> ShadowLog.getLogsForTag(MultiFileObserver.TAG).stream()
+                .anyMatch(log -> log.msg.startsWith("watch end")));
+
+        String[] names = {"photo.jpg", "notes.docx", "report.pdf"};
+        for (int type = 0; type <= 2; type++) {
+            if (type == 1) {
+                Files.write(new File(phone[1], "picture.jpg").toPath(), new byte[]{1});
+            }
+            Files.write(new File(phone[type], names[type]).toPath(), new byte[]{1});
+            CloudScreens.await(names[type] + " on the NAS", new File(CloudScreens.root(), nas[type] + "/" + names[type])::isFile);
+        }
+        assertFalse(new File(CloudScreens.root(), nas[1] + "/picture.jpg").exists());
+        observer.stopWatching();
+        CloudSpUtil.getInstance().put(RuntimeEnvironment.getApplication(), "DEFAULT", "TRANSMISSION_TYPE", "BACKUP");
+        CloudContainerActivity activity = CloudScreens.open("TaskPage", null);
+        CloudScreens.awaitText(activity, activity.getString(R.string.DL_Task_Done, "3"));
+
+        for (int type = 0; type <= 2; type++) {
+            backup.clearTaskData(type, 0).blockingFirst();
+        }
+        BackupManager.reSetAlbumSetting();
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        album.delete();
+        chat.delete();
+        CloudScreens.server().setJobTime(2000);
+        activity.finish();
     }
 
     /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */
