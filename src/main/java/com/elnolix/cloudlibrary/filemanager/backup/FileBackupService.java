@@ -291,7 +291,7 @@ public class FileBackupService extends Service {
                     if (isQQOther) {
                         qqType |= 8;
                     }
-                    BackupManager.getManager().startBackupFile(2, qqType, wechatPath.getWechatPath())
+                    BackupManager.getManager().startBackupFile(2, qqType, wechatPath.getQqPath())
                             .onBackpressureBuffer(Flowable.bufferSize())
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<Integer>() {

@@ -18,6 +18,7 @@ import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
 import com.elnolix.cloudlibrary.bean.BackupPathSetting;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
 import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
+import com.elnolix.cloudlibrary.filemanager.backup.FileBackupService;
 import com.elnolix.cloudlibrary.filemanager.backup.MultiFileObserver;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileBackupApi;
@@ -167,6 +168,30 @@ public class BackupScreensTest {
         chat.delete();
         CloudScreens.server().setJobTime(2000);
         activity.finish();
+    }
+
+    /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
+    @Test
+    public void theBackupServiceResumesTheQqBackupIntoItsFolder() throws Exception {
+        File phone = Files.createTempDirectory("qq").toFile();
+        Files.write(new File(phone, "resumed.pdf").toPath(), new byte[]{1});
+        CloudScreens.server().setBackupSource(2, phone);
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
+        chat.save();
+        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
+        BackupManager.getBackupTaskSetting().setBackQQDoc(1);
+        FileBackupService.isPause = false;
+        FileBackupService.startService();
+        CloudStandIn.runStartedServices();
+
+        CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/resumed.pdf")::isFile);
+        assertFalse(new File(CloudScreens.root(), chat.getWechatPath() + "/resumed.pdf").exists());
+        CloudStandIn.stopStartedServices();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
+        BackupManager.reSetQQSetting();
+        chat.delete();
     }
 
     /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */
