@@ -4,6 +4,7 @@ import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 /**
  * 复制移动后台任务缓存管理器
@@ -57,10 +58,14 @@ public class BackGroundTaskManager {
     }
 
     /**
-     * Matches by equals and removes only the first match.
+     * Removes every entry with the task's id: each poll reads the task anew and adds it again while it runs.
      */
     public void removeMvCpRunningTaskList(CloudFileTaskInfo cloudFileTaskInfo) {
-        mvcpRunningTaskList.remove(cloudFileTaskInfo);
+        for (Iterator<CloudFileTaskInfo> it = mvcpRunningTaskList.iterator(); it.hasNext(); ) {
+            if (it.next().getTaskId() == cloudFileTaskInfo.getTaskId()) {
+                it.remove();
+            }
+        }
     }
 
 

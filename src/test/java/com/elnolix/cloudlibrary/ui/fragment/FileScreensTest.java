@@ -5,23 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.cmcc.fidc.CloudStandIn;
+import com.elnolix.cloudlibrary.CloudHomeFragment;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.filemanager.mvcp.BackGroundTaskManager;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.DocumentFilePager;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
+import com.elnolix.cloudlibrary.ui.service.BackGroundTaskService;
 import com.elnolix.cloudlibrary.ui.widget.FilePictureRecycleView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceFileExploreView;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMFile;
 
@@ -31,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
@@ -133,6 +142,51 @@ public class FileScreensTest {
         assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, box.list().length);
         deleteAll(box);
+    }
+
+    /**
+     * From the home of the bound NAS, two files of My Space copied into a folder: once the copy ends, the background
+     * service the home started leaves no copy running and the title bar's task icon stops turning.
+     */
+    @Test
+    public void aFinishedCopyStopsTheTaskIcon() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CloudStandIn.start();
+        DMCSDK.getInstance().setConnectingDevice(null);
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        FileOperationHelper.getInstance().setMySpaceRootPath(null); // read again by the home
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        CloudHomeFragment home = CloudHomeFragment.newInstance(CloudScreens.server.signIn("1"));
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        CloudScreens.await("the bound NAS", () -> home.getView().findViewById(R.id.ll_content).isShown()
+                && FileOperationHelper.getInstance().getMySpaceRootPath() != null);
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        CloudScreens.file(my + "/pair-1.txt");
+        CloudScreens.file(my + "/pair-2.txt");
+        File box = new File(CloudScreens.root(), my + "/PairBox");
+        box.mkdirs();
+        CloudScreens.await("the home's task service", () -> shadowOf(RuntimeEnvironment.getApplication()).getAllStartedServices().stream()
+                .anyMatch(i -> i.getComponent().getClassName().equals(BackGroundTaskService.class.getName())));
+        CloudStandIn.runStartedServices();
+
+        CloudScreens.click(host.get(), getString(R.string.DL_Home_Myspace));
+        ActivityController<CloudContainerActivity> page = Robolectric.buildActivity(CloudContainerActivity.class,
+                shadowOf(host.get()).getNextStartedActivity()).setup();
+        CloudScreens.awaitText(page.get(), "pair-2.txt");
+        CloudScreens.longClick(page.get(), "pair-1.txt");
+        CloudScreens.click(page.get(), "pair-2.txt");
+        page.get().findViewById(R.id.task_copy).performClick();
+        pickFolder(page.get(), "PairBox");
+        View icon = page.get().findViewById(R.id.iv_task_status);
+        CloudScreens.await("the copies in the folder", () -> new File(box, "pair-1.txt").exists() && new File(box, "pair-2.txt").exists());
+        CloudScreens.await("no copy running and the icon still", () -> BackGroundTaskManager.getInstance().getMvcpRunningTaskSize() == 0
+                && icon.getAnimation() == null);
+
+        CloudStandIn.stopStartedServices();
+        page.pause().stop().destroy();
+        host.pause().stop().destroy();
+        CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
+        deleteAll(box, new File(CloudScreens.root(), my + "/pair-1.txt"), new File(CloudScreens.root(), my + "/pair-2.txt"));
     }
 
     /** The footers of My Space, of a folder opened from it and of the folder picker count what each lists. */
