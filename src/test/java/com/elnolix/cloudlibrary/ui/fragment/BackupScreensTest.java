@@ -43,10 +43,14 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
+import java.util.stream.Stream;
 
 /** "FileBackupPage" (FileBackupSettingFragment), the WeChat files it offers for backup, and the upload from the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,6 +168,7 @@ public class BackupScreensTest {
         BackupManager.reSetAlbumSetting();
         BackupManager.reSetWechatSetting();
         BackupManager.reSetQQSetting();
+        deleteFromNas(chat.getPath());
         album.delete();
         chat.delete();
         CloudScreens.server().setJobTime(2000);
@@ -180,6 +185,9 @@ public class BackupScreensTest {
         FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
         chat.save();
         new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        BackupManager.reSetAlbumSetting();
+        BackupManager.reSetVideoSetting();
+        BackupManager.reSetWechatSetting();
         BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
         BackupManager.getBackupTaskSetting().setBackQQDoc(1);
         FileBackupService.isPause = false;
@@ -191,7 +199,15 @@ public class BackupScreensTest {
         CloudStandIn.stopStartedServices();
         HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
         BackupManager.reSetQQSetting();
+        deleteFromNas(chat.getPath());
         chat.delete();
+    }
+
+    /** Takes a backup's folder off the NAS, so that later tests' pages list only their own files. */
+    private static void deleteFromNas(String folder) throws IOException {
+        try (Stream<Path> tree = Files.walk(new File(CloudScreens.root(), folder).toPath())) {
+            tree.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
+        }
     }
 
     /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */
