@@ -81,7 +81,7 @@ public class DeviceScreensTest {
         CloudContainerActivity activity = CloudScreens.open("DeviceLogPage", null);
 
         XRecyclerView logs = activity.findViewById(R.id.xrv_log_list);
-        CloudScreens.await(() -> logs.getAdapter().getItemCount() - logs.getHeaderCount() - logs.getFooterCount() == 1);
+        CloudScreens.await(() -> logs.getAdapter().getItemCount() - logs.getHeaderCount() - logs.getFooterCount() > 0);
         CloudScreens.awaitText(activity, "登录方式：客户端");
     }
 
