@@ -97,7 +97,7 @@ abstract class BaseMainFlutterModel(
         }
 
         override fun onSpeaker(speaker: Boolean) {
-            flutterHandler?.sendMuteMessage(speaker)
+            flutterHandler?.sendMuteMessage(!speaker)
         }
     }
 

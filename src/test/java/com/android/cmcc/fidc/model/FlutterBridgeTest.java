@@ -208,8 +208,11 @@ public class FlutterBridgeTest {
         dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "mute").put("status", true), null);
         View tools = service.getToolWindow().floatView;
         assertFalse(((StatusImageView) tools.findViewById(R.id.iv_graffiti_microphone)).mark);
+        // The muted microphone tapped asks to unmute.
+        tools.findViewById(R.id.iv_graffiti_microphone).performClick();
+        assertEquals(false, ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("status"));
         tools.findViewById(R.id.iv_graffiti_handup).performClick();
-        assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("action"));
+        assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(1)).get("action"));
     }
 
     @Test
