@@ -816,7 +816,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
     private void getFavoriteFiles(int pageIndex, FlowableEmitter<List<DMFile>> emitter) {
         if (pageIndex == 0) {
             boolean[] isHadCache = new boolean[]{false};
-            FileCacheManager.getFileCache("favorite_files/get", GetFavoriteFilesResponse.class)
+            FileCacheManager.getFileCache("favorite_files/get", String.valueOf(pageIndex * PAGE_FILES), GetFavoriteFilesResponse.class)
                     .flatMap(response -> {
                         if (response != null && response.getError_code() == 0) {
                             isHadCache[0] = true;

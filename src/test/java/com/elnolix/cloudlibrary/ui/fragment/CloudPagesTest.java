@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.txtviewer.ReadActivity;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.ImageInfoActivity;
@@ -42,6 +44,7 @@ import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonParser;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -62,6 +65,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -227,6 +232,42 @@ public class CloudPagesTest {
         CloudContainerActivity page = open("FavoritePage");
         awaitText(page, "fav-song.mp3");
         post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-song.mp3\"]}"); // one server for the run
+    }
+
+    /** Favourites listed once are shown again from the cache when the NAS can't be reached (no error panel). */
+    @Test
+    public void favoritesShowTheirCacheWhenTheNasIsUnreachable() throws Exception {
+        DMCSDK.getInstance().start(false).blockingFirst(); // as the home starts it: its file cache on
+        file("fav-cached.mp3");
+        post("cloud/v1/favorite_files?opt=add", "{\"file_list\":[\"/fav-cached.mp3\"]}");
+        CloudContainerActivity first = open("FavoritePage");
+        awaitText(first, "fav-cached.mp3");
+        first.finish();
+        CloudScreens.settle();
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Field gateway = PublicSSLApi.class.getDeclaredField("sInstatnce");
+        gateway.setAccessible(true);
+        String url = ServerProperty.APPS_BASE_URL;
+        ServerProperty.APPS_BASE_URL = "http://127.0.0.1:" + port + "/"; // the NAS's gateway unreachable
+        gateway.set(null, null);
+        try {
+            CloudContainerActivity page = open("FavoritePage");
+            awaitText(page, "fav-cached.mp3");
+            Thread.sleep(500);
+            CloudScreens.settle();
+            assertFalse(page.findViewById(R.id.errorRl).isShown());
+            assertTrue(CloudScreens.shows(page.getWindow().getDecorView(), "fav-cached.mp3"));
+            page.finish();
+            CloudScreens.settle();
+        } finally {
+            ServerProperty.APPS_BASE_URL = url;
+            gateway.set(null, null);
+            post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-cached.mp3\"]}");
+            new File(CloudScreens.root(), "fav-cached.mp3").delete();
+        }
     }
 
     /**
