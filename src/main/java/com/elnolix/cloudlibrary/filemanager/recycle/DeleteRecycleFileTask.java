@@ -316,7 +316,7 @@ public class DeleteRecycleFileTask {
                             progressDialog.dismiss();
                         }
 
-                        ToastUtil.showErrorToast(mContext, R.string.DL_Restore_Failed_Tip);
+                        ToastUtil.showErrorToast(mContext, R.string.DL_Delete_Failed_Retry);
                         if (mListener != null) {
                             mListener.onDeleteFinish(-1);
                         }
