@@ -176,13 +176,12 @@ public class DeviceInfoFragment extends BaseSupportFragment {
 
                         @Override
                         public void onNext(DeviceInfoBean deviceInfoBean) {
-                            // Only the bean's error code is read. The displayed values are always
-                            // read back from DMCSDK's connecting device, not from the bean.
+                            // The name comes from DMCSDK's connecting device; the rest from the bean.
                             if (deviceInfoBean != null && deviceInfoBean.getErrorCode() == 0) {
                                 binding.txDeviceName.setText(DMCSDK.getInstance().getConnectingDevice().getName());
-                                binding.txIp.setText(DMCSDK.getInstance().getConnectingDevice().getDeviceInfo().getIp());
-                                binding.txMac.setText(DMCSDK.getInstance().getConnectingDevice().getDeviceInfo().getMac());
-                                binding.txType.setText(DMCSDK.getInstance().getConnectingDevice().getDeviceInfo().getModelName());
+                                binding.txIp.setText(deviceInfoBean.getDeviceInfo().getIp());
+                                binding.txMac.setText(deviceInfoBean.getDeviceInfo().getMac());
+                                binding.txType.setText(deviceInfoBean.getDeviceInfo().getModelName());
                             }
                         }
 

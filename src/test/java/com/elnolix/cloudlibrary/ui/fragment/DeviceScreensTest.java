@@ -18,6 +18,7 @@ import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tutk.IOTC.P2PInitTask;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMStorage;
 
 import nas.server.NasServer;
@@ -50,6 +51,16 @@ public class DeviceScreensTest {
         activity.findViewById(R.id.rl_device_info).performClick();
         CloudScreens.settle();
         assertNotNull(CloudScreens.top(activity, DeviceInfoFragment.class));
+    }
+
+    /** With no details stored yet (the home's fetch failed), device info shows what the NAS answers. */
+    @Test
+    public void deviceInfoShowsTheDetailsTheNasAnswers() {
+        DMCSDK.getInstance().getConnectingDevice().setDeviceInfo(null);
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.rl_device_info).performClick();
+        CloudScreens.await("the MAC", () -> "84:5D:D7:00:00:01".equals(((TextView) activity.findViewById(R.id.tx_mac)).getText().toString()));
+        assertEquals("NAS", ((TextView) activity.findViewById(R.id.tx_type)).getText().toString());
     }
 
     /** The Samba page, titled as its code sets it (a string resource). */
