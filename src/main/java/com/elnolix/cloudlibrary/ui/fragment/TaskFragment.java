@@ -1356,7 +1356,6 @@ public class TaskFragment extends BaseSupportFragment {
                 if (finalContainsDownload) {
                     view.findViewById(R.id.tv_checkpoint).setVisibility(View.VISIBLE);
                 }
-                ((TextView) view.findViewById(R.id.tv_warn_tip)).setText("清空已完成的任务？");
                 TextView tvCkeckPoint = ((TextView) view.findViewById(R.id.tv_checkpoint));
                 tvCkeckPoint.setOnClickListener(v -> {
                     v.setSelected(!v.isSelected());
