@@ -194,7 +194,7 @@ public class ShutDownRebootTask {
         if (countDownTimer == null) {
             long totalTime = 15000;
             if (isReboot) {
-                com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+                dismissLoading();
                 totalTime = 60000;
                 showRebootProgressDialog();
             }

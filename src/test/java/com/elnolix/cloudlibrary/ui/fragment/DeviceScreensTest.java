@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,27 @@ public class DeviceScreensTest {
         activity.findViewById(R.id.rl_device_info).performClick();
         CloudScreens.await("the MAC", () -> "84:5D:D7:00:00:01".equals(((TextView) activity.findViewById(R.id.tx_mac)).getText().toString()));
         assertEquals("NAS", ((TextView) activity.findViewById(R.id.tx_type)).getText().toString());
+    }
+
+    /** A reboot the NAS accepts shows its progress in place of the 操作中 mark. */
+    @Test
+    public void anAcceptedRebootShowsItsProgressAlone() {
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.rl_system_setting).performClick();
+        CloudScreens.settle();
+        activity.findViewById(R.id.layout_reboot).performClick();
+        View decor = activity.getWindow().getDecorView();
+        CloudScreens.await("the confirm", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("the progress", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return decor.findViewById(R.id.dialog_progress) != null;
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(CloudScreens.shows(decor, "操作中"));
+        activity.onBackPressed(); // the settings page goes, and the countdown with it
+        CloudScreens.settle();
+        activity.finish();
     }
 
     /** The Samba page, titled as its code sets it (a string resource). */
