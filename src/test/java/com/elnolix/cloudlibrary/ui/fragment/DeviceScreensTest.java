@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -18,6 +19,7 @@ import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tutk.IOTC.P2PInitTask;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMStorage;
 
 import nas.server.NasServer;
@@ -50,6 +52,37 @@ public class DeviceScreensTest {
         activity.findViewById(R.id.rl_device_info).performClick();
         CloudScreens.settle();
         assertNotNull(CloudScreens.top(activity, DeviceInfoFragment.class));
+    }
+
+    /** With no details stored yet (the home's fetch failed), device info shows what the NAS answers. */
+    @Test
+    public void deviceInfoShowsTheDetailsTheNasAnswers() {
+        DMCSDK.getInstance().getConnectingDevice().setDeviceInfo(null);
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.rl_device_info).performClick();
+        CloudScreens.await("the MAC", () -> "84:5D:D7:00:00:01".equals(((TextView) activity.findViewById(R.id.tx_mac)).getText().toString()));
+        assertEquals("NAS", ((TextView) activity.findViewById(R.id.tx_type)).getText().toString());
+    }
+
+    /** A reboot the NAS accepts shows its progress in place of the 操作中 mark. */
+    @Test
+    public void anAcceptedRebootShowsItsProgressAlone() {
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.rl_system_setting).performClick();
+        CloudScreens.settle();
+        activity.findViewById(R.id.layout_reboot).performClick();
+        View decor = activity.getWindow().getDecorView();
+        CloudScreens.await("the confirm", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+        CloudScreens.await("the progress", () -> {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return decor.findViewById(R.id.dialog_progress) != null;
+        });
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(CloudScreens.shows(decor, "操作中"));
+        activity.onBackPressed(); // the settings page goes, and the countdown with it
+        CloudScreens.settle();
+        activity.finish();
     }
 
     /** The Samba page, titled as its code sets it (a string resource). */
