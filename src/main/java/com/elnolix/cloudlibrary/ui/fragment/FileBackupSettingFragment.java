@@ -427,12 +427,14 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                 } else {//关闭时需要清除各类型备份任务记录
                     FileBackupPathSetting selectSetting = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
                     // The confirm-and-clear dialog appears only when a selected path record exists
-                    // and at least one task was loaded. Otherwise the rows are just hidden.
+                    // and at least one task was loaded. Otherwise the rows are hidden and the
+                    // setting reset.
                     if (selectSetting != null && !taskIdMap.isEmpty()) {
                         showClearTaskRecordDialog(1);
                     } else {
                         binding.rlWechatSettings.setVisibility(View.GONE);
                         binding.rlSelectWechat.setVisibility(View.GONE);
+                        BackupManager.reSetWechatSetting();
                     }
                 }
             }
@@ -557,6 +559,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                     binding.btnQqSwitch.setCheckNoEvent(false);
                     binding.rlQqSettings.setVisibility(View.GONE);
                     binding.rlSelectQq.setVisibility(View.GONE);
+                    BackupManager.reSetQQSetting();
                 }
             }
         });

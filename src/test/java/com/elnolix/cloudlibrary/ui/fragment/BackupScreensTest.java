@@ -175,6 +175,37 @@ public class BackupScreensTest {
         activity.finish();
     }
 
+    /** The WeChat and QQ backups, turned on and then off again on the page, open off the next time. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theWeChatAndQqBackupsTurnedOffOnThePageStayOff() throws Exception {
+        Object[][] apps = {{R.id.btn_wechat_switch, BackupWechatSettingFragment.class, R.id.wx_doc_switch},
+                {R.id.btn_qq_switch, BackupQQSettingFragment.class, R.id.qq_doc_switch}};
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        for (int type = 1; type <= 2; type++) {
+            Object[] app = apps[type - 1];
+            CloudScreens.server().setBackupSource(type, Files.createTempDirectory("chat").toFile());
+            CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+            SwitchButton on = activity.findViewById((int) app[0]);
+            on.performClick();
+            CloudScreens.await("the settings", () -> CloudScreens.top(activity, (Class<? extends Fragment>) app[1]) != null);
+            activity.findViewById((int) app[2]).performClick();
+            activity.onBackPressed();
+            CloudScreens.await("the settings left", () -> CloudScreens.top(activity, (Class<? extends Fragment>) app[1]) == null);
+            on.performClick();
+            CloudScreens.settle();
+            activity.finish();
+
+            CloudContainerActivity again = CloudScreens.open("FileBackupPage", null);
+            assertFalse(((SwitchButton) again.findViewById((int) app[0])).isChecked());
+            again.finish();
+            HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(type, 0).blockingFirst();
+        }
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+    }
+
     /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
     @Test
     public void theBackupServiceResumesTheQqBackupIntoItsFolder() throws Exception {
