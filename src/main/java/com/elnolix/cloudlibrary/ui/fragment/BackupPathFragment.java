@@ -219,6 +219,7 @@ public class BackupPathFragment extends BaseSupportFragment {
                         //数据库中所有的已选路径数量达到5条，直接覆盖最早的一条
                         lists.get(0).setDate(System.currentTimeMillis());
                         lists.get(0).setWechatPath(file.getPath());
+                        lists.get(0).setQqPath(file.getPath());
                         lists.get(0).save();
                         lists.get(0).setSelected(true);
                     } else {

@@ -17,6 +17,7 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
 import com.elnolix.cloudlibrary.bean.BackupPathSetting;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.filemanager.backup.FileBackupService;
 import com.elnolix.cloudlibrary.filemanager.backup.MultiFileObserver;
@@ -204,6 +205,48 @@ public class BackupScreensTest {
         }
         BackupManager.reSetWechatSetting();
         BackupManager.reSetQQSetting();
+    }
+
+    /**
+     * With five backup folders kept, another one chosen on the file backup page takes the oldest one's place: the QQ
+     * backup turned on afterwards goes into the folder chosen.
+     */
+    @Test
+    public void aFolderChosenInPlaceOfTheOldestTakesTheQqBackup() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        for (int i = 0; i < 5; i++) {
+            new FileBackupPathSetting("kept" + i, "kept" + i, i + 1, i == 4).save();
+        }
+        File chosen = new File(CloudScreens.root(), my + "/Chosen");
+        chosen.mkdirs();
+        BackupManager.reSetQQSetting();
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        activity.findViewById(R.id.rl_backup_path_setting).performClick();
+        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
+        activity.findViewById(R.id.tv_select_other).performClick();
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(activity, "Chosen");
+        CloudScreens.click(activity, "Chosen");
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        activity.findViewById(R.id.btn_select_comfirm).performClick();
+        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
+        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
+        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+
+        activity.findViewById(R.id.btn_qq_switch).performClick();
+        CloudScreens.await("the QQ settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
+        assertTrue(new File(chosen, activity.getString(R.string.DL_QQ_Backup)).isDirectory());
+        activity.finish();
+        BackupManager.reSetQQSetting();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        deleteFromNas(my + "/Chosen");
+        for (int i = 0; i < 5; i++) {
+            if (new File(CloudScreens.root(), my + "/kept" + i).exists()) {
+                deleteFromNas(my + "/kept" + i);
+            }
+        }
     }
 
     /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
