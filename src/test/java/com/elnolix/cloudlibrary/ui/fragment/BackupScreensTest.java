@@ -205,6 +205,7 @@ public class BackupScreensTest {
         }
         BackupManager.reSetWechatSetting();
         BackupManager.reSetQQSetting();
+        deleteFromNas(new File(BackupManager.getSelectedFileBackupPathSetting().getWechatPath()).getParent());
     }
 
     /**
