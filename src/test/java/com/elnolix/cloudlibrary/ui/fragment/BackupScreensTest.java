@@ -17,6 +17,7 @@ import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
 import com.elnolix.cloudlibrary.bean.BackupPathSetting;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
+import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.filemanager.backup.FileBackupService;
 import com.elnolix.cloudlibrary.filemanager.backup.MultiFileObserver;
@@ -173,6 +174,80 @@ public class BackupScreensTest {
         chat.delete();
         CloudScreens.server().setJobTime(2000);
         activity.finish();
+    }
+
+    /** The WeChat and QQ backups, turned on and then off again on the page, open off the next time. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theWeChatAndQqBackupsTurnedOffOnThePageStayOff() throws Exception {
+        Object[][] apps = {{R.id.btn_wechat_switch, BackupWechatSettingFragment.class, R.id.wx_doc_switch},
+                {R.id.btn_qq_switch, BackupQQSettingFragment.class, R.id.qq_doc_switch}};
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        for (int type = 1; type <= 2; type++) {
+            Object[] app = apps[type - 1];
+            CloudScreens.server().setBackupSource(type, Files.createTempDirectory("chat").toFile());
+            CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+            SwitchButton on = activity.findViewById((int) app[0]);
+            on.performClick();
+            CloudScreens.await("the settings", () -> CloudScreens.top(activity, (Class<? extends Fragment>) app[1]) != null);
+            activity.findViewById((int) app[2]).performClick();
+            activity.onBackPressed();
+            CloudScreens.await("the settings left", () -> CloudScreens.top(activity, (Class<? extends Fragment>) app[1]) == null);
+            on.performClick();
+            CloudScreens.settle();
+            activity.finish();
+
+            CloudContainerActivity again = CloudScreens.open("FileBackupPage", null);
+            assertFalse(((SwitchButton) again.findViewById((int) app[0])).isChecked());
+            again.finish();
+            HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(type, 0).blockingFirst();
+        }
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        deleteFromNas(new File(BackupManager.getSelectedFileBackupPathSetting().getWechatPath()).getParent());
+    }
+
+    /**
+     * With five backup folders kept, another one chosen on the file backup page takes the oldest one's place: the QQ
+     * backup turned on afterwards goes into the folder chosen.
+     */
+    @Test
+    public void aFolderChosenInPlaceOfTheOldestTakesTheQqBackup() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        for (int i = 0; i < 5; i++) {
+            new FileBackupPathSetting("kept" + i, "kept" + i, i + 1, i == 4).save();
+        }
+        File chosen = new File(CloudScreens.root(), my + "/Chosen");
+        chosen.mkdirs();
+        BackupManager.reSetQQSetting();
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        activity.findViewById(R.id.rl_backup_path_setting).performClick();
+        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
+        activity.findViewById(R.id.tv_select_other).performClick();
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(activity, "Chosen");
+        CloudScreens.click(activity, "Chosen");
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        activity.findViewById(R.id.btn_select_comfirm).performClick();
+        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
+        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
+        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+
+        activity.findViewById(R.id.btn_qq_switch).performClick();
+        CloudScreens.await("the QQ settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
+        assertTrue(new File(chosen, activity.getString(R.string.DL_QQ_Backup)).isDirectory());
+        activity.finish();
+        BackupManager.reSetQQSetting();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        deleteFromNas(my + "/Chosen");
+        for (int i = 0; i < 5; i++) {
+            if (new File(CloudScreens.root(), my + "/kept" + i).exists()) {
+                deleteFromNas(my + "/kept" + i);
+            }
+        }
     }
 
     /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
