@@ -186,7 +186,7 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
         // updated but no task is started.
         FileBackupPathSetting desPath = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
         if (desPath != null) {
-            DMCSDK.getInstance().getBackupTaskSetting().setAutoBackupWechat(mTaskSetting.getStartBackupWechat());
+            DMCSDK.getInstance().getBackupTaskSetting().setAutoBackupQQ(mTaskSetting.getStartBackupQQ());
             WaitDialog waitDialog = WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
             // The dialog cannot be dismissed by the user; only onNext or onError in startBackTask
             // close it.
