@@ -5,6 +5,8 @@ import android.util.Log;
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.SSLSocketClient;
 import com.elnolix.cloudlibrary.network.convert.ErrorGsonConverterFactory;
+import com.elnolix.cloudlibrary.network.interceptor.HeaderInterceptor;
+import com.elnolix.cloudlibrary.network.interceptor.ReceivedCookiesInterceptor;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -66,7 +68,9 @@ public abstract class BaseApi {
                     .readTimeout(mTimeout, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
                     .certificatePinner(CertificatePinner.DEFAULT)
-                    .addInterceptor(mLoggingInterceptor);
+                    .addInterceptor(mLoggingInterceptor)
+                    .addInterceptor(new HeaderInterceptor())
+                    .addInterceptor(new ReceivedCookiesInterceptor());
 
             if (CloudSdk.getInstance().isTestEnvironment()) {
                 okHttpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier())
