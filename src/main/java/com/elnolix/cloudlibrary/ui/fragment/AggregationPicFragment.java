@@ -472,7 +472,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     DMCSDK.getInstance().getConnectingDevice().getUuid(),
                     DMCSDK.getInstance().getSrcToken(),
                     aggregateId,
-                    0,
+                    pageIndex * PAGE_DATA_COUNT,
                     PAGE_DATA_COUNT
             ).flatMap(new Function<FileResponse, ObservableSource<FileResponse>>() {
                 @Override
