@@ -103,8 +103,11 @@ final class NasFiles {
         }, "file/get_space_list");
         s.on(b -> {
             List<JsonObject> found = new ArrayList<>();
+            // search_type: 0 any, 1 video, 2 music, 3 picture, 4 document (the categories), 5 other files.
             String word = str(b, "search_key").toLowerCase(Locale.ROOT);
-            walk(file(b.has("path") ? str(b, "path") : "/"), f -> f.getName().toLowerCase(Locale.ROOT).contains(word), found, true);
+            int type = num(b, "search_type", 0);
+            walk(file(b.has("path") ? str(b, "path") : "/"), f -> f.getName().toLowerCase(Locale.ROOT).contains(word)
+                    && (type == 0 || f.isFile() && category(f.getName()) == type % 5), found, true);
             return s.page(found, b, "file_list", "total_count");
         }, "file/search", "space/search");
         s.on(b -> {
@@ -373,7 +376,7 @@ final class NasFiles {
             File f = file(p);
             if (f.exists()) out.add(entry(f, false));
         }
-        JsonObject data = s.page(out, b, "file_list", "total_count");
+        JsonObject data = s.page(sorted(out, b), b, "file_list", "total_count");
         data.addProperty("total_file_amount", out.size());
         return data;
     }

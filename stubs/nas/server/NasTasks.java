@@ -73,11 +73,12 @@ final class NasTasks {
             }
         }
 
-        /** The record with its state in the fields its kind's bean reads. */
+        /** The record with its state in the fields its kind's bean reads (share downloads: 2 running, 3 stopped, 4 done, 5 failed). */
         JsonObject show() {
             long total = t.has("total_size") ? t.get("total_size").getAsLong() : 0;
             long done = (long) (total * progress());
-            int status = kind.equals("device") ? new int[]{1, 1, 2, 4}[state] : new int[]{0, 2, 3, 4}[state];
+            int status = kind.equals("device") ? new int[]{1, 1, 2, 4}[state]
+                    : kind.equals("share") ? new int[]{2, 3, 4, 5}[state] : new int[]{0, 2, 3, 4}[state];
             t.addProperty("status", status);
             t.addProperty("progress", (int) (progress() * 100));
             t.addProperty("completed_size", done);
@@ -453,8 +454,8 @@ final class NasTasks {
             }
             return null;
         }, "task_list/save_files");
-        s.on(b -> s.page(shown("share", 0, 1, 2, 4), b, "task_list", "totalCount"), "task_list/get_uncompleted_tasks");
-        s.on(b -> s.page(shown("share", 3), b, "task_list", "totalCount"), "task_list/get_completed_tasks");
+        s.on(b -> s.page(shown("share", 0, 1, 2, 3, 5), b, "task_list", "totalCount"), "task_list/get_uncompleted_tasks");
+        s.on(b -> s.page(shown("share", 4), b, "task_list", "totalCount"), "task_list/get_completed_tasks");
         s.on(b -> { named("share", "taskId", ids(b)).forEach(Job::pause); return null; }, "task_list/stop_tasks");
         s.on(b -> { named("share", "taskId", ids(b)).forEach(Job::resume); return null; }, "task_list/start_tasks");
         s.on(b -> {

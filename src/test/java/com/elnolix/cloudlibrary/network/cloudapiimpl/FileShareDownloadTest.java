@@ -50,7 +50,7 @@ public class FileShareDownloadTest {
         assertEquals("film.mp4", running.getName());
         downloads.stopTasks(StandIn.deviceToken(), List.of(running.getTaskId())).blockingFirst();
         Thread.sleep(500);
-        assertEquals(2, uncompleted().get(0).getStatus());
+        assertEquals(3, uncompleted().get(0).getStatus());
         downloads.startTasks(StandIn.deviceToken(), List.of(running.getTaskId())).blockingFirst();
         TaskSession.waitFor(() -> uncompleted().isEmpty());
         CompShareFileRespone.CompShareFile.CompShareFileInfo done = downloads.getCompTasks(StandIn.deviceToken(), 0, 100, 1)

@@ -27,6 +27,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.network.ServerProperty;
@@ -46,6 +48,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.google.gson.JsonParser;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
+import com.zenribex.dmcsdk.model.DMSortType;
 
 import org.apache.pdfbox.pdmodel.PDDocument;
 import org.apache.pdfbox.pdmodel.PDPage;
@@ -58,6 +61,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -96,6 +100,28 @@ public class CloudPagesTest {
         box.setContentText("budget");
         box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         awaitText(page, "budget-2024.xls");
+    }
+
+    /** The search's 图片 box finds only pictures: a document of the same name is not listed. */
+    @Test
+    public void searchForPicturesListsNoDocuments() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        file(my + "/seaside-trip.jpg");
+        file(my + "/seaside-trip.txt");
+        CloudContainerActivity page = open("MySpacePage");
+        awaitText(page, "seaside-trip.txt");
+        page.findViewById(R.id.tv_search).performClick();
+        CloudScreens.await("the search page", () -> top(page, HttpSearchFragment.class) != null
+                && top(page, HttpSearchFragment.class).getView() != null);
+        View search = top(page, HttpSearchFragment.class).getView();
+        search.findViewById(R.id.cb_search_photo).performClick();
+        EditTextButtonView box = search.findViewById(R.id.tv_search);
+        box.setContentText("seaside");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        awaitText(page, "seaside-trip.jpg");
+        assertFalse(CloudScreens.shows(search, "seaside-trip.txt"));
+        new File(CloudScreens.root(), my + "/seaside-trip.jpg").delete();
+        new File(CloudScreens.root(), my + "/seaside-trip.txt").delete();
     }
 
     @Test
@@ -232,6 +258,26 @@ public class CloudPagesTest {
         CloudContainerActivity page = open("FavoritePage");
         awaitText(page, "fav-song.mp3");
         post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-song.mp3\"]}"); // one server for the run
+    }
+
+    /** Favourites are listed in the user's sort order (here names descending), as the file pages are. */
+    @Test
+    public void favoritesFollowTheSortOrder() throws Exception {
+        file("fav-a.mp3");
+        file("fav-b.mp3");
+        post("cloud/v1/favorite_files?opt=add", "{\"file_list\":[\"/fav-a.mp3\",\"/fav-b.mp3\"]}");
+        FileOperationHelper.getInstance().setSortType(RuntimeEnvironment.getApplication(), DMSortType.NAME_DES);
+        try {
+            CloudContainerActivity page = open("FavoritePage");
+            awaitText(page, "fav-a.mp3");
+            View a = CloudScreens.item(page, "fav-a.mp3"), b = CloudScreens.item(page, "fav-b.mp3");
+            RecyclerView list = (RecyclerView) a.getParent();
+            assertTrue(list.getChildAdapterPosition(b) < list.getChildAdapterPosition(a));
+        } finally {
+            post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-a.mp3\",\"/fav-b.mp3\"]}");
+            new File(CloudScreens.root(), "fav-a.mp3").delete();
+            new File(CloudScreens.root(), "fav-b.mp3").delete();
+        }
     }
 
     /** Favourites listed once are shown again from the cache when the NAS can't be reached (no error panel). */

@@ -10,6 +10,12 @@ import com.elnolix.cloudlibrary.filemanager.upload.FileTransferService;
 import com.elnolix.cloudlibrary.filemanager.upload.TransferManager;
 import com.elnolix.cloudlibrary.filemanager.upload.TransferTaskManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.network.beans.login.ShareFileDownloadUrl;
+import com.elnolix.cloudlibrary.network.beans.sharedownload.ShareFile;
+import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShareDownload;
 import com.elnolix.cloudlibrary.network.beans.transfer.AddTaskInfo;
 import com.elnolix.cloudlibrary.network.beans.transfer.TransferTaskInfo;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
@@ -27,6 +33,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.List;
 
 /** "TaskPage" (TaskListFragment): the transfers tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +59,38 @@ public class TaskScreensTest {
         }
         if (transfers != null) {
             transfers.destroy();
+        }
+    }
+
+    /** A download of a shared file into the NAS, stopped, shows as stopped (已暂停) in the background tasks' tab. */
+    @Test
+    public void aStoppedShareDownloadShowsStopped() throws Exception {
+        server.setJobTime(600_000);
+        File shared = new File(CloudScreens.root(), "shared-stop/stopped-share.mp4");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{4, 2});
+        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        FileShareDownload downloads = HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload();
+        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "stopped-share", Collections.singletonList("/shared-stop/stopped-share.mp4"), 0, 0, 0)
+                .blockingFirst();
+        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
+                .blockingFirst().getData().getShare_list().get(0);
+        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
+                Collections.singletonList(new ShareFileDownloadUrl("/shared-stop/stopped-share.mp4", "stopped-share.mp4", ""))).blockingFirst().getData().getList();
+        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
+        String task = downloads.getUnCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list().get(0).getTaskId();
+        downloads.stopTasks(StandIn.deviceToken(), List.of(task)).blockingFirst();
+        try {
+            activity = CloudScreens.open("TaskPage", null);
+            CloudScreens.click(activity, activity.getString(R.string.DL_Home_Bg_Task));
+            CloudScreens.awaitText(activity, "stopped-share.mp4");
+            TextView state = CloudScreens.item(activity, "stopped-share.mp4").findViewById(R.id.tv_file_size);
+            assertEquals("已暂停", state.getText().toString());
+        } finally {
+            downloads.delTasks(StandIn.deviceToken(), 0, List.of(task)).blockingFirst();
+            shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), share.getUrl()).blockingFirst();
+            shared.delete();
+            shared.getParentFile().delete();
         }
     }
 
