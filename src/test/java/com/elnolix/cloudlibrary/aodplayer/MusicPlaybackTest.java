@@ -12,7 +12,11 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.widget.SeekBar;
+
+import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
+import com.elnolix.cloudlibrary.aodplayer.dialog.MusicPlayerDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +54,32 @@ public class MusicPlaybackTest {
 
         player.playNext();
         waitFor(() -> player.getIsPlaying() && second.equals(player.getCurPlayPath()));
+        player.exit();
+    }
+
+    /** The music dialog's seek bar let go at its middle seeks to the middle of the song (its progress is in percent). */
+    @Test
+    public void musicDialogSeekBarSeeksWithinTheSong() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String song = "/sdcard/Music/c.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent()));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AodPlayer player = AodPlayer.getInstance();
+        assertFalse(player.getIsPlaying());
+        player.setPlayList(Arrays.asList("c.mp3"), Arrays.asList(song));
+        player.startPlay(activity, song);
+        waitFor(() -> player.getIsPlaying() && song.equals(player.getCurPlayPath()));
+
+        // The dialog the home shows while music plays.
+        MusicPlayerDialog dialog = new MusicPlayerDialog(activity);
+        SeekBar bar = dialog.findViewById(R.id.sb_music_player_prg);
+        bar.setProgress(50);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitFor(() -> player.getCurPosition() >= 90000);
+        player.exit();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

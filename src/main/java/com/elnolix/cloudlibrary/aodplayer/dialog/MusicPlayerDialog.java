@@ -204,10 +204,9 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (seekBar.getMax() != 0) {
-                    // Scales the thumb position to 0..100 of the bar's maximum before seeking.
-                    // With a maximum of 100 the value passed is the progress itself. A zero
-                    // maximum skips the seek.
-                    int i = seekBar.getProgress() * 100 / seekBar.getMax();
+                    // Scales the thumb position to the song's duration in ms. A zero maximum
+                    // skips the seek.
+                    int i = seekBar.getProgress() * AodPlayer.getInstance().getDuration() / seekBar.getMax();
                     AodPlayer.getInstance().seekTo(i);
                 }
             }
