@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.aodplayer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,17 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.SeekBar;
 
 import org.robolectric.RuntimeEnvironment;
-
-import android.widget.SeekBar;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
 import com.elnolix.cloudlibrary.aodplayer.dialog.MusicPlayerDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,16 +36,9 @@ public class MusicPlaybackTest {
     /** A song started through AodPlayer plays in MusicService's player, and next moves along the play list. */
     @Test
     public void startPlayPlaysThroughTheMusicServiceAndNextMovesOn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String first = "/sdcard/Music/a.mp3";
         String second = "/sdcard/Music/b.mp3";
-        for (String path : Arrays.asList(first, second)) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
-        }
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent()));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = musicService(first, second);
 
         AodPlayer player = AodPlayer.getInstance();
         // As on the music screens, the player is first asked on the main thread.
@@ -54,19 +49,13 @@ public class MusicPlaybackTest {
 
         player.playNext();
         waitFor(() -> player.getIsPlaying() && second.equals(player.getCurPlayPath()));
-        player.exit();
     }
 
     /** The music dialog's seek bar let go at its middle seeks to the middle of the song (its progress is in percent). */
     @Test
     public void musicDialogSeekBarSeeksWithinTheSong() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         String song = "/sdcard/Music/c.mp3";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song), new ShadowMediaPlayer.MediaInfo(180000, 0));
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                service.onBind(new Intent()));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity activity = musicService(song);
         AodPlayer player = AodPlayer.getInstance();
         assertFalse(player.getIsPlaying());
         player.setPlayList(Arrays.asList("c.mp3"), Arrays.asList(song));
@@ -79,7 +68,41 @@ public class MusicPlaybackTest {
         bar.setProgress(50);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         waitFor(() -> player.getCurPosition() >= 90000);
-        player.exit();
+    }
+
+    /** The play mode kept by the music dialog, set as the dialog comes up before the service is bound, is the one the service plays in. */
+    @Test
+    public void playModeSetBeforeTheServiceIsBoundIsPlayedIn() throws Exception {
+        String song = "/sdcard/Music/d.mp3";
+        Activity activity = musicService(song);
+        // Repeat one, chosen in the dialog on an earlier run.
+        activity.getSharedPreferences("com_airdiskpro_music_dialog", Context.MODE_PRIVATE).edit().putInt("play_mode", 0).commit();
+        AodPlayer player = AodPlayer.getInstance();
+        // As the home does when a song is started: the dialog comes up at once, the service is bound after.
+        new MusicPlayerDialog(activity);
+        player.setPlayList(Arrays.asList("d.mp3"), Arrays.asList(song));
+        player.startPlay(activity, song);
+        waitFor(() -> player.getIsPlaying() && song.equals(player.getCurPlayPath()));
+
+        assertEquals(0, player.getPlayMode());
+    }
+
+    /** The player is shared by the process: each test leaves it exited, as the next test's start expects. */
+    @After
+    public void exitPlayer() {
+        AodPlayer.getInstance().exit();
+    }
+
+    /** The songs known to the media player, MusicService ready to be bound, and an activity to start from. */
+    private static Activity musicService(String... songs) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (String path : songs) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        }
+        MusicService service = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                service.onBind(new Intent()));
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {

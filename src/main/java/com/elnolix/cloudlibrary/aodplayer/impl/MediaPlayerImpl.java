@@ -720,10 +720,9 @@ public class MediaPlayerImpl implements IAodPlayer {
 
     @Override
     public void setPlayMode(int mode) {
-        // The mode is stored only while a binder is held, so modes set before connecting are
-        // dropped and onServiceConnected reapplies mCurPlayMode, which starts at 1.
+        // A mode set before connecting is kept for onServiceConnected to apply.
+        mCurPlayMode = mode;
         if (mMusicConnect != null) {
-            mCurPlayMode = mode;
             if (mServericeOK) {
                 try {
                     mMusicConnect.setPlayMode(mode);
