@@ -87,10 +87,10 @@ public class MusicPlaybackTest {
         assertEquals(0, player.getPlayMode());
     }
 
-    /** The player is shared by the process: each test leaves it exited, as the next test's start expects. */
+    /** The player is shared by the process (made by an earlier test's start): each test leaves it stopped, as the next test's start expects. */
     @After
-    public void exitPlayer() {
-        AodPlayer.getInstance().exit();
+    public void stopPlayer() {
+        AodPlayer.getInstance().stop();
     }
 
     /** The songs known to the media player, MusicService ready to be bound, and an activity to start from. */
