@@ -44,14 +44,10 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
 import java.io.Serializable;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
-import java.util.stream.Stream;
 
 /** "FileBackupPage" (FileBackupSettingFragment), the WeChat files it offers for backup, and the upload from the phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -279,10 +275,8 @@ public class BackupScreensTest {
     }
 
     /** Takes a backup's folder off the NAS, so that later tests' pages list only their own files. */
-    private static void deleteFromNas(String folder) throws IOException {
-        try (Stream<Path> tree = Files.walk(new File(CloudScreens.root(), folder).toPath())) {
-            tree.sorted(Comparator.reverseOrder()).forEach(path -> path.toFile().delete());
-        }
+    private static void deleteFromNas(String folder) {
+        CloudScreens.deleteAll(new File(CloudScreens.root(), folder));
     }
 
     /** The phone's storage lists its files; a file chosen there is uploaded into the NAS folder. */

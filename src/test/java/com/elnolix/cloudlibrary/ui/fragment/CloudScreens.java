@@ -140,6 +140,17 @@ public final class CloudScreens {
         return f;
     }
 
+    /** Deletes files and folders with all they hold. */
+    static void deleteAll(File... files) {
+        for (File f : files) {
+            File[] children = f.listFiles();
+            if (children != null) {
+                deleteAll(children);
+            }
+            f.delete();
+        }
+    }
+
     /** Posts to the stand-in server what another client would (e.g. binding the device). */
     public static void post(String path, String json) throws IOException {
         post(server, path, json);

@@ -81,7 +81,7 @@ public class FileScreensTest {
 
         CloudScreens.await("the copy in the folder", () -> new File(box, "copy-me.txt").exists());
         assertTrue(original.exists());
-        deleteAll(box, original);
+        CloudScreens.deleteAll(box, original);
     }
 
     /** The More sheet of a selected file opens; its move, into a folder without sub-folders, lands there. */
@@ -100,7 +100,7 @@ public class FileScreensTest {
         pickFolder(page, "MoveBox");
 
         CloudScreens.await("the file in the folder", () -> new File(box, "move-me.txt").exists() && !original.exists());
-        deleteAll(box);
+        CloudScreens.deleteAll(box);
     }
 
     /** Copy in the private space, into a folder there without sub-folders: the copy lands in that folder. */
@@ -123,7 +123,7 @@ public class FileScreensTest {
         page.findViewById(R.id.btn_select_comfirm).performClick();
 
         CloudScreens.await("the copy in the folder", () -> new File(vault, "secret-plan.txt").exists());
-        deleteAll(vault, original);
+        CloudScreens.deleteAll(vault, original);
     }
 
     /** Copy into the folder the file is in: refused, and the NAS makes no copy. */
@@ -141,7 +141,7 @@ public class FileScreensTest {
 
         assertEquals("文件已在该文件夹中", ShadowToast.getTextOfLatestToast());
         assertEquals(1, box.list().length);
-        deleteAll(box);
+        CloudScreens.deleteAll(box);
     }
 
     /** Copy in the private space into the folder the file is in: refused, and the NAS makes no copy. */
@@ -165,7 +165,7 @@ public class FileScreensTest {
 
         assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, box.list().length);
-        deleteAll(box);
+        CloudScreens.deleteAll(box);
     }
 
     /**
@@ -210,7 +210,7 @@ public class FileScreensTest {
         page.pause().stop().destroy();
         host.pause().stop().destroy();
         CloudScreens.post("app/api/vendor/v3/accountUnBind", "{}");
-        deleteAll(box, new File(CloudScreens.root(), my + "/pair-1.txt"), new File(CloudScreens.root(), my + "/pair-2.txt"));
+        CloudScreens.deleteAll(box, new File(CloudScreens.root(), my + "/pair-1.txt"), new File(CloudScreens.root(), my + "/pair-2.txt"));
     }
 
     /** The footers of My Space, of a folder opened from it and of the folder picker count what each lists. */
@@ -242,7 +242,7 @@ public class FileScreensTest {
         CloudScreens.click(page, "Counted");
         View picker = CloudScreens.top(page, PathSelectFragment.class).getView().findViewById(R.id.dirView);
         CloudScreens.await("the picker's count", () -> footer(picker).equals(String.format(getString(R.string.DM_Tips_Paging_Total_Folder), 1)));
-        deleteAll(box, beside);
+        CloudScreens.deleteAll(box, beside);
     }
 
     private static String footer(long dirs, long files) {
@@ -273,16 +273,6 @@ public class FileScreensTest {
 
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static void deleteAll(File... files) {
-        for (File f : files) {
-            File[] children = f.listFiles();
-            if (children != null) {
-                deleteAll(children);
-            }
-            f.delete();
-        }
     }
 
     @Test
