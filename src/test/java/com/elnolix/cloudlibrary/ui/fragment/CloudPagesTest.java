@@ -564,7 +564,7 @@ public class CloudPagesTest {
         post("cloud/v1/file?opt=delete_tags", "{\"path\":\"" + path + "\",\"tag_list\":[\"bills\"]}");
     }
 
-    /** Share links selected in the edit mode and cancelled are gone from the list and from the NAS. */
+    /** Share links selected in the edit mode: the question asks before the cancel, 取消 keeps them, 确定 cancels them. */
     @Test
     public void cancelledShareLinksAreGone() throws Exception {
         file("pond.jpg");
@@ -573,6 +573,12 @@ public class CloudPagesTest {
         awaitText(page, "pond.jpg");
         page.findViewById(R.id.rl_more).performClick();
         click(page, "pond.jpg");
+        page.findViewById(R.id.btn_delete).performClick();
+        CloudScreens.await("the question", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_cancel) != null);
+        assertEquals("确定取消分享吗？", ((TextView) page.getWindow().getDecorView().findViewById(R.id.tv_warn_tip)).getText().toString());
+        page.getWindow().getDecorView().findViewById(R.id.tv_btn_cancel).performClick();
+        CloudScreens.await("the question gone", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_cancel) == null);
+        assertTrue(post(CloudScreens.server, "cloud/v1/file?opt=get_share", "{}").contains("pond.jpg"));
         page.findViewById(R.id.btn_delete).performClick();
         CloudScreens.await("the confirmation", () -> page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm) != null);
         page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
