@@ -205,7 +205,8 @@ final class NasFiles {
         s.on(b -> { tags.remove(str(b, "tag_name")); return null; }, "tags/delete");
         s.on(b -> s.obj("tag_list", tagList(null, true)), "tags/get");
         s.on(b -> {
-            for (String t : paths(b, "tag_list")) tags.computeIfAbsent(t, k -> new LinkedHashSet<>()).add(str(b, "path"));
+            for (String t : paths(b, "tag_list")) tags.computeIfAbsent(t, k -> new LinkedHashSet<>())
+                    .addAll(b.has("path_list") ? paths(b, "path_list") : Arrays.asList(str(b, "path")));
             return null;
         }, "file/add_tags", "files/add_tags");
         s.on(b -> {
