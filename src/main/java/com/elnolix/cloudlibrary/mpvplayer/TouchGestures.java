@@ -6,7 +6,8 @@ import android.view.MotionEvent;
  * Reads touches on the video: a sideways drag seeks (diff in seconds), an up/down drag on the right half sets
  * the volume and on the left half the brightness (diff as a share of the full range); a double tap on the
  * left/right third seeks back/forward (diff -1/1, ten seconds), in the middle plays or pauses. Each drag
- * starts with Init and ends with Finalize.
+ * starts with Init and ends with Finalize. A drag's release is consumed, a tap's is not (the activity toggles
+ * the controls on it).
  */
 public class TouchGestures {
     private static final float SEEK_SECONDS_PER_WIDTH = 120f;
@@ -69,7 +70,8 @@ public class TouchGestures {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (state != null && state != State.Down) {
+                boolean dragged = state != null && state != State.Down;
+                if (dragged) {
                     observer.onPropertyChange(PropertyChange.Finalize, 0);
                 } else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
                     long now = e.getEventTime();
@@ -87,7 +89,7 @@ public class TouchGestures {
                     }
                 }
                 state = null;
-                return true;
+                return dragged;
             default:
                 return false;
         }
