@@ -59,7 +59,8 @@ public class MainActivity extends FragmentActivity {
         // The cloud home lives in this activity; the Dart side shows its view as a platform view.
         cloudHome = (CloudHomeFragment) getSupportFragmentManager().findFragmentByTag(CLOUD_HOME);
         if (cloudHome == null) {
-            cloudHome = CloudHomeFragment.newInstance(model.getAccessToken());
+            // No token yet: the home's first sign-in is with the one the Dart side hands over (access_token).
+            cloudHome = new CloudHomeFragment();
             getSupportFragmentManager().beginTransaction().add(cloudHome, CLOUD_HOME).commitNow();
         }
         engine.getPlatformViewRegistry().registerViewFactory(CLOUD_HOME, new CloudHomeViewFactory(this, cloudHome));

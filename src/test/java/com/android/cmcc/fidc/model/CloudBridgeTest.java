@@ -19,7 +19,9 @@ import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.fragment.HomeFragment;
+import com.elnolix.cloudlibrary.util.DeviceInfoSaveUtil;
 import com.zenribex.dmcsdk.DMCSDK;
+import com.zenribex.dmcsdk.model.DMDevice;
 
 import io.flutter.plugin.platform.PlatformView;
 
@@ -91,6 +93,26 @@ public class CloudBridgeTest {
         CloudScreens.await("the bound NAS", () -> home.findViewById(R.id.ll_content).getVisibility() == View.VISIBLE
                 && ((TextView) home.findViewById(R.id.tv_home_device_name)).getText().length() > 0);
         assertEquals("nas-1", DMCSDK.getInstance().getConnectingDevice().getUuid());
+        StandIn.server().unbindDevice();
+    }
+
+    /**
+     * The app opened again once the NAS is bound: bound on the account and saved as the last
+     * connected device, as the home saves it on connecting. With the token the Dart side hands
+     * over at every start, the home shows the NAS's content, not the no-device page.
+     */
+    @Test
+    public void theAppOpenedAgainShowsTheBoundNas() throws Exception {
+        CloudScreens.server();
+        CloudScreens.post("app/api/vendor/v3/accountBind", "{}");
+        DeviceInfoSaveUtil.saveCurDevice(activity, new DMDevice("127.0.0.1", "NAS", "NAS", "NAS", "nas-1", "nas-1", "nas-1", "84:5D:D7:00:00:01"));
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FileOperationHelper.getInstance().setMySpaceRootPath(null);
+        dart.call("access_token", StandIn.server().signIn("1"));
+        CloudScreens.await("the NAS connected", () -> FileOperationHelper.getInstance().getMySpaceRootPath() != null);
+        View home = activity.getCloudHome().getView();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_content).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ll_empty).getVisibility());
         StandIn.server().unbindDevice();
     }
 
