@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -81,6 +83,22 @@ public class RemoteScreensTest {
         assertTrue(activity.findViewById(R.id.btn_floating).isShown());
         activity.findViewById(R.id.btn_floating).performClick();
         assertTrue(activity.findViewById(R.id.btn_share_stop).isShown());
+    }
+
+    /** A TV's screen is wide: the viewer turns to landscape and stays the screen it was (its back still asks to exit). */
+    @Test
+    public void theMirrorViewerTurnsToAWideScreenInPlace() throws InterruptedException {
+        ScreenSender tv = new ScreenSender("127.0.0.4", 1280, 720);
+        ActivityController<RemoteMirrorActivity> viewer = Robolectric.buildActivity(RemoteMirrorActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), RemoteMirrorActivity.class).putExtra("ipAssignment", "127.0.0.4").putExtra("devName", "客厅电视")).setup();
+        settle();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, viewer.get().getRequestedOrientation());
+        RuntimeEnvironment.setQualifiers("+land"); // the screen turns as the viewer asks
+        viewer.configurationChange(viewer.get().getResources().getConfiguration());
+        viewer.get().onBackPressed();
+        assertEquals("你确定要退出当前页面?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tx_msg)).getText().toString());
+        tv.stop();
+        viewer.pause().stop().destroy();
     }
 
     @Test
