@@ -104,10 +104,11 @@ final class NasFiles {
         s.on(b -> {
             List<JsonObject> found = new ArrayList<>();
             // search_type: 0 any, 1 video, 2 music, 3 picture, 4 document (the categories), 5 other files.
+            // The private space's search (efs/file, the same key) answers its flags as its listing does: true/false.
             String word = str(b, "search_key").toLowerCase(Locale.ROOT);
             int type = num(b, "search_type", 0);
             walk(file(b.has("path") ? str(b, "path") : "/"), f -> f.getName().toLowerCase(Locale.ROOT).contains(word)
-                    && (type == 0 || f.isFile() && category(f.getName()) == type % 5), found, true);
+                    && (type == 0 || f.isFile() && category(f.getName()) == type % 5), found, !str(b, "path").startsWith("/.efs"));
             return s.page(found, b, "file_list", "total_count");
         }, "file/search", "space/search");
         s.on(b -> {

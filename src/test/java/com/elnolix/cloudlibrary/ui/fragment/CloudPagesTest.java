@@ -371,6 +371,27 @@ public class CloudPagesTest {
         assertEquals("/.efs", FileOperationHelper.getInstance().getEncryptionRootPath());
     }
 
+    /** The private space's search finds a file of the space by name. */
+    @Test
+    public void privateSpaceSearchFindsAFileByName() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File secret = file(".efs/secret-diary.txt");
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.await("the private space", () -> top(page, EncryptionSpaceFragment.class) != null
+                && top(page, EncryptionSpaceFragment.class).getView() != null);
+        awaitText(page, "secret-diary.txt");
+        top(page, EncryptionSpaceFragment.class).getView().findViewById(R.id.tv_search).performClick();
+        CloudScreens.await("the search page", () -> top(page, HttpSearchFragment.class) != null
+                && top(page, HttpSearchFragment.class).getView() != null);
+        EditTextButtonView box = top(page, HttpSearchFragment.class).getView().findViewById(R.id.tv_search);
+        box.setContentText("diary");
+        box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        CloudScreens.await("the result", () -> CloudScreens.shows(top(page, HttpSearchFragment.class).getView().findViewById(R.id.dirView), "secret-diary.txt"));
+        secret.delete();
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+    }
+
     @Test
     public void cellularTransfersAreAllowedOnceTheNoteIsConfirmed() {
         CloudContainerActivity page = open("SettingsPage");
