@@ -782,7 +782,8 @@ final class NasFiles {
         }, "space/reset");
         s.on(b -> { checkPwd(str(b, "pwd")); efs().addProperty("status", 0); return null; }, "space/close");
         s.on(b -> {
-            s.checkCode(str(b, "phone"), str(b, "verify"));
+            // The NAS tells a wrong code as 260103 (the cloud's own check says 10015).
+            try { s.checkCode(str(b, "phone"), str(b, "verify")); } catch (NasError e) { throw new NasError(260103, e.getMessage()); }
             efs().addProperty("status", 0);
             return null;
         }, "space/close_by_verifycode");
