@@ -94,7 +94,7 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.titleBar.setTitle(getString(R.string.DL_Set_Button_Album)).setBackListener(v -> {
-            _mActivity.onBackPressedSupport();
+            _mActivity.onBackPressed();
         }).showImgMoreLayout();
         binding.titleBar.getMoreLayout().setImageResource(R.drawable.icon_calendar);
         binding.titleBar.setMoreListener(v -> showCalendarPop()).setSelectAllListener(isAllSelected -> {

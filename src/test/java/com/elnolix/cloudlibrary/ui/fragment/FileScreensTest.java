@@ -355,6 +355,27 @@ public class FileScreensTest {
         CloudScreens.await(() -> timeline.getPicView().getChildCount() > 0);
     }
 
+    /** A picture of the timeline long-pressed selects it; the title bar's 取消 then ends the selection, the album staying open, and its back closes the album. */
+    @Test
+    public void cancelInTheAlbumEndsTheSelection() throws Exception {
+        File picture = new File(CloudScreens.root(), "cancel.jpg");
+        picture.createNewFile();
+        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+        AlbumFragment album = CloudScreens.top(activity, AlbumFragment.class);
+        FilePictureRecycleView timeline = album.getView().findViewById(R.id.pictureView);
+        CloudScreens.await("a picture", () -> timeline.getPicView().findViewById(R.id.piv_line_icon0) != null);
+        timeline.getPicView().findViewById(R.id.piv_line_icon0).performLongClick();
+        CloudScreens.settle();
+        assertEquals(3, album.getMode());
+        album.getView().findViewById(R.id.layout_back).performClick();
+        CloudScreens.settle();
+        assertEquals(1, album.getMode());
+        assertFalse(activity.isFinishing());
+        album.getView().findViewById(R.id.layout_back).performClick();
+        assertTrue(activity.isFinishing());
+        picture.delete();
+    }
+
     @Test
     public void albumsTabListsThePictureFolders() throws Exception {
         File holiday = new File(CloudScreens.root(), "Holiday");
