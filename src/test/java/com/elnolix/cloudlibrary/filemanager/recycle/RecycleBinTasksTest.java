@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,7 +32,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecycleBinTasksTest {
 
-    /** A file in the recycle bin, restored through the confirm dialog, is back where it was. */
+    /** A file in the recycle bin, restored through the confirm dialog (which tells where it goes, not that it is done), is back where it was. */
     @Test
     public void restoredFileIsBackInPlace() throws Exception {
         File nas = TaskSession.start();
@@ -39,6 +40,9 @@ public class RecycleBinTasksTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         List<Integer> results = new ArrayList<>();
         new ReStoreRecycleFileTask(activity, recycled).execute(results::add);
+        View decor = activity.getWindow().getDecorView();
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_warn_tip) != null);
+        assertEquals("还原后文件将回到原来的位置", ((TextView) decor.findViewById(R.id.tv_warn_tip)).getText().toString());
         confirm(activity, results);
         assertTrue(new File(nas, "bin/keep.txt").exists());
     }
