@@ -103,6 +103,27 @@ public class FileScreensTest {
         CloudScreens.deleteAll(box);
     }
 
+    /** 移入私密空间 of the More sheet asks first, with a tip that tells what the move does (not that it is done). */
+    @Test
+    public void moveIntoThePrivateSpaceAsksFirst() throws Exception {
+        File file = CloudScreens.file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/to-hide.txt");
+        FileOperationHelper.getInstance().setEncryptionEnabled(true);
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs");
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "to-hide.txt");
+        CloudScreens.longClick(page, "to-hide.txt");
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.settle();
+        View decor = page.getWindow().getDecorView();
+        decor.findViewById(R.id.ll_moveto_encryption).performClick();
+        CloudScreens.await("the question", () -> decor.findViewById(R.id.tv_warn_tip) != null);
+        assertEquals("移入后文件只能在私密空间中查看", ((TextView) decor.findViewById(R.id.tv_warn_tip)).getText().toString());
+        decor.findViewById(R.id.tv_btn_cancel).performClick();
+        FileOperationHelper.getInstance().setEncryptionEnabled(false);
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        file.delete();
+    }
+
     /** Copy in the private space, into a folder there without sub-folders: the copy lands in that folder. */
     @Test
     public void privateSpaceCopyLandsInAnEmptyFolder() throws Exception {
