@@ -103,6 +103,27 @@ public class FileScreensTest {
         CloudScreens.deleteAll(box);
     }
 
+    /** 移入私密空间 of the More sheet asks first, with a tip that tells what the move does (not that it is done). */
+    @Test
+    public void moveIntoThePrivateSpaceAsksFirst() throws Exception {
+        File file = CloudScreens.file(FileOperationHelper.getInstance().getMySpaceRootPath() + "/to-hide.txt");
+        FileOperationHelper.getInstance().setEncryptionEnabled(true);
+        FileOperationHelper.getInstance().setEncryptionRootPath("/.efs");
+        CloudContainerActivity page = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(page, "to-hide.txt");
+        CloudScreens.longClick(page, "to-hide.txt");
+        page.findViewById(R.id.task_more).performClick();
+        CloudScreens.settle();
+        View decor = page.getWindow().getDecorView();
+        decor.findViewById(R.id.ll_moveto_encryption).performClick();
+        CloudScreens.await("the question", () -> decor.findViewById(R.id.tv_warn_tip) != null);
+        assertEquals("移入后文件只能在私密空间中查看", ((TextView) decor.findViewById(R.id.tv_warn_tip)).getText().toString());
+        decor.findViewById(R.id.tv_btn_cancel).performClick();
+        FileOperationHelper.getInstance().setEncryptionEnabled(false);
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+        file.delete();
+    }
+
     /** Copy in the private space, into a folder there without sub-folders: the copy lands in that folder. */
     @Test
     public void privateSpaceCopyLandsInAnEmptyFolder() throws Exception {
@@ -353,6 +374,27 @@ public class FileScreensTest {
         FilePictureRecycleView timeline = CloudScreens.top(activity, AlbumFragment.class).getView().findViewById(R.id.pictureView);
 
         CloudScreens.await(() -> timeline.getPicView().getChildCount() > 0);
+    }
+
+    /** A picture of the timeline long-pressed selects it; the title bar's 取消 then ends the selection, the album staying open, and its back closes the album. */
+    @Test
+    public void cancelInTheAlbumEndsTheSelection() throws Exception {
+        File picture = new File(CloudScreens.root(), "cancel.jpg");
+        picture.createNewFile();
+        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+        AlbumFragment album = CloudScreens.top(activity, AlbumFragment.class);
+        FilePictureRecycleView timeline = album.getView().findViewById(R.id.pictureView);
+        CloudScreens.await("a picture", () -> timeline.getPicView().findViewById(R.id.piv_line_icon0) != null);
+        timeline.getPicView().findViewById(R.id.piv_line_icon0).performLongClick();
+        CloudScreens.settle();
+        assertEquals(3, album.getMode());
+        album.getView().findViewById(R.id.layout_back).performClick();
+        CloudScreens.settle();
+        assertEquals(1, album.getMode());
+        assertFalse(activity.isFinishing());
+        album.getView().findViewById(R.id.layout_back).performClick();
+        assertTrue(activity.isFinishing());
+        picture.delete();
     }
 
     @Test
