@@ -167,6 +167,8 @@ public class UploadFileFragment extends BaseSupportFragment {
                         binding.titleBar.getSelectAllLayout().setVisibility(View.GONE);
                     }
                     binding.dirView.switchMode(3);
+                    // switchMode clears the selection (also on the way back up), so the bar counts anew.
+                    updateBottomBar();
                     binding.includeBottomBar.titleBottom.setVisibility(View.VISIBLE);
                 }
             }

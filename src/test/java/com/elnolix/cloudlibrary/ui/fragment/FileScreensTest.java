@@ -368,6 +368,29 @@ public class FileScreensTest {
         CloudScreens.awaitText(activity, "Holiday");
     }
 
+    /** Files ticked in a phone folder of the upload page, then back to its parent: the confirm button counts nothing. */
+    @Test
+    public void backFromAPhoneFolderLeavesNothingToUpload() throws Exception {
+        File outer = new File(android.os.Environment.getExternalStorageDirectory(), "Outer");
+        new File(outer, "Inner").mkdirs();
+        Files.write(new File(outer, "Inner/a.txt").toPath(), new byte[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Outer", "Inner", "a.txt"}) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        TextView confirm = upload.findViewById(R.id.btn_upload_confirm);
+        assertEquals(getString(R.string.DL_Upload_Confirm) + "(1)", confirm.getText().toString());
+
+        upload.onBackPressed();
+        CloudScreens.awaitText(upload, "Inner");
+        assertEquals(getString(R.string.DL_Upload_Confirm), confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        CloudScreens.deleteAll(outer);
+    }
+
     /** Back from the folder picker returns to the upload page; back from there closes it. */
     @Test
     public void backFromTheFolderPickerReturnsToTheUploadPage() {
