@@ -189,6 +189,7 @@ public class FileFragment extends BaseFileFragment implements IFileExplorer {
                     if (is != null) {
                         if (is.getMode() == 3) {
                             is.switchMode(1);
+                            onEditEvent(new CloudEvent.EditStateEvent(false));
                         }
                     }
                     mPrePos = position;

@@ -345,6 +345,23 @@ public class FileScreensTest {
         }
     }
 
+    /** A file pressed on the Doc page's first tab, then another tab chosen: the selection ends and the title is the page's again. */
+    @Test
+    public void anotherDocumentTabEndsTheSelection() throws Exception {
+        File paper = CloudScreens.file("tab-choice.docx");
+        CloudContainerActivity activity = CloudScreens.open("DocPage", null);
+        CloudScreens.awaitText(activity, "tab-choice.docx");
+        CloudScreens.longClick(activity, "tab-choice.docx");
+        com.elnolix.cloudlibrary.ui.widget.FileTitleBar title = CloudScreens.top(activity, FileFragment.class).getView().findViewById(R.id.titleBar);
+        assertEquals(3, title.getEditMode());
+
+        ((ViewPager) CloudScreens.top(activity, FileFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        CloudScreens.settle();
+        assertEquals(1, title.getEditMode());
+        assertEquals(getString(R.string.DL_Documents), title.getTitleText());
+        CloudScreens.deleteAll(paper);
+    }
+
     @Test
     public void timelineTabShowsThePictures() throws Exception {
         new File(CloudScreens.root(), "b.jpg").createNewFile();
