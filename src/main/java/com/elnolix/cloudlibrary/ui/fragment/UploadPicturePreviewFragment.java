@@ -269,7 +269,7 @@ public class UploadPicturePreviewFragment extends BaseSupportFragment {
         binding.includeTitleBar.tvImageName.setText(fileName);
 
         String modifyTime = file.getLastModified("yyyy/MM/dd HH:mm");
-        binding.includeTitleBar.tvImageName.setText(modifyTime);
+        binding.includeTitleBar.tvImageTime.setText(modifyTime);
         if (file.selected) {
             binding.includeTitleBar.imgSelect.setSelected(true);
         } else {

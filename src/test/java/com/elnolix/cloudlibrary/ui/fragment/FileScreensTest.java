@@ -408,6 +408,26 @@ public class FileScreensTest {
         CloudScreens.deleteAll(outer);
     }
 
+    /** A picture of a phone folder tapped on the upload page: its preview is titled with its name and place among the pictures. */
+    @Test
+    public void aPhonePicturesPreviewNamesIt() throws Exception {
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "Trip");
+        album.mkdirs();
+        Files.write(new File(album, "cove.jpg").toPath(), new byte[1]);
+        Files.write(new File(album, "dune.jpg").toPath(), new byte[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Trip", "dune.jpg"}) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
+        TextView name = CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView().findViewById(R.id.tvImageName);
+        assertEquals("dune.jpg(2/2)", name.getText().toString());
+        CloudScreens.deleteAll(album);
+    }
+
     /** Back from the folder picker returns to the upload page; back from there closes it. */
     @Test
     public void backFromTheFolderPickerReturnsToTheUploadPage() {
