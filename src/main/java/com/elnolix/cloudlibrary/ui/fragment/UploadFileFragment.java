@@ -419,10 +419,9 @@ public class UploadFileFragment extends BaseSupportFragment {
             mPath = (DMFile) data.getSerializable("PATH");
 
             updateUploadPath();
-            List<DMFile> files = binding.dirView.getSelectedFiles();
             if (resultCode == -1) {
                 startUpload();
-            } else if (files != null && files.size() > 0) {
+            } else {
                 binding.dirView.notifyDataSetChanged();
                 updateBottomBar();
             }

@@ -428,6 +428,33 @@ public class FileScreensTest {
         CloudScreens.deleteAll(album);
     }
 
+    /** The one ticked picture of a phone folder unticked in its preview: back on the upload page nothing is counted. */
+    @Test
+    public void aPictureUntickedInThePreviewIsNotCounted() throws Exception {
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "Ticked");
+        album.mkdirs();
+        Files.write(new File(album, "reef.jpg").toPath(), new byte[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Ticked"}) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        CloudScreens.awaitText(upload, "reef.jpg");
+        CloudScreens.item(upload, "reef.jpg").findViewById(R.id.layout_cb).performClick();
+        TextView confirm = upload.findViewById(R.id.btn_upload_confirm);
+        assertEquals(getString(R.string.DL_Upload_Confirm) + "(1)", confirm.getText().toString());
+        CloudScreens.click(upload, "reef.jpg");
+        CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
+        CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView().findViewById(R.id.img_select).performClick();
+
+        upload.onBackPressed();
+        CloudScreens.settle();
+        assertEquals(getString(R.string.DL_Upload_Confirm), confirm.getText().toString());
+        CloudScreens.deleteAll(album);
+    }
+
     /** Back from the folder picker returns to the upload page; back from there closes it. */
     @Test
     public void backFromTheFolderPickerReturnsToTheUploadPage() {
