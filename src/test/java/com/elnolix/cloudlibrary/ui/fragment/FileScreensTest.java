@@ -348,10 +348,10 @@ public class FileScreensTest {
     /** A file pressed on the Doc page's first tab, then another tab chosen: the selection ends and the title is the page's again. */
     @Test
     public void anotherDocumentTabEndsTheSelection() throws Exception {
-        File paper = CloudScreens.file("tab-choice.docx");
+        File paper = CloudScreens.file("chosen-notes.txt"); // on the first tab only
         CloudContainerActivity activity = CloudScreens.open("DocPage", null);
-        CloudScreens.awaitText(activity, "tab-choice.docx");
-        CloudScreens.longClick(activity, "tab-choice.docx");
+        CloudScreens.awaitText(activity, "chosen-notes.txt");
+        CloudScreens.longClick(activity, "chosen-notes.txt");
         com.elnolix.cloudlibrary.ui.widget.FileTitleBar title = CloudScreens.top(activity, FileFragment.class).getView().findViewById(R.id.titleBar);
         assertEquals(3, title.getEditMode());
 
