@@ -167,6 +167,8 @@ public class UploadFileFragment extends BaseSupportFragment {
                         binding.titleBar.getSelectAllLayout().setVisibility(View.GONE);
                     }
                     binding.dirView.switchMode(3);
+                    // switchMode clears the selection (also on the way back up), so the bar counts anew.
+                    updateBottomBar();
                     binding.includeBottomBar.titleBottom.setVisibility(View.VISIBLE);
                 }
             }
@@ -417,10 +419,9 @@ public class UploadFileFragment extends BaseSupportFragment {
             mPath = (DMFile) data.getSerializable("PATH");
 
             updateUploadPath();
-            List<DMFile> files = binding.dirView.getSelectedFiles();
             if (resultCode == -1) {
                 startUpload();
-            } else if (files != null && files.size() > 0) {
+            } else {
                 binding.dirView.notifyDataSetChanged();
                 updateBottomBar();
             }

@@ -366,6 +366,23 @@ public class FileScreensTest {
         }
     }
 
+    /** A file pressed on the Doc page's first tab, then another tab chosen: the selection ends and the title is the page's again. */
+    @Test
+    public void anotherDocumentTabEndsTheSelection() throws Exception {
+        File paper = CloudScreens.file("chosen-notes.txt"); // on the first tab only
+        CloudContainerActivity activity = CloudScreens.open("DocPage", null);
+        CloudScreens.awaitText(activity, "chosen-notes.txt");
+        CloudScreens.longClick(activity, "chosen-notes.txt");
+        com.elnolix.cloudlibrary.ui.widget.FileTitleBar title = CloudScreens.top(activity, FileFragment.class).getView().findViewById(R.id.titleBar);
+        assertEquals(3, title.getEditMode());
+
+        ((ViewPager) CloudScreens.top(activity, FileFragment.class).getView().findViewById(R.id.viewPager)).setCurrentItem(1);
+        CloudScreens.settle();
+        assertEquals(1, title.getEditMode());
+        assertEquals(getString(R.string.DL_Documents), title.getTitleText());
+        CloudScreens.deleteAll(paper);
+    }
+
     @Test
     public void timelineTabShowsThePictures() throws Exception {
         new File(CloudScreens.root(), "b.jpg").createNewFile();
@@ -408,6 +425,76 @@ public class FileScreensTest {
         pager.setCurrentItem(2);
 
         CloudScreens.awaitText(activity, "Holiday");
+    }
+
+    /** Files ticked in a phone folder of the upload page, then back to its parent: the confirm button counts nothing. */
+    @Test
+    public void backFromAPhoneFolderLeavesNothingToUpload() throws Exception {
+        File outer = new File(android.os.Environment.getExternalStorageDirectory(), "Outer");
+        new File(outer, "Inner").mkdirs();
+        Files.write(new File(outer, "Inner/a.txt").toPath(), new byte[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Outer", "Inner", "a.txt"}) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        TextView confirm = upload.findViewById(R.id.btn_upload_confirm);
+        assertEquals(getString(R.string.DL_Upload_Confirm) + "(1)", confirm.getText().toString());
+
+        upload.onBackPressed();
+        CloudScreens.awaitText(upload, "Inner");
+        assertEquals(getString(R.string.DL_Upload_Confirm), confirm.getText().toString());
+        assertFalse(confirm.isEnabled());
+        CloudScreens.deleteAll(outer);
+    }
+
+    /** A picture of a phone folder tapped on the upload page: its preview is titled with its name and place among the pictures. */
+    @Test
+    public void aPhonePicturesPreviewNamesIt() throws Exception {
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "Trip");
+        album.mkdirs();
+        Files.write(new File(album, "cove.jpg").toPath(), new byte[1]);
+        Files.write(new File(album, "dune.jpg").toPath(), new byte[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Trip", "dune.jpg"}) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
+        TextView name = CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView().findViewById(R.id.tvImageName);
+        assertEquals("dune.jpg(2/2)", name.getText().toString());
+        CloudScreens.deleteAll(album);
+    }
+
+    /** The one ticked picture of a phone folder unticked in its preview: back on the upload page nothing is counted. */
+    @Test
+    public void aPictureUntickedInThePreviewIsNotCounted() throws Exception {
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "Ticked");
+        album.mkdirs();
+        Files.write(new File(album, "reef.jpg").toPath(), new byte[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Ticked"}) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        CloudScreens.awaitText(upload, "reef.jpg");
+        CloudScreens.item(upload, "reef.jpg").findViewById(R.id.layout_cb).performClick();
+        TextView confirm = upload.findViewById(R.id.btn_upload_confirm);
+        assertEquals(getString(R.string.DL_Upload_Confirm) + "(1)", confirm.getText().toString());
+        CloudScreens.click(upload, "reef.jpg");
+        CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
+        CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView().findViewById(R.id.img_select).performClick();
+
+        upload.onBackPressed();
+        CloudScreens.settle();
+        assertEquals(getString(R.string.DL_Upload_Confirm), confirm.getText().toString());
+        CloudScreens.deleteAll(album);
     }
 
     /** Back from the folder picker returns to the upload page; back from there closes it. */
