@@ -694,8 +694,8 @@ final class NasFiles {
             return data;
         }, "file/create_share");
         s.on(b -> {
-            // A share to chosen friends (type 3).
-            JsonObject share = newShare(str(b, "shareName"), paths(b, "files"), 0, num(b, "expire", 0), 3);
+            // A share to chosen friends (type 3); its expire is a choice: 0 seven days, 1 forever.
+            JsonObject share = newShare(str(b, "shareName"), paths(b, "files"), 0, num(b, "expire", 0) == 0 ? 604800 : 0, 3);
             for (String id : paths(b, "userIds")) {
                 if (!s.users.containsKey(id)) throw new NasError(10202, "no such user");
                 share.getAsJsonArray("users").add(id);

@@ -16,6 +16,7 @@ import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.ParticularShare;
 import com.elnolix.cloudlibrary.ui.activity.SearchFriendActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
@@ -60,6 +61,35 @@ public class ShareTaskTest {
         // Cancelled (as the share list's cancel does), the link is gone.
         assertEquals(0, shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), url).blockingFirst().getErrorCode());
         assertTrue(shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100).blockingFirst().getData().getShare_list().isEmpty());
+    }
+
+    /** A file shared with a friend for 永久 (forever) is listed as a live share that never expires. */
+    @Test
+    public void friendShareForeverNeverExpires() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        new File(nas, "share").mkdirs();
+        Files.write(new File(nas, "share/plan.txt").toPath(), new byte[]{1});
+        StandIn.server().addUser("7", "Cousin Kim", "13900000007", false);
+        ParticularShare friends = HttpServiceApi.getInstance().getFileManagerModule().getParticularShare();
+        friends.addFriend(StandIn.accessToken(), "7").blockingFirst();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        View decor = shareSheet(activity);
+        CloudScreens.awaitText(activity, "Cousin Kim");
+        CloudScreens.click(activity, "Cousin Kim");
+        decor.findViewById(R.id.rb_forever).performClick();
+        decor.findViewById(R.id.btn_share).performClick();
+
+        String shared = activity.getString(R.string.DL_Share_Success);
+        TaskSession.waitFor(() -> shared.equals(ShadowToast.getTextOfLatestToast()));
+        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        ShareListResponse.DataBean.ShareListBean link = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
+                .blockingFirst().getData().getShare_list().get(0);
+        assertEquals(3, link.getType());
+        assertEquals(0, link.getExpire());
+        shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), link.getUrl()).blockingFirst();
+        friends.delFriend(StandIn.accessToken(), "7").blockingFirst();
+        StandIn.server().removeUser("7");
     }
 
     /** Cancel closes the share dialog, sharing nothing. */
