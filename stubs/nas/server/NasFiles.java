@@ -681,7 +681,7 @@ final class NasFiles {
         String key = UUID.randomUUID().toString().substring(0, 8);
         JsonObject share = s.obj("share_key", key, "name", name, "url", s.getUrl() + "s/" + key, "have_pwd", havePwd,
                 "password", havePwd != 0 ? key.substring(0, 4) : "", "create_time", System.currentTimeMillis() / 1000,
-                "expire", expire, "file_count", paths.size(), "type", type, "files", paths, "users", new ArrayList<String>());
+                "expire", expire, "file_count", paths.size(), "type", type, "files", paths, "users", new ArrayList<String>(), "owner", s.caller);
         shares.add(share);
         return share;
     }
@@ -705,6 +705,7 @@ final class NasFiles {
         s.on(b -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject share : shares) {
+                if (!str(share, "owner").equals(s.caller)) continue; // each user's own links
                 JsonObject o = share.deepCopy();
                 o.addProperty("status", status(share));
                 out.add(o);
@@ -712,7 +713,7 @@ final class NasFiles {
             return s.page(out, b, "share_list", "total_count");
         }, "file/get_share");
         s.on(b -> {
-            if (!shares.removeIf(share -> share.get("url").getAsString().equals(str(b, "url")))) throw new NasError(10202, "no such share");
+            if (!shares.removeIf(share -> share.get("url").getAsString().equals(str(b, "url")) && str(share, "owner").equals(s.caller))) throw new NasError(10202, "no such share");
             return null;
         }, "file/cancel_share");
         s.on(b -> {

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.base.PublicSSLApi;
 import com.elnolix.cloudlibrary.txtviewer.ReadActivity;
@@ -349,6 +350,25 @@ public class CloudPagesTest {
                 && page.findViewById(R.id.iv_qr_code).getBackground() instanceof BitmapDrawable);
         post("cloud/v1/file?opt=cancel_share", "{\"url\":" + JsonParser.parseString(share).getAsJsonObject()
                 .getAsJsonObject("data").get("url") + "}");
+    }
+
+    /** A member's 我的分享 lists the links that member made, not the admin's. */
+    @Test
+    public void aMemberSeesItsOwnShareLinksOnly() throws Exception {
+        file("heron.jpg");
+        file("wren.jpg");
+        String admins = post(CloudScreens.server, "cloud/v1/file?opt=create_share", "{\"share_name\":\"heron.jpg\",\"file_list\":[\"/heron.jpg\"]}");
+        CloudScreens.server.addUser("8", "niece", "13900000008", true);
+        String ak = HttpServiceApi.getInstance().getLoginModule().exchangeToken(CloudScreens.server.signIn("8")).blockingFirst().getData().getToken();
+        String kid = HttpServiceApi.getInstance().getLoginModule().devAccessToken(ak, "nas-1", "NAS", "phone-8").blockingFirst().getData().getKid();
+        String own = post(CloudScreens.server, "cloud/v1/file?opt=create_share", "{\"kid\":\"" + kid + "\",\"share_name\":\"wren.jpg\",\"file_list\":[\"/wren.jpg\"]}");
+        DMCSDK.getInstance().setSrcToken(kid);
+        CloudContainerActivity page = open("SharePage");
+        awaitText(page, "wren.jpg");
+        assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), "heron.jpg"));
+        post("cloud/v1/file?opt=cancel_share", "{\"kid\":\"" + kid + "\",\"url\":" + JsonParser.parseString(own).getAsJsonObject().getAsJsonObject("data").get("url") + "}");
+        CloudScreens.server.removeUser("8");
+        post("cloud/v1/file?opt=cancel_share", "{\"url\":" + JsonParser.parseString(admins).getAsJsonObject().getAsJsonObject("data").get("url") + "}");
     }
 
     @Test
