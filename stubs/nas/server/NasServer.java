@@ -530,7 +530,9 @@ public class NasServer {
             String id = b.has("cloud_user_id") ? str(b, "cloud_user_id") : caller;
             return obj("used_capacity", String.valueOf(NasFiles.size(files.file("/home/" + id))));
         }, "user/cloud_get_user_capacity");
-        on(b -> settings.getOrDefault("smb", obj("username", user().get("nickName").getAsString(), "pwd", "", "status", 0)), "user/get_smb_info");
+        // Each user's own Samba account.
+        on(b -> settings.getOrDefault("smb" + caller, obj("username", user().get("nickName").getAsString(), "pwd", "", "status", 0)), "user/get_smb_info");
+        on(b -> { settings.put("smb" + caller, obj("username", str(b, "username"), "pwd", str(b, "pwd"), "status", num(b, "status", 0))); return null; }, "user/set_smb");
         on(b -> { settings.put("client_info", b); return null; }, "user/sync_client_info");
         on(b -> {
             JsonObject info = obj("device_name", device.get("deviceNickName").getAsString(), "device_id", device.get("deviceId").getAsString(),

@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.android.cmcc.fidc.CloudStandIn;
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.widget.FileTitleBar;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
@@ -88,7 +90,7 @@ public class DeviceScreensTest {
     /** The Samba page, titled as its code sets it (a string resource). */
     @Test
     public void sambaPageShowsTheShareTheNasHasOn() throws Exception {
-        CloudScreens.post(server, "user/v1/set_smb", "{\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
+        CloudScreens.post(server, "cloud/v1/users/user?opt=set_smb", "{\"kid\":\"" + StandIn.deviceToken() + "\",\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
 
         CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
         assertEquals(activity.getString(R.string.DL_Samba_Share), ((FileTitleBar) activity.findViewById(R.id.titleBar)).getTitleText());
@@ -97,6 +99,21 @@ public class DeviceScreensTest {
         CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_samba_name).getVisibility());
         assertTrue(((SwitchButton) activity.findViewById(R.id.btn_switch)).isChecked());
+    }
+
+    /** Samba is each user's own: a member's page shows it off while the admin has its own share on. */
+    @Test
+    public void aMembersSambaPageShowsItsOwnShare() throws Exception {
+        CloudScreens.post(server, "cloud/v1/users/user?opt=set_smb", "{\"kid\":\"" + StandIn.deviceToken() + "\",\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
+        server.addUser("9", "nephew", "13900000009", true);
+        String ak = HttpServiceApi.getInstance().getLoginModule().exchangeToken(server.signIn("9")).blockingFirst().getData().getToken();
+        DMCSDK.getInstance().setSrcToken(HttpServiceApi.getInstance().getLoginModule().devAccessToken(ak, "nas-1", "NAS", "phone-9").blockingFirst().getData().getKid());
+
+        CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+        TextView address = activity.findViewById(R.id.tv_samba_netdisk);
+        CloudScreens.await("the NAS's address", () -> address.length() > 0);
+        assertFalse(((SwitchButton) activity.findViewById(R.id.btn_switch)).isChecked());
+        server.removeUser("9");
     }
 
     @Test
