@@ -393,7 +393,7 @@ final class NasFiles {
     // ---- media facts: EXIF of JPEG pictures, the mvhd box of MP4 videos ----
 
     /** time (s), width, height, duration (s), and as the file says: make, model, latitude, longtitude. */
-    private JsonObject facts(File f) {
+    JsonObject facts(File f) {
         String key = f.getPath() + "|" + f.length() + "|" + f.lastModified();
         return media.computeIfAbsent(key, k -> {
             JsonObject m = s.obj("time", f.lastModified() / 1000, "width", 0, "height", 0, "duration", 0);

@@ -275,10 +275,12 @@ final class NasTasks {
             Job j = busy();
             return s.obj("progress", j == null ? 100 : (int) (j.progress() * 100), "status", j != null);
         }, "device/queryProgress");
-        // HDMI cast of a video, and the sound of the screen.
-        s.on(b -> { s.settings.put("hdmi", s.obj("status", true, "seek", 0, "total", 0)); return null; }, "hdmi/video", "hdmi/resume_video");
-        s.on(b -> { s.settings.put("hdmi", s.obj("status", false, "seek", 0, "total", 0)); return null; }, "hdmi/stop_video", "hdmi/quit");
-        s.on(b -> s.settings.getOrDefault("hdmi", s.obj("status", false, "seek", 0, "total", 0)), "hdmi/video_info");
+        // HDMI cast of a video: it plays on from where it was cast (ms) to its end, pauses and resumes; and the sound of the screen.
+        s.on(b -> { s.settings.put("hdmi", s.obj("path", str(b, "path"), "seek", num(b, "seek", 0), "since", System.currentTimeMillis(), "status", true)); return null; }, "hdmi/video");
+        s.on(b -> { JsonObject c = cast(); c.addProperty("status", true); s.settings.put("hdmi", c); return null; }, "hdmi/resume_video");
+        s.on(b -> { JsonObject c = cast(); c.addProperty("status", false); s.settings.put("hdmi", c); return null; }, "hdmi/stop_video");
+        s.on(b -> { s.settings.remove("hdmi"); return null; }, "hdmi/quit");
+        s.on(b -> cast(), "hdmi/video_info");
         s.on(b -> s.settings.getOrDefault("mute", s.obj("status", false)), "hdmi/status");
         s.on(b -> {
             s.settings.put("mute", s.obj("status", !s.settings.getOrDefault("mute", s.obj("status", false)).get("status").getAsBoolean()));
@@ -288,6 +290,18 @@ final class NasTasks {
         copies();
         backups();
         shareDownloads();
+    }
+
+    /** The cast as it stands now: its position (ms) moved on while it plays, up to the video's length (if known), where it stops. */
+    private JsonObject cast() {
+        JsonObject c = s.settings.getOrDefault("hdmi", s.obj("path", "", "seek", 0, "since", 0, "status", false)).deepCopy();
+        long total = str(c, "path").isEmpty() ? 0 : s.files.facts(s.files.file(str(c, "path"))).get("duration").getAsLong() * 1000;
+        long seek = c.get("seek").getAsLong() + (c.get("status").getAsBoolean() ? System.currentTimeMillis() - c.get("since").getAsLong() : 0);
+        if (total > 0 && seek >= total) c.addProperty("status", false);
+        c.addProperty("seek", total > 0 ? Math.min(seek, total) : seek);
+        c.addProperty("total", total);
+        c.addProperty("since", System.currentTimeMillis());
+        return c;
     }
 
     // ---- the phone's transfers: 1 upload (phone → NAS), 0 download (NAS → phone) ----

@@ -8,10 +8,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileAdvanceTest;
 import com.elnolix.cloudlibrary.task.TaskSession;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
@@ -20,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -53,6 +57,26 @@ public class VideoPlayActivityTest {
         player.pause().stop().destroy();
     }
 
+    /** A NAS video cast to the TV (HDMI) shows the video's length, which the NAS reads from the file. */
+    @Test
+    public void castVideoShowsItsLengthOnTheTv() throws Exception {
+        File film = new File(TaskSession.start(), "cast/film.mp4");
+        film.getParentFile().mkdirs();
+        FileAdvanceTest.mp4(film, 95);
+        TaskSession.readDeviceSupport();
+        DMCSDK.getInstance().getCloudUserInfo().isAdmin = true;
+        DMFile video = new DMFile("film.mp4", "/cast/film.mp4", false, film.length(), 0);
+        video.mLocation = 1;
+        ActivityController<VideoPlayActivity> player = open(video);
+        player.get().findViewById(R.id.player_overlay_more).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_hdmi).performClick();
+        TextView length = player.get().findViewById(R.id.tv_hdmi_length);
+        TaskSession.waitFor(() -> "1:35".equals(length.getText().toString()));
+        player.get().findViewById(R.id.tv_quit).performClick();
+        player.pause().stop().destroy();
+        film.delete();
+    }
+
     /** A press at the middle of the screen moved dx sideways and released, a second apart from the last. */
     private static void touch(VideoPlayActivity player, float dx) {
         View decor = player.getWindow().getDecorView();
@@ -68,9 +92,14 @@ public class VideoPlayActivityTest {
     /** A phone video opened in the player as a file list opens it. */
     private static ActivityController<VideoPlayActivity> open() throws Exception {
         TaskSession.start();
-        DMCSDK.getInstance().setDeviceLan(true);
         DMFile video = new DMFile("clip.mp4", "/sdcard/Movies/clip.mp4", false, 1, 0);
         video.mLocation = 0;
+        return open(video);
+    }
+
+    /** The video opened in the player (device on the LAN) as a file list opens it. */
+    private static ActivityController<VideoPlayActivity> open(DMFile video) {
+        DMCSDK.getInstance().setDeviceLan(true);
         ArrayList<DMFile> files = new ArrayList<>();
         files.add(video);
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -208,7 +208,7 @@ public class FileAdvanceTest {
     }
 
     /** An MP4 file of the given length: its movie header (moov/mvhd, time scale 1000). */
-    private static void mp4(File f, int seconds) throws IOException {
+    public static void mp4(File f, int seconds) throws IOException {
         ByteBuffer b = ByteBuffer.allocate(16 + 8 + 8 + 20);
         b.putInt(16).put("ftyp".getBytes()).put("isom".getBytes()).putInt(0);
         b.putInt(8 + 8 + 20).put("moov".getBytes());
