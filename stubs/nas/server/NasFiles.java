@@ -394,7 +394,7 @@ final class NasFiles {
     // ---- media facts: EXIF of JPEG pictures, the mvhd box of MP4 videos ----
 
     /** time (s), width, height, duration (s), and as the file says: make, model, latitude, longtitude. */
-    private JsonObject facts(File f) {
+    JsonObject facts(File f) {
         String key = f.getPath() + "|" + f.length() + "|" + f.lastModified();
         return media.computeIfAbsent(key, k -> {
             JsonObject m = s.obj("time", f.lastModified() / 1000, "width", 0, "height", 0, "duration", 0);
@@ -682,7 +682,7 @@ final class NasFiles {
         String key = UUID.randomUUID().toString().substring(0, 8);
         JsonObject share = s.obj("share_key", key, "name", name, "url", s.getUrl() + "s/" + key, "have_pwd", havePwd,
                 "password", havePwd != 0 ? key.substring(0, 4) : "", "create_time", System.currentTimeMillis() / 1000,
-                "expire", expire, "file_count", paths.size(), "type", type, "files", paths, "users", new ArrayList<String>());
+                "expire", expire, "file_count", paths.size(), "type", type, "files", paths, "users", new ArrayList<String>(), "owner", s.caller);
         shares.add(share);
         return share;
     }
@@ -695,8 +695,8 @@ final class NasFiles {
             return data;
         }, "file/create_share");
         s.on(b -> {
-            // A share to chosen friends (type 3).
-            JsonObject share = newShare(str(b, "shareName"), paths(b, "files"), 0, num(b, "expire", 0), 3);
+            // A share to chosen friends (type 3); its expire is a choice: 0 seven days, 1 forever.
+            JsonObject share = newShare(str(b, "shareName"), paths(b, "files"), 0, num(b, "expire", 0) == 0 ? 604800 : 0, 3);
             for (String id : paths(b, "userIds")) {
                 if (!s.users.containsKey(id)) throw new NasError(10202, "no such user");
                 share.getAsJsonArray("users").add(id);
@@ -706,6 +706,7 @@ final class NasFiles {
         s.on(b -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject share : shares) {
+                if (!str(share, "owner").equals(s.caller)) continue; // each user's own links
                 JsonObject o = share.deepCopy();
                 o.addProperty("status", status(share));
                 out.add(o);
@@ -713,7 +714,7 @@ final class NasFiles {
             return s.page(out, b, "share_list", "total_count");
         }, "file/get_share");
         s.on(b -> {
-            if (!shares.removeIf(share -> share.get("url").getAsString().equals(str(b, "url")))) throw new NasError(10202, "no such share");
+            if (!shares.removeIf(share -> share.get("url").getAsString().equals(str(b, "url")) && str(share, "owner").equals(s.caller))) throw new NasError(10202, "no such share");
             return null;
         }, "file/cancel_share");
         s.on(b -> {
