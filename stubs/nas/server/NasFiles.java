@@ -163,8 +163,8 @@ final class NasFiles {
             return s.page(sorted(out, b), b, "album_list", "total");
         }, "file/get_album_list", "file/get_album_list_pro");
         s.on(b -> {
-            // Months that hold pictures or videos (by their EXIF date, else their mtime), newest first.
-            Set<String> months = new TreeSet<>(Comparator.reverseOrder());
+            // Months that hold pictures or videos (by their EXIF date, else their mtime), oldest first (the album turns them round).
+            Set<String> months = new TreeSet<>();
             List<JsonObject> found = new ArrayList<>();
             walk(root, f -> f.isFile() && (category(f.getName()) == 1 || category(f.getName()) == 3), found, false);
             for (JsonObject e : found) months.add(month(e));

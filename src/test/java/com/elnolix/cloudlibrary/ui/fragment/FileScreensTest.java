@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -32,6 +33,7 @@ import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
 import com.zenribex.dmcsdk.model.DMFile;
+import com.zenribex.dmcsdk.model.DateInfo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -412,6 +414,22 @@ public class FileScreensTest {
         album.getView().findViewById(R.id.layout_back).performClick();
         assertTrue(activity.isFinishing());
         picture.delete();
+    }
+
+    /** The album's calendar lists the newest year first and opens on it. */
+    @Test
+    public void theAlbumCalendarStartsAtTheNewestYear() throws Exception {
+        File old = new File(CloudScreens.root(), "old.jpg"), recent = new File(CloudScreens.root(), "recent.jpg");
+        old.createNewFile();
+        recent.createNewFile();
+        old.setLastModified(new java.util.GregorianCalendar(2001, 3, 1).getTimeInMillis());
+        CloudContainerActivity activity = CloudScreens.open("AlbumPage", null);
+        CloudScreens.top(activity, AlbumFragment.class).getView().findViewById(R.id.rl_more).performClick();
+        ListView years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_year);
+        CloudScreens.await("the years", () -> years.getAdapter().getCount() > 1);
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR), ((DateInfo) years.getAdapter().getItem(0)).getYear());
+        old.delete();
+        recent.delete();
     }
 
     @Test
