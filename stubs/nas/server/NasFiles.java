@@ -47,7 +47,8 @@ final class NasFiles {
     private final NasServer s;
     private final File root;
     private final File recycle;
-    private final Set<String> favorites = new LinkedHashSet<>();
+    /** Each user's favourites, by user id. */
+    private final Map<String, Set<String>> favorites = new HashMap<>();
     private final Map<String, Set<String>> tags = new LinkedHashMap<>();
     final List<JsonObject> shares = new ArrayList<>();
     private final List<JsonObject> recycled = new ArrayList<>();
@@ -198,9 +199,9 @@ final class NasFiles {
         s.on(b -> s.obj("taskId", s.tasks.finished(purge(null).size())), "file/set_recycle_empty", "device/clearRecycle");
         s.on(b -> s.settings.getOrDefault("recycle_survive_time", s.obj("survive_time", 15 * 24 * 3600)), "file/get_recycle_survive_time");
         // Favourites.
-        s.on(b -> { favorites.addAll(paths(b, "file_list")); return null; }, "favorite_files/add");
-        s.on(b -> { favorites.removeAll(paths(b, "file_list")); return null; }, "favorite_files/delete");
-        s.on(b -> filesPage(favorites, b), "favorite_files/get", "favorite_files/search");
+        s.on(b -> { favorites().addAll(paths(b, "file_list")); return null; }, "favorite_files/add");
+        s.on(b -> { favorites().removeAll(paths(b, "file_list")); return null; }, "favorite_files/delete");
+        s.on(b -> filesPage(favorites(), b), "favorite_files/get", "favorite_files/search");
         // Tags.
         s.on(b -> { tags.putIfAbsent(str(b, "tag_name"), new LinkedHashSet<>()); return null; }, "tags/add");
         s.on(b -> { tags.remove(str(b, "tag_name")); return null; }, "tags/delete");
@@ -282,6 +283,11 @@ final class NasFiles {
         return d != null && (d.getAsJsonPrimitive().isBoolean() ? d.getAsBoolean() : d.getAsInt() == 1);
     }
 
+    /** The caller's favourites. */
+    private Set<String> favorites() {
+        return favorites.computeIfAbsent(s.caller, k -> new LinkedHashSet<>());
+    }
+
     /** A file as the list beans read it; search replies carry is_dir/is_favorites as numbers. */
     JsonObject entry(File f, boolean intFlags) {
         JsonObject o = new JsonObject();
@@ -297,10 +303,10 @@ final class NasFiles {
         for (Map.Entry<String, Set<String>> t : tags.entrySet()) if (t.getValue().contains(path)) tagNames.add(t.getKey());
         o.add("tag_name_list", tagNames);
         o.addProperty("is_dir", f.isDirectory() ? 1 : 0);
-        o.addProperty("is_favorites", favorites.contains(path) ? 1 : 0);
+        o.addProperty("is_favorites", favorites().contains(path) ? 1 : 0);
         if (!intFlags) {
             o.addProperty("is_dir", f.isDirectory());
-            o.addProperty("is_favorites", favorites.contains(path));
+            o.addProperty("is_favorites", favorites().contains(path));
         }
         int category = category(f.getName());
         if (category == 1 || category == 3) {
@@ -614,7 +620,7 @@ final class NasFiles {
             o.addProperty("path", nas(dest));
             o.addProperty("dtime", System.currentTimeMillis() / 1000);
             recycled.add(o);
-            favorites.remove(p);
+            for (Set<String> f : favorites.values()) f.remove(p);
         }
         return paths;
     }
@@ -650,7 +656,7 @@ final class NasFiles {
 
     /** Keeps favourites and tags on a renamed path. */
     private void rekey(String from, String to) {
-        if (favorites.remove(from)) favorites.add(to);
+        for (Set<String> f : favorites.values()) if (f.remove(from)) f.add(to);
         for (Set<String> t : tags.values()) if (t.remove(from)) t.add(to);
     }
 

@@ -317,6 +317,28 @@ public class CloudPagesTest {
         }
     }
 
+    /** Each user's favourites are their own: a member's 收藏 lists the member's, not the admin's. */
+    @Test
+    public void aMemberSeesItsOwnFavoritesOnly() throws Exception {
+        File admins = file("fav-admin.mp3"), own = file("fav-member.mp3");
+        post("cloud/v1/favorite_files?opt=add", "{\"file_list\":[\"/fav-admin.mp3\"]}");
+        CloudScreens.server.addUser("8", "niece", "13900000008", true);
+        String ak = HttpServiceApi.getInstance().getLoginModule().exchangeToken(CloudScreens.server.signIn("8")).blockingFirst().getData().getToken();
+        String kid = HttpServiceApi.getInstance().getLoginModule().devAccessToken(ak, "nas-1", "NAS", "phone-8").blockingFirst().getData().getKid();
+        post("cloud/v1/favorite_files?opt=add", "{\"kid\":\"" + kid + "\",\"file_list\":[\"/fav-member.mp3\"]}");
+        DMCSDK.getInstance().setSrcToken(kid);
+        try {
+            CloudContainerActivity page = open("FavoritePage");
+            awaitText(page, "fav-member.mp3");
+            assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), "fav-admin.mp3"));
+        } finally {
+            post("cloud/v1/favorite_files?opt=delete", "{\"kid\":\"" + kid + "\",\"file_list\":[\"/fav-member.mp3\"]}");
+            CloudScreens.server.removeUser("8");
+            post("cloud/v1/favorite_files?opt=delete", "{\"file_list\":[\"/fav-admin.mp3\"]}");
+            CloudScreens.deleteAll(admins, own);
+        }
+    }
+
     /**
      * The tags page lists the tags and a tag its files, with no loading mark once they are in: also when the tags come
      * before the page's window is up (the mark shown then is attached only with the window).
