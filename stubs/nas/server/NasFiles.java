@@ -654,8 +654,8 @@ final class NasFiles {
         f.delete();
     }
 
-    /** Keeps favourites and tags on a renamed path. */
-    private void rekey(String from, String to) {
+    /** Keeps favourites and tags on a renamed or moved path. */
+    void rekey(String from, String to) {
         for (Set<String> f : favorites.values()) if (f.remove(from)) f.add(to);
         for (Set<String> t : tags.values()) if (t.remove(from)) t.add(to);
     }

@@ -369,7 +369,10 @@ final class NasTasks {
                         if (strategy == 2) to = new File(toDir, "copy " + s.ids.getAndIncrement() + " " + f.getName());
                         else NasFiles.delete(to);
                     }
-                    if (move) Files.move(f.toPath(), to.toPath());
+                    if (move) {
+                        Files.move(f.toPath(), to.toPath());
+                        s.files.rekey(s.files.nas(f), s.files.nas(to));
+                    }
                     else copyTree(f, to);
                 }
             });

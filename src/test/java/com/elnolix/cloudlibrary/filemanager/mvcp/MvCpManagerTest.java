@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FavoriteFile;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileMvCpApi;
 import com.elnolix.cloudlibrary.task.TaskSession;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,7 +30,7 @@ public class MvCpManagerTest {
 
     /**
      * A move task added as the path screens add it runs on the NAS (listed among the unfinished), then
-     * moves the file into the chosen folder and is listed among the finished, with its end time.
+     * moves the file into the chosen folder, a favourite still, and is listed among the finished, with its end time.
      */
     @Test
     public void moveTaskMovesTheNasFile() throws Exception {
@@ -36,6 +39,8 @@ public class MvCpManagerTest {
         new File(nas, "from").mkdirs();
         new File(nas, "to").mkdirs();
         Files.write(new File(nas, "from/a.txt").toPath(), new byte[]{1});
+        FavoriteFile favorites = HttpServiceApi.getInstance().getFileManagerModule().getFavoriteFile();
+        favorites.operateFavoriteFiles(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), true, Collections.singletonList("/from/a.txt")).blockingFirst();
         List<Object> results = new ArrayList<>();
         int move = 4;
         MvCpManager.getManager().addTask(new CopyMoveTask("a.txt", "/to", move, 2,
@@ -47,6 +52,9 @@ public class MvCpManagerTest {
         assertEquals(0, tasks(FileMvCpApi.Policy.COMPLETED).length);
         TaskSession.waitFor(() -> new File(nas, "to/a.txt").exists());
         assertFalse(new File(nas, "from/a.txt").exists());
+        assertEquals("/to/a.txt", favorites.getFavoriteFiles(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100, 0)
+                .blockingFirst().getData().getFile_list().get(0).getPath());
+        favorites.operateFavoriteFiles(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), false, Collections.singletonList("/to/a.txt")).blockingFirst();
         CloudFileTaskInfo done = tasks(FileMvCpApi.Policy.COMPLETED)[0];
         assertEquals(3, done.getStatus());
         assertTrue(done.getCompletedTime() > 0);
