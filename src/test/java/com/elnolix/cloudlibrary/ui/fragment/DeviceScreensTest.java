@@ -209,6 +209,20 @@ public class DeviceScreensTest {
         ServerProperty.setHost("127.0.0.1", server.getPort());
     }
 
+    /** 磁盘修复 on a NAS with only its system disk: the toast says there is no disk to choose (none was offered). */
+    @Test
+    public void repairWithOnlyTheSystemDiskSaysThereIsNoneToChoose() {
+        CloudContainerActivity page = CloudScreens.open("DeviceManager", null);
+        page.findViewById(R.id.rl_disk_management).performClick();
+        CloudScreens.settle();
+        View repair = page.findViewById(R.id.rl_disk_repair_tool);
+        CloudScreens.await("the disks read", () -> {
+            repair.performClick();
+            return !page.getString(R.string.DL_Disk_List_Get_Fail).equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals("没有可选择的磁盘", ShadowToast.getTextOfLatestToast());
+    }
+
     /** On a NAS without the disk API the native client repairs a disk of the NAS, and fails for one it hasn't. */
     @Test
     public void repairActsOnlyOnADiskOfTheNas() throws Exception {
