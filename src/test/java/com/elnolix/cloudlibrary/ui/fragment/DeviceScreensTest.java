@@ -169,6 +169,19 @@ public class DeviceScreensTest {
         server.removeUser("2");
     }
 
+    /** A member deleting the device is asked for the words its tip names. */
+    @Test
+    public void aMemberDeletingTheDeviceIsToldTheWordsToType() {
+        DMCSDK.getInstance().getCloudUserInfo().isAdmin = false;
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.btn_delete_device_confirm).performClick();
+        View decor = activity.getWindow().getDecorView();
+        CloudScreens.await("the dialog", () -> decor.findViewById(R.id.et_new_name_input) != null);
+        assertEquals("确定删除该设备吗？请输入“删除设备及数据”", ((TextView) decor.findViewById(R.id.tv_warn_tip)).getText().toString());
+        decor.findViewById(R.id.tv_btn_cancel).performClick();
+        CloudScreens.settle();
+    }
+
     /** 邀请成员 opens the invite's share sheet, which its cancel closes. */
     @Test
     public void theInviteSheetClosesOnCancel() {
