@@ -57,6 +57,8 @@ public class DeviceInfoFragment extends BaseSupportFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         binding.titleBar.setBackListener(v -> _mActivity.onBackPressedSupport());
+        binding.btnCopyIp.setOnClickListener(v -> copyText(binding.txIp.getText().toString()));
+        binding.btnCopyMac.setOnClickListener(v -> copyText(binding.txMac.getText().toString()));
         // The firmware version is always requested, whether or not device info is already cached
         // on the connecting device.
         getFwVersion();

@@ -66,6 +66,19 @@ public class DeviceScreensTest {
         assertEquals("NAS", ((TextView) activity.findViewById(R.id.tx_type)).getText().toString());
     }
 
+    /** Device info's 复制 buttons put the IP and the MAC shown beside them on the clipboard. */
+    @Test
+    public void deviceInfoCopiesTheIpAndTheMac() {
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.rl_device_info).performClick();
+        CloudScreens.settle();
+        android.content.ClipboardManager clipboard = activity.getSystemService(android.content.ClipboardManager.class);
+        activity.findViewById(R.id.btn_copy_ip).performClick();
+        assertEquals("127.0.0.1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.findViewById(R.id.btn_copy_mac).performClick();
+        assertEquals("00:00:00:00:00:01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** A reboot the NAS accepts shows its progress in place of the 操作中 mark. */
     @Test
     public void anAcceptedRebootShowsItsProgressAlone() {
