@@ -66,6 +66,19 @@ public class DeviceScreensTest {
         assertEquals("NAS", ((TextView) activity.findViewById(R.id.tx_type)).getText().toString());
     }
 
+    /** Device info's 复制 buttons put the IP and the MAC shown beside them on the clipboard. */
+    @Test
+    public void deviceInfoCopiesTheIpAndTheMac() {
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.rl_device_info).performClick();
+        CloudScreens.settle();
+        android.content.ClipboardManager clipboard = activity.getSystemService(android.content.ClipboardManager.class);
+        activity.findViewById(R.id.btn_copy_ip).performClick();
+        assertEquals("127.0.0.1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        activity.findViewById(R.id.btn_copy_mac).performClick();
+        assertEquals("00:00:00:00:00:01", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
     /** A reboot the NAS accepts shows its progress in place of the 操作中 mark. */
     @Test
     public void anAcceptedRebootShowsItsProgressAlone() {
@@ -167,6 +180,19 @@ public class DeviceScreensTest {
         decor.findViewById(R.id.tv_btn_comfirm).performClick();
         CloudScreens.await("the code page", () -> CloudScreens.top(activity, AccountVerifyCodeFragment.class) != null);
         server.removeUser("2");
+    }
+
+    /** A member deleting the device is asked for the words its tip names. */
+    @Test
+    public void aMemberDeletingTheDeviceIsToldTheWordsToType() {
+        DMCSDK.getInstance().getCloudUserInfo().isAdmin = false;
+        CloudContainerActivity activity = CloudScreens.open("DeviceManager", null);
+        activity.findViewById(R.id.btn_delete_device_confirm).performClick();
+        View decor = activity.getWindow().getDecorView();
+        CloudScreens.await("the dialog", () -> decor.findViewById(R.id.et_new_name_input) != null);
+        assertEquals("确定删除该设备吗？请输入“删除设备及数据”", ((TextView) decor.findViewById(R.id.tv_warn_tip)).getText().toString());
+        decor.findViewById(R.id.tv_btn_cancel).performClick();
+        CloudScreens.settle();
     }
 
     /** 邀请成员 opens the invite's share sheet, which its cancel closes. */
