@@ -70,7 +70,8 @@ public class NasServer {
 
     // What calls store and others read back.
     final Map<String, JsonObject> settings = new HashMap<>();
-    private final List<JsonObject> messages = new ArrayList<>();
+    /** Messages by the user id they were sent to. */
+    private final Map<String, List<JsonObject>> messages = new HashMap<>();
     private final List<JsonObject> logins = new ArrayList<>();
     /** Cloud accounts by user id; members are the accounts bound to the NAS, the first its admin. */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
@@ -506,15 +507,15 @@ public class NasServer {
             int limit = Math.max(1, num(b, "limit", 20));
             b.addProperty("offset", (Math.max(1, num(b, "page", 1)) - 1) * limit);
             b.addProperty("len", limit);
-            JsonObject data = page(messages, b, "msgList", "total");
-            data.add("paginator", obj("totalPage", (messages.size() + limit - 1) / limit));
+            JsonObject data = page(mine(), b, "msgList", "total");
+            data.add("paginator", obj("totalPage", (mine().size() + limit - 1) / limit));
             return data;
         }, "list");
-        on(b -> obj("count", messages.stream().filter(m -> !m.get("isRead").getAsBoolean()).count()), "unReadCount");
+        on(b -> obj("count", mine().stream().filter(m -> !m.get("isRead").getAsBoolean()).count()), "unReadCount");
         on(b -> { mark(b, "isRead"); return null; }, "read");
         on(b -> { mark(b, "isIgnore"); return null; }, "ignore");
-        on(b -> { messages.removeIf(m -> ids(b).contains(m.get("msgId").getAsString())); return null; }, "delete");
-        on(b -> obj("isIgnored", messages.stream().anyMatch(m -> ids(b).contains(m.get("msgId").getAsString())
+        on(b -> { mine().removeIf(m -> ids(b).contains(m.get("msgId").getAsString())); return null; }, "delete");
+        on(b -> obj("isIgnored", mine().stream().anyMatch(m -> ids(b).contains(m.get("msgId").getAsString())
                 && m.get("isIgnore").getAsBoolean())), "checkMsgIngore");
         // NAS users and the device.
         on(b -> obj("username", user().get("nickName").getAsString()), "user/get_info", "user/admin_get_info");
@@ -597,11 +598,16 @@ public class NasServer {
         m.addProperty("ext", "");
         m.addProperty("isRead", false);
         m.addProperty("isIgnore", false);
-        messages.add(0, m);
+        mine().add(0, m);
+    }
+
+    /** The caller's own messages. */
+    private List<JsonObject> mine() {
+        return messages.computeIfAbsent(caller, k -> new ArrayList<>());
     }
 
     private void mark(JsonObject b, String flag) {
-        for (JsonObject m : messages) if (ids(b).contains(m.get("msgId").getAsString())) m.addProperty(flag, true);
+        for (JsonObject m : mine()) if (ids(b).contains(m.get("msgId").getAsString())) m.addProperty(flag, true);
     }
 
     JsonObject friend(JsonObject u) {

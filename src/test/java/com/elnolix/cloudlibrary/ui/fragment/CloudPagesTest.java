@@ -403,6 +403,23 @@ public class CloudPagesTest {
         post("app/api/vendor/v3/accountUnBind", "{}");
     }
 
+    /** A member's 消息中心 holds the member's own messages, not the admin's "bound to your account". */
+    @Test
+    public void aMemberSeesItsOwnMessagesOnly() throws Exception {
+        post("app/api/vendor/v3/accountBind", "{}");
+        CloudScreens.server.addUser("8", "niece", "13900000008", true);
+        DMCSDK.getInstance().getCloudUserInfo().accessToken = HttpServiceApi.getInstance().getLoginModule()
+                .exchangeToken(CloudScreens.server.signIn("8")).blockingFirst().getData().getToken();
+        try {
+            CloudContainerActivity page = open("MessagePage");
+            CloudScreens.await("the empty list", () -> page.findViewById(R.id.layout_empty_container).isShown());
+            assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), "Device bound"));
+        } finally {
+            CloudScreens.server.removeUser("8");
+            post("app/api/vendor/v3/accountUnBind", "{}");
+        }
+    }
+
     @Test
     public void encryptedSpaceOpensWithItsPassword() throws Exception {
         post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
