@@ -77,7 +77,8 @@ public class NasServer {
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     final List<String> members = new ArrayList<>();
     private final List<JsonObject> localUsers = new ArrayList<>();
-    private final List<String> friends = new ArrayList<>();
+    /** Each user's friends, by user id. */
+    private final Map<String, List<String>> friends = new HashMap<>();
     /** Tokens issued, each to the user id it stands for. */
     private final Map<String, String> oneKeys = new HashMap<>();
     private final Map<String, String> accessTokens = new HashMap<>();
@@ -166,6 +167,7 @@ public class NasServer {
         users.remove(userId);
         members.remove(userId);
         friends.remove(userId);
+        friends.values().forEach(f -> f.remove(userId));
         accessTokens.values().removeIf(userId::equals);
         kids.values().removeIf(userId::equals);
     }
@@ -492,15 +494,15 @@ public class NasServer {
         }, "searchUserByPhone");
         on(b -> {
             List<JsonObject> out = new ArrayList<>();
-            for (String id : friends) out.add(friend(users.get(id)));
+            for (String id : friends()) out.add(friend(users.get(id)));
             return obj("users", out);
         }, "getFriends");
         on(b -> {
             if (!users.containsKey(str(b, "userId"))) throw new NasError(10202, "no such user");
-            if (!friends.contains(str(b, "userId"))) friends.add(str(b, "userId"));
+            if (!friends().contains(str(b, "userId"))) friends().add(str(b, "userId"));
             return null;
         }, "addFriend");
-        on(b -> { friends.remove(str(b, "userId")); return null; }, "delFriend");
+        on(b -> { friends().remove(str(b, "userId")); return null; }, "delFriend");
         // Messages.
         on(b -> {
             // Pages count from 1, limit messages each.
@@ -599,6 +601,11 @@ public class NasServer {
         m.addProperty("isRead", false);
         m.addProperty("isIgnore", false);
         mine().add(0, m);
+    }
+
+    /** The caller's own friends. */
+    private List<String> friends() {
+        return friends.computeIfAbsent(caller, k -> new ArrayList<>());
     }
 
     /** The caller's own messages. */

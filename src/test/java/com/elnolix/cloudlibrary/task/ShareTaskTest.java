@@ -20,6 +20,7 @@ import com.elnolix.cloudlibrary.network.cloudapiimpl.ParticularShare;
 import com.elnolix.cloudlibrary.ui.activity.SearchFriendActivity;
 import com.elnolix.cloudlibrary.ui.fragment.CloudScreens;
 import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
+import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
 
 import org.junit.Test;
@@ -89,6 +90,22 @@ public class ShareTaskTest {
         assertEquals(0, link.getExpire());
         shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), link.getUrl()).blockingFirst();
         friends.delFriend(StandIn.accessToken(), "7").blockingFirst();
+        StandIn.server().removeUser("7");
+    }
+
+    /** Each user's friends are their own: the share sheet of a member with none lists nobody, not the admin's friend. */
+    @Test
+    public void aMemberSeesItsOwnFriendsOnly() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        StandIn.server().addUser("7", "Cousin Kim", "13900000007", false);
+        StandIn.server().addUser("8", "niece", "13900000008", false);
+        HttpServiceApi.getInstance().getFileManagerModule().getParticularShare().addFriend(StandIn.accessToken(), "7").blockingFirst();
+        DMCSDK.getInstance().getCloudUserInfo().accessToken = HttpServiceApi.getInstance().getLoginModule()
+                .exchangeToken(StandIn.server().signIn("8")).blockingFirst().getData().getToken();
+        View decor = shareSheet(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        TaskSession.waitFor(() -> decor.findViewById(R.id.tv_empty) != null && decor.findViewById(R.id.tv_empty).isShown());
+        StandIn.server().removeUser("8");
         StandIn.server().removeUser("7");
     }
 
