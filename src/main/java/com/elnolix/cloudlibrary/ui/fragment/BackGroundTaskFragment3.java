@@ -156,7 +156,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                             // Only the tapped section's tasks are deleted. The local list is
                             // cleared only when the result is 0, while the success toast appears
                             // for any result.
-                            MvCpManager.getManager().deleteTasks(mTaskAdapter.getStickyItemList().get(headerPosition).getTasks(), integer -> {
+                            MvCpManager.getManager().deleteShareTasks(mTaskAdapter.getStickyItemList().get(headerPosition).getTasks(), integer -> {
                                 ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                 if (integer == 0) {
                                     mTaskAdapter.getStickyItemList().get(headerPosition).getTasks().clear();

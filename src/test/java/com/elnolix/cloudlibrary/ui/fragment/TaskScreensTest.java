@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elnolix.cloudlibrary.R;
@@ -12,6 +13,7 @@ import com.elnolix.cloudlibrary.filemanager.upload.TransferTaskManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.login.ShareFileDownloadUrl;
+import com.elnolix.cloudlibrary.network.beans.sharedownload.CompShareFileRespone;
 import com.elnolix.cloudlibrary.network.beans.sharedownload.ShareFile;
 import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
@@ -91,6 +93,44 @@ public class TaskScreensTest {
             shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), share.getUrl()).blockingFirst();
             shared.delete();
             shared.getParentFile().delete();
+        }
+    }
+
+    /** 全部清除 (clear all) on the finished share downloads clears them on the NAS, so they stay gone when the tab reloads. */
+    @Test
+    public void clearingFinishedShareDownloadsClearsThemOnTheNas() throws Exception {
+        File shared = new File(CloudScreens.root(), "shared-done/done-share.mp4");
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{4, 2});
+        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        FileShareDownload downloads = HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload();
+        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "done-share", Collections.singletonList("/shared-done/done-share.mp4"), 0, 0, 0)
+                .blockingFirst();
+        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
+                .blockingFirst().getData().getShare_list().get(0);
+        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
+                Collections.singletonList(new ShareFileDownloadUrl("/shared-done/done-share.mp4", "done-share.mp4", ""))).blockingFirst().getData().getList();
+        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
+        CloudScreens.await("the download done", () -> !downloads.getCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list().isEmpty());
+        try {
+            activity = CloudScreens.open("TaskPage", null);
+            CloudScreens.click(activity, activity.getString(R.string.DL_Home_Bg_Task));
+            CloudScreens.awaitText(activity, "done-share.mp4");
+            ViewGroup list = (ViewGroup) CloudScreens.item(activity, "done-share.mp4").getParent();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView state = list.getChildAt(i).findViewById(R.id.tv_sticky_state);
+                if (state != null && state.getText().toString().equals(activity.getString(R.string.DL_Set_Button_Clear_All))) state.performClick();
+            }
+            View decor = activity.getWindow().getDecorView();
+            CloudScreens.await("the dialog", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+            decor.findViewById(R.id.tv_btn_comfirm).performClick();
+            CloudScreens.await("the downloads cleared on the NAS", () -> downloads.getCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list().isEmpty());
+        } finally {
+            for (CompShareFileRespone.CompShareFile.CompShareFileInfo t : downloads.getCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list()) {
+                downloads.delTasks(StandIn.deviceToken(), 0, List.of(t.getTaskId())).blockingFirst();
+            }
+            shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), share.getUrl()).blockingFirst();
+            CloudScreens.deleteAll(shared, shared.getParentFile(), new File(CloudScreens.root(), "Download/done-share.mp4"));
         }
     }
 
