@@ -349,6 +349,18 @@ public class BackupScreensTest {
         assertEquals("[]", crashes.toString());
     }
 
+    /** With 仅在电量充足时备份 turned off, the file backup page's settings line says backups go on at low power (not that they are paused). */
+    @Test
+    public void theSettingsLineSaysBackupsGoOnAtLowPower() {
+        Application app = RuntimeEnvironment.getApplication();
+        CloudSpUtil.getInstance().put(app, "DEFAULT", "BACKUP_POWER", false);
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        String tip = ((TextView) activity.findViewById(R.id.tv_backup_info_setting_tip)).getText().toString();
+        CloudSpUtil.getInstance().put(app, "DEFAULT", "BACKUP_POWER", true);
+        activity.finish();
+        assertTrue(tip, tip.endsWith("电量不足时也备份"));
+    }
+
     /** Files listed on the tab at index (0 all, 3 documents). */
     private static int files(BackupWeChatFileFragment page, int index) {
         ViewPager pager = page.getView().findViewById(R.id.viewPager);
