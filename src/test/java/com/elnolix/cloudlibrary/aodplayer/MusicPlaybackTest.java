@@ -11,20 +11,30 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
+
+import androidx.fragment.app.FragmentActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
 import com.elnolix.cloudlibrary.aodplayer.dialog.MusicPlayerDialog;
+import com.elnolix.cloudlibrary.ui.fragment.HomeFragment;
+import com.elnolix.cloudlibrary.ui.service.DeviceConnectService;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.Arrays;
@@ -85,6 +95,34 @@ public class MusicPlaybackTest {
         waitFor(() -> player.getIsPlaying() && song.equals(player.getCurPlayPath()));
 
         assertEquals(0, player.getPlayMode());
+    }
+
+    /** The music dialog's dismiss button, tapped on the home, leaves the music playing and brings the floating music button back. */
+    @Test
+    public void dismissingTheMusicDialogBringsBackTheFloatingButton() throws Exception {
+        String song = "/sdcard/Music/e.mp3";
+        ShadowSettings.setCanDrawOverlays(true); // the floating button's permission, as the music screens ask first
+        musicService(song);
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName connect = new ComponentName(app, DeviceConnectService.class); // the home binds it too
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent().setComponent(connect), connect,
+                Robolectric.buildService(DeviceConnectService.class).create().get().onBind(null));
+        ActivityController<FragmentActivity> home = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = home.get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HomeFragment()).commitNow();
+        AodPlayer player = AodPlayer.getInstance();
+        assertFalse(player.getIsPlaying());
+        player.setPlayList(Arrays.asList("e.mp3"), Arrays.asList(song));
+        player.startPlay(host, song);
+        waitFor(() -> player.getIsPlaying() && ShadowDialog.getLatestDialog() instanceof MusicPlayerDialog);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_music_player_dismiss).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View cover = ((ShadowWindowManagerImpl) Shadow.extract(host.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews()
+                .stream().<View>map(v -> v.findViewById(R.id.iv_music_cover)).filter(v -> v != null).findFirst().get();
+        assertTrue(player.getIsPlaying());
+        assertTrue(cover.isShown());
+        home.pause().stop().destroy();
     }
 
     /** The player is shared by the process (made by an earlier test's start): each test leaves it stopped, as the next test's start expects. */

@@ -552,11 +552,12 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
             selectPlayMode();
         } else if (i == R.id.iv_music_player_close) {
             // Dismisses first, then stops playback. The dismiss button only hides the dialog and
-            // leaves the music playing.
+            // leaves the music playing: it cancels, so the home's cancel listener shows the
+            // floating button again.
             this.dismiss();
             AodPlayer.getInstance().stop();
         } else if (i == R.id.iv_music_player_dismiss) {
-            this.dismiss();
+            this.cancel();
         } else if (i == R.id.iv_music_player_next) {
             resetView();
             AodPlayer.getInstance().playNext();
