@@ -372,8 +372,7 @@ final class NasTasks {
                     if (move) {
                         Files.move(f.toPath(), to.toPath());
                         s.files.rekey(s.files.nas(f), s.files.nas(to));
-                    }
-                    else copyTree(f, to);
+                    } else copyTree(f, to);
                 }
             });
             return null;

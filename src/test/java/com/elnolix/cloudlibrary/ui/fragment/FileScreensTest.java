@@ -294,6 +294,18 @@ public class FileScreensTest {
         page.findViewById(R.id.btn_select_comfirm).performClick();
     }
 
+    /** The upload page as My Space opens it, with the rows tapped in turn. */
+    private static UploadActivity openUpload(String... rows) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
+        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        for (String row : rows) {
+            CloudScreens.awaitText(upload, row);
+            CloudScreens.click(upload, row);
+        }
+        return upload;
+    }
+
     private static String getString(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -451,13 +463,7 @@ public class FileScreensTest {
         File outer = new File(android.os.Environment.getExternalStorageDirectory(), "Outer");
         new File(outer, "Inner").mkdirs();
         Files.write(new File(outer, "Inner/a.txt").toPath(), new byte[1]);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
-        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
-        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
-        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Outer", "Inner", "a.txt"}) {
-            CloudScreens.awaitText(upload, row);
-            CloudScreens.click(upload, row);
-        }
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Outer", "Inner", "a.txt");
         TextView confirm = upload.findViewById(R.id.btn_upload_confirm);
         assertEquals(getString(R.string.DL_Upload_Confirm) + "(1)", confirm.getText().toString());
 
@@ -475,13 +481,7 @@ public class FileScreensTest {
         album.mkdirs();
         Files.write(new File(album, "cove.jpg").toPath(), new byte[1]);
         Files.write(new File(album, "dune.jpg").toPath(), new byte[1]);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
-        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
-        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
-        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Trip", "dune.jpg"}) {
-            CloudScreens.awaitText(upload, row);
-            CloudScreens.click(upload, row);
-        }
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Trip", "dune.jpg");
         CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
         TextView name = CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView().findViewById(R.id.tvImageName);
         assertEquals("dune.jpg(2/2)", name.getText().toString());
@@ -494,13 +494,7 @@ public class FileScreensTest {
         File album = new File(android.os.Environment.getExternalStorageDirectory(), "Ticked");
         album.mkdirs();
         Files.write(new File(album, "reef.jpg").toPath(), new byte[1]);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
-        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
-        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
-        for (String row : new String[]{getString(R.string.DM_Save_Photo_To_System), "Ticked"}) {
-            CloudScreens.awaitText(upload, row);
-            CloudScreens.click(upload, row);
-        }
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Ticked");
         CloudScreens.awaitText(upload, "reef.jpg");
         CloudScreens.item(upload, "reef.jpg").findViewById(R.id.layout_cb).performClick();
         TextView confirm = upload.findViewById(R.id.btn_upload_confirm);
@@ -518,9 +512,7 @@ public class FileScreensTest {
     /** Back from the folder picker returns to the upload page; back from there closes it. */
     @Test
     public void backFromTheFolderPickerReturnsToTheUploadPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class);
-        intent.putExtra("CURPATH", (Serializable) new DMFile(FileOperationHelper.getInstance().getMySpaceRootPath()));
-        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, intent).setup().get();
+        UploadActivity upload = openUpload();
         upload.findViewById(R.id.upload_path_text).performClick();
         CloudScreens.settle();
         assertNotNull(CloudScreens.top(upload, PathSelectFragment.class));

@@ -44,10 +44,14 @@ public class TaskScreensTest {
     private NasServer server;
     private CloudContainerActivity activity;
     private ServiceController<FileTransferService> transfers;
+    private FileShare shares;
+    private FileShareDownload downloads;
 
     @Before
     public void setUp() throws Exception {
         server = CloudScreens.connect();
+        shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        downloads = HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload();
     }
 
     @After
@@ -64,22 +68,27 @@ public class TaskScreensTest {
         }
     }
 
+    /** A NAS file shared, and the share saved into the NAS as someone who opened its link would (a share download). */
+    private ShareListResponse.DataBean.ShareListBean shareAndSave(File shared) throws Exception {
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{4, 2});
+        String path = "/" + shared.getParentFile().getName() + "/" + shared.getName();
+        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), shared.getName(), Collections.singletonList(path), 0, 0, 0)
+                .blockingFirst();
+        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
+                .blockingFirst().getData().getShare_list().get(0);
+        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
+                Collections.singletonList(new ShareFileDownloadUrl(path, shared.getName(), ""))).blockingFirst().getData().getList();
+        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
+        return share;
+    }
+
     /** A download of a shared file into the NAS, stopped, shows as stopped (已暂停) in the background tasks' tab. */
     @Test
     public void aStoppedShareDownloadShowsStopped() throws Exception {
         server.setJobTime(600_000);
         File shared = new File(CloudScreens.root(), "shared-stop/stopped-share.mp4");
-        shared.getParentFile().mkdirs();
-        Files.write(shared.toPath(), new byte[]{4, 2});
-        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
-        FileShareDownload downloads = HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload();
-        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "stopped-share", Collections.singletonList("/shared-stop/stopped-share.mp4"), 0, 0, 0)
-                .blockingFirst();
-        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
-                .blockingFirst().getData().getShare_list().get(0);
-        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
-                Collections.singletonList(new ShareFileDownloadUrl("/shared-stop/stopped-share.mp4", "stopped-share.mp4", ""))).blockingFirst().getData().getList();
-        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
+        ShareListResponse.DataBean.ShareListBean share = shareAndSave(shared);
         String task = downloads.getUnCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list().get(0).getTaskId();
         downloads.stopTasks(StandIn.deviceToken(), List.of(task)).blockingFirst();
         try {
@@ -100,17 +109,7 @@ public class TaskScreensTest {
     @Test
     public void clearingFinishedShareDownloadsClearsThemOnTheNas() throws Exception {
         File shared = new File(CloudScreens.root(), "shared-done/done-share.mp4");
-        shared.getParentFile().mkdirs();
-        Files.write(shared.toPath(), new byte[]{4, 2});
-        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
-        FileShareDownload downloads = HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload();
-        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "done-share", Collections.singletonList("/shared-done/done-share.mp4"), 0, 0, 0)
-                .blockingFirst();
-        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
-                .blockingFirst().getData().getShare_list().get(0);
-        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
-                Collections.singletonList(new ShareFileDownloadUrl("/shared-done/done-share.mp4", "done-share.mp4", ""))).blockingFirst().getData().getList();
-        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
+        ShareListResponse.DataBean.ShareListBean share = shareAndSave(shared);
         CloudScreens.await("the download done", () -> !downloads.getCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list().isEmpty());
         try {
             activity = CloudScreens.open("TaskPage", null);
