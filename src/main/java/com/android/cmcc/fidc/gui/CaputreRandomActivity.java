@@ -125,6 +125,15 @@ public class CaputreRandomActivity extends AppCompatActivity {
 
             @Override
             public void surfaceDestroyed(@NonNull SurfaceHolder holder) {
+                session = null;
+                if (camera != null) {
+                    camera.close();
+                    camera = null;
+                }
+                if (imageReader != null) {
+                    imageReader.close();
+                    imageReader = null;
+                }
             }
         });
     }
