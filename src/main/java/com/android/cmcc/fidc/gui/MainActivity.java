@@ -34,7 +34,9 @@ public class MainActivity extends FragmentActivity {
         // The Flutter UI draws into this view.
         setContentView(new FrameLayout(this));
         configureFlutterEngine(flutterEngine);
-        showRemoteMirror(getIntent());
+        if (savedInstanceState == null) {
+            showRemoteMirror(getIntent());
+        }
     }
 
     @Override
