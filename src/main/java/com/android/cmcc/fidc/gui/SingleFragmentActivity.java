@@ -21,8 +21,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
 
     /**
      * Throws UninitializedPropertyAccessException while the field is unset. That is the case
-     * before onCreate runs, and also when the FragmentManager restored the fragment, since that
-     * path never assigns the field.
+     * before onCreate runs.
      */
     public final Fragment getFragment() {
         Fragment fragment = this.fragment;
@@ -53,6 +52,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
             passIntentExtras(getFragment());
             fm.beginTransaction().add(R.id.fragmentContainer, getFragment()).commit();
         } else {
+            this.fragment = tFragment;
             passIntentExtras(tFragment);
         }
     }
