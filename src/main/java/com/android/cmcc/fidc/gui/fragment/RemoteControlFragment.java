@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Remote control screen. It inflates the binding, gets a RemoteControlModel scoped to this
- * fragment, and holds a wake lock from the first resume until destroy.
+ * fragment, and holds a wake lock while the fragment is resumed.
  */
 public class RemoteControlFragment extends SettingsFragment2 {
     private PowerManager.WakeLock wakeLock;
@@ -39,8 +39,8 @@ public class RemoteControlFragment extends SettingsFragment2 {
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Created once per fragment instance. It is acquired in onResume and released only in
-        // onDestroy, so it stays held while the fragment is paused.
+        // Created once per fragment instance. It is acquired in onResume and released in
+        // onPause, so it is not held while the fragment is paused.
         PowerManager pm = (PowerManager) requireContext().getSystemService(Context.POWER_SERVICE);
         Intrinsics.checkNotNull(pm);
         // Keeps the screen on, at least dimmed, and turns it on at the moment of acquiring.
@@ -166,6 +166,9 @@ public class RemoteControlFragment extends SettingsFragment2 {
             remoteControlModel = null;
         }
         remoteControlModel.onStop();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     public void onResume() {
@@ -207,8 +210,8 @@ public class RemoteControlFragment extends SettingsFragment2 {
     }
 
     /**
-     * The model is deinitialised and the wake lock released before super.onDestroy. This is the
-     * only place the lock is released.
+     * The model is deinitialised and the wake lock released before super.onDestroy. The lock is
+     * also released in onPause.
      */
     public void onDestroy() {
         RemoteControlModel remoteControlModel = this.remoteControlModel;

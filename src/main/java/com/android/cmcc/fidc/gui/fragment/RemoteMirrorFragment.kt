@@ -25,7 +25,7 @@ open class RemoteMirrorFragment : SettingsFragment2() {
         super.onCreate(savedInstanceState)
         val pm = requireContext().getSystemService(Context.POWER_SERVICE) as PowerManager
         // ACQUIRE_CAUSES_WAKEUP turns the screen on at acquire, and the dim lock keeps it on. The
-        // lock has no timeout, stays held through onPause, and is released only in onDestroy.
+        // lock has no timeout; it is released in onPause and acquired again in onResume.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK or
                 PowerManager.ACQUIRE_CAUSES_WAKEUP,
             "target_fcns")
@@ -74,13 +74,14 @@ open class RemoteMirrorFragment : SettingsFragment2() {
             val activity = viewModel.context as Activity
             showNewDialog(activity, "提示", "远程投屏已终止", " 确定") { call(it) }
         }
+        wakeLock?.let { if (it.isHeld) it.release() }
     }
 
     override fun onResume() {
         super.onResume()
         wakeLock?.let {
-            // Wake locks are reference-counted by default. Without isHeld, each resume would add a
-            // count that the single release in onDestroy could not clear.
+            // Wake locks are reference-counted by default. Without isHeld, a resume would add a
+            // count that a single release could not clear.
             if (!it.isHeld) {
                 it.acquire()
             }
@@ -94,7 +95,7 @@ open class RemoteMirrorFragment : SettingsFragment2() {
 
     override fun onDestroy() {
         viewModel.deInit()
-        wakeLock?.release()
+        wakeLock?.let { if (it.isHeld) it.release() }
         super.onDestroy()
     }
 }
