@@ -11,6 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 
+import java.util.concurrent.CancellationException;
+
 /**
  * Fragment that is itself a coroutine scope, using MainScope, so coroutines launched from it start
  * on the main thread.
@@ -29,10 +31,11 @@ public class ScopedFragment extends Fragment implements CoroutineScope {
     }
 
     /**
-     * Dismissed on destroy so the dialog does not outlive the fragment.
+     * Dismissed on destroy so the dialog does not outlive the fragment; the scope is cancelled too.
      */
     public void onDestroy() {
         super.onDestroy();
+        CoroutineScopeKt.cancel(this.scope, (CancellationException) null);
         Dialog oDialog = this.dialog;
         if (oDialog != null) {
             oDialog.dismiss();
