@@ -81,7 +81,7 @@ public class MaskPierceView extends View {
         canvas.drawBitmap(maskBitmap, 0, 0, paint);
         //还原Xfermode
         paint.setXfermode(null);
-        canvas.saveLayer(0, 0, mScreenWidth, mScreenHeight, null, Canvas.ALL_SAVE_FLAG);
+        canvas.restore();
         paint.setAlpha(255);
     }
 }
