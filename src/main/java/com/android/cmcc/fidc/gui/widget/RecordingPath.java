@@ -29,6 +29,7 @@ public final class RecordingPath extends Path implements Serializable {
         for (PathStep step : steps) {
             copy.add(step);
         }
+        this.commands.clear();
         for (PathStep step : (List<PathStep>) copy) {
             step.applyTo(this);
         }
