@@ -62,9 +62,8 @@ class DeviceControl(context: Context) : IDeviceControl {
             else -> {
                 runOnIo {
                     IpPinger.ping(currentIp, 2) {
-                        // Event type 1 is for screen mirroring. A null seed is sent as the text
-                        // "null" through string templating.
-                        eventBus.post(ResponseEvent(1, dstId, null, null, "$seed", null))
+                        // Event type 1 is for screen mirroring. A null seed is sent as an absent value.
+                        eventBus.post(ResponseEvent(1, dstId, null, null, seed, null))
                         call(true)
                     }
                 }
@@ -76,6 +75,9 @@ class DeviceControl(context: Context) : IDeviceControl {
     override fun sendRemoteControlSignalDirect(dstId: String?, currentIp: String?, deviceType: String?, call: (Boolean) -> Unit) {
         // Returns before the progress dialog is shown.
         if (dstId.isNullOrEmpty()) {
+            return
+        }
+        if (currentIp == null) {
             return
         }
         showProgress()
