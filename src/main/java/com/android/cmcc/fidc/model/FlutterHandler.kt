@@ -267,9 +267,8 @@ class FlutterHandler(var context: Context) {
                         }
                         "handle_torch" -> {
                             try {
-                                // With no "action" argument this returns without replying to
-                                // Flutter.
-                                val action = getArguments(call.arguments, "action") ?: return
+                                // With no "action" argument this replies with an empty map.
+                                val action = getArguments(call.arguments, "action")
                                 val result1: MutableMap<String, Any?> = HashMap()
                                 // An action other than query, open or close replies with an empty
                                 // map.
@@ -285,6 +284,7 @@ class FlutterHandler(var context: Context) {
                                 result.success(result1)
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                result.error("torch_error", e.message, null)
                             }
                         }
                         "start_vpn" -> {//启动vpn
@@ -637,7 +637,8 @@ class FlutterHandler(var context: Context) {
                             }
                         }
                         "open_loupe" -> {//开启屏幕倍数放大镜
-                            context.startActivity(Intent(context, CaputreRandomActivity::class.java))
+                            context.startActivity(Intent(context, CaputreRandomActivity::class.java)
+                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         }
                         "stop_screen_control" -> {//UI控制页面退出
                             val result1: MutableMap<String, Any?> = HashMap()
