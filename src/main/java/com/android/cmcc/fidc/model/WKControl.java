@@ -80,12 +80,14 @@ public final class WKControl {
 
     public final void onTvAppOpen(String pkg) {
         Intrinsics.checkNotNullParameter(pkg, "pkg");
+        TvEnd tv = this.tv;
         boolean opened = tv != null && tv.open(pkg);
         reply(handler -> handler.tvAppOpenComplete(opened));
     }
 
     public final void onTvAppUninstall(String pkg) {
         Intrinsics.checkNotNullParameter(pkg, "pkg");
+        TvEnd tv = this.tv;
         boolean removed = tv != null && tv.uninstall(pkg);
         reply(handler -> handler.tvAppUninstallComplete(removed));
     }
@@ -97,6 +99,7 @@ public final class WKControl {
     public final void onTvApps(String ip) {
         Intrinsics.checkNotNullParameter(ip, "ip");
         onTvConnect(ip);
+        TvEnd tv = this.tv;
         List<String> apps = tv != null ? tv.apps() : null;
         reply(handler -> {
             if (handler.getInstallPkg() != null) {
@@ -109,6 +112,7 @@ public final class WKControl {
 
     public final void onTvAutoConnect(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
+        TvEnd tv = this.tv;
         if (tv != null) {
             onTvConnect(tv.getIp());
         }
@@ -117,6 +121,7 @@ public final class WKControl {
     public final void onTvClean(String ip) {
         Intrinsics.checkNotNullParameter(ip, "ip");
         onTvConnect(ip);
+        TvEnd tv = this.tv;
         boolean cleaned = tv != null && tv.clean();
         reply(handler -> handler.tvCleanComplete(cleaned));
     }
@@ -138,10 +143,12 @@ public final class WKControl {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(call, "call");
         onTvConnect(ip);
+        TvEnd tv = this.tv;
         call.invoke(tv != null && tv.install(url));
     }
 
     public final void onTvKey(int keyCode) {
+        TvEnd tv = this.tv;
         if (tv != null) {
             tv.key(keyCode);
         }
@@ -149,6 +156,7 @@ public final class WKControl {
 
     public final void onVrControl(String url) {
         Intrinsics.checkNotNullParameter(url, "url");
+        TvEnd tv = this.tv;
         if (tv != null) {
             tv.play(url);
         }
