@@ -237,8 +237,8 @@ public final class ErrorActivity extends AppCompatActivity {
 
 
         // A non-null error becomes a one-element list.
-        List vector = error != null ? new Vector() : null;
-        if (vector != null) {
+        List vector = new Vector();
+        if (error != null) {
             vector.add(error);
         }
         Companion.showErrorReport(context, vector, null, errorInfo);
