@@ -153,13 +153,15 @@ public final class UdpTransport implements PacketSender, Runnable {
             }
           }
         } else {
-          DatagramPacket datagramPacket = new DatagramPacket(allocateDirect.array(), 16384);
+          DatagramPacket datagramPacket = new DatagramPacket(new byte[16384], 16384);
           DatagramSocket datagramSocket = this.socket;
           if (datagramSocket != null) {
             datagramSocket.receive(datagramPacket);
           }
           int length = datagramPacket.getLength();
           if (length > 0 && this.node != null) {
+            allocateDirect.clear();
+            allocateDirect.put(datagramPacket.getData(), 0, length);
             allocateDirect.rewind();
             Node node2 = this.node;
             Intrinsics.checkNotNull(node2);
