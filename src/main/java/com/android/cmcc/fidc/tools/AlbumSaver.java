@@ -61,8 +61,8 @@ public final class AlbumSaver {
         // is cleared again below.
         values.put(MediaStore.Images.Media.IS_PENDING, Integer.valueOf(1));
         values.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(System.currentTimeMillis()));
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, Long.valueOf(System.currentTimeMillis()));
-        values.put(MediaStore.Images.Media.DATE_ADDED, Long.valueOf(System.currentTimeMillis()));
+        values.put(MediaStore.Images.Media.DATE_MODIFIED, Long.valueOf(System.currentTimeMillis() / 1000));
+        values.put(MediaStore.Images.Media.DATE_ADDED, Long.valueOf(System.currentTimeMillis() / 1000));
         Uri saveUri = context.getContentResolver().insert(uri, values);
         if (saveUri == null) {
             return false;
