@@ -98,6 +98,7 @@ class GraffitiToolWindow(
         }
         // Starts the per-second counter at time. updateTimes keeps rescheduling it until the
         // handler is cleared.
+        handler.removeCallbacksAndMessages(null)
         val msg: Message = Message()
         msg.what = 0
         msg.arg1 = time
