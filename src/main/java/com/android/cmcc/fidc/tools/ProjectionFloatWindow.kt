@@ -73,7 +73,13 @@ class ProjectionFloatWindow(private val context: Context?) {
         // running is set before addView, so a second call returns early even while this add is
         // still in progress.
         this.running = true
-        windowManager!!.addView(floatView, params)
+        try {
+            windowManager!!.addView(floatView, params)
+        } catch (e: Exception) {
+            this.running = false
+            floatView = null
+            throw e
+        }
     }
 
     companion object {
