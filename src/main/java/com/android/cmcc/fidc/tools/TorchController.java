@@ -55,12 +55,16 @@ public final class TorchController {
                 FeatureInfo[] list = context.getPackageManager().getSystemAvailableFeatures();
                 for (FeatureInfo f : list) {
                     if (PackageManager.FEATURE_CAMERA_FLASH.equals(f.name)) {    //There is a flash on the device
+                        try {
                         if (camera == null)
                             camera = android.hardware.Camera.open();
                         Camera.Parameters parameters = camera.getParameters();
                         parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                         camera.setParameters(parameters);
                         camera.startPreview();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
