@@ -83,6 +83,7 @@ class CommonDialog @JvmOverloads constructor(
                         )
                     }
                 }
+                msgView.text = style
             }
         }
 
