@@ -135,8 +135,10 @@ class RemoteMirrorModel private constructor(context: Context, var binding: Fragm
         bitrate       = 3_000_000
         binding?.videoView?.let { surfaceView ->
             surfaceView.setZOrderOnTop(false)
-            session = ScreenClient().apply {
-                listener = this@RemoteMirrorModel
+            if (needsHandshake) {
+                session = ScreenClient().apply {
+                    listener = this@RemoteMirrorModel
+                }
             }
             surfaceView.setOnClickListener {
                 toggleControls()
