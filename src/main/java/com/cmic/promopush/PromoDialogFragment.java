@@ -26,6 +26,7 @@ public class PromoDialogFragment extends DialogFragment {
   public static PromoDialogFragment getNewInstance(String appid, String pushId, int width, int height,
       PromoContentBean content, ConcurrentBundle requestBundle, OnPromoDialogCallBack callBack) {
     PromoDialogFragment fragment = new PromoDialogFragment();
+    fragment.setRetainInstance(true);
     fragment.width = width;
     fragment.height = height;
     fragment.content = content;
@@ -54,6 +55,14 @@ public class PromoDialogFragment extends DialogFragment {
       window.setLayout(width, height);
     }
     return dialog;
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (getDialog() != null && getRetainInstance()) {
+      getDialog().setDismissMessage(null);
+    }
+    super.onDestroyView();
   }
 
   @Override
