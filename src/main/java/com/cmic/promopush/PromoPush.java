@@ -48,7 +48,7 @@ import org.json.JSONObject;
  * EventReporter.
  */
 public class PromoPush {
-  private static PromoPush mInstance;
+  private static volatile PromoPush mInstance;
   public static final String TAG="PromoPush";
   private final String mRzzzId;
   private PushStub mConnection;
@@ -59,6 +59,7 @@ public class PromoPush {
   final String mAppid;
   private String mPushId;
   private PromoDialogFragment mDialogFragment;
+  private boolean mLooperStarted;
 
   /**
    * Only reached through getInstance, so the start-up report and the cached-event upload run once
@@ -217,7 +218,12 @@ public class PromoPush {
     this.onPushCallback = onPushCallback;
     mPushId = pushId;
     //建立连接
-    if(mHandler == null){
+    boolean startLooper;
+    synchronized (this) {
+      startLooper = !mLooperStarted;
+      mLooperStarted = true;
+    }
+    if(startLooper){
       ThreadUtils.executeSubThread(new ThreadUtils.SafeRunnable() {
         @Override public void runSub() {
           RzLogUtils.d(TAG,Thread.currentThread().getName()+"  线程开始");
@@ -242,7 +248,7 @@ public class PromoPush {
         }
       });
 
-    }else{
+    }else if(mHandler != null){
       // Later calls reuse the existing looper thread and only request the config again.
       mHandler.post(new Runnable() {
         @Override public void run() {
