@@ -463,6 +463,9 @@ public class MusicService extends Service implements FloatingViewListener {
      * crop on coverView, with music_default as placeholder and error image.
      */
     public void setMusicImg(final Context context, String imgUrl) {
+        if (coverView == null) {
+            return;
+        }
         if (!imgUrl.startsWith("file://")) {// 网络路径
             final String finalUrl;
             // replace changes every "type=0" substring in the URL, not just the query parameter.
