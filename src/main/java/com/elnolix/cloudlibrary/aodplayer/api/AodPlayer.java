@@ -106,9 +106,9 @@ public class AodPlayer {
             // A MUSIC_PLAYER_CLOSE broadcast from anywhere stops playback through mReceiver.
             context.registerReceiver(mReceiver, intentFilter);
 
-            // Up to five pool threads, so tasks queued by separate calls may run at the same time
-            // and are not ordered against each other.
-            mExecutorService = Executors.newScheduledThreadPool(5);
+            // One worker thread, so tasks queued by separate calls run one at a time in the
+            // order they were queued.
+            mExecutorService = Executors.newSingleThreadExecutor();
             // Binds to the calling thread's Looper; headset callbacks posted later run on that
             // thread, so init must be called from a thread that has one.
             mHandler = new Handler();
@@ -143,7 +143,7 @@ public class AodPlayer {
      * Builds the backend on first use and reuses it until exit clears it; only MEDIAPLAYER exists,
      * so this never returns null.
      */
-    private IAodPlayer getImpl() {
+    private synchronized IAodPlayer getImpl() {
         IAodPlayer player = null;
         switch (mDecodeLibMode) {
             case MEDIAPLAYER:
@@ -319,6 +319,7 @@ public class AodPlayer {
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
                 // Count clicks within one second: 1 = play/pause, 2 = next, 3+ = previous
+                synchronized (this) {
                 clickCount++;
                 // Only the first click opens the window; later clicks just raise clickCount. The
                 // interval ticks every millisecond off the calling thread, which is why the
@@ -328,6 +329,7 @@ public class AodPlayer {
                             .subscribe(new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) {
+                                    synchronized (AodPlayer.this) {
                                     // A third click inside the window fires previous at once
                                     // instead of waiting for the full second.
                                     if (aLong < 1000 && clickCount >= 3) {
@@ -372,8 +374,10 @@ public class AodPlayer {
                                             clickCount = 0;
                                         }
                                     }
+                                    }
                                 }
                             });
+                }
                 }
                 break;
             // Each break sits inside the null check, so with no listener control falls through;
@@ -502,7 +506,7 @@ public class AodPlayer {
      * @param pathList
      */
     public void setPlayList(final List<String> nameList, final List<String> pathList) {
-        // Runs on the pool, so it can still be pending when a following startPlay task runs.
+        // Runs on the single worker thread, so a following startPlay task runs after it.
         mExecutorService.execute(new Runnable() {
             @Override
             public void run() {
