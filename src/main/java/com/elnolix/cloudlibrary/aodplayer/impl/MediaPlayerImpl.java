@@ -58,7 +58,7 @@ public class MediaPlayerImpl implements IAodPlayer {
     private int mCurPlayMode = 1;
 
     public Intent mIntent;
-    private Boolean mConnectComplete;
+    private Boolean mConnectComplete = false;
     private MusicConnect mMusicConnect;
     private Notification mMusicPlayerNotification;
 
@@ -322,6 +322,7 @@ public class MediaPlayerImpl implements IAodPlayer {
      */
     public void bindMusicService(Activity activity) {
         Log.d(TAG, "bindMusicService()");
+        disconnectService();
         defaultParam();
         connectService(activity);
     }
@@ -511,6 +512,7 @@ public class MediaPlayerImpl implements IAodPlayer {
             mContext.unregisterReceiver(mReceiver);
         }
 
+        executorService.shutdownNow();
         // When never bound, the method returns here and the service steps are skipped.
         if (mConnectComplete == false) {
             return;
@@ -525,7 +527,6 @@ public class MediaPlayerImpl implements IAodPlayer {
             e.printStackTrace();
         }
         disconnectService();
-        executorService.shutdownNow();
     }
 
     /**
@@ -533,7 +534,7 @@ public class MediaPlayerImpl implements IAodPlayer {
      * ignored.
      */
     public void reset() {
-        if (mConnectComplete == true) {
+        if (mConnectComplete == true && mMusicConnect != null) {
             try {
                 mMusicConnect.exit();
 
