@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.aodplayer.util;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -67,7 +68,7 @@ public class FileUtil {
     public static String reName(String oldPath, String newPath) {
         int oldPosition = oldPath.lastIndexOf("/");
         int newPosition = newPath.lastIndexOf("/");
-        String oldRealPath = newPath;
+        String oldRealPath = "";
         String newRealPath;
         if (oldPosition != -1) {
             oldRealPath = oldPath.substring(0, oldPosition + 1);
@@ -117,7 +118,7 @@ public class FileUtil {
         String type = extension(path.toLowerCase());
         String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(type);
         if (mimeType == null) {
-            mimeType = "*.*";
+            mimeType = "*/*";
         }
         return mimeType;
     }
@@ -129,6 +130,9 @@ public class FileUtil {
         String tempStr;
         if (uri.contains("http://")) {
             int pdx = uri.indexOf("/", 7) + 1;
+            if (pdx == 0) {
+                pdx = uri.length();
+            }
             newUri = uri.substring(0, pdx);
             uri = uri.substring(pdx);
         }
@@ -160,14 +164,15 @@ public class FileUtil {
 
     public static String getFileTargetByte(File target, long plag) {
         String size = "";
+        RandomAccessFile raf = null;
         try {
             byte byteBuffer[] = new byte[40];
-            RandomAccessFile raf = new RandomAccessFile(target, "r");
+            raf = new RandomAccessFile(target, "r");
             FileChannel fc = raf.getChannel();
             long length = fc.size();
             MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_ONLY, 0, length);
             int j = 0;
-            for (int i = (int) plag; i < length; i++) {
+            for (int i = (int) plag; i < length && j < byteBuffer.length; i++) {
                 byteBuffer[j] = mbb.get(i);
                 j++;
             }
@@ -175,6 +180,14 @@ public class FileUtil {
             raf.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return size;
