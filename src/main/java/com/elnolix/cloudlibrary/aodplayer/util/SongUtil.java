@@ -22,6 +22,12 @@ public class SongUtil {
             name = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_ARTIST);
 
         } catch (Exception e) {
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         // Null when the file has no artist tag or cannot be read.
