@@ -131,7 +131,7 @@ public abstract class BaseRecycleAdapter<T, F extends
                 this.data = new ArrayList<>();
             }
             this.data.add(t);
-            notifyItemInserted(this.data.size());
+            notifyItemInserted(this.data.size() - 1);
         }
     }
 
