@@ -269,7 +269,7 @@ public final class FragmentDeviceManagementBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.iv_update_arrow;
+      id = R.id.iv_update_arrow1;
       ImageView ivUpdateArrow1 = ViewBindings.findChildViewById(rootView, id);
       if (ivUpdateArrow1 == null) {
         break missingId;
