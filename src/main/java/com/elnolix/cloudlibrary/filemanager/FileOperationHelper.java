@@ -304,8 +304,7 @@ public class FileOperationHelper {
                         .placeholder(R.drawable.icon_file_music)
                         .error(Glide.with(context)
                                 .load(audioThumb)
-                                .apply(musicOptions)
-                                .into(imageView))
+                                .apply(musicOptions))
                         .into(imageView);
             } else if (file.mType == E_VIDEO_CATEGORY) {
                 // A File result is loaded by its Uri. When that fails, the server's small
@@ -317,8 +316,7 @@ public class FileOperationHelper {
                             .apply(options)
                             .error(Glide.with(context)
                                     .load(thumbOld)
-                                    .apply(options)
-                                    .into(imageView))
+                                    .apply(options))
                             .into(imageView);
                 } else {
                     Glide.with(context).load(path)
@@ -412,7 +410,7 @@ public class FileOperationHelper {
                 String host = ServerProperty.getHost();
                 path = "http://" + host + file.mUri + "&THUMBNAIL=small";
             } else {
-                return new File((String) null);
+                return new File("");
             }
         } else if(file.mLocation == 2){
             return file.mPath;
@@ -665,7 +663,7 @@ public class FileOperationHelper {
                                 File.separator + spaceName +
                                 path.substring(33);
                     }
-                } else {
+                } else if (path.length() >= 33) {
                     String begin = path.substring(0, 33);
                     String spaceName = "";
                     if (spaceList != null) {
@@ -813,7 +811,7 @@ public class FileOperationHelper {
         // branches below handle start underflow, end overflow, and the plain middle case.
         int start = cur - 25, end = cur + 25;
         if(start < 0){
-            end = cur + 50 > list.size() - 1 ? list.size() - 1:cur + 50;
+            end = 50;
             // The window starts at the list head, so cur needs no remapping.
             start = 0;
             System.out.println("dealData 111 shift:" + cur + ",end:" + end);
@@ -950,7 +948,7 @@ public class FileOperationHelper {
                                     }
                                     AodPlayer.getInstance().setPreviewMode(false);
                                     AodPlayer.getInstance().setPlayList(fileName, filePath);
-                                    AodPlayer.getInstance().startPlay(context, file.getUri());
+                                    AodPlayer.getInstance().startPlay(context, value.get("error_code").getAsInt() == 0 ? file.getUri() : getFullPath(file));
                                 }
 
                                 @Override
