@@ -190,6 +190,7 @@ public class BackupDispatcher {
                 subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onSubscribe(Subscription subscription) {
+                        subscription.request(Long.MAX_VALUE);
                     }
 
                     @Override
