@@ -139,8 +139,8 @@ public class BackupManager {
             taskSetting = new BackupTaskSetting();
             taskSetting.save();
         }
-        // Copies the persisted values into the SDK setting: album, video, the WeChat flags and the
-        // dir paths. The QQ flags are not copied here.
+        // Copies the persisted values into the SDK setting: album, video, the WeChat flags, the
+        // QQ flags and the dir paths.
         DMCSDK.getInstance().getBackupTaskSetting().setStartBackupAlbum(taskSetting.getStartBackupAlbum());
         DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(taskSetting.getStartBackupVideo());
 
@@ -148,6 +148,11 @@ public class BackupManager {
         DMCSDK.getInstance().getBackupTaskSetting().setBackWeChatVideo(taskSetting.getBackWeChatVideo());
         DMCSDK.getInstance().getBackupTaskSetting().setBackWeChatDoc(taskSetting.getBackWeChatDoc());
         DMCSDK.getInstance().getBackupTaskSetting().setBackWeChatOther(taskSetting.getBackWeChatOther());
+
+        DMCSDK.getInstance().getBackupTaskSetting().setBackupQQPic(taskSetting.getBackQQPic());
+        DMCSDK.getInstance().getBackupTaskSetting().setBackQQVideo(taskSetting.getBackQQVideo());
+        DMCSDK.getInstance().getBackupTaskSetting().setBackQQDoc(taskSetting.getBackQQDoc());
+        DMCSDK.getInstance().getBackupTaskSetting().setBackQQOther(taskSetting.getBackQQOther());
 
         DMCSDK.getInstance().getBackupTaskSetting().setAlbumDirPaths(taskSetting.getAlbumDirPaths());
         DMCSDK.getInstance().getBackupTaskSetting().setVideoDirPaths(taskSetting.getVideoDirPaths());
