@@ -73,14 +73,15 @@ public class BackupTaskQueue {
      * The argument is compared with task IDs.
      */
     public boolean isWaittingQueueContain(int deviceid) {
-
-        for (BackupTaskInfo taskInfo : waittingTasks) {
-            if (taskInfo.getId() == deviceid) {
-                return true;
+        synchronized (this) {
+            for (BackupTaskInfo taskInfo : waittingTasks) {
+                if (taskInfo.getId() == deviceid) {
+                    return true;
+                }
             }
-        }
 
-        return false;
+            return false;
+        }
     }
 
     public boolean isRunningQueueContain(int deviceid) {
