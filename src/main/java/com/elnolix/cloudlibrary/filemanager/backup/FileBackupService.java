@@ -45,6 +45,7 @@ public class FileBackupService extends Service {
      * set.
      */
     private Subscription mSpQueryBackup;
+    private volatile boolean isDestroyed;
 
     static class TaskCompareData {
         int preUncompletedDataSize;
@@ -98,8 +99,8 @@ public class FileBackupService extends Service {
     }
 
     /**
-     * Any return inside a category block leaves the whole method. A missing selected path
-     * therefore also skips every category checked after it.
+     * Any return inside a category block leaves the whole method, so a missing chat path also
+     * skips the QQ block. A missing album path skips only the album and video jobs.
      */
     private void initCheckBackup() {
         boolean isLowPower;//当前手机电量不高于15%
@@ -132,9 +133,7 @@ public class FileBackupService extends Service {
             AlbumBackupPathSetting desPath = LitePal.where("isSelected = ?", "1").findFirst(AlbumBackupPathSetting.class);
             if (desPath == null) {//手机中未配置路径
                 Log.d(TAG, "initCheckBackup desPath null");
-                return;
-            }
-            if (backupTaskSetting.getStartBackupVideo() == 1 && backupTaskSetting.getStartBackupAlbum() == 0) {//只备份视频文件
+            } else if (backupTaskSetting.getStartBackupVideo() == 1 && backupTaskSetting.getStartBackupAlbum() == 0) {//只备份视频文件
                 Log.d(TAG, "initCheckBackup startVideoBackup");
                 BackupManager.getManager().startBackupFile(0, 2, desPath.getPath())
                         .onBackpressureBuffer(Flowable.bufferSize())
@@ -325,10 +324,14 @@ public class FileBackupService extends Service {
      * shared loop instead of stacking new ones.
      */
     private void initAutoThread() {
+        if (isDestroyed) {
+            return;
+        }
         if (mSpQueryBackup != null) {
             mSpQueryBackup.cancel();
             mSpQueryBackup = null;
         }
+        isPause = false;
         Flowable.interval(2L, TimeUnit.SECONDS)
                 .filter(new Predicate<Long>() {
                     @Override
@@ -337,6 +340,7 @@ public class FileBackupService extends Service {
                         // dropped.
                         if (isPause && mSpQueryBackup != null) {
                             mSpQueryBackup.cancel();
+                            mSpQueryBackup = null;
                         }
                         return !isPause;
                     }
@@ -410,8 +414,8 @@ public class FileBackupService extends Service {
 
     public Flowable<Integer> checkBackupStatus() {
         // The filter sees isPause as it was before this response. If it is already true, the
-        // response is dropped, nothing is emitted, and onStartCommand never reaches
-        // initCheckBackup.
+        // response is dropped and nothing is emitted; onStartCommand clears it before
+        // subscribing.
         return BackupManager.getManager().getCloudBackupTask().filter(new Predicate<BackupTaskResponse>() {
             @Override
             public boolean test(BackupTaskResponse backupTaskResponse) throws Exception {
@@ -478,6 +482,7 @@ public class FileBackupService extends Service {
         // the reset above happens.
         if (DMCSDK.getInstance().getCloudUserInfo() != null &&
                 DMCSDK.getInstance().getConnectingDevice() != null && mSpQueryBackup == null) {
+            isPause = false;
             checkBackupStatus().delay(3L, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io()).subscribe(new FlowableSubscriber<Integer>() {
 
@@ -489,12 +494,14 @@ public class FileBackupService extends Service {
                 @Override
                 public void onNext(Integer integer) {
                     // Runs only when checkBackupStatus emits.
-                    initCheckBackup();
+                    if (!isDestroyed) {
+                        initCheckBackup();
+                    }
                 }
 
                 @Override
                 public void onError(Throwable t) {
-
+                    Log.e(TAG, "checkBackupStatus error", t);
                 }
 
                 @Override
@@ -515,6 +522,7 @@ public class FileBackupService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        isDestroyed = true;
         // Clearing the field lets the next onStartCommand pass its mSpQueryBackup == null check.
         if (mSpQueryBackup != null) {
             mSpQueryBackup.cancel();
