@@ -137,7 +137,7 @@ public class MultiFileObserver {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, "watch failed", e);
                     }
 
                     @Override
@@ -181,8 +181,11 @@ public class MultiFileObserver {
             Observable.timer(2, TimeUnit.SECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Observer<Long>() {
+                        private Disposable mSelf;
+
                         @Override
                         public void onSubscribe(Disposable d) {
+                            mSelf = d;
                             mDisposable = d;
 
                         }
@@ -282,15 +285,16 @@ public class MultiFileObserver {
 
                         @Override
                         public void onError(Throwable e) {
-                            cancel();
+                            if (mDisposable == mSelf) cancel();
                         }
 
                         // The timer emits once and then completes. cancel() clears the shared
-                        // handle so the next event does not dispose an already finished timer.
+                        // handle, only while it still holds this timer, so the next event does
+                        // not dispose an already finished timer.
                         @Override
                         public void onComplete() {
                             Log.d("onComplete", " start : " + event + " path : " + path);
-                            cancel();
+                            if (mDisposable == mSelf) cancel();
                         }
                     });
         }
