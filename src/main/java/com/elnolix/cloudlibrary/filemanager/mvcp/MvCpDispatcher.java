@@ -287,7 +287,7 @@ public class MvCpDispatcher {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Log.e("DeleteShareTask", throwable.getMessage());
+                        Log.e("DeleteShareTask", String.valueOf(throwable.getMessage()));
                         listener.onDispatchResult(-1);
                     }
 
@@ -616,7 +616,7 @@ public class MvCpDispatcher {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Log.e("StopShareTask", throwable.getMessage());
+                        Log.e("StopShareTask", String.valueOf(throwable.getMessage()));
                         listner.onDispatchResult(-1);
                     }
 
@@ -905,9 +905,10 @@ public class MvCpDispatcher {
                     @Override
                     public void onError(Throwable throwable) {
                         XLog.e("DeleteShareTask", throwable.getMessage());
-                        // Unlike onNext above, this callback has no null check, so a null listener
-                        // throws here when the request fails.
-                        listner.onDispatchResult(-1);
+                        // As in onNext above, a null listener is skipped.
+                        if (null != listner) {
+                            listner.onDispatchResult(-1);
+                        }
                     }
 
                     @Override

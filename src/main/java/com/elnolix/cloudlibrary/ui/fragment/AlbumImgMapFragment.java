@@ -291,7 +291,7 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                 }
             }
         } catch (Exception e) {
-            Log.e("URL_SWITCH_FETCHER", e.getMessage());
+            Log.e("URL_SWITCH_FETCHER", String.valueOf(e.getMessage()));
         }
     }
 

@@ -81,7 +81,7 @@ public class UrlSwitchDataFetcher implements DataFetcher<InputStream> {
             response = switchCall.execute();
             switchResponBody = response.body();
         } catch (Exception e) {
-            Log.e("URL_SWITCH_FETCHER", e.getMessage());
+            Log.e("URL_SWITCH_FETCHER", String.valueOf(e.getMessage()));
             callback.onLoadFailed(e);
             return;
         }
@@ -152,7 +152,7 @@ public class UrlSwitchDataFetcher implements DataFetcher<InputStream> {
                 }
             });
         } catch (Exception e) {
-            Log.e("URL_SWITCH_FETCHER", e.getMessage());
+            Log.e("URL_SWITCH_FETCHER", String.valueOf(e.getMessage()));
             callback.onLoadFailed(new IOException("URL_SWITCH_FETCHER Request execute  exception"));
         }
     }
