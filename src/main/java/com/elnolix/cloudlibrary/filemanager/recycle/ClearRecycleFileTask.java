@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Clears the recycle bin after the user confirms. On NetApi V2 devices it uses the HTTP clear call
  * and then polls its progress. On other devices it uses the native clearRecyclerFiles call. Every
- * outcome except a native onError reports 0 or -1 to the listener.
+ * outcome reports 0 or -1 to the listener.
  */
 public class ClearRecycleFileTask {
 
@@ -47,6 +47,8 @@ public class ClearRecycleFileTask {
     private TextView mTvRate;
 
     private RecycleFileDelete task;
+
+    private Disposable mDisposable;
 
     public interface OnDeleteFinishListener {
         void onDeleteFinish(int responseCode);
@@ -90,7 +92,7 @@ public class ClearRecycleFileTask {
                 // needs the views bound in onBind. Example: total 120, already 30 gives 25% and 90
                 // left.
                 if (progressDialog != null) {
-                    int progress = (int) (100L * already / total);
+                    int progress = total == 0 ? 0 : (int) (100L * already / total);
                     setProgress((int) (total - already), progress);
                 }
             }
@@ -104,6 +106,9 @@ public class ClearRecycleFileTask {
 
                 mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                    if (mDisposable != null) {
+                        mDisposable.dispose();
+                    }
                     baseDialog.dismiss();
                 });
             }
@@ -137,11 +142,14 @@ public class ClearRecycleFileTask {
                     .subscribe(new Observer<Object>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            mDisposable = d;
                         }
 
                         @Override
                         public void onNext(Object response) {
+                            if (isStop[0]) {
+                                return;
+                            }
                             if (response instanceof ProgressResponse) {
                                 ProgressResponse progressResponse = (ProgressResponse) response;
                                 if (progressResponse.getErrorCode() == 0) {
@@ -171,7 +179,7 @@ public class ClearRecycleFileTask {
                                             // Multiplying before dividing keeps the integer result
                                             // from truncating to 0. Example: cur 7, total 20 gives
                                             // 700 / 20 = 35%, with 13 left.
-                                            int status = progressResponse.getData().getCur() * 100 / progressResponse.getData().getTotal();
+                                            int status = progressResponse.getData().getTotal() == 0 ? 0 : progressResponse.getData().getCur() * 100 / progressResponse.getData().getTotal();
                                             int size = progressResponse.getData().getTotal() - progressResponse.getData().getCur();
                                             setProgress(size, status);
                                         }
@@ -279,7 +287,14 @@ public class ClearRecycleFileTask {
 
             @Override
             public void onError(Throwable e) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                ToastUtil.showErrorToast(mContext, R.string.DL_Clean_Failed_Retry);
 
+                if (mListener != null) {
+                    mListener.onDeleteFinish(-1);
+                }
             }
 
             @Override
