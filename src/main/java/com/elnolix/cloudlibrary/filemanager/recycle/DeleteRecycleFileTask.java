@@ -172,7 +172,8 @@ public class DeleteRecycleFileTask {
                                     // Integer division truncates. With cur 3 and total 12, percent
                                     // is 300 / 12 = 25 and left is 9; with cur 1 and total 3,
                                     // percent is 33.
-                                    int percent = imReadyQueueResponse.getData().getCur() * 100 / imReadyQueueResponse.getData().getTotal();
+                                    int total = imReadyQueueResponse.getData().getTotal();
+                                    int percent = total > 0 ? imReadyQueueResponse.getData().getCur() * 100 / total : 0;
                                     // With an empty file list the count shown is fixed at 1
                                     // instead of total minus cur.
                                     if (files.size() > 0) {
@@ -258,7 +259,7 @@ public class DeleteRecycleFileTask {
                 if (progressDialog != null) {
                     // Computed in long before the cast, so 100 * cache cannot overflow int. With
                     // cache 512 and totalSize 2048, the result is 25.
-                    int percent = (int) (100 * cache / totalSize);
+                    int percent = totalSize > 0 ? (int) (100 * cache / totalSize) : 0;
                     if (files.size() > 0) {
                         int left = (int) (totalSize - cache);
                         setProgress(left, percent);
