@@ -150,6 +150,10 @@ public class DeleteRecycleFileTask {
                     // branch.
                     if (o instanceof ProgressResponse) {
                         ProgressResponse imReadyQueueResponse = (ProgressResponse) o;
+                        // Queries still in flight when polling stopped are ignored.
+                        if (isStop[0]) {
+                            return;
+                        }
                         if (imReadyQueueResponse.getErrorCode() == 0) {
                             // Status 2 or 3 is treated as finished, and 0 or 1 as still running.
                             // Any other status changes nothing and polling continues.

@@ -139,6 +139,10 @@ public class ReStoreRecycleFileTask {
                             // onNext dispatches with instanceof.
                             if (o instanceof ProgressResponse) {
                                 ProgressResponse progressResponse = (ProgressResponse) o;
+                                // Queries still in flight when polling stopped are ignored.
+                                if (isStop[0]) {
+                                    return;
+                                }
                                 if (progressResponse.getErrorCode() == 0) {
                                     // Statuses 2 and 3 are both handled as a successful finish.
                                     // Statuses 0 and 1 mean the task is still running. Any other
@@ -163,7 +167,7 @@ public class ReStoreRecycleFileTask {
                                             // integer division does not truncate early: cur 30 of
                                             // total 120 gives 3000 / 120 = 25, whereas 30 / 120 *
                                             // 100 would give 0.
-                                            int progress = (int) (progressResponse.getData().getCur() * 100 / progressResponse.getData().getTotal());
+                                            int progress = progressResponse.getData().getTotal() == 0 ? 0 : (int) (progressResponse.getData().getCur() * 100 / progressResponse.getData().getTotal());
                                             if (files.size() > 0) {
                                                 // The remaining count shown is total minus cur, for
                                                 // example 120 - 30 = 90.
@@ -240,7 +244,7 @@ public class ReStoreRecycleFileTask {
                     if (progressDialog != null) {
                         // This uses the same multiply-first percentage as the v2 path, for example
                         // 100 * 45 / 180 = 25.
-                        int progress = (int) (100 * already / total);
+                        int progress = total == 0 ? 0 : (int) (100 * already / total);
                         if (files.size() > 0) {
                             setProgress((int) (total - already), progress);
                         } else {
