@@ -59,6 +59,8 @@ public class FileTransferService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (DMCSDK.getInstance().getCloudUserInfo() != null && DMCSDK.getInstance().getConnectingDevice() != null) {
             startQueryThread();
+        } else {
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
