@@ -114,7 +114,7 @@ public class TransferTaskDispatcher {
 
     /**
      * User and device are read without null checks here. If either throws, the error ends in
-     * onError, which does nothing, so the listener is not called.
+     * onError, which gives the listener -1.
      */
     protected void setMuliteTasksWait(DispatchListner listener) {
 
@@ -143,7 +143,9 @@ public class TransferTaskDispatcher {
 
             @Override
             public void onError(Throwable e) {
-
+                if (listener != null) {
+                    listener.onDispatchResult(-1);
+                }
             }
 
             @Override
@@ -257,7 +259,7 @@ public class TransferTaskDispatcher {
 
 
     /**
-     * The listener receives the raw native result. It is not called if the native call throws.
+     * The listener receives the raw native result. It gets -1 if the native call throws.
      */
     public void stopTask(int id, DispatchListner listener) {
 
@@ -285,7 +287,9 @@ public class TransferTaskDispatcher {
 
             @Override
             public void onError(Throwable e) {
-
+                if (listener != null) {
+                    listener.onDispatchResult(-1);
+                }
             }
 
             @Override
