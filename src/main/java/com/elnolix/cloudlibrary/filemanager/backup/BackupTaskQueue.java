@@ -69,6 +69,10 @@ public class BackupTaskQueue {
         return runningTasks.size();
     }
 
+    public int getWaittingTaskSize() {
+        return waittingTasks.size();
+    }
+
     /**
      * The argument is compared with task IDs.
      */

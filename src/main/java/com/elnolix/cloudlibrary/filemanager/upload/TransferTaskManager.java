@@ -176,7 +176,7 @@ public class TransferTaskManager {
         if (transerType == 1) {
             return taskQueue.getWaittingTaskSize();
         } else if (transerType == 2) {
-            return backupTaskQueue.getRunningQueueSize();
+            return backupTaskQueue.getWaittingTaskSize();
         } else {
             return 0;
         }
