@@ -431,7 +431,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
 
                         @Override
                         public void onError(@NonNull Throwable e) {
-
+                            stopLoading();
                         }
 
                         @Override
@@ -1660,6 +1660,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             int newPos = initialSeek + (int)diff;
             System.out.println("sss newPos:"+newPos);
             if(newPos > duration) newPos = duration;
+            if(newPos < 0) newPos = 0;
             int newDiff = newPos - initialSeek;
             if(smoothSeekGesture) {
                 binding.player.setTimePos(newPos);
@@ -1972,14 +1973,16 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                                 return Observable.fromIterable(fileList);
                             }
                         } else {
-                            emptyTextView.setText(R.string.DM_Srt_no_file);
-                            pb_srt_loading.setVisibility(View.GONE);
+                            runOnUiThread(() -> {
+                                emptyTextView.setText(R.string.DM_Srt_no_file);
+                                pb_srt_loading.setVisibility(View.GONE);
+                            });
                         }
-                        return Observable.just(null);
+                        return Observable.empty();
                     })
                     .flatMap((Function<DMFile, ObservableSource<String>>) file -> {
                         if (file != null) {
-                            return getFullPath(file);
+                            return getFullPath(file).take(1);
                         }
                         return null;
                     })
@@ -2012,6 +2015,8 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
 
                         @Override
                         public void onError(@NonNull Throwable e) {
+                            emptyTextView.setText(R.string.DM_Srt_no_file);
+                            pb_srt_loading.setVisibility(View.GONE);
                         }
                     });
         } else if (dmFile.mLocation == 1) {
@@ -2055,6 +2060,8 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
 
                         @Override
                         public void onError(@NonNull Throwable e) {
+                            emptyTextView.setText(R.string.DM_Srt_no_file);
+                            pb_srt_loading.setVisibility(View.GONE);
                         }
 
                         @Override
@@ -2066,23 +2073,22 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
 
     private void startOpenSrtTask(ArrayList<String> uris) {
         openSrtSubscription = Observable.fromCallable(() -> {
-            boolean ok = false;
             List<ChooseSrtBean> tmpDataBeans = SubtitleTool.getChooseSrtBeanList(uris);
             System.out.println("vvv tmpDataBeans:" + tmpDataBeans.size());
-            // An empty result keeps the previous list, and the main-thread step shows the no-file
-            // text.
-            if (tmpDataBeans.size() > 0) {
-                mData.clear();
-                mData.addAll(tmpDataBeans);
-                // -1 means no row is selected after the list is replaced.
-                mChooseSrtAdapter.selectedPosition = -1;
-                ok = true;
-            }
-            return ok;
+            return tmpDataBeans;
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(aBoolean -> {
-                    if (!aBoolean) {
+                .subscribe(tmpDataBeans -> {
+                    boolean ok = false;
+                    // An empty result keeps the previous list and shows the no-file text.
+                    if (tmpDataBeans.size() > 0) {
+                        mData.clear();
+                        mData.addAll(tmpDataBeans);
+                        // -1 means no row is selected after the list is replaced.
+                        mChooseSrtAdapter.selectedPosition = -1;
+                        ok = true;
+                    }
+                    if (!ok) {
                         emptyTextView.setText(R.string.DM_Srt_no_file);
                     }
                     mChooseSrtAdapter.notifyDataSetChanged();
@@ -2675,7 +2681,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             }
             // The previous row is unhighlighted only when its position lies in the visible range.
             if (pos >= 0 && pos < mChooseSrtAdapter.getCount() && pos >= lv_pop_srt_choose.getFirstVisiblePosition() && pos <= lv_pop_srt_choose.getLastVisiblePosition()) {
-                View lastView = lv_pop_srt_choose.getChildAt(pos);
+                View lastView = lv_pop_srt_choose.getChildAt(pos - lv_pop_srt_choose.getFirstVisiblePosition());
                 if (lastView != null) {
                     lastView.setSelected(false);
                 }
