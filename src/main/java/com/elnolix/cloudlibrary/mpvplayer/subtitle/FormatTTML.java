@@ -6,8 +6,12 @@ import org.w3c.dom.NodeList;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
 
 /**
  * Timed Text Markup (.xml): each p element with begin and end ("00:00:01.500", "1.5s" or "1500ms"); br is a line
@@ -22,7 +26,9 @@ public class FormatTTML implements TimedTextFileFormat {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
-            paragraphs = factory.newDocumentBuilder().parse(is).getElementsByTagNameNS("*", "p");
+            DocumentBuilder builder = factory.newDocumentBuilder();
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
+            paragraphs = builder.parse(is).getElementsByTagNameNS("*", "p");
         } catch (Exception e) {
             throw new FatalParsingException("not a TTML file: " + e.getMessage());
         }
