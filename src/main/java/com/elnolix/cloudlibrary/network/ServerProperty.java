@@ -46,8 +46,8 @@ public class ServerProperty {
     }
 
     public static void setHost(String host, int portNumber) {
-        if (host.contains("127.0.0.1") && !host.contains(":" + portNumber)) {
-            sHOST = host + ":" + portNumber;
+        if (host.contains("127.0.0.1")) {
+            sHOST = host.contains(":" + portNumber) ? host : host + ":" + portNumber;
         } else if (checkIsPcNas()) {
             sHOST = host + ":8082";
         } else {
