@@ -25,7 +25,7 @@ public class BackupTaskInfo extends BaseTaskInfo {
     }
 
     public boolean isDir() {
-        return isDir != 1;
+        return isDir == 1;
     }
 
     public long getTotalSize() {
