@@ -46,7 +46,7 @@ public class DeviceInfoBean extends BaseResponse {
         String dns1;
         @SerializedName("dns2")
         String dns2;
-        @SerializedName(" upgrade_time")
+        @SerializedName("upgrade_time")
         int time;
         @SerializedName("mcu_version")
         String mcuVersion;
