@@ -14,6 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -44,6 +45,7 @@ public class AccountXunleiApiModule {
         // Locale.US keeps the day and month abbreviations in English whatever the phone's locale,
         // so the Date header has the same form on every device.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         Map<String, String> headers = new HashMap<>();
