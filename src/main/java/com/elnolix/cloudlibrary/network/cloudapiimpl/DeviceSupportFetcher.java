@@ -123,7 +123,7 @@ public class DeviceSupportFetcher {
         OkHttpClient client = builder.build();
 
         String url = ServerProperty.APPS_BASE_URL + "app/api/lexar/v3/devFunc" + "?accessToken=" + accessToken;
-        Log.i("AccountApi-->", url);
+        Log.i("AccountApi-->", ServerProperty.APPS_BASE_URL + "app/api/lexar/v3/devFunc");
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
@@ -163,6 +163,7 @@ public class DeviceSupportFetcher {
                         }
                     }
                 } else {
+                    response.close();
                     if (listener != null) {
                         listener.onGetFail();
                     }
@@ -451,6 +452,7 @@ public class DeviceSupportFetcher {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
+            int retryNum = 0;
             System.out.println("retryNum=" + retryNum);
             Response response  = chain.proceed(request);
             // Only non-2xx responses are retried. An IOException from proceed leaves the loop at
@@ -458,6 +460,7 @@ public class DeviceSupportFetcher {
             while (!response.isSuccessful()&&retryNum<maxRetry){
                 retryNum++;
                 System.out.println("retryNum=" + retryNum);
+                response.close();
                 response  = chain.proceed(request);
             }
             return response;
