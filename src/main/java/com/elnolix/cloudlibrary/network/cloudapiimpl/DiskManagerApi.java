@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,6 +39,7 @@ public class DiskManagerApi {
         // In setSysDisk the same Date string is used for the signature and for the header, so both
         // come from this one timestamp. A second call to currentTimeMillis could make them differ.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
@@ -68,6 +70,7 @@ public class DiskManagerApi {
      */
     public Observable<BaseResponse> rename(String accessToken, String deviceId, String kid, String diskDev, String diskNickname) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
@@ -98,6 +101,7 @@ public class DiskManagerApi {
      */
     public Observable<DiskTaskResponse> eject(String accessToken, String deviceId, String kid, String dev) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
@@ -124,6 +128,7 @@ public class DiskManagerApi {
      */
     public Observable<DiskTaskResponse> repairDisk(String accessToken, String deviceId, String kid, String dev, int system) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
@@ -157,6 +162,7 @@ public class DiskManagerApi {
      */
     public Observable<DiskTaskResponse> formatDisk(String accessToken, String deviceId, String kid) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
@@ -182,6 +188,7 @@ public class DiskManagerApi {
      */
     public Observable<DiskProgressResponse> queryProgress(String accessToken, String deviceId, String taskId) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
@@ -215,6 +222,7 @@ public class DiskManagerApi {
         }
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String Date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
