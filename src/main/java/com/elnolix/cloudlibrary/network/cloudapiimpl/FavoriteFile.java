@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -41,7 +42,9 @@ public class FavoriteFile {
      */
     public Observable<GetFavoriteFilesResponse> getFavoriteFiles(String userId, String deviceId, String kId, int start, int len, int type) {
         //定义日期
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date_time = sdf.format(new Date(System.currentTimeMillis()));
         // Unlike in Encryption, this path is part of the signed input, so editing it changes the
         // signature.
         String uri = "/device/v1/users/user/favorite_files?opt=get";
@@ -83,7 +86,9 @@ public class FavoriteFile {
      * same way for both.
      */
     public Observable<BaseResponse> operateFavoriteFiles(String userId, String deviceId, String kId, boolean is_add, List<String> fileid_list) {
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date_time = sdf.format(new Date(System.currentTimeMillis()));
         String uri = "/device/v1/users/user/favorite_files?opt=add";
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
 
@@ -137,7 +142,9 @@ public class FavoriteFile {
      * "sort_type".
      */
     public Observable<GetFavoriteFilesResponse> searchFavoriteFiles(String kId, String userId, String deviceId, List<String> keylist, int order) {
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date_time = sdf.format(new Date(System.currentTimeMillis()));
         String uri = "/device/v1/users/user/favorite_files?opt=search";
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
 
