@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -52,6 +53,7 @@ public class FileAdvance {
         // Locale.US; the same string is used for the signature and for the Date header, so the two
         // always match.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         // The signature covers the method, content type and date with an empty path; here it
         // travels inside the body as "ssig", not as a header.
@@ -88,6 +90,7 @@ public class FileAdvance {
      */
     public Observable<SearchFilesResponse> searchFiles(String ak, String serial, String kid, String path, String searchKey, int searchType, int offset, int len) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -115,6 +118,7 @@ public class FileAdvance {
      */
     public Observable<FileResponse> getConditionFiles(String ak, String serial, String kid, ConditionInfo info) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -154,6 +158,7 @@ public class FileAdvance {
      */
     public Observable<YearMonthResponse> getDateList(String ak, String serial, String kid, int offset, int len) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -173,6 +178,7 @@ public class FileAdvance {
      */
     public Observable<AlbumsResponse> getAlbumList(String ak, String serial, String kid, int offset, int len, int cover_size, int sortType) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -201,6 +207,7 @@ public class FileAdvance {
      */
     public Observable<AlbumsResponse> getAlbumListPro(String ak, String serial, String kid, int offset, int len, int cover_size, int hide, int sortType) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String api = "/cloud/v1/basic/file?opt=get_album_list_pro";
         // Unlike the other calls, this signs the request path, so api must match the path the LAN
@@ -233,6 +240,7 @@ public class FileAdvance {
      */
     public Observable<BaseResponse> hideAlbum(String ak, String serial, String kid, boolean is_hide, List<String> path_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String api = "/cloud/v1/basic/file?opt=hide_album_list";
         // As in getAlbumListPro, the signature covers the API path and is passed separately only
@@ -263,6 +271,7 @@ public class FileAdvance {
      */
     public Observable<FileResponse> getFilesInAlbum(String ak, String serial, String kid, int type, String path, int offset, int len, int sort_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -286,6 +295,7 @@ public class FileAdvance {
 
     public Observable<FileResponse> getFilesInAlbumPro(String ak, String serial, String kid, int type, String path, int offset, int len, int sort_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -313,6 +323,7 @@ public class FileAdvance {
      */
     public Observable<JsonObject> switchUrlToPublic(String ak, String serial, List<String> paths) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -341,6 +352,7 @@ public class FileAdvance {
      */
     public Observable<FileBitRateResponse> getFileBiteRate(String ak, String serial,String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
