@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -43,6 +44,7 @@ public class FileBackupApi {
      */
     public Flowable<BaseResponse> setBackupPath(String user_path, String phoneId, String kid) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
 
@@ -61,6 +63,7 @@ public class FileBackupApi {
 
     public Flowable<VerifyPathResponse> verifyBackupPath(String user_path, String phoneId, String kid) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
 
@@ -84,6 +87,7 @@ public class FileBackupApi {
      */
     public Flowable<BaseResponse> startBackup(int backup_type, int switch_type, String des_path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
 
@@ -104,6 +108,7 @@ public class FileBackupApi {
      */
     public Flowable<BaseResponse> reStartBackup(List<Integer> task_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -122,6 +127,7 @@ public class FileBackupApi {
      */
     public Flowable<BaseResponse> pauseBackup(List<Integer> task_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
@@ -139,6 +145,7 @@ public class FileBackupApi {
      */
     public Flowable<BackupTaskResponse> queryBackupTask() {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
 
@@ -165,6 +172,7 @@ public class FileBackupApi {
      */
     public Flowable<BaseResponse> stopBackup(int backup_type, int task_id) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
 
@@ -186,6 +194,7 @@ public class FileBackupApi {
      */
     public Flowable<BaseResponse> clearTaskData(int backup_type, int switch_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
