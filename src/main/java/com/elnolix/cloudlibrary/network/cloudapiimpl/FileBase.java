@@ -24,6 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -54,6 +55,7 @@ public class FileBase {
         // not be shared across threads. Locale.US keeps day and month names in English whatever
         // the device language is.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         // The signed resource here is the space-list path; the other methods in this class sign an
@@ -86,6 +88,7 @@ public class FileBase {
      */
     public Observable<FileResponse> getFileList(String ak, String uuid, String kid, String path, int offset, int len, int sort_type) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -113,6 +116,7 @@ public class FileBase {
 
     public Observable<FileExistResponse> isExist(String ak, String uuid, String kid, String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -141,6 +145,7 @@ public class FileBase {
      */
     public Observable<FileTaskResponse> delete(String ak, String uuid, String kid, List<String> path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -178,6 +183,7 @@ public class FileBase {
 
     public Observable<BaseResponse> rename(String ak, String uuid, String kid, String src, String des) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -203,6 +209,7 @@ public class FileBase {
 
     public Observable<BaseResponse> mkdir(String ak, String uuid, String kid, String path) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -231,6 +238,7 @@ public class FileBase {
      */
     public Observable<ImageAttrResponse> getFileAttr(String ak, String uuid, String kid, String src, int advance) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -256,6 +264,7 @@ public class FileBase {
      */
     public Observable<ImageAttrResponse> getFileAttrV3(String path,int advanced,String ak,String uuid,String kid) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -281,6 +290,7 @@ public class FileBase {
      */
     public Observable<FileTaskResponse> getFileListDetail(String ak, String uuid, String src, List<String> paths) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -304,6 +314,7 @@ public class FileBase {
      */
     public Observable<FileListDetailResponse> queryFileListDetail(String ak, String uuid, String taskId) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -325,6 +336,7 @@ public class FileBase {
      */
     public Observable<BaseResponse> cancelFileListDetail(String ak, String uuid, String src, String taskId) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
