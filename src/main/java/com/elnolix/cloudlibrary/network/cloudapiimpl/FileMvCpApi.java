@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -49,6 +50,7 @@ public class FileMvCpApi {
     public Observable<CloudFileTaskResponse> getTask(int offset, int len,String kid,String userId,int policy) {
         // offset, len and policy are sent as given, with no range check.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -84,6 +86,7 @@ public class FileMvCpApi {
      */
     public Observable<BaseResponse> addTask(String kid, String title, String desPath, String userId, int type, int strategy, CloudTransferFileTask[] transferFiles) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -126,6 +129,7 @@ public class FileMvCpApi {
      */
     public Observable<BaseResponse> deleteTask(String kid, String userId, List<Integer> taskList) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -150,6 +154,7 @@ public class FileMvCpApi {
      */
     public Observable<BaseResponse> stopTask(String kid, List<Integer> taskList) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -174,6 +179,7 @@ public class FileMvCpApi {
      */
     public Observable<BaseResponse> clearTask(String kid, String userId) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
@@ -198,6 +204,7 @@ public class FileMvCpApi {
      */
     public Observable<BaseResponse> setTaskWait(String kid, List<Integer> taskList) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
 
         SsigTool.getSsig("POST", "", "application/json", date, "");
