@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -51,6 +52,7 @@ public class FileRecent {
         // agree.
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
@@ -85,6 +87,7 @@ public class FileRecent {
     public Observable<RecentRecordsResponse> getRecords(String ak, String uuid, String kid, int offset, int len, int aggregation_count) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
@@ -115,6 +118,7 @@ public class FileRecent {
     public Observable<FileResponse> getAggregationFiles(String ak, String uuid, String kid, int record_id, int offset, int len) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
@@ -145,6 +149,7 @@ public class FileRecent {
     public Observable<BaseResponse> clearRecords(String ak, String uuid, String kid) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
