@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -50,6 +51,7 @@ public class FileShare {
                                                 int type) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
@@ -95,6 +97,7 @@ public class FileShare {
     public Observable<ShareListResponse> getShareList(String ak, String uuid, String kid, int offset, int len) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
@@ -125,6 +128,7 @@ public class FileShare {
     public Observable<BaseResponse> cancelShare(String ak, String uuid, String kid, String url) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
 
