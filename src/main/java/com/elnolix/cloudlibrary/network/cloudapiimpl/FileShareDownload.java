@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -45,6 +46,7 @@ public class FileShareDownload {
     public Observable<BaseResponse> saveFiles(String kid, String deviceId, String shareId, String shareKey, List<ShareFile> fileList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
         JsonObject mJson = new JsonObject();
@@ -73,6 +75,7 @@ public class FileShareDownload {
     public Observable<BaseResponse> delTasks(String kid, int delFile, List<String> taskIdList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
         JsonObject mJson = new JsonObject();
@@ -102,6 +105,7 @@ public class FileShareDownload {
     public Observable<UncompShareFileRespone> getUnCompTasks(String kid, int offset, int len, int sort) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
         JsonObject mJson = new JsonObject();
@@ -130,6 +134,7 @@ public class FileShareDownload {
     public Observable<CompShareFileRespone> getCompTasks(String kid, int offset, int len, int sort) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
         JsonObject mJson = new JsonObject();
@@ -158,6 +163,7 @@ public class FileShareDownload {
     public Observable<BaseResponse> stopTasks(String kid, List<String> taskIdList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
         JsonObject mJson = new JsonObject();
@@ -187,6 +193,7 @@ public class FileShareDownload {
     public Observable<BaseResponse> startTasks(String kid, List<String> taskIdList) {
         String format = "EEE, dd MMM yyyy HH:mm:ss 'GMT'";
         SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         Date date = new Date(System.currentTimeMillis());
         String formatDate = dateFormat.format(date);
         JsonObject mJson = new JsonObject();
