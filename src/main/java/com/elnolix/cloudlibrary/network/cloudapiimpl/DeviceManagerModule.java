@@ -37,6 +37,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -68,6 +69,12 @@ public class DeviceManagerModule {
         return PublicSSLApi.getInstance().getService(IDiskManage.class);
     }
 
+    private static String httpDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis()));
+    }
+
     /**
      * 磁盘健康信息
      * @param kid
@@ -79,8 +86,7 @@ public class DeviceManagerModule {
         // month names in English whatever the phone language is, so the text always has the same
         // shape. This one string feeds both the signature and the Date header. Reading the clock
         // twice could cross a second boundary and make the two disagree.
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         // The body is not passed to getSsig, only the method, content type and time string. That
         // is why the signature can be computed before the body exists and then placed inside it.
         // If these requests ever stop being POST with application/json, the arguments here must
@@ -108,8 +114,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DiskListResponse> getDiskList(String path,String deviceId,String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -134,8 +139,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<NetworkStatusResponse> getNetworkStatus(String path,String deviceId,String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -157,8 +161,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> detectHeartBeat(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -174,8 +177,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<SmbStatusResponse> getSmbStatus(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -192,8 +194,7 @@ public class DeviceManagerModule {
      */
     public Observable<BaseResponse> setSmbStatus(String kid,
                                         boolean smbIsOpen, boolean smbIsPublic, boolean smbNoPassword) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         //0-关，1-开
@@ -217,8 +218,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<SystemInfoResponse> getSystemInfo(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -235,8 +235,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> reboot(String path,String deviceId,String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -258,8 +257,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> setNickName(String kid, String nickName) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // The nick name is written as a JSON string, so Gson escapes any quotes and control
@@ -279,8 +277,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<NickNameResponse> getNickName(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -297,8 +294,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> shutdown(String path, String deviceId, String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -320,8 +316,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> setSleepTime(String kid,int sleepTime) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // The sleepTime value is sent as a plain JSON number without any check. Zero, negative or
@@ -341,8 +336,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<SleepTimeResponse> getSleepTime(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -360,8 +354,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<TempratureStatusResponse> getDeviceTemperatureStatus(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -379,8 +372,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DangerStatusResponse> getDeviceDangerStatus(String path, String deviceId, String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -406,8 +398,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DiskCapacityStatusResponse> getDiskCapacityStatus(String path, String deviceId, String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -428,8 +419,7 @@ public class DeviceManagerModule {
      * @param deviceId
      */
     public Observable<DiskInfoResponse> getDiskInfos(String path, String deviceId,String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -452,8 +442,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<NetSpeedResponse> getNetSpeedStatus(String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -469,8 +458,7 @@ public class DeviceManagerModule {
      * 获取设备性能状态
      */
     public Observable<DevicePerformanceResponse> getDevicePerformance(String path, String deviceId,String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -491,8 +479,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceLedStatusResponse> getDeviceLedStatus(String path, String deviceId,String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -514,8 +501,7 @@ public class DeviceManagerModule {
      */
     public Observable<BaseResponse> setDeviceLedStatus(String path, String deviceId,String kid,
                                                       boolean isOpen) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -542,8 +528,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceInfoBean> getDeviceInfo(String path, String deviceId, String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -564,8 +549,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<FwVersionBean> getFWVersion(String path, String deviceId, String kid, String language) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -589,8 +573,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceVersionBean> getCurrentFWVersion(String path, String deviceId, String kid) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -611,8 +594,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceDiskStatusBean> getDeviceStatus(String path, String deviceId) {
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // This body carries deviceId and nothing else, with no kid or ssig. The deviceId goes in
@@ -635,8 +617,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> logReport(String kid, String api, String dataUuid, String desc, String contact){
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // The body holds kid, description and contact only, with no ssig field. The api and
@@ -667,8 +648,7 @@ public class DeviceManagerModule {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // No signature is computed in this method, so the Date header stands alone. Its position
         // after the body therefore does not matter.
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
@@ -685,8 +665,7 @@ public class DeviceManagerModule {
         jsonObject.addProperty("deviceId", deviceId);
         jsonObject.addProperty("uuidType", "tutk");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
@@ -702,8 +681,7 @@ public class DeviceManagerModule {
         jsonObject.addProperty("deviceId", deviceId);
         jsonObject.addProperty("uuidType", "tutk");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        String ssigTime = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).
-                format(new Date(System.currentTimeMillis()));
+        String ssigTime = httpDate();
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");

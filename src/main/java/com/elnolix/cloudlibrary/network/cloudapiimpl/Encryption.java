@@ -19,6 +19,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -29,6 +30,12 @@ import okhttp3.RequestBody;
  * put kid and ssig in the JSON body, and send a Date plus Content-Type header map.
  */
 public class Encryption {
+
+    private static String httpDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis()));
+    }
 
     /**
      * Looks the service up from the PublicSSLApi singleton on every call. This class keeps no
@@ -51,7 +58,7 @@ public class Encryption {
      */
     public Observable<StatusResponse> getEncryptionStatus(String userId, String deviceId, String kId) {
         //定义日期
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         // The signature covers this empty uri, an empty second argument, the method, the content
         // type and date_time. The same date_time string must also go into the Date header, so it
         // is formatted once and reused for both.
@@ -96,8 +103,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> enableEncryption(String userId, String deviceId, String kId, String pwd) {
         // Locale.US keeps the weekday and month names in English whatever the device language is.
-        // 'GMT' is written as literal text; it is not taken from a time zone.
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
         JsonObject jobj = new JsonObject();
@@ -133,7 +139,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> disableEncryption(String kId, String pwd) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -160,7 +166,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> bindEncryption(String userId, String deviceId, String kId) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -194,7 +200,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> modifyEncryptionPwd(String userId, String deviceId, String kId, String old_pwd, String new_pwd) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -230,7 +236,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> resetEncryptionPwd(String userId, String deviceId, String kId, String pwd) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -266,7 +272,7 @@ public class Encryption {
      */
     public Observable<EncryptionLoginResponse> loginEncryption(String userId, String deviceId, String kId, String pwd) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -301,7 +307,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> logoutEncryption(String userId, String deviceId, String kId) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -334,7 +340,7 @@ public class Encryption {
      */
     public Observable<EncryptionFilesResponse> getFilesEncryption(String userId, String deviceId, String kId, String path, int start, int len, int type) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -373,7 +379,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> mkdirEncryption(String userId, String deviceId, String kId, String path) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -410,7 +416,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> renameEncryption(String userId, String deviceId, String kId, String old_path, String new_path) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -447,7 +453,7 @@ public class Encryption {
      */
     public Observable<EncryptionInfoResponse> getEncryptionInfo(String kId) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -473,7 +479,7 @@ public class Encryption {
      */
     public Observable<EncryptionFilesResponse> searchEncryptionFiles(String userId, String deviceId, String kId, String path, String keyWord, int type) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -513,7 +519,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> disableByVerifyCode(String userId, String deviceId, String kId, String verify_code, String area_code, String phone_num) {
 
-        String date_time = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date_time = httpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);

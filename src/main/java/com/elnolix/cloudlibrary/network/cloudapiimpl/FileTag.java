@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -40,6 +41,12 @@ public class FileTag {
         return LanApi.getInstance().getService(IFileTag.class);
     }
 
+    private static String httpDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis()));
+    }
+
     /**
      * ifCreate true adds the tag named tag_name and false deletes it. Both directions send an
      * identical body; only the endpoint differs.
@@ -50,7 +57,7 @@ public class FileTag {
         // Locale.US keeps the day and month abbreviations in English whatever the device locale
         // is. A new formatter is built per call because one SimpleDateFormat instance must not be
         // shared across threads.
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         // The signature covers the method, the content type and this exact date string. The same
         // date goes into the Date header and "application/json" into Content-Type below, so
         // changing either header without changing this call makes them disagree.
@@ -93,7 +100,7 @@ public class FileTag {
 
     public Observable<GetTagsResponse> getTags(String uid, String sn, String kid,
                                         int sort_type) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -125,7 +132,7 @@ public class FileTag {
                                             boolean ifCreate,
                                             String path,
                                             List<String> tagList) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonArray jsonArray = new JsonArray();
@@ -175,7 +182,7 @@ public class FileTag {
                                                     int offset,
                                                     int len,
                                                     int sort_type) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -214,7 +221,7 @@ public class FileTag {
                                             String path,
                                             int offset,
                                             int len) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -247,7 +254,7 @@ public class FileTag {
                                               String path,
                                               int offset,
                                               int len) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();

@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -28,12 +29,18 @@ public class HdmiCast {
         return PublicSSLApi.getInstance().getService(IPublicHdmiCast.class);
     }
 
+    private static String httpDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis()));
+    }
+
     /**
      * Every request here follows one recipe. A single date string feeds both the signature and the
      * Date header, and the signature is placed in the body together with kid.
      */
     public Observable<BaseResponse> imageCast(String path, String uid, String sn, String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -55,7 +62,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> imageRotate(String path, int rotate, String uid, String sn,
                                          String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -77,7 +84,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> videoCast(String path, int seek, String uid, String sn,
                                        String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -100,7 +107,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> stopVideoCast(String path, String uid, String sn,
                                            String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -118,7 +125,7 @@ public class HdmiCast {
 
     public Observable<BaseResponse> resumeVideoCast(String path, String uid, String sn,
                                              String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -138,7 +145,7 @@ public class HdmiCast {
      * Takes no path, so the body holds only kid and ssig.
      */
     public Observable<BaseResponse> quitCast(String uid, String sn, String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -158,7 +165,7 @@ public class HdmiCast {
      * BaseResponse.
      */
     public Observable<StatusBooleanResponse> gethMuteStatus(String uid, String sn, String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -178,7 +185,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> switchMute(boolean status, String uid, String sn,
                                         String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -199,7 +206,7 @@ public class HdmiCast {
      */
     public Observable<VideoCastInfoResponse> getVideoCastInfo(String path, String uid, String sn,
                                                        String kid) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = httpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
