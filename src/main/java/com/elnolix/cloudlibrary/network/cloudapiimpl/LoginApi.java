@@ -52,6 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -97,6 +98,7 @@ public class LoginApi {
         // keeps day and month names in English whatever the device language. 'GMT' is a quoted
         // literal in the pattern, not a zone pattern letter.
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         // The same date string feeds both the Date header and the signature, so it is formatted
         // once and reused for both.
         String date = sdf.format(new Date(System.currentTimeMillis()));
@@ -121,6 +123,7 @@ public class LoginApi {
         jsonObject.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -144,6 +147,7 @@ public class LoginApi {
         jsonObject.addProperty("admin_pwd", admin_pwd);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -158,6 +162,7 @@ public class LoginApi {
         jsonObject.addProperty("ak", ak);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -172,6 +177,7 @@ public class LoginApi {
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -192,6 +198,7 @@ public class LoginApi {
         jsonObject.addProperty("client_unique_key", client_unique_key);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -211,6 +218,7 @@ public class LoginApi {
         jsonObject.addProperty("kid", kid);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -228,6 +236,7 @@ public class LoginApi {
         jsonObject.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -244,6 +253,7 @@ public class LoginApi {
         jsonObject.addProperty("deviceType", deviceType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -255,6 +265,7 @@ public class LoginApi {
 
     public Observable<DownloadUrlResponse> downloadUrlList(String uk, String shareKey, List<ShareFileDownloadUrl> list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("uk", uk);
@@ -288,6 +299,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -306,6 +318,7 @@ public class LoginApi {
         jsonObject.addProperty("type", type);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -331,6 +344,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -354,6 +368,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -390,6 +405,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -404,6 +420,7 @@ public class LoginApi {
         // The body is the empty object "{}", and that two-character string is what gets signed.
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -425,6 +442,7 @@ public class LoginApi {
         jsonObject.addProperty("unique_identity", unique_identity);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -444,6 +462,7 @@ public class LoginApi {
         jsonObject.addProperty("kid", kid);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -460,6 +479,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -481,6 +501,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -514,6 +535,7 @@ public class LoginApi {
         jsonObject.addProperty("phone", phone);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -538,6 +560,7 @@ public class LoginApi {
         jsonObject.addProperty("bKey", bKey);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -555,6 +578,7 @@ public class LoginApi {
         jsonObject.addProperty("ak", ak);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -582,6 +606,7 @@ public class LoginApi {
         jsonObject.addProperty("uuid", uuid);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -606,6 +631,7 @@ public class LoginApi {
         jsonObject.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -632,6 +658,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -654,6 +681,7 @@ public class LoginApi {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -677,6 +705,7 @@ public class LoginApi {
         jsonObject.addProperty("status", status);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -693,6 +722,7 @@ public class LoginApi {
         jsonObject.addProperty("bKey", bKey);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -711,6 +741,7 @@ public class LoginApi {
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -731,6 +762,7 @@ public class LoginApi {
         jsonObject.addProperty("verifyCode", verifyCode);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -751,6 +783,7 @@ public class LoginApi {
         jsonObject.addProperty("verifyCodeImage", verifyCodeImage);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -771,6 +804,7 @@ public class LoginApi {
         jsonObject.addProperty("operType", operType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -788,6 +822,7 @@ public class LoginApi {
         JsonObject jsonObject = new JsonObject();
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -805,6 +840,7 @@ public class LoginApi {
         jsonObject.addProperty("refreshToken", refreshToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -834,6 +870,7 @@ public class LoginApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Map<String, String> map = new HashMap<>();
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         map.put("Date", date);
         map.put("Content-Type", "application/json");
@@ -853,6 +890,7 @@ public class LoginApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Map<String, String> map = new HashMap<>();
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         map.put("Date", date);
         map.put("Content-Type", "application/json");
@@ -869,6 +907,7 @@ public class LoginApi {
         jsonObject.addProperty("bc", bc);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -899,6 +938,7 @@ public class LoginApi {
         System.out.println("accountBindDevice info:" + jsonObject.toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -922,6 +962,7 @@ public class LoginApi {
         jsonObject.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -949,6 +990,7 @@ public class LoginApi {
         System.out.println("accountUnBindDevice info:" + jsonObject.toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -973,6 +1015,7 @@ public class LoginApi {
         jsonObject.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -996,6 +1039,7 @@ public class LoginApi {
         jsonObject.addProperty("userName", userName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1016,6 +1060,7 @@ public class LoginApi {
 
         System.out.println("getBCInviteDeviceInfo json:" + jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1096,6 +1141,7 @@ public class LoginApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         System.out.println("deviceOnlineStatus json:" + jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1119,6 +1165,7 @@ public class LoginApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         System.out.println("getUserFlowInfo json:" + jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1141,6 +1188,7 @@ public class LoginApi {
         jsonObject.addProperty("status", status);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1165,6 +1213,7 @@ public class LoginApi {
         jsonObject.addProperty("deviceType", deviceType);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1188,6 +1237,7 @@ public class LoginApi {
         jsonObject.addProperty("deviceNickName", deviceNickName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1218,6 +1268,7 @@ public class LoginApi {
         jsonObject.addProperty("accessToken", accessToken);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
@@ -1243,6 +1294,7 @@ public class LoginApi {
         jsonObject.addProperty("src", 2);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
