@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -29,6 +30,12 @@ import okhttp3.RequestBody;
 public class MessageService {
     public IMessageService publicService() {
         return PublicSSLApi.getInstance().getService(IMessageService.class);
+    }
+
+    private static String gmtDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -60,7 +67,7 @@ public class MessageService {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         // This date is only sent as a header; nothing is signed with it.
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -77,7 +84,7 @@ public class MessageService {
         jsonObject.add("msgId", jsonArray);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
@@ -92,7 +99,7 @@ public class MessageService {
         jsonObject.addProperty("push", status);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -113,7 +120,7 @@ public class MessageService {
         jsonObject.addProperty("platform", platform);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -130,7 +137,7 @@ public class MessageService {
         jsonObject.addProperty("platform", platform);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -153,7 +160,7 @@ public class MessageService {
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
@@ -170,7 +177,7 @@ public class MessageService {
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
