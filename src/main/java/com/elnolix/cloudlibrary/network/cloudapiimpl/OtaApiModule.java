@@ -15,6 +15,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -42,7 +43,9 @@ public class OtaApiModule {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // Locale.US keeps the day and month names in English whatever the device language is; this
         // string is sent as the Date header.
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
         Map<String, String> heardsMap = new HashMap<>();
         heardsMap.put("Date", date);
         heardsMap.put("Content-Type", "application/json");
@@ -54,7 +57,9 @@ public class OtaApiModule {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
         Map<String, String> heardsMap = new HashMap<>();
         heardsMap.put("Date", date);
         heardsMap.put("Content-Type", "application/json");
@@ -74,7 +79,9 @@ public class OtaApiModule {
         jsonObject.addProperty("status", status ? 1 : 0);
         jsonObject.addProperty("deviceId", deviceID);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
         Map<String, String> heardsMap = new HashMap<>();
         heardsMap.put("Date", date);
         heardsMap.put("Content-Type", "application/json");
