@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -31,7 +32,9 @@ public class ParticularShare {
     }
 
     public Observable<BaseResponse> addFriend(String token, String userId) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -51,7 +54,9 @@ public class ParticularShare {
     }
 
     public Observable<BaseResponse> delFriend(String token, String userId) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("userId", userId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
@@ -70,7 +75,9 @@ public class ParticularShare {
                                                           String mDeviceId, String shareName, int sharePeriod,
                                                           String KId,
                                                           List<DMFile> dmFiles) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", mDeviceId);
         jsonObject.addProperty("shareName", shareName);
@@ -105,7 +112,9 @@ public class ParticularShare {
      * The share is named only by shareKey in the body.
      */
     public Observable<ParticularUsersResponse> getParticularShareUsers(String token, String shareKey) {
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("shareKey", shareKey);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
