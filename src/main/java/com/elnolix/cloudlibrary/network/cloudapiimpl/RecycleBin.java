@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -95,7 +96,9 @@ public class RecycleBin {
     public Observable<RecycleFileListResponse> getRecycleFiles(String token, String deviceId, String kid, int offset, int len, int sort_type) {
         String url = "";
         String method = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US).format(new Date(System.currentTimeMillis()));
+        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
         String mediaType = "application/json";
         String params = "";
         // The signature covers POST, an empty url and params, the media type and this date. The
