@@ -20,6 +20,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -41,13 +42,18 @@ public class UserManagerModule {
         return PublicSSLApi.getInstance().getService(IPublicUserManage.class);
     }
 
+    private static SimpleDateFormat inGmt(SimpleDateFormat format) {
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format;
+    }
+
     public Observable<SambaInfoResponse> getSambaInfo(String ak, String token, String kid) {
 
         String arg = "POST";
         // Locale.US keeps day and month names in English whatever the device locale is. This one
         // string is used both as the Date header and as signature input, so both must take it from
         // here.
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
@@ -81,7 +87,7 @@ public class UserManagerModule {
     public Observable<BaseResponse> setSambaInfo(String ak, String token, String kid, String username, String password, int status) {
 
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("username", username);
@@ -110,7 +116,7 @@ public class UserManagerModule {
      */
     public Observable<CapacityResponse> getCapacityOfUser(String ak, String token, String kid, String cloud_user_id) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
@@ -141,7 +147,7 @@ public class UserManagerModule {
     public Observable<BaseResponse> sendVerifyCode(String ak, String token, String kid, String area,
                                                    String phone) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
@@ -168,7 +174,7 @@ public class UserManagerModule {
      */
     public Observable<LocalUnbindUsersResponse> getLocalUnBindUsers(String ak, String token, String kid) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
@@ -190,7 +196,7 @@ public class UserManagerModule {
 
     public Observable<BaseResponse> deleteUser(String ak, String token, String username, String kid) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("username", username);
@@ -209,7 +215,7 @@ public class UserManagerModule {
 
     public Observable<CurrentUserInfoResponse> getUserInfo(String ak, String token, String kid) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
@@ -227,7 +233,7 @@ public class UserManagerModule {
 
     public Observable<BaseResponse> refreshToken(boolean remoteInternet, String ak, String token, String kid) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
@@ -252,7 +258,7 @@ public class UserManagerModule {
 
     public Observable<LoginHistoryResponse> getLoginHistory(String ak, String token, String kid, int page, int pageSize) {
         String arg = "POST";
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
+        String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
