@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -62,8 +63,7 @@ public class WXApi {
         request.addProperty("timestamp", timestamp);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
-                .format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -81,8 +81,7 @@ public class WXApi {
         request.addProperty("state", state);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
-                .format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -104,6 +103,12 @@ public class WXApi {
         return sb.toString();
     }
 
+    private static String gmtDate() {
+        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return format.format(new Date(System.currentTimeMillis()));
+    }
+
     public Observable<DefaultResponse> sendSMSVerifyCode(String areaCode, String phone) {
         JsonObject request = new JsonObject();
         request.addProperty("areaCode", areaCode);
@@ -112,8 +117,7 @@ public class WXApi {
         request.addProperty("operateType", 6);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
-                .format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -129,8 +133,7 @@ public class WXApi {
         request.addProperty("openId", openId);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
-                .format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -145,8 +148,7 @@ public class WXApi {
         request.addProperty("code", code);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US)
-                .format(new Date(System.currentTimeMillis()));
+        String date = gmtDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
