@@ -36,7 +36,7 @@ public class HttpServiceApi {
     private TransferTaskApi transferTaskApi;
     private HdmiCast hdmiCastApi;
 
-    private static HttpServiceApi sInstance;
+    private static volatile HttpServiceApi sInstance;
 
     /**
      * The second null check inside the lock makes two threads that both pass the first check still

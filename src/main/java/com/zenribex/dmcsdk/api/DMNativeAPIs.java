@@ -155,7 +155,7 @@ public class DMNativeAPIs {
      * The one shared instance. The task map, the listeners and the stream maps all live on it, so
      * every caller must go through getInstance.
      */
-    private static DMNativeAPIs mInstance;
+    private static volatile DMNativeAPIs mInstance;
 
     private DMNativeAPIs() {
 

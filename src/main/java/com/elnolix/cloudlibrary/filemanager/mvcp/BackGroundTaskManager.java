@@ -15,7 +15,7 @@ public class BackGroundTaskManager {
     /**
      * Holds the shared cache of running background tasks.
      */
-    public static BackGroundTaskManager sInstance;
+    public static volatile BackGroundTaskManager sInstance;
     /**
      * Move/copy tasks and share tasks are kept in separate lists.
      */

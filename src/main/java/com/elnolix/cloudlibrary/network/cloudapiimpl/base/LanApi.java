@@ -7,7 +7,7 @@ import com.elnolix.cloudlibrary.network.ServerProperty;
  * first created.
  */
 public class LanApi extends BaseApi {
-    private static LanApi sInstatnce;
+    private static volatile LanApi sInstatnce;
 
     public LanApi() {
         super("http://" + ServerProperty.getHost());
