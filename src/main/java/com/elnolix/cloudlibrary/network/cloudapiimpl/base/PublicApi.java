@@ -8,7 +8,7 @@ import com.elnolix.cloudlibrary.network.ServerProperty;
  */
 public class PublicApi extends BaseApi {
 
-    private static PublicApi sInstatnce;
+    private static volatile PublicApi sInstatnce;
 
     public PublicApi() {
         super(ServerProperty.APPS_BASE_URL);
