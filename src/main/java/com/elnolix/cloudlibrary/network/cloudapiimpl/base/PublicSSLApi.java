@@ -8,7 +8,7 @@ import com.elnolix.cloudlibrary.network.ServerProperty;
  */
 public class PublicSSLApi extends BaseApi {
 
-    private static PublicSSLApi sInstatnce;
+    private static volatile PublicSSLApi sInstatnce;
 
     public PublicSSLApi() {
         super(ServerProperty.APPS_BASE_URL);
