@@ -7,7 +7,7 @@ import com.elnolix.cloudlibrary.network.ServerProperty;
  * apply only through setBaseUrl.
  */
 public class TransferApi extends BaseApi {
-    private static TransferApi sInstatnce;
+    private static volatile TransferApi sInstatnce;
 
     protected TransferApi(String baseUrl) {
         super(baseUrl);
