@@ -238,7 +238,6 @@ public interface IPublicLogin {
     /**
      * 修改用户头像
      */
-    @Multipart
     @POST("account/app/lexar/v1/uploadImage")
     Observable<UserImageResponse> uploadImage(@Body RequestBody requestBody);
 
