@@ -297,8 +297,8 @@ public class DeviceBindTask extends BaseTask {
     }
 
     /**
-     * MAC lookup. Unlike the other steps, it is bound with bindToLifecycle, so it is disposed at
-     * the lifecycle event matching the activity's current state rather than only at ON_DESTROY.
+     * MAC lookup. Like the other steps, it is bound until ON_DESTROY, so pausing the activity does
+     * not dispose it.
      */
     private void getDeviceInfoByMac(String deviceMac) {
         // The MAC is normalized with transMac and then upper-cased before the lookup, so the
@@ -306,7 +306,7 @@ public class DeviceBindTask extends BaseTask {
         deviceMac = DMSDKUtils.transMac(deviceMac);
         HttpServiceApi.getInstance().getLoginModule()
                 .getDeviceInfoByMac(deviceMac.toUpperCase())
-                .compose(provider.bindToLifecycle())
+                .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteDeviceResponse>() {
@@ -359,12 +359,12 @@ public class DeviceBindTask extends BaseTask {
 
     /**
      * CMEI lookup. The value is sent as given, with no normalization, and the request is bound
-     * with bindToLifecycle like the MAC lookup.
+     * until ON_DESTROY like the MAC lookup.
      */
     private void getDeviceInfoByCmei(String deviceCmei) {
         HttpServiceApi.getInstance().getLoginModule()
                 .getDeviceInfoByCmei(deviceCmei)
-                .compose(provider.bindToLifecycle())
+                .compose(provider.bindUntilEvent(Lifecycle.Event.ON_DESTROY))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<InviteDeviceResponse>() {
