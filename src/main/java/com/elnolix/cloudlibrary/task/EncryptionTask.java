@@ -114,6 +114,7 @@ public class EncryptionTask extends BaseTask {
 
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
                     dialog.dismiss();
+                    EventBus.getDefault().unregister(EncryptionTask.this);
                 });
 
 
@@ -255,6 +256,9 @@ public class EncryptionTask extends BaseTask {
 
                     @Override
                     public void onError(Throwable e) {
+                        WaitDialog.dismiss();
+                        EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(1));
+                        EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(-1, 3));
                     }
 
                     @Override
