@@ -194,6 +194,9 @@ public class FavoriteFileTask extends BaseTask {
                     return true;
                 }
             }
+            if (response != null) {
+                response.close();
+            }
 
         } catch (Exception e) {
             System.out.println("xxx do FavoriteFiles error:" + e.getMessage());
