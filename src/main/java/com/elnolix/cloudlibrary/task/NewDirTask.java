@@ -266,9 +266,9 @@ public class NewDirTask extends BaseTask {
                                 }
                             } else {
                                 ToastUtil.showErrorToast(mContext, R.string.DL_NewDir_Fail);
-                                // Formats the local error code into the warning and reopens the
+                                // Formats the device error code into the warning and reopens the
                                 // dialog with the last name for another try.
-                                tip = String.format(mContext.getString(R.string.DL_File_Name_Unknown_Error), error + "");
+                                tip = String.format(mContext.getString(R.string.DL_File_Name_Unknown_Error), (baseResponse != null ? baseResponse.getErrorCode() : error) + "");
                                 showNewDirDialog();
                             }
                         }
@@ -310,7 +310,7 @@ public class NewDirTask extends BaseTask {
                                 }
                             } else {
                                 ToastUtil.showErrorToast(mContext, R.string.DL_NewDir_Fail);
-                                tip = String.format(mContext.getString(R.string.DL_File_Name_Unknown_Error), error + "");
+                                tip = String.format(mContext.getString(R.string.DL_File_Name_Unknown_Error), (baseResponse != null ? baseResponse.getErrorCode() : error) + "");
                                 showNewDirDialog();
                             }
                         }
