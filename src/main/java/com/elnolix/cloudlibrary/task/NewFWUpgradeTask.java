@@ -123,11 +123,12 @@ public class NewFWUpgradeTask {
                                                                         disposable.dispose();
                                                                         return;
                                                                     }
-                                                                    // At 100 the timer is disposed, but the INPROGRESS
-                                                                    // report below still runs for this tick.
+                                                                    // At 100 the timer is disposed and no INPROGRESS
+                                                                    // report follows for this tick.
                                                                     if(storeCapacityResponse.getData().getProgress() == 100){
                                                                         mOnFWUpgradeTaskListener.onProgressChanged(UpgradeState.SUCCESS, 100, storeCapacityResponse.getData().getProgress(), 0);
                                                                         disposable.dispose();
+                                                                        return;
                                                                     }
                                                                     // pre carries the scale of 100 and pro carries the
                                                                     // current percentage.
@@ -157,7 +158,8 @@ public class NewFWUpgradeTask {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            XLog.e(TAG, e.getMessage());
+                            mOnFWUpgradeTaskListener.onProgressChanged(UpgradeState.EXCEPTION, -1, -1, -1);
                         }
 
                         @Override
@@ -206,6 +208,8 @@ public class NewFWUpgradeTask {
 
                     @Override
                     public void onError(Throwable e) {
+                        XLog.e(TAG, e.getMessage());
+                        mOnFWUpgradeTaskListener.onProgressChanged(UpgradeState.EXCEPTION, -1, -1, -1);
                     }
 
                     @Override
