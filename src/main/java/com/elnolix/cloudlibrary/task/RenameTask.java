@@ -250,7 +250,7 @@ public class RenameTask extends BaseTask {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.showErrorToast(mContext, R.string.DL_Toast_Rename_Fail);
                     }
 
                     @Override
@@ -293,6 +293,9 @@ public class RenameTask extends BaseTask {
                                     mListener.OnRenameFinished(0);
                                 }
                             } else {
+                                if (response != null) {
+                                    error = response.getErrorCode();
+                                }
                                 dismissLoading();
                                 ToastUtil.showErrorToast(mContext, R.string.DL_Toast_Rename_Fail);
                                 tip = String.format(mContext.getString(R.string.DL_File_Rename_Unknown_Error), error + "");
