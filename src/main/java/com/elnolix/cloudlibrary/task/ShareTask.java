@@ -462,6 +462,10 @@ public class ShareTask extends BaseTask {
                     @Override
                     public void onNext(BaseResponse baseResponse) {
                         dismissLoading();
+                        if (baseResponse == null || baseResponse.getErrorCode() != 0) {
+                            ToastUtil.showErrorToast(context, R.string.DL_Toast_Delete_Fail);
+                            return;
+                        }
                         mParticularFriendAdapter.getDataSource().remove(bean);
                         mParticularFriendAdapter.notifyDataSetChanged();
                         if (mParticularFriendAdapter.getDataSource().size() > 4) {
@@ -695,6 +699,9 @@ public class ShareTask extends BaseTask {
                         });
                     }
                 } else {
+                    if (p1 != null) {
+                        p1.close();
+                    }
                     context.runOnUiThread(() -> {
                         dismissLoading();
                         ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
@@ -740,8 +747,15 @@ public class ShareTask extends BaseTask {
                         });
                     } catch (Exception e) {
                         e.printStackTrace();
+                        context.runOnUiThread(() -> {
+                            dismissLoading();
+                            ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
+                        });
                     }
                 } else {
+                    if (p1 != null) {
+                        p1.close();
+                    }
                     context.runOnUiThread(() -> {
                         dismissLoading();
                         ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
@@ -1011,7 +1025,7 @@ public class ShareTask extends BaseTask {
             bitmap.recycle();
             emitter.onNext(result);
             emitter.onComplete();
-        }).subscribeOn(Schedulers.io())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<byte[]>() {
                     @Override
