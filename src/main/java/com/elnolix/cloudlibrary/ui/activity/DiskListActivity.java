@@ -109,6 +109,12 @@ public class DiskListActivity extends BaseSupportActivity {
                                         }
                                     }
                                     infos = mlist;
+                                    if (infos.isEmpty()) {
+                                        binding.layoutDiskInfo.setVisibility(View.GONE);
+                                        binding.layoutEmpty.setVisibility(View.VISIBLE);
+                                        showBottomExplain();
+                                        return;
+                                    }
                                     // The first mounted disk is preselected and becomes dmStorage,
                                     // so the next button can be enabled straight away.
                                     infos.get(0).selected = true;
