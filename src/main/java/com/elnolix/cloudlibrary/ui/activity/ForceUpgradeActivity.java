@@ -100,7 +100,7 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
             if (DeviceSupportFetcher.isSupportNetApiV1()) {
                 //获取新版本信息
                 HttpServiceApi.getInstance().getDeviceManagerModule().getFWVersion(DMCSDK.getInstance().getCloudUserInfo().getAk(),
-                        DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), "zh")
+                        DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), language)
                         .compose(provider.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -278,7 +278,11 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
                     // progress for this task ID is reported through it while the native call
                     // blocks.
                     DMNativeAPIs.getInstance().addListen(task);
-                    emitter.onNext(DMNativeAPIs.getInstance().nativeProDeviceExec(deviceIp, task.getDeviceStatus().getValue(), task.getTaskID()));
+                    try {
+                        emitter.onNext(DMNativeAPIs.getInstance().nativeProDeviceExec(deviceIp, task.getDeviceStatus().getValue(), task.getTaskID()));
+                    } finally {
+                        DMNativeAPIs.getInstance().removeListen(task.getTaskID());
+                    }
                     emitter.onComplete();
                 })
                         .subscribeOn(Schedulers.io())
@@ -311,7 +315,9 @@ public class ForceUpgradeActivity extends BaseSupportActivity {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                fwProDialog.dismiss();
+                                EventBus.getDefault().post(new CloudEvent.SwitchDeviceEvent(DMCSDK.getInstance().getConnectingDevice()));
+                                finish();
                             }
 
                             @Override
