@@ -247,7 +247,14 @@ public class ImageInfoActivity extends BaseSupportActivity {
 
             @Override
             public void onGetFailed(int i) {
-
+                if (!isDestroyed()) {
+                    binding.txDate.setText(Kits.Date.getYmdhm(mFile.mLastModify));
+                    getDisplayPath(ImageInfoActivity.this, mFile.mPath);
+                    binding.txFile.setText(mFile.getName());
+                    binding.txFileDetail.setText(Kits.File.getLegibilityFileSize(mFile.mSize));
+                    binding.txLocation.setText(R.string.DM_Pictures_No_Location);
+                    binding.txLocationDetail.setVisibility(View.GONE);
+                }
             }
         });
     }
@@ -314,6 +321,7 @@ public class ImageInfoActivity extends BaseSupportActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        binding.tvPath.setText(path);
                     }
 
                     @Override
