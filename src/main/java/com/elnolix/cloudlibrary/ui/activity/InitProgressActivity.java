@@ -271,6 +271,10 @@ public class InitProgressActivity extends BaseSupportActivity {
                             EventBus.getDefault().post(new CloudEvent.SwitchDeviceEvent(DMCSDK.getInstance().getConnectingDevice()));
                             finish();
                         }
+                    }, throwable -> {
+                        XLog.e(TAG, throwable.getMessage());
+                        EventBus.getDefault().post(new CloudEvent.SwitchDeviceEvent(DMCSDK.getInstance().getConnectingDevice()));
+                        finish();
                     });
 
         } else {
@@ -320,6 +324,7 @@ public class InitProgressActivity extends BaseSupportActivity {
                             @Override
                             public void onError(Throwable e) {
                                 DMNativeAPIs.getInstance().removeListen(task.getTaskID());
+                                finish();
                             }
 
                             @Override
