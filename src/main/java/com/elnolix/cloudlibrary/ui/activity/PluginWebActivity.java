@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -143,7 +144,7 @@ public class PluginWebActivity extends BaseSupportActivity {
         settings.setAppCacheEnabled(true);
         settings.setUserAgentString("cloudapp/android");
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         binding.webView.canGoBack();
@@ -161,7 +162,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                 } else {
                     view.loadUrl(url);
                 }
-                return false;
+                return true;
             }
 
             @Override
@@ -429,7 +430,9 @@ public class PluginWebActivity extends BaseSupportActivity {
 
                                                     @Override
                                                     public void onError(Throwable throwable) {
-
+                                                        if (weakReference.get() != null) {
+                                                            ToastUtil.showErrorToast(weakReference.get(), "文件判断失败");
+                                                        }
                                                     }
 
                                                     @Override
@@ -447,6 +450,9 @@ public class PluginWebActivity extends BaseSupportActivity {
 
                             @Override
                             public void onError(Throwable throwable) {
+                                if (weakReference.get() != null) {
+                                    ToastUtil.showErrorToast(weakReference.get(), "播放视频失败");
+                                }
                             }
 
                             @Override
@@ -525,7 +531,9 @@ public class PluginWebActivity extends BaseSupportActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
-                            WaitDialog.dismiss();
+                            if (paramError3) {
+                                WaitDialog.dismiss();
+                            }
                         }
                     }
                 }
@@ -680,7 +688,7 @@ public class PluginWebActivity extends BaseSupportActivity {
         String[] s = versionName.split("\\.");
         try {
             int versionNameCode = Integer.parseInt(s[0]);
-            if (versionNameCode > 1 && Integer.parseInt(s[1]) > 0) {
+            if (versionNameCode > 2 || (versionNameCode == 2 && Integer.parseInt(s[1]) > 0)) {
                 support = true;
             }
         } catch (Exception e) {
@@ -757,6 +765,10 @@ public class PluginWebActivity extends BaseSupportActivity {
 
                     @Override
                     public void onLoadCleared(Drawable placeholder) {
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
                         WxShareUtils.shareWeb(PluginWebActivity.this, "WECHAT_APP_ID_PLACEHOLDER", shareUrl, title, message, null, true);
                     }
                 });
@@ -775,7 +787,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                     return;
                 }
                 //防止复制移动至自身下或子文件夹下进行递归操作
-                if (to.mPath.contains(file1.mPath)) {
+                if (to.mPath.equals(file1.mPath) || to.mPath.startsWith(file1.mPath + "/")) {
                     ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
                     return;
                 }
@@ -866,7 +878,11 @@ public class PluginWebActivity extends BaseSupportActivity {
 
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.w("tag", "no activity for url=" + url, e);
+            }
         }
     }
 

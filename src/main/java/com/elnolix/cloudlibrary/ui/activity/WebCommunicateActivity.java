@@ -284,9 +284,8 @@ public class WebCommunicateActivity extends BaseSupportActivity {
                         addCopyTask(dmFileList, new DMFile(param.getString("desPath")), type);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        ToastUtil.showErrorToast(this, "参数错误");
-                    } finally {
                         WaitDialog.dismiss();
+                        ToastUtil.showErrorToast(this, "参数错误");
                     }
                 } else {
                     ToastUtil.showErrorToast(this, "参数错误");

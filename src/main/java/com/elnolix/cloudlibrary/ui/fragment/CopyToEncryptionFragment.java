@@ -235,7 +235,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
                 }
                 // Rejects a destination that lies inside a selected folder, for example moving
                 // "/a" into "/a/b".
-                if (mCurPath.mPath.contains(file.mPath)) {
+                if (mCurPath.mPath.equals(file.mPath) || mCurPath.mPath.startsWith(file.mPath + "/")) {
                     String str;
                     if (move) {
                         str = String.format(getString(R.string.DL_Move_Des_Path_Error), file.mName);

@@ -260,9 +260,8 @@ public class PathSelectFragment extends BaseSupportFragment {
                     ToastUtil.showErrorToast(_mActivity, R.string.DM_Remind_CutTo_Error);
                     return;
                 }
-                // This rejects a target inside the item being moved or copied. It is a substring
-                // test, so with item "/a/b" the target "/a/bc" is rejected too.
-                if (mCurPath.mPath.contains(item.mPath)) {
+                // This rejects the item itself or a target inside it; "/a/bc" is not inside "/a/b".
+                if (mCurPath.mPath.equals(item.mPath) || mCurPath.mPath.startsWith(item.mPath + "/")) {
                     String errorText = mTaskType == TYPE_MOVE ? String.format(getString(R.string.DL_Move_Des_Path_Error), item.mName) :
                             String.format(getString(R.string.DL_Copy_Des_Path_Error), item.mName);
                     ToastUtil.showErrorToast(_mActivity, errorText);
