@@ -2,7 +2,9 @@ package com.elnolix.cloudlibrary.ui.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -99,7 +101,7 @@ public class WebCommunicateActivity extends BaseSupportActivity {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 System.out.println("www shouldOverrideUrlLoading url:" + url);
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -158,6 +160,17 @@ public class WebCommunicateActivity extends BaseSupportActivity {
 
     private void initObservables() {
 
+    }
+
+    private boolean isTrustedUrl(String target) {
+        if (url == null || target == null) {
+            return false;
+        }
+        Uri base = Uri.parse(url);
+        Uri other = Uri.parse(target);
+        // Also a page of a host that the opened URL itself names (e.g. its pluginListUrl).
+        return TextUtils.equals(base.getScheme(), other.getScheme()) && TextUtils.equals(base.getHost(), other.getHost())
+                || other.getHost() != null && (url.contains("//" + other.getHost() + "/") || url.contains("//" + other.getHost() + ":"));
     }
 
 
@@ -222,6 +235,9 @@ public class WebCommunicateActivity extends BaseSupportActivity {
             WebCommunicateActivity activity = weakReference.get();
             if (activity != null) {
                 activity.runOnUiThread(() -> {
+                    if (!activity.isTrustedUrl(activity.binding.webView.getUrl())) {
+                        return;
+                    }
                     try {
                         JSONObject jsonObject = new JSONObject(params);
                         if (jsonObject.has("cmd")) {
