@@ -309,6 +309,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
         ItemTaskBinding binding;
         long time = 0;
         long completedSize = 0;
+        CloudFileTaskInfo boundTask;
 
         public ItemChildViewHolder(ItemTaskBinding binding) {
             super(binding.getRoot());
@@ -384,6 +385,9 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
         @Override
         public boolean onLongClick(View view) {
             int position = getAdapterPosition();
+            if (position < 0 || mListener == null) {
+                return false;
+            }
             int headerSection = getSectionForAdapterPosition(position);
             int itemSection = getPositionOfItemInSection(headerSection, position);
             CloudFileTaskInfo taskInfo = stickyHeaderUploadList.get(headerSection).getTasks().get(itemSection);
@@ -392,6 +396,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
 
 
         public void setChildDataToView(final CloudFileTaskInfo taskInfo) {
+            boundTask = taskInfo;
 
             //刚刚操作过的分享下载任务跳过本次刷新
             if (taskInfo.getType() == 0) {
@@ -472,7 +477,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                                         // the empty catch keep a late network answer from crashing
                                         // once the screen is gone. The cast requires the adapter's
                                         // context to be an Activity.
-                                        if (!isDestroy((Activity) context)) {
+                                        if (boundTask == taskInfo && !isDestroy((Activity) context)) {
                                             Glide.with(context).load(taskInfo.getUri()).apply(options).error(defaultImage).into(binding.ivTaskIcon);
                                         }
                                     } catch (Exception e) {
@@ -483,7 +488,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                             @Override
                             public void onError(Throwable e) {
                                 try {
-                                    if (!isDestroy((Activity) context)) {
+                                    if (boundTask == taskInfo && !isDestroy((Activity) context)) {
                                         Glide.with(context).load(taskInfo.getUri()).apply(options).error(defaultImage).into(binding.ivTaskIcon);
                                     }
                                 } catch (Exception e1) {
@@ -518,6 +523,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
 
 
             binding.ivTransferError.setVisibility(View.GONE);
+            binding.tvFileSize.setVisibility(View.VISIBLE);
             // Color and error icon are reset first because holders are reused. Only the
             // paused-with-error and failed branches set them again.
             binding.tvFileSize.setTextColor(context.getResources().getColor(R.color.black_909399));
@@ -674,7 +680,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                             // The status just set locally (2) is then not overwritten by the next
                             // poll result before it catches up.
                             curSingleShareTaskId.add(taskInfo.getShareTaskId());
-                            BackGroundTaskService.reStartQueryMvCp();
+                            BackGroundTaskService.reStartQueryShareDownload();
                         });
 
                     } else {
@@ -755,7 +761,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
      * 错误信息
      */
     private String getErrorMsg(int err) {
-        // This returns null for any code not listed here.
+        // Any code not listed here gets the general transfer error message.
         String msg = null;
         switch (err) {
             case 100028:
@@ -775,6 +781,9 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
             case 100005:
                 msg = context.getString(R.string.DL_Task_Path_Not_Exist);
 
+                break;
+            default:
+                msg = context.getString(R.string.DL_Transfer_Error);
                 break;
         }
         return msg;
