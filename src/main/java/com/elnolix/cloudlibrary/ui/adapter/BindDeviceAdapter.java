@@ -89,14 +89,16 @@ public class BindDeviceAdapter extends RecyclerAdapter<DMDevice, BindDeviceAdapt
             }
         }
 
-        // Rows are matched to the saved device by uuid. When no device is saved, the marker's
-        // visibility is left as the recycled row had it.
+        // Rows are matched to the saved device by uuid. When no device is saved, the marker
+        // is hidden.
         if (curDevice != null) {
             if (curDevice.getUuid().equals(data.get(position).getUuid())) {
                 holder.mTvRecentConnectStatus.setVisibility(View.VISIBLE);
             } else {
                 holder.mTvRecentConnectStatus.setVisibility(View.GONE);
             }
+        } else {
+            holder.mTvRecentConnectStatus.setVisibility(View.GONE);
         }
 
         holder.mTvDeviceStatus.setVisibility(View.VISIBLE);
