@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,9 +34,11 @@ public class BottomDialogDeviceAdapter extends RecyclerAdapter<DMStorage, Recycl
         final ViewHolder viewHolder = (ViewHolder) holder;
         final DMStorage partition = getDataSource().get(position);
         viewHolder.binding.tvDiskName.setText(partition.getNickname());
-        // The tag is only ever made visible here. Rows for non-system disks do not hide it.
+        // The tag is shown for system disks and hidden for other rows.
         if (partition.getIsSysDisk() == 1) {
             viewHolder.binding.tvSysDiskTag.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.binding.tvSysDiskTag.setVisibility(View.GONE);
         }
 
         // A system disk is greyed out and gets no click listener unless the device supports net
@@ -43,17 +46,21 @@ public class BottomDialogDeviceAdapter extends RecyclerAdapter<DMStorage, Recycl
         if (partition.getIsSysDisk() == 1
                 && !DeviceSupportFetcher.isSupportNetApiV3()) {
             viewHolder.binding.tvDiskName.setTextColor(ContextCompat.getColor(context, R.color.black_33));
+            viewHolder.binding.tvDiskName.setOnClickListener(null);
         } else {
+            viewHolder.binding.tvDiskName.setTextColor(viewHolder.defaultTextColors);
             viewHolder.binding.tvDiskName.setOnClickListener(v -> getRecItemClick().onItemClick(position, partition, 0, viewHolder));
         }
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ItemBottomDialogDeviceBinding binding;
+        private final ColorStateList defaultTextColors;
 
         public ViewHolder(ItemBottomDialogDeviceBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            this.defaultTextColors = binding.tvDiskName.getTextColors();
         }
     }
 }
