@@ -150,7 +150,7 @@ public class CopyPathAdapter extends RecyclerAdapter<DMFile, RecyclerView.ViewHo
             // Percentage shown on the bar: with mSize 1000 and mLastModify 250, 250*100/1000 is
             // 25, so the bar shows 75. The 100L keeps the product in long, and the cast truncates
             // toward zero.
-            int rate = 100 - (int) (model.mLastModify * 100L / model.mSize);
+            int rate = model.mSize == 0 ? 0 : 100 - (int) (model.mLastModify * 100L / model.mSize);
             diskHolder.binding.progressbarDiskCapacity.setProgress(rate);
             return;
         }
@@ -181,7 +181,7 @@ public class CopyPathAdapter extends RecyclerAdapter<DMFile, RecyclerView.ViewHo
                 String fileSize = Kits.File.getLegibilityFileSize(model.mSize);
                 fileHolder.binding.tvFileSize.setText(fileSize);
             } else {
-                fileHolder.binding.imgArrow.setVisibility(View.GONE);
+                fileHolder.binding.imgArrow.setVisibility(View.VISIBLE);
                 fileHolder.binding.imgArrow.setImageDrawable(getDrawable(R.drawable.icon_arrow));
                 fileHolder.binding.tvFileSize.setVisibility(View.GONE);
             }
