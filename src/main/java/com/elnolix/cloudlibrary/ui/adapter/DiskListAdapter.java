@@ -87,6 +87,14 @@ public class DiskListAdapter extends RecyclerAdapter<DMStorage, RecyclerView.Vie
             }
 
             fileHolder.disk_capacity.setProgress(percentage);
+        } else {
+            fileHolder.mFileName.setText("");
+            fileHolder.mTvFileTotalSize.setText("");
+            fileHolder.mFileAvailableSize.setText("");
+            fileHolder.mFileAvailableSize.setVisibility(View.GONE);
+            fileHolder.mSelectedButton.setVisibility(View.GONE);
+            fileHolder.disk_capacity.setVisibility(View.GONE);
+            fileHolder.mTvSpaceError.setVisibility(View.GONE);
         }
     }
 
