@@ -200,7 +200,7 @@ public class FilePictureRecycleWithStickyHeaderAdapter extends BaseRecycleAdapte
 
     public DMFile getPositionDMFile(int pos) {
         List<PicGroup> mDatas = getDataSource();
-        if (pos >= mDatas.size()) {
+        if (pos >= mGroupDataPos.size()) {
             return null;
         }
         int sectionPos = (int) mGroupDataPos.get(pos);
@@ -264,7 +264,6 @@ public class FilePictureRecycleWithStickyHeaderAdapter extends BaseRecycleAdapte
     @Override
     public String getIndicatorForPosition(int childposition, int groupposition) {
         List<PicGroup> mDatas = getDataSource();
-        mGroupDataPos.get(childposition);
         if (childposition >= mDatas.size()) {
             childposition = mDatas.size() - 1;
         } else if (childposition < 0) {
@@ -667,7 +666,7 @@ public class FilePictureRecycleWithStickyHeaderAdapter extends BaseRecycleAdapte
         List<PicGroup> mDatas = getDataSource();
         String[] letters = new String[mSectionIndices.length];
         for (int i = 0; i < mSectionIndices.length; i++) {
-            letters[i] = mDatas.get(i).date;
+            letters[i] = mDatas.get(mSectionIndices[i]).date;
         }
         return letters;
     }
