@@ -160,10 +160,12 @@ public class HttpSearchFileAdapter extends RecyclerAdapter<DMHttpFileWithTag, Re
             mImageHolder.layout_cb.setVisibility(View.VISIBLE);
             mImageHolder.mSelectedButton.setSelected(dmFile.selected);
             // Selection is collected as a side effect of binding, so only rows bound while in
-            // state 3 are recorded. add does not check for an existing entry, and remove drops one
-            // occurrence.
+            // state 3 are recorded. A file already in the list is not added again, and remove drops
+            // one occurrence.
             if (dmFile.isSelected()) {
-                selectedFiles.add(dmFile);
+                if (!selectedFiles.contains(dmFile)) {
+                    selectedFiles.add(dmFile);
+                }
             } else {
                 selectedFiles.remove(dmFile);
             }
