@@ -233,10 +233,10 @@ public class ImageLocInfoAdapter extends RecyclerAdapter {
         int value = 0;
         for (int posValue : titlePos) {
             if (titlePos.indexOf(posValue) > 1) {//大于1
-                if (((posValue - (titlePos.indexOf(posValue) - 1)) > position)) {//前一个header索引
+                if (((posValue - titlePos.indexOf(posValue)) > position)) {//前一个header索引
                     value = titlePos.indexOf(posValue) - 1;
                     break;
-                } else if ((posValue - (titlePos.indexOf(posValue) - 1)) == position) {//当前header索引
+                } else if ((posValue - titlePos.indexOf(posValue)) == position) {//当前header索引
                     value = titlePos.indexOf(posValue);
                     break;
                 } else if ((titlePos.get(titlePos.size() - 1) - (titlePos.size() - 1)) < position) {//最后一个header索引
