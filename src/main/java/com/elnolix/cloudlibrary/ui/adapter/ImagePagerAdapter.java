@@ -557,6 +557,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
                                     @Override
                                     public void onError(Throwable e) {
+                                        controllerListener.onFailure(null, e);
                                     }
 
                                     @Override
@@ -567,8 +568,8 @@ public class ImagePagerAdapter extends PagerAdapter {
                     // The network branch ends here. The local-file code below is not run for it.
                     return;
                 }
-                // Fresco is given the thumbnail's absolute path as the URI.
-                Uri uri = Uri.parse(((File)path).getAbsolutePath());
+                // Fresco is given a file-scheme URI built from the thumbnail file.
+                Uri uri = Uri.fromFile((File)path);
                 AbstractDraweeController draweeController = Fresco.newDraweeControllerBuilder()
                         .setControllerListener(controllerListener)
                         .setUri(uri)
@@ -583,7 +584,11 @@ public class ImagePagerAdapter extends PagerAdapter {
                     mRequestManager.asFile().load(path).into(new CustomTarget<File>() {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
-                            // A cleared target on the first pass triggers the small-thumbnail
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            // A failed load on the first pass triggers the small-thumbnail
                             // retry. On the second pass the timeout is cancelled and the error
                             // image is shown.
                             if (!isSecondsLoad) {
@@ -612,6 +617,10 @@ public class ImagePagerAdapter extends PagerAdapter {
                     mRequestManager.asFile().load(path).into(new CustomTarget<File>() {
                         @Override
                         public void onLoadCleared(Drawable placeholder) {
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
                             if (!isSecondsLoad) {
                                 //当获取不到中缩略图地址，用小缩略图
                                 displayImageWithNoHeaders(file, imageView, gif_view, webpView, llytLoadingBg, runnable, true);
@@ -695,9 +704,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            if (isSecondsLoad) {
+                            if (!isSecondsLoad) {
                                 CloudSdk.getInstance().getMainHandler().post(() -> displayImageWithNoHeaders(file, imageView, imageViewGif,
-                                        null, llytLoadingBg, runnable, isSecondsLoad));
+                                        null, llytLoadingBg, runnable, true));
                             } else {
                                 // On failure in this branch the scale view is shown anyway. The
                                 // overlay is dropped, while the pending timeout still runs and
@@ -734,9 +743,9 @@ public class ImagePagerAdapter extends PagerAdapter {
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-                            if (isSecondsLoad) {
+                            if (!isSecondsLoad) {
                                 CloudSdk.getInstance().getMainHandler().post(() -> displayImageWithNoHeaders(file, imageView, imageViewGif,
-                                        null, llytLoadingBg, runnable, isSecondsLoad));
+                                        null, llytLoadingBg, runnable, true));
                             } else {
                                 switchViewVisibility(imageViewGif, imageView, false);
                                 llytLoadingBg.setVisibility(View.GONE);
