@@ -42,12 +42,14 @@ public class MonthAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before the reference is replaced. That empties the list that was
+     * The old list, unless it is the one passed in, is cleared before the reference is replaced. That empties the list that was
      * held, which may be the caller's list passed to the constructor. Passing null here makes
      * getCount throw.
      */
     public void setData(List<DateInfo> month){
-        dateList.clear();
+        if (dateList != month) {
+            dateList.clear();
+        }
         this.dateList = month;
         notifyDataSetChanged();
     }

@@ -33,9 +33,12 @@ public class YearAdapter extends BaseAdapter {
     }
 
     public void setData(List<DateInfo> dateInfoList) {
-        // The old list object is emptied before the reference moves, so whoever passed the
-        // previous list sees it cleared. The new list is kept as given, not copied.
-        dateList.clear();
+        // The old list object, unless it is the one passed in, is emptied before the reference
+        // moves, so whoever passed the previous list sees it cleared. The new list is kept as
+        // given, not copied.
+        if (dateList != dateInfoList) {
+            dateList.clear();
+        }
         dateList = dateInfoList;
         notifyDataSetChanged();
     }
