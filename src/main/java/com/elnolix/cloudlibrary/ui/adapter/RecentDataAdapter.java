@@ -337,7 +337,10 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
             ((ItemViewHolderThree) holder).tvShowAll.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    expandItems(position);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        expandItems(currentPosition);
+                    }
                 }
             });
         }
@@ -473,6 +476,7 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
                         // The ninth record is where the show-more row goes. If the old list held
                         // an expanded record at this same index, the group was expanded before and
                         // stays expanded.
+                        originBtnShowSign = false;
                         if (originItemList != null && listItem.size() < originItemList.size()) {
                             originBtnShowSign = originItemList.get(listItem.size()).isShowOut;
                         }
@@ -603,6 +607,7 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
      * The default branch reads files 0 to 4, so it needs at least five files.
      */
     private void setData2Holder(DMFileRecord dmFileRecord, List<DMFile> files, ItemViewHolderTwo holder, int aggregateId, int position) {
+        holder.tvMorePicCount.setVisibility(View.GONE);
         switch (files.size()) {
             default:
                 setFirstPicItemData(holder, files.get(0), aggregateId, position);
@@ -824,8 +829,8 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
             if (removeCount < 0) {
                 removeCount = 0;
             }
+            eachGroupRemoveCount.set(listItem.get(positon).btnAboveSize - 1, 0);
         }
-        eachGroupRemoveCount.remove(Integer.valueOf(positon));
         listItem.remove(positon);
         notifyItemRemoved(positon);
 
@@ -843,9 +848,10 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
 
         }
         XLog.d("expandItems index", "index : " + outsiderIndexInRecordData);
-        // The inserted range matches the rows added above.
+        // The inserted range matches the rows added above. The rows below shift, so they are
+        // rebound too and their listeners get their new positions.
         notifyItemRangeInserted(positon, removeCount);
-        notifyItemRangeChanged(positon, removeCount);
+        notifyItemRangeChanged(positon, listItem.size() - positon);
     }
 
     /**
