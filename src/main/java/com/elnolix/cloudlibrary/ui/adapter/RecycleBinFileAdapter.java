@@ -113,7 +113,7 @@ public class RecycleBinFileAdapter extends RecyclerAdapter<RecycleFileInfo, Recy
                     remainTime = (int)(gap * 24 + 1) + context.getString(R.string.DL_Hour);
                 else
                     remainTime = "0" + context.getString(R.string.DL_Hour);
-            }else if(gap > 15)
+            }else if(gap > RecycleFileFragment.defaultRecycleTime)
                 remainTime = RecycleFileFragment.defaultRecycleTime + context.getString(R.string.DL_Day);
             else
                 remainTime = (int)(gap + 1) + context.getString(R.string.DL_Day);
@@ -176,6 +176,9 @@ public class RecycleBinFileAdapter extends RecyclerAdapter<RecycleFileInfo, Recy
                     .load(logoResId)
                     .apply(options)
                     .into(fileIcon);
+        } else {
+            Glide.with(context).clear(fileIcon);
+            fileIcon.setImageDrawable(null);
         }
     }
 
