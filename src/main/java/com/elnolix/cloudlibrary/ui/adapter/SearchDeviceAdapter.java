@@ -64,6 +64,7 @@ public class SearchDeviceAdapter extends RecyclerAdapter<DMDevice, SearchDeviceA
 
         // Nickname is preferred; the device name is used when the nickname is null or empty.
         holder.mTvDeviceName.setText(TextUtils.isEmpty(dmDevice.getNickName()) ? dmDevice.getName() : dmDevice.getNickName());
+        holder.mTvRecentConnectStatus.setVisibility(View.GONE);
         if(mShowType == VIEW_BINDLIST){
             if(dmDevice.isOnline()){
                 holder.mTvDeviceStatus.setText(R.string.DL_Online);
