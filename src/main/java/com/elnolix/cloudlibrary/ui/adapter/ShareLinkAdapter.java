@@ -100,6 +100,8 @@ public class ShareLinkAdapter extends RecyclerAdapter<DMShareInfo, RecyclerView.
                         remainder = String.format(getString(R.string.DM_Me_Share_Remind_Valid_Days), String.valueOf(count));
                     }
                     h.tvState.setText(remainder);
+                } else {
+                    h.tvState.setText(R.string.DL_Share_File_Expired_Prompt);
                 }
             }
 
