@@ -119,7 +119,7 @@ public class SpaceListFileAdapter extends RecyclerAdapter<DMFile, RecyclerView.V
             diskHolder.binding.progressbarDiskCapacity.setVisibility(View.VISIBLE);
             // Disk rows reuse mLastModify as free space and mSize as total, so this is the used
             // percentage. For example, total 1000 and free 250 gives 100 - 25 = 75.
-            int process = 100 - (int) (file.mLastModify * 100L / file.mSize);
+            int process = file.mSize == 0 ? 0 : 100 - (int) (file.mLastModify * 100L / file.mSize);
             diskHolder.binding.progressbarDiskCapacity.setProgress(process);
             return;
         }
@@ -150,7 +150,7 @@ public class SpaceListFileAdapter extends RecyclerAdapter<DMFile, RecyclerView.V
                 String fileSizeStr = Kits.File.getLegibilityFileSize(fileSize);
                 fileHolder.binding.tvFileSize.setText(fileSizeStr);
             } else {
-                fileHolder.binding.imgArrow.setVisibility(View.GONE);
+                fileHolder.binding.imgArrow.setVisibility(View.VISIBLE);
                 fileHolder.binding.imgArrow.setImageDrawable(getDrawable(R.drawable.icon_arrow));
                 fileHolder.binding.tvFileSize.setVisibility(View.GONE);
             }
