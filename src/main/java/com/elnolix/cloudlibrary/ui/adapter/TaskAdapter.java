@@ -356,6 +356,9 @@ public class TaskAdapter extends SectioningAdapter {
         public boolean onLongClick(View v) {
             // The listener's return value decides whether the long click is consumed.
             int itemPosition = getAdapterPosition();
+            if (itemPosition < 0 || mListener == null) {
+                return false;
+            }
             int section = getSectionForAdapterPosition(itemPosition);
             int position = getPositionOfItemInSection(section, itemPosition);
             TransferTaskInfo info = stickyHeaderUploadList.get(section).getTasks().get(position);
@@ -382,14 +385,16 @@ public class TaskAdapter extends SectioningAdapter {
             }
             binding.tvFileName.setText(name);
 
-            // Size text is set only for upload and download. A zero total size shows an empty
-            // string instead of "0/0".
+            // Size text is filled only for upload and download; other types clear it. A zero total
+            // size shows an empty string instead of "0/0".
             if (info.getTransferType() == 1 || info.getTransferType() == 0) {
                 if (info.getTotalSize() == 0) {
                     binding.tvFileSize.setText("");
                 } else {
                     binding.tvFileSize.setText(Kits.File.getLegibilityFileSize(info.getCompletedSize()) + "/" + Kits.File.getLegibilityFileSize(info.getTotalSize()));
                 }
+            } else {
+                binding.tvFileSize.setText("");
             }
 
             // Holders are recycled, so the error icon and spinner are reset before each status
