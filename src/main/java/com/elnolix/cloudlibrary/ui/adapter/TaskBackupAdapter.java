@@ -427,6 +427,7 @@ public class TaskBackupAdapter extends SectioningAdapter {
                     binding.tvTaskSpeed.setText(String.format(
                             context.getString(R.string.DL_Task_Bg_Transfered),
                             childItem.getCompletedFiles() + ""));
+                    binding.tvTaskSpeed.setCompoundDrawables(null, null, null, null);
                     binding.tvTaskSpeed.setTextColor(context.getResources().getColor(R.color.black_909399));
                     binding.tvTaskSpeed.setTextColor(context.getResources().getColor(R.color.gray_aa));
                     // The completion time is in seconds. The long literal makes the product a
