@@ -67,7 +67,9 @@ public class UploadAlbumAdapter extends RecyclerAdapter<PicAlbum, UploadAlbumAda
         });
 
         // Pictures load from the file with centerCrop, and videos load through a file Uri. For
-        // other types no request is made, so a recycled holder keeps its last cover.
+        // other types no request is made, and the cover of a recycled holder is cleared first.
+        Glide.with(context).clear(holder.iv_album);
+        holder.iv_album.setImageDrawable(null);
         if (item.getList() != null && item.getList().size() > 0) {
             if (item.getList().get(0).mType == DMFileCategoryType.E_PICTURE_CATEGORY) {
                 Glide.with(context).load(new File(item.getList().get(0).mPath))
