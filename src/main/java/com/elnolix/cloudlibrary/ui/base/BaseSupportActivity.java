@@ -70,9 +70,10 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
 
     /**
-     * Always builds a new dialog and overwrites mLoadingDialog, whatever it held before.
+     * Dismisses any dialog held in mLoadingDialog, then builds a new one and stores it there.
      */
     public void showLoading() {
+        dismissLoading();
         mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
 
             @Override
@@ -147,11 +148,15 @@ public abstract class BaseSupportActivity extends SupportActivity {
         try {
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-            m.setAccessible(false);
-            return isTranslucentOrFloating;
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                m.setAccessible(false);
+                return isTranslucentOrFloating;
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
         }
         return isTranslucentOrFloating;

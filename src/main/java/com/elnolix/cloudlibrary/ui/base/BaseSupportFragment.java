@@ -53,7 +53,8 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
 
     public void showLoading() {
-        // Always builds a new dialog and overwrites mLoadingDialog.
+        // Dismisses any dialog held in mLoadingDialog, then builds a new one and stores it there.
+        dismissLoading();
         mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
 
             @Override
