@@ -1,6 +1,7 @@
 package com.android.cmcc.fidc.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +71,21 @@ public class RemoteScreensTest {
         EventBus.getDefault().unregister(subscriber);
         assertEquals("客厅电视", ((Toolbar) activity.findViewById(R.id.toolbar)).getTitle().toString());
         assertEquals("42", asked.get(0).source);
+    }
+
+    /** The remote control keeps the screen on while it is in front, not while it is in the background. */
+    @Test
+    public void remoteControlKeepsTheScreenOnOnlyWhileInFront() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteControlActivity.class)
+                .putExtra("dstId", "42").putExtra("dstIp", "127.0.0.1").putExtra("deviceName", "客厅电视");
+        ActivityController<RemoteControlActivity> screen = Robolectric.buildActivity(RemoteControlActivity.class, intent).setup();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        screen.pause().stop();
+        assertFalse(lock.isHeld());
+        screen.start().resume();
+        assertTrue(lock.isHeld());
+        screen.pause().stop().destroy();
     }
 
     @Test
