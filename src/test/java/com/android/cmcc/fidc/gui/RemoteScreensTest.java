@@ -119,6 +119,17 @@ public class RemoteScreensTest {
         viewer.pause().stop().destroy();
     }
 
+    /** Recreated (e.g. on a theme change), the viewer still hands its back key to the screen it shows. */
+    @Test
+    public void aRecreatedMirrorViewerStillTakesItsBackKey() {
+        ActivityController<RemoteMirrorActivity> viewer = Robolectric.buildActivity(RemoteMirrorActivity.class,
+                new Intent().putExtra("ipAssignment", "").putExtra("devName", "")).setup();
+        viewer.recreate();
+        assertEquals(viewer.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer), viewer.get().getFragment());
+        viewer.get().onBackPressed();
+        viewer.pause().stop().destroy();
+    }
+
     @Test
     public void aOneButtonDialogsButtonReadsOnItsFill() {
         RemoteMirrorActivity activity = Robolectric.buildActivity(RemoteMirrorActivity.class,
