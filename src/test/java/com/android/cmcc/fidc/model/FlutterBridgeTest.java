@@ -374,6 +374,11 @@ public class FlutterBridgeTest {
     }
 
     @Test
+    public void torchCallWithoutAnActionIsStillAnswered() {
+        assertEquals(Collections.emptyMap(), dart.call("handle_torch", null));
+    }
+
+    @Test
     public void tvOperationsAnswerThroughTheirCompletion() throws InterruptedException {
         dart.call("tv_clean", args("ip", "127.0.0.1"));
         assertEquals(args("status", 1), dart.awaitReply(1));
