@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -74,6 +77,28 @@ public class VideoPlayActivityTest {
         TaskSession.waitFor(() -> "1:35".equals(length.getText().toString()));
         player.get().findViewById(R.id.tv_quit).performClick();
         player.pause().stop().destroy();
+        film.delete();
+    }
+
+    /** Subtitles switched on for a private-space video list the subtitle file beside it. */
+    @Test
+    public void privateVideoListsItsSubtitle() throws Exception {
+        File film = new File(TaskSession.start(), ".efs/film.mp4");
+        film.getParentFile().mkdirs();
+        FileAdvanceTest.mp4(film, 5);
+        File srt = new File(film.getParentFile(), "film.srt");
+        Files.write(srt.toPath(), "1\n00:00:01,000 --> 00:00:02,000\nHello\n".getBytes(StandardCharsets.UTF_8));
+        TaskSession.readDeviceSupport();
+        DMFile video = new DMFile("film.mp4", "/.efs/film.mp4", false, film.length(), 0);
+        video.mLocation = 1;
+        ActivityController<VideoPlayActivity> player = open(video);
+        player.get().findViewById(R.id.cycleSubsBtn).performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.ib_toogle).performClick();
+        ListView list = pop.findViewById(R.id.lv_pop_srt_choose);
+        TaskSession.waitFor(() -> list.getAdapter().getCount() == 1);
+        player.pause().stop().destroy();
+        srt.delete();
         film.delete();
     }
 
