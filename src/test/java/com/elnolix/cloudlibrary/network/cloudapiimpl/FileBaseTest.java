@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.FileListBean;
@@ -14,12 +15,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
 
 /** The NAS file jobs through the LAN API; each changes the stand-in's folder on disk. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +94,31 @@ public class FileBaseTest {
         String path = "/" + dir.getName() + "/gone.txt";
         assertEquals(0, files.delete(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), Collections.singletonList(path)).blockingFirst().getErrorCode());
         assertFalse(new File(dir, "gone.txt").exists());
+    }
+
+    /** The Date header tells the time in GMT, as it says, whatever zone the phone is set to. */
+    @Test
+    public void dateHeaderIsInGmt() throws Exception {
+        String ak = StandIn.accessToken(), kid = StandIn.deviceToken();
+        TimeZone zone = TimeZone.getDefault();
+        boolean log = CloudSdk.getInstance().isLogEnable();
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+08:00"));
+        CloudSdk.getInstance().setLogEnable(true);
+        try {
+            ShadowLog.clear();
+            files.getFileList(ak, "nas-1", kid, "/" + dir.getName(), 0, 100, 0).blockingFirst();
+            String date = null;
+            boolean request = false;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AccountAPI")) {
+                if (item.msg.startsWith("--> ")) request = !item.msg.startsWith("--> END");
+                else if (request && item.msg.startsWith("Date: ")) date = item.msg.substring(6);
+            }
+            SimpleDateFormat gmt = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+            assertTrue(date, Math.abs(gmt.parse(date).getTime() - System.currentTimeMillis()) < 60_000);
+        } finally {
+            CloudSdk.getInstance().setLogEnable(log);
+            TimeZone.setDefault(zone);
+        }
     }
 }
