@@ -262,6 +262,27 @@ public class CloudActivitiesTest {
         new File(nas, "same").delete();
     }
 
+    /** The plugin page's copy of a folder into another folder whose name begins with its name (not inside it) is made. */
+    @Test
+    public void pluginPageCopiesIntoAFolderNamedLikeTheCopiedOne() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        new File(nas, "docs/plan").mkdirs();
+        new File(nas, "docs/plans/old").mkdirs();
+        Files.write(new File(nas, "docs/plan/a.txt").toPath(), new byte[]{1});
+        ActivityController<PluginWebActivity> plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "about:blank")).setup();
+        new PluginWebActivity.MyJavascriptInterface(plugin.get()).request(
+                "{\"cmd\":3,\"param\":{\"type\":0,\"file_list\":[{\"path\":\"/docs/plan\",\"is_dir\":1}],\"desPath\":\"/docs/plans/old\"}}");
+        TaskSession.waitFor(() -> new File(nas, "docs/plans/old/plan/a.txt").exists());
+        plugin.pause().stop().destroy();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().clearTask(DMCSDK.getInstance().getSrcToken(), "1").blockingFirst();
+        for (String made : new String[]{"docs/plans/old/plan/a.txt", "docs/plans/old/plan", "docs/plans/old", "docs/plans",
+                "docs/plan/a.txt", "docs/plan", "docs"}) {
+            new File(nas, made).delete();
+        }
+    }
+
     private static android.webkit.WebView findWebView(Activity activity) {
         return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
