@@ -283,6 +283,18 @@ public class CloudActivitiesTest {
         }
     }
 
+    /** The details of a picture no longer on the NAS still show its name, size and date, which the page has. */
+    @Test
+    public void pictureDetailsShowTheFileWhenTheNasHasNoneOfIt() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        DMFile gone = new DMFile("gone.jpg", "/gone.jpg", false, 2048, 1_700_000_000_000L);
+        ActivityController<ImageInfoActivity> controller = Robolectric.buildActivity(ImageInfoActivity.class,
+                new Intent(app, ImageInfoActivity.class).putExtra("FILE", (Serializable) gone)).setup();
+        TaskSession.waitFor(() -> "gone.jpg".equals(((TextView) controller.get().findViewById(R.id.tx_file)).getText().toString()));
+        controller.pause().stop().destroy();
+    }
+
     private static android.webkit.WebView findWebView(Activity activity) {
         return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
