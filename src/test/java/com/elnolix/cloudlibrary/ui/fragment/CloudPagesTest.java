@@ -140,6 +140,19 @@ public class CloudPagesTest {
         awaitText(page, CloudScreens.nas.getName());
     }
 
+    /** A disk that reports no capacity yet is listed like the others. */
+    @Test
+    public void publicSpaceListsADiskOfNoCapacity() {
+        CloudScreens.server.addDisk("card", 0, 0, true, true);
+        try {
+            CloudContainerActivity page = open("PublicSpacePage");
+            awaitText(page, "card");
+        } finally {
+            CloudScreens.server.removeDisk("card");
+            CloudScreens.deleteAll(new File(CloudScreens.root(), "card"));
+        }
+    }
+
     @Test
     public void recentShowsTheNewestFiles() throws Exception {
         file("recent-photo.jpg").setLastModified(System.currentTimeMillis() + 60_000); // the newest of the run's files
