@@ -160,6 +160,32 @@ public class CloudPagesTest {
         awaitText(page, "recent-photo.jpg");
     }
 
+    /** Two days of more records than a day lists: expanding the first leaves the second's "show more" row intact. */
+    @Test
+    public void expandingOneDayKeepsTheNextDaysShowMore() throws Exception {
+        long noon = System.currentTimeMillis() / 86_400_000L * 86_400_000L + 12 * 3_600_000L;
+        for (int i = 1; i <= 17; i++) {
+            file("Days/a-" + i + ".txt").setLastModified(noon + 3 * 86_400_000L + i * 1000L);
+        }
+        for (int i = 1; i <= 9; i++) {
+            file("Days/b-" + i + ".txt").setLastModified(noon + 2 * 86_400_000L + i * 1000L);
+        }
+        try {
+            CloudContainerActivity page = open("RecentPage");
+            CloudScreens.await("the records", () -> top(page, RecentFragment.class).getView() != null
+                    && ((XRecyclerView) top(page, RecentFragment.class).getView().findViewById(R.id.recyclerView)).getAdapter().getItemCount() > 20);
+            XRecyclerView list = top(page, RecentFragment.class).getView().findViewById(R.id.recyclerView);
+            list.scrollToPosition(9);
+            CloudScreens.settle();
+            click(page, "展开其余9项");
+            CloudScreens.settle();
+            list.scrollToPosition(27);
+            awaitText(page, "展开其余1项");
+        } finally {
+            CloudScreens.deleteAll(new File(CloudScreens.root(), "Days"));
+        }
+    }
+
     /**
      * Pictures added together are one recent record; its "+N" opens all of them, and a picture
      * opened there shows its own date (the record's files carry seconds, kept as milliseconds).
