@@ -274,6 +274,33 @@ public class BackupScreensTest {
         chat.delete();
     }
 
+    /** The backup service, with the album backup on but no album folder chosen, still resumes the QQ backup. */
+    @Test
+    public void anAlbumBackupWithoutItsFolderLeavesTheQqBackupToRun() throws Exception {
+        File phone = Files.createTempDirectory("qq").toFile();
+        Files.write(new File(phone, "kept.pdf").toPath(), new byte[]{1});
+        CloudScreens.server().setBackupSource(2, phone);
+        LitePal.findAll(AlbumBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
+        chat.save();
+        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        BackupManager.reSetWechatSetting();
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
+        BackupManager.getBackupTaskSetting().setBackQQDoc(1);
+        FileBackupService.startService();
+        CloudStandIn.runStartedServices();
+
+        CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/kept.pdf")::isFile);
+        CloudStandIn.stopStartedServices();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
+        BackupManager.reSetAlbumSetting();
+        BackupManager.reSetQQSetting();
+        deleteFromNas(chat.getPath());
+        chat.delete();
+    }
+
     /** Takes a backup's folder off the NAS, so that later tests' pages list only their own files. */
     private static void deleteFromNas(String folder) {
         CloudScreens.deleteAll(new File(CloudScreens.root(), folder));
