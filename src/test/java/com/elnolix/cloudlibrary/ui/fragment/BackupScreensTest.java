@@ -301,6 +301,38 @@ public class BackupScreensTest {
         chat.delete();
     }
 
+    /** The backup service, started again after a check that found nothing to back up, resumes the QQ backup turned on since. */
+    @Test
+    public void theBackupServiceStartedAgainResumesABackupTurnedOnSince() throws Exception {
+        File phone = Files.createTempDirectory("qq").toFile();
+        Files.write(new File(phone, "later.pdf").toPath(), new byte[]{1});
+        CloudScreens.server().setBackupSource(2, phone);
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
+        chat.save();
+        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        BackupManager.reSetAlbumSetting();
+        BackupManager.reSetVideoSetting();
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        ShadowLog.clear();
+        FileBackupService.startService();
+        CloudStandIn.runStartedServices();
+        CloudScreens.await("the first check", () -> ShadowLog.getLogsForTag(FileBackupService.TAG).stream()
+                .anyMatch(log -> log.msg.startsWith("initCheckBackup getStartBackupAlbum")));
+
+        BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
+        BackupManager.getBackupTaskSetting().setBackQQDoc(1);
+        FileBackupService.startService();
+        CloudStandIn.runStartedServices();
+        CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/later.pdf")::isFile);
+        CloudStandIn.stopStartedServices();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
+        BackupManager.reSetQQSetting();
+        deleteFromNas(chat.getPath());
+        chat.delete();
+    }
+
     /** Takes a backup's folder off the NAS, so that later tests' pages list only their own files. */
     private static void deleteFromNas(String folder) {
         CloudScreens.deleteAll(new File(CloudScreens.root(), folder));
