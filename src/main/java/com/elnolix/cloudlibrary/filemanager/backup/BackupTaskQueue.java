@@ -69,18 +69,23 @@ public class BackupTaskQueue {
         return runningTasks.size();
     }
 
+    public int getWaittingTaskSize() {
+        return waittingTasks.size();
+    }
+
     /**
      * The argument is compared with task IDs.
      */
     public boolean isWaittingQueueContain(int deviceid) {
-
-        for (BackupTaskInfo taskInfo : waittingTasks) {
-            if (taskInfo.getId() == deviceid) {
-                return true;
+        synchronized (this) {
+            for (BackupTaskInfo taskInfo : waittingTasks) {
+                if (taskInfo.getId() == deviceid) {
+                    return true;
+                }
             }
-        }
 
-        return false;
+            return false;
+        }
     }
 
     public boolean isRunningQueueContain(int deviceid) {

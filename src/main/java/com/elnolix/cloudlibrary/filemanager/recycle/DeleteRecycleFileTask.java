@@ -150,6 +150,10 @@ public class DeleteRecycleFileTask {
                     // branch.
                     if (o instanceof ProgressResponse) {
                         ProgressResponse imReadyQueueResponse = (ProgressResponse) o;
+                        // Queries still in flight when polling stopped are ignored.
+                        if (isStop[0]) {
+                            return;
+                        }
                         if (imReadyQueueResponse.getErrorCode() == 0) {
                             // Status 2 or 3 is treated as finished, and 0 or 1 as still running.
                             // Any other status changes nothing and polling continues.
@@ -172,7 +176,8 @@ public class DeleteRecycleFileTask {
                                     // Integer division truncates. With cur 3 and total 12, percent
                                     // is 300 / 12 = 25 and left is 9; with cur 1 and total 3,
                                     // percent is 33.
-                                    int percent = imReadyQueueResponse.getData().getCur() * 100 / imReadyQueueResponse.getData().getTotal();
+                                    int total = imReadyQueueResponse.getData().getTotal();
+                                    int percent = total > 0 ? imReadyQueueResponse.getData().getCur() * 100 / total : 0;
                                     // With an empty file list the count shown is fixed at 1
                                     // instead of total minus cur.
                                     if (files.size() > 0) {
@@ -258,7 +263,7 @@ public class DeleteRecycleFileTask {
                 if (progressDialog != null) {
                     // Computed in long before the cast, so 100 * cache cannot overflow int. With
                     // cache 512 and totalSize 2048, the result is 25.
-                    int percent = (int) (100 * cache / totalSize);
+                    int percent = totalSize > 0 ? (int) (100 * cache / totalSize) : 0;
                     if (files.size() > 0) {
                         int left = (int) (totalSize - cache);
                         setProgress(left, percent);

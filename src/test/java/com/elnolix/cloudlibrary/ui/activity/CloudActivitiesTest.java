@@ -262,6 +262,39 @@ public class CloudActivitiesTest {
         new File(nas, "same").delete();
     }
 
+    /** The plugin page's copy of a folder into another folder whose name begins with its name (not inside it) is made. */
+    @Test
+    public void pluginPageCopiesIntoAFolderNamedLikeTheCopiedOne() throws Exception {
+        File nas = TaskSession.start();
+        TaskSession.readDeviceSupport();
+        new File(nas, "docs/plan").mkdirs();
+        new File(nas, "docs/plans/old").mkdirs();
+        Files.write(new File(nas, "docs/plan/a.txt").toPath(), new byte[]{1});
+        ActivityController<PluginWebActivity> plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "about:blank")).setup();
+        new PluginWebActivity.MyJavascriptInterface(plugin.get()).request(
+                "{\"cmd\":3,\"param\":{\"type\":0,\"file_list\":[{\"path\":\"/docs/plan\",\"is_dir\":1}],\"desPath\":\"/docs/plans/old\"}}");
+        TaskSession.waitFor(() -> new File(nas, "docs/plans/old/plan/a.txt").exists());
+        plugin.pause().stop().destroy();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileMvCpApi().clearTask(DMCSDK.getInstance().getSrcToken(), "1").blockingFirst();
+        for (String made : new String[]{"docs/plans/old/plan/a.txt", "docs/plans/old/plan", "docs/plans/old", "docs/plans",
+                "docs/plan/a.txt", "docs/plan", "docs"}) {
+            new File(nas, made).delete();
+        }
+    }
+
+    /** The details of a picture no longer on the NAS still show its name, size and date, which the page has. */
+    @Test
+    public void pictureDetailsShowTheFileWhenTheNasHasNoneOfIt() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        DMFile gone = new DMFile("gone.jpg", "/gone.jpg", false, 2048, 1_700_000_000_000L);
+        ActivityController<ImageInfoActivity> controller = Robolectric.buildActivity(ImageInfoActivity.class,
+                new Intent(app, ImageInfoActivity.class).putExtra("FILE", (Serializable) gone)).setup();
+        TaskSession.waitFor(() -> "gone.jpg".equals(((TextView) controller.get().findViewById(R.id.tx_file)).getText().toString()));
+        controller.pause().stop().destroy();
+    }
+
     private static android.webkit.WebView findWebView(Activity activity) {
         return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
