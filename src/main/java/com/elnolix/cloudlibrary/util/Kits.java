@@ -22,6 +22,7 @@ import java.io.RandomAccessFile;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Small helpers the library shares: sizes, file names, dates, network state, screen, encoding and bitmaps.
@@ -185,6 +186,13 @@ public class Kits {
 
         public static String getYmdhms(long millis) {
             return format("yyyy-MM-dd HH:mm:ss", millis);
+        }
+
+        /** Now as an HTTP Date header ("EEE, dd MMM yyyy HH:mm:ss 'GMT'"), in English and in GMT. */
+        public static String getHttpDate() {
+            SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
+            return format.format(new java.util.Date());
         }
 
         public static boolean isSameDay(long millis1, long millis2) {

@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import com.google.gson.JsonObject;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.devicemanage.DangerStatusResponse;
 import com.elnolix.cloudlibrary.network.beans.devicemanage.DeviceDiskStatusBean;
@@ -37,7 +38,6 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -69,12 +69,6 @@ public class DeviceManagerModule {
         return PublicSSLApi.getInstance().getService(IDiskManage.class);
     }
 
-    private static String httpDate() {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(System.currentTimeMillis()));
-    }
-
     /**
      * 磁盘健康信息
      * @param kid
@@ -86,7 +80,7 @@ public class DeviceManagerModule {
         // month names in English whatever the phone language is, so the text always has the same
         // shape. This one string feeds both the signature and the Date header. Reading the clock
         // twice could cross a second boundary and make the two disagree.
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         // The body is not passed to getSsig, only the method, content type and time string. That
         // is why the signature can be computed before the body exists and then placed inside it.
         // If these requests ever stop being POST with application/json, the arguments here must
@@ -114,7 +108,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DiskListResponse> getDiskList(String path,String deviceId,String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -139,7 +133,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<NetworkStatusResponse> getNetworkStatus(String path,String deviceId,String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -161,7 +155,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> detectHeartBeat(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -177,7 +171,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<SmbStatusResponse> getSmbStatus(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -194,7 +188,7 @@ public class DeviceManagerModule {
      */
     public Observable<BaseResponse> setSmbStatus(String kid,
                                         boolean smbIsOpen, boolean smbIsPublic, boolean smbNoPassword) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         //0-关，1-开
@@ -218,7 +212,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<SystemInfoResponse> getSystemInfo(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -235,7 +229,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> reboot(String path,String deviceId,String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -257,7 +251,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> setNickName(String kid, String nickName) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // The nick name is written as a JSON string, so Gson escapes any quotes and control
@@ -277,7 +271,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<NickNameResponse> getNickName(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -294,7 +288,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> shutdown(String path, String deviceId, String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -316,7 +310,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> setSleepTime(String kid,int sleepTime) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // The sleepTime value is sent as a plain JSON number without any check. Zero, negative or
@@ -336,7 +330,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<SleepTimeResponse> getSleepTime(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -354,7 +348,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<TempratureStatusResponse> getDeviceTemperatureStatus(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -372,7 +366,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DangerStatusResponse> getDeviceDangerStatus(String path, String deviceId, String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -398,7 +392,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DiskCapacityStatusResponse> getDiskCapacityStatus(String path, String deviceId, String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -419,7 +413,7 @@ public class DeviceManagerModule {
      * @param deviceId
      */
     public Observable<DiskInfoResponse> getDiskInfos(String path, String deviceId,String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -442,7 +436,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<NetSpeedResponse> getNetSpeedStatus(String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -458,7 +452,7 @@ public class DeviceManagerModule {
      * 获取设备性能状态
      */
     public Observable<DevicePerformanceResponse> getDevicePerformance(String path, String deviceId,String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -479,7 +473,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceLedStatusResponse> getDeviceLedStatus(String path, String deviceId,String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -501,7 +495,7 @@ public class DeviceManagerModule {
      */
     public Observable<BaseResponse> setDeviceLedStatus(String path, String deviceId,String kid,
                                                       boolean isOpen) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -528,7 +522,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceInfoBean> getDeviceInfo(String path, String deviceId, String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -549,7 +543,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<FwVersionBean> getFWVersion(String path, String deviceId, String kid, String language) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -573,7 +567,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceVersionBean> getCurrentFWVersion(String path, String deviceId, String kid) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -594,7 +588,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<DeviceDiskStatusBean> getDeviceStatus(String path, String deviceId) {
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // This body carries deviceId and nothing else, with no kid or ssig. The deviceId goes in
@@ -617,7 +611,7 @@ public class DeviceManagerModule {
      * @return
      */
     public Observable<BaseResponse> logReport(String kid, String api, String dataUuid, String desc, String contact){
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // The body holds kid, description and contact only, with no ssig field. The api and
@@ -648,7 +642,7 @@ public class DeviceManagerModule {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // No signature is computed in this method, so the Date header stands alone. Its position
         // after the body therefore does not matter.
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
@@ -665,7 +659,7 @@ public class DeviceManagerModule {
         jsonObject.addProperty("deviceId", deviceId);
         jsonObject.addProperty("uuidType", "tutk");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
@@ -681,7 +675,7 @@ public class DeviceManagerModule {
         jsonObject.addProperty("deviceId", deviceId);
         jsonObject.addProperty("uuidType", "tutk");
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        String ssigTime = httpDate();
+        String ssigTime = Kits.Date.getHttpDate();
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");

@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import com.google.gson.JsonObject;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.encryption.EncryptionFilesResponse;
 import com.elnolix.cloudlibrary.network.beans.encryption.EncryptionInfoResponse;
@@ -14,12 +15,10 @@ import com.elnolix.cloudlibrary.util.SsigTool;
 
 import io.reactivex.Observable;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,12 +29,6 @@ import okhttp3.RequestBody;
  * put kid and ssig in the JSON body, and send a Date plus Content-Type header map.
  */
 public class Encryption {
-
-    private static String httpDate() {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(System.currentTimeMillis()));
-    }
 
     /**
      * Looks the service up from the PublicSSLApi singleton on every call. This class keeps no
@@ -58,7 +51,7 @@ public class Encryption {
      */
     public Observable<StatusResponse> getEncryptionStatus(String userId, String deviceId, String kId) {
         //定义日期
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         // The signature covers this empty uri, an empty second argument, the method, the content
         // type and date_time. The same date_time string must also go into the Date header, so it
         // is formatted once and reused for both.
@@ -103,7 +96,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> enableEncryption(String userId, String deviceId, String kId, String pwd) {
         // Locale.US keeps the weekday and month names in English whatever the device language is.
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
         JsonObject jobj = new JsonObject();
@@ -139,7 +132,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> disableEncryption(String kId, String pwd) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -166,7 +159,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> bindEncryption(String userId, String deviceId, String kId) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -200,7 +193,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> modifyEncryptionPwd(String userId, String deviceId, String kId, String old_pwd, String new_pwd) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -236,7 +229,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> resetEncryptionPwd(String userId, String deviceId, String kId, String pwd) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -272,7 +265,7 @@ public class Encryption {
      */
     public Observable<EncryptionLoginResponse> loginEncryption(String userId, String deviceId, String kId, String pwd) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -307,7 +300,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> logoutEncryption(String userId, String deviceId, String kId) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -340,7 +333,7 @@ public class Encryption {
      */
     public Observable<EncryptionFilesResponse> getFilesEncryption(String userId, String deviceId, String kId, String path, int start, int len, int type) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -379,7 +372,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> mkdirEncryption(String userId, String deviceId, String kId, String path) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -416,7 +409,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> renameEncryption(String userId, String deviceId, String kId, String old_path, String new_path) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -453,7 +446,7 @@ public class Encryption {
      */
     public Observable<EncryptionInfoResponse> getEncryptionInfo(String kId) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -479,7 +472,7 @@ public class Encryption {
      */
     public Observable<EncryptionFilesResponse> searchEncryptionFiles(String userId, String deviceId, String kId, String path, String keyWord, int type) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
@@ -519,7 +512,7 @@ public class Encryption {
      */
     public Observable<BaseResponse> disableByVerifyCode(String userId, String deviceId, String kId, String verify_code, String area_code, String phone_num) {
 
-        String date_time = httpDate();
+        String date_time = Kits.Date.getHttpDate();
         String uri = "";
 
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);

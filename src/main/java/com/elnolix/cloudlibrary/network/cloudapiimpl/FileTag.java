@@ -2,6 +2,7 @@ package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.tag.GetTagFilesResponse;
 import com.elnolix.cloudlibrary.network.beans.tag.GetTagsResponse;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -41,12 +41,6 @@ public class FileTag {
         return LanApi.getInstance().getService(IFileTag.class);
     }
 
-    private static String httpDate() {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(System.currentTimeMillis()));
-    }
-
     /**
      * ifCreate true adds the tag named tag_name and false deletes it. Both directions send an
      * identical body; only the endpoint differs.
@@ -57,7 +51,7 @@ public class FileTag {
         // Locale.US keeps the day and month abbreviations in English whatever the device locale
         // is. A new formatter is built per call because one SimpleDateFormat instance must not be
         // shared across threads.
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         // The signature covers the method, the content type and this exact date string. The same
         // date goes into the Date header and "application/json" into Content-Type below, so
         // changing either header without changing this call makes them disagree.
@@ -100,7 +94,7 @@ public class FileTag {
 
     public Observable<GetTagsResponse> getTags(String uid, String sn, String kid,
                                         int sort_type) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -132,7 +126,7 @@ public class FileTag {
                                             boolean ifCreate,
                                             String path,
                                             List<String> tagList) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonArray jsonArray = new JsonArray();
@@ -182,7 +176,7 @@ public class FileTag {
                                                     int offset,
                                                     int len,
                                                     int sort_type) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -221,7 +215,7 @@ public class FileTag {
                                             String path,
                                             int offset,
                                             int len) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -254,7 +248,7 @@ public class FileTag {
                                               String path,
                                               int offset,
                                               int len) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();

@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import com.google.gson.JsonObject;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.hdmi.StatusBooleanResponse;
 import com.elnolix.cloudlibrary.network.beans.hdmi.VideoCastInfoResponse;
@@ -10,12 +11,9 @@ import com.elnolix.cloudlibrary.util.SsigTool;
 
 import io.reactivex.Observable;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -29,18 +27,12 @@ public class HdmiCast {
         return PublicSSLApi.getInstance().getService(IPublicHdmiCast.class);
     }
 
-    private static String httpDate() {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(System.currentTimeMillis()));
-    }
-
     /**
      * Every request here follows one recipe. A single date string feeds both the signature and the
      * Date header, and the signature is placed in the body together with kid.
      */
     public Observable<BaseResponse> imageCast(String path, String uid, String sn, String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -62,7 +54,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> imageRotate(String path, int rotate, String uid, String sn,
                                          String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -84,7 +76,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> videoCast(String path, int seek, String uid, String sn,
                                        String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -107,7 +99,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> stopVideoCast(String path, String uid, String sn,
                                            String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -125,7 +117,7 @@ public class HdmiCast {
 
     public Observable<BaseResponse> resumeVideoCast(String path, String uid, String sn,
                                              String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -145,7 +137,7 @@ public class HdmiCast {
      * Takes no path, so the body holds only kid and ssig.
      */
     public Observable<BaseResponse> quitCast(String uid, String sn, String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -165,7 +157,7 @@ public class HdmiCast {
      * BaseResponse.
      */
     public Observable<StatusBooleanResponse> gethMuteStatus(String uid, String sn, String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -185,7 +177,7 @@ public class HdmiCast {
      */
     public Observable<BaseResponse> switchMute(boolean status, String uid, String sn,
                                         String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();
@@ -206,7 +198,7 @@ public class HdmiCast {
      */
     public Observable<VideoCastInfoResponse> getVideoCastInfo(String path, String uid, String sn,
                                                        String kid) {
-        String date = httpDate();
+        String date = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", date, "");
 
         JsonObject jsonObject = new JsonObject();

@@ -2,6 +2,7 @@ package com.elnolix.cloudlibrary.network.cloudapiimpl;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.network.beans.message.MessageIgnoreResponse;
 import com.elnolix.cloudlibrary.network.beans.message.MessageListResponse;
 import com.elnolix.cloudlibrary.network.beans.message.MessageResultResponse;
@@ -12,13 +13,10 @@ import com.elnolix.cloudlibrary.network.icloudapi.publicUrl.IMessageService;
 
 import io.reactivex.Observable;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
-import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -30,12 +28,6 @@ import okhttp3.RequestBody;
 public class MessageService {
     public IMessageService publicService() {
         return PublicSSLApi.getInstance().getService(IMessageService.class);
-    }
-
-    private static String gmtDate() {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(System.currentTimeMillis()));
     }
 
     /**
@@ -67,7 +59,7 @@ public class MessageService {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         // This date is only sent as a header; nothing is signed with it.
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -84,7 +76,7 @@ public class MessageService {
         jsonObject.add("msgId", jsonArray);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
@@ -99,7 +91,7 @@ public class MessageService {
         jsonObject.addProperty("push", status);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -120,7 +112,7 @@ public class MessageService {
         jsonObject.addProperty("platform", platform);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -137,7 +129,7 @@ public class MessageService {
         jsonObject.addProperty("platform", platform);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
 
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
@@ -160,7 +152,7 @@ public class MessageService {
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");
@@ -177,7 +169,7 @@ public class MessageService {
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> headerMap = new HashMap<>();
         headerMap.put("Date", date);
         headerMap.put("Content-Type", "application/json");

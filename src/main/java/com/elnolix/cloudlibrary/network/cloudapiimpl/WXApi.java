@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.network.cloudapiimpl;
 import android.util.Base64;
 
 import com.google.gson.JsonObject;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.network.beans.wx.DefaultResponse;
 import com.elnolix.cloudlibrary.network.beans.wx.GetWXStateResponse;
 import com.elnolix.cloudlibrary.network.beans.wx.GetWXTokenResultResponse;
@@ -15,13 +16,10 @@ import com.elnolix.cloudlibrary.util.SsigTool;
 
 import io.reactivex.Observable;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
-import java.util.TimeZone;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -63,7 +61,7 @@ public class WXApi {
         request.addProperty("timestamp", timestamp);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -81,7 +79,7 @@ public class WXApi {
         request.addProperty("state", state);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -103,12 +101,6 @@ public class WXApi {
         return sb.toString();
     }
 
-    private static String gmtDate() {
-        SimpleDateFormat format = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(System.currentTimeMillis()));
-    }
-
     public Observable<DefaultResponse> sendSMSVerifyCode(String areaCode, String phone) {
         JsonObject request = new JsonObject();
         request.addProperty("areaCode", areaCode);
@@ -117,7 +109,7 @@ public class WXApi {
         request.addProperty("operateType", 6);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -133,7 +125,7 @@ public class WXApi {
         request.addProperty("openId", openId);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
@@ -148,7 +140,7 @@ public class WXApi {
         request.addProperty("code", code);
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), request.toString());
-        String date = gmtDate();
+        String date = Kits.Date.getHttpDate();
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
