@@ -249,13 +249,7 @@ public class BackupScreensTest {
     /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
     @Test
     public void theBackupServiceResumesTheQqBackupIntoItsFolder() throws Exception {
-        File phone = Files.createTempDirectory("qq").toFile();
-        Files.write(new File(phone, "resumed.pdf").toPath(), new byte[]{1});
-        CloudScreens.server().setBackupSource(2, phone);
-        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
-        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
-        chat.save();
-        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        FileBackupPathSetting chat = qqBackupOf("resumed.pdf");
         BackupManager.reSetAlbumSetting();
         BackupManager.reSetVideoSetting();
         BackupManager.reSetWechatSetting();
@@ -267,24 +261,14 @@ public class BackupScreensTest {
 
         CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/resumed.pdf")::isFile);
         assertFalse(new File(CloudScreens.root(), chat.getWechatPath() + "/resumed.pdf").exists());
-        CloudStandIn.stopStartedServices();
-        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
-        BackupManager.reSetQQSetting();
-        deleteFromNas(chat.getPath());
-        chat.delete();
+        endQqBackup(chat);
     }
 
     /** The backup service, with the album backup on but no album folder chosen, still resumes the QQ backup. */
     @Test
     public void anAlbumBackupWithoutItsFolderLeavesTheQqBackupToRun() throws Exception {
-        File phone = Files.createTempDirectory("qq").toFile();
-        Files.write(new File(phone, "kept.pdf").toPath(), new byte[]{1});
-        CloudScreens.server().setBackupSource(2, phone);
         LitePal.findAll(AlbumBackupPathSetting.class).forEach(BackupPathSetting::delete);
-        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
-        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
-        chat.save();
-        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        FileBackupPathSetting chat = qqBackupOf("kept.pdf");
         BackupManager.reSetWechatSetting();
         BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
         BackupManager.getBackupTaskSetting().setStartBackupQQ(1);
@@ -293,24 +277,14 @@ public class BackupScreensTest {
         CloudStandIn.runStartedServices();
 
         CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/kept.pdf")::isFile);
-        CloudStandIn.stopStartedServices();
-        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
         BackupManager.reSetAlbumSetting();
-        BackupManager.reSetQQSetting();
-        deleteFromNas(chat.getPath());
-        chat.delete();
+        endQqBackup(chat);
     }
 
     /** The backup service, started again after a check that found nothing to back up, resumes the QQ backup turned on since. */
     @Test
     public void theBackupServiceStartedAgainResumesABackupTurnedOnSince() throws Exception {
-        File phone = Files.createTempDirectory("qq").toFile();
-        Files.write(new File(phone, "later.pdf").toPath(), new byte[]{1});
-        CloudScreens.server().setBackupSource(2, phone);
-        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
-        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
-        chat.save();
-        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        FileBackupPathSetting chat = qqBackupOf("later.pdf");
         BackupManager.reSetAlbumSetting();
         BackupManager.reSetVideoSetting();
         BackupManager.reSetWechatSetting();
@@ -326,6 +300,23 @@ public class BackupScreensTest {
         FileBackupService.startService();
         CloudStandIn.runStartedServices();
         CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/later.pdf")::isFile);
+        endQqBackup(chat);
+    }
+
+    /** A phone QQ folder holding one file, and the chat backup's setting and QQ folder on the NAS. */
+    private static FileBackupPathSetting qqBackupOf(String name) throws Exception {
+        File phone = Files.createTempDirectory("qq").toFile();
+        Files.write(new File(phone, name).toPath(), new byte[]{1});
+        CloudScreens.server().setBackupSource(2, phone);
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        FileBackupPathSetting chat = new FileBackupPathSetting("auto", "auto", 1, true);
+        chat.save();
+        new File(CloudScreens.root(), chat.getQqPath()).mkdirs();
+        return chat;
+    }
+
+    /** Stops the backup service and takes the QQ backup's tasks, setting and folders away again. */
+    private static void endQqBackup(FileBackupPathSetting chat) {
         CloudStandIn.stopStartedServices();
         HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
         BackupManager.reSetQQSetting();
