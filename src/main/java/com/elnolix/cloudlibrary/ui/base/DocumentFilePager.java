@@ -187,7 +187,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
         taskViews.add(binding.includeTaskBar.taskCopy);
         taskViews.add(binding.includeTaskBar.taskDelete);
         taskViews.add(binding.includeTaskBar.taskMore);
-        FileOperationHelper.getInstance().initTaskList(_mActivity,this,taskViews,binding.dirView,"share_document" + getArguments().getString("suffix"));
+        FileOperationHelper.getInstance().initTaskList(_mActivity,this,taskViews,binding.dirView,"share_document" + getArguments().getString(PAGER_SUFFIX));
     }
 
 
@@ -227,7 +227,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
         // sides first get a leading "/", written back into the DMFile objects, so "docs/a.txt" and
         // "/docs/a.txt" compare equal. A deleted file of this page's type removes the first listed
         // file with the same path. A deleted folder of another type removes every listed file
-        // whose parent path starts with the folder's path. Other deletions change nothing.
+        // whose parent path is the folder's path or lies below it. Other deletions change nothing.
         Observable.create((ObservableEmitter<List<DMFile>> emitter) -> {
             List<DMFile> deleteListIn = new ArrayList<>();
             // A snapshot, so the scan does not see changes to the view's list while it runs on the
@@ -256,7 +256,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
                             if (!current.mPath.startsWith("/")) {
                                 current.mPath = "/" + current.mPath;
                             }
-                            if (current.getParent().startsWith(delete.mPath)) {
+                            if ((current.getParent() + "/").startsWith(delete.mPath.endsWith("/") ? delete.mPath : delete.mPath + "/")) {
                                 deleteListIn.add(current);
                             }
 
