@@ -226,7 +226,9 @@ public class AddTagFragment extends BaseSupportFragment {
                     ToastUtil.showErrorToast(_mActivity, R.string.DL_Tag_Already_Exist);
                     return;
                 }
-                mAddTags.add(newTag);
+                if (!isNewTagContains(newTag)) {
+                    mAddTags.add(newTag);
+                }
             }
             // Additions and removals are each capped at 50 per save.
             if (mAddTags.size() > 50) {
@@ -600,6 +602,7 @@ public class AddTagFragment extends BaseSupportFragment {
             ToastUtil.showErrorToast(_mActivity, R.string.DL_Selete_Tag_Less_50);
             return;
         }
+        final List<String> addTags = new ArrayList<>(mAddTags);
         Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
             int count = files.size() / NUMBER;
             boolean isSuccess = false;
@@ -607,7 +610,7 @@ public class AddTagFragment extends BaseSupportFragment {
                 int i = 0;
                 while (i < count) {
                     List<DMFile> list = files.subList(i * NUMBER, (i + 1) * NUMBER);
-                    isSuccess = doFileTags(list, mAddTags);
+                    isSuccess = doFileTags(list, addTags);
                     if (isSuccess) {
                         int percent = (i + 1) * NUMBER / (count);
                         String progress = percent + "%";
@@ -626,12 +629,12 @@ public class AddTagFragment extends BaseSupportFragment {
                 // the last batch's result stands.
                 List<DMFile> list = files.subList(i * NUMBER, files.size());
                 if (list.size() > 0) {
-                    isSuccess = doFileTags(list, mAddTags);
+                    isSuccess = doFileTags(list, addTags);
                 }
             } else {
                 List<DMFile> list = files.subList(count, files.size());
                 if (list.size() > 0) {
-                    isSuccess = doFileTags(list, mAddTags);
+                    isSuccess = doFileTags(list, addTags);
                 }
             }
             emitter.onNext(isSuccess);
@@ -717,8 +720,7 @@ public class AddTagFragment extends BaseSupportFragment {
                 .post(body)
                 .build();
         Call call = okHttpClient.newCall(request);
-        try {
-            Response response = call.execute();
+        try (Response response = call.execute()) {
             if (response != null && response.isSuccessful()) {
                 XLog.d("xxx addTag success");
                 String result = response.body().string();
