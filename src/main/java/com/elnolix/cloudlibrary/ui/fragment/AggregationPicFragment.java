@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,7 +142,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
             public void onLoadMore(int page) {
                 XLog.d(TAG, "onLoadMore:" + page, new Object[0]);
                 // isLoadMore stops a second load-more from starting while one is in flight.
-                // loadMoreData sets it, and the native path's onNext clears it.
+                // loadMoreData sets it, and each path's reply or error clears it.
                 if (!isLoadMore) {
                     loadMoreData(page);
                 }
@@ -328,7 +329,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     }
                     return Observable.just(fileResponse);
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
+            }).compose(provider.<FileResponse>bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -390,6 +391,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 @Override
                 public void onError(Throwable e) {
                     dismissLoading();
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -450,6 +452,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 @Override
                 public void onError(Throwable e) {
                     dismissLoading();
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -485,7 +488,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     }
                     return Observable.just(fileResponse);
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
+            }).compose(provider.<FileResponse>bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -494,6 +497,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 @Override
                 public void onNext(FileResponse fileResponse) {
 
+                    isLoadMore = false;
                     if (fileResponse.getError_code() == 0) {
                         MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_DATA_COUNT;
                     }
@@ -524,14 +528,18 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                         if (fileResponse.getData().getCount() > 0) {
                             aggregationPicAdapter.addDataToLast(dmFiles);
                         }
-                    } else {
+                    } else if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
+                    isLoadMore = false;
+                    binding.pictureRecycleview.loadMoreCompleted();
+                    if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
+                        binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -575,14 +583,16 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                         if (dmFiles.getCount() > 0) {
                             aggregationPicAdapter.addDataToLast(dmFiles.getFiles());
                         }
-                    } else {
+                    } else if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    isLoadMore = false;
+                    binding.pictureRecycleview.loadMoreCompleted();
+                    XLog.e(TAG, "load more error: " + e, new Object[0]);
                 }
 
                 @Override
