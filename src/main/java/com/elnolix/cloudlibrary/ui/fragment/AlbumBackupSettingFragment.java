@@ -311,6 +311,11 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                if (isAdded()) {
+                    binding.tvBackupPathError.setText(R.string.DL_Backup_Path_Not_Available);
+                    binding.tvBackupPathError.setVisibility(View.VISIBLE);
+                }
+                FileBackupService.setIsPathError(true);
             }
 
             @Override
@@ -529,6 +534,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                         binding.rlSelectVideo.setVisibility(View.VISIBLE);
                         ToastUtil.showSuccessToast(_mActivity, R.string.DL_Tast_Submit_Tip);
                     } else {
+                        mTaskSetting.setStartBackupVideo(0);
+                        mTaskSetting.save();
+                        DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(mTaskSetting.getStartBackupVideo());
                         binding.btnVideoSwitch.setCheckNoEvent(false);
                         ToastUtil.showToast(_mActivity, R.string.DL_SetBackup_Path_First);
                     }
@@ -537,6 +545,11 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     WaitDialog.dismiss();
+                    mTaskSetting.setStartBackupVideo(0);
+                    mTaskSetting.save();
+                    DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(mTaskSetting.getStartBackupVideo());
+                    binding.btnVideoSwitch.setCheckNoEvent(false);
+                    ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
                 }
 
                 @Override
