@@ -505,7 +505,7 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
 
             @Override
             public void onError(Throwable e) {
-
+                layout_loading.setVisibility(View.GONE);
             }
 
             @Override
@@ -523,9 +523,10 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
             DateInfo[] dates = DMNativeAPIs.getInstance().nativeGetFileDateList();
             if (dates != null) {
                 // The field itself is replaced here, and onNext reads the field rather than
-                // dateInfos. A null result leaves monthList with its previous contents, because
-                // this path never clears it.
+                // dateInfos. A null result leaves monthList empty.
                 monthList = new ArrayList<>(Arrays.asList(dates));
+            } else {
+                monthList = new ArrayList<>();
             }
             emitter.onNext(monthList);
             emitter.onComplete();
