@@ -202,9 +202,10 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                         } else {
                             isLoadFinished = true;
                         }
-                        // Runs whenever NetApiV1 is supported and the page is non-empty, even on
-                        // LAN. It can overwrite the thumbnail built above.
+                        // Runs when NetApiV1 is supported, the device is not on LAN and the page
+                        // is non-empty, filling the thumbnails left empty above.
                         if (DeviceSupportFetcher.isSupportNetApiV1()
+                                && !DMCSDK.getInstance().isDeviceLan()
                                 && datas.size() > 0) {
                             getSwitchNetUrl(datas);
                         }
@@ -216,6 +217,7 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        isLoadFinished = true;
                     }
 
                     @Override
@@ -289,6 +291,8 @@ public class AlbumImgMapFragment extends BaseSupportFragment {
                     String switchUrl = pathMapInfo.get(info.getPath()).getAsString();
                     info.thumbPath = Uri.decode(switchUrl) + "&type=1";
                 }
+            } else if (switchResponBody != null) {
+                switchResponBody.close();
             }
         } catch (Exception e) {
             Log.e("URL_SWITCH_FETCHER", String.valueOf(e.getMessage()));
