@@ -155,12 +155,12 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                         tvBtnComfirm.setOnClickListener(v1 -> {
                             dialog.dismiss();
                             WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
-                            // Deletes every task in the tapped section. The success toast is shown
-                            // before the result code is checked. Only a result of 0 clears the
-                            // local list and dismisses the waiting dialog.
+                            // Deletes every task in the tapped section. The waiting dialog is
+                            // dismissed whatever the result. Only a result of 0 shows the success
+                            // toast and clears the local list.
                             MvCpManager.getManager().deleteTasks(mTaskAdapter.getStickyItemList().get(section).getTasks(), integer -> {
-                                ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                 if (integer == 0) {
+                                    ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                     mTaskAdapter.getStickyItemList().get(section).getTasks().clear();
                                     mTaskAdapter.notifyAllSectionsDataSetChanged();
                                     mTaskAdapter.notifyDataSetChanged();
@@ -178,8 +178,8 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                                         binding.emptyRl.setVisibility(View.VISIBLE);
                                         binding.recyclerView.setVisibility(View.GONE);
                                     }
-                                    WaitDialog.dismiss();
                                 }
+                                WaitDialog.dismiss();
                                 dialog.dismiss();
                             });
                         });
@@ -227,10 +227,10 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                         // the source instead of edited in place. Selection mode is left through
                         // the back handler whatever the result.
                         MvCpManager.getManager().deleteTasks(mTaskAdapter.getSelectedTasks(), integer -> {
-                            ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
+                            WaitDialog.dismiss();
                             if (integer == 0) {
+                                ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                 getTransferData();
-                                WaitDialog.dismiss();
                             }
                             dialog.dismiss();
                             onBackPressedSupport();
@@ -598,6 +598,7 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
+                binding.layoutLoading.setVisibility(View.GONE);
             }
 
             @Override
@@ -672,22 +673,23 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
     }
 
     public void doOperation() {
-        // Only an empty adapter list stops the call. The delete then targets index 1, the
-        // completed section.
-        if (mTaskAdapter.getStickyItemList().size() == 0) {
+        // A missing or empty adapter list stops the call. The delete then targets the last
+        // section, the completed one.
+        if (mTaskAdapter.getStickyItemList() == null || mTaskAdapter.getStickyItemList().size() == 0) {
             return;
         }
+        int completed = mTaskAdapter.getStickyItemList().size() - 1;
         WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
-        MvCpManager.getManager().deleteTasks(mTaskAdapter.getStickyItemList().get(1).getTasks(), integer -> {
+        MvCpManager.getManager().deleteTasks(mTaskAdapter.getStickyItemList().get(completed).getTasks(), integer -> {
             WaitDialog.dismiss();
             if (integer == 0) {
-                mTaskAdapter.getStickyItemList().get(1).getTasks().clear();
+                mTaskAdapter.getStickyItemList().get(completed).getTasks().clear();
                 mTaskAdapter.notifyAllSectionsDataSetChanged();
                 mTaskAdapter.notifyDataSetChanged();
                 // The empty view is shown only when both the running and the completed sections
                 // are empty after the clear.
                 if (mTaskAdapter.getStickyItemList().get(0).getTasks().size() == 0
-                        && mTaskAdapter.getStickyItemList().get(1).getTasks().size() == 0) {
+                        && mTaskAdapter.getStickyItemList().get(completed).getTasks().size() == 0) {
                     binding.emptyRl.setVisibility(View.VISIBLE);
                     binding.recyclerView.setVisibility(View.GONE);
                 }
