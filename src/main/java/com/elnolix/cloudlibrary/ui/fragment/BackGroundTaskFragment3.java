@@ -154,11 +154,11 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                             //清空已完成任务
                             WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
                             // Only the tapped section's tasks are deleted. The local list is
-                            // cleared only when the result is 0, while the success toast appears
-                            // for any result.
+                            // cleared and the success toast shown only when the result is 0.
                             MvCpManager.getManager().deleteShareTasks(mTaskAdapter.getStickyItemList().get(headerPosition).getTasks(), integer -> {
-                                ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
+                                WaitDialog.dismiss();
                                 if (integer == 0) {
+                                    ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                     mTaskAdapter.getStickyItemList().get(headerPosition).getTasks().clear();
                                     mTaskAdapter.notifyAllSectionsDataSetChanged();
                                     mTaskAdapter.notifyDataSetChanged();
@@ -175,7 +175,6 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                                             binding.recyclerView.setVisibility(View.GONE);
                                         }
                                     }
-                                    WaitDialog.dismiss();
                                 }
                                 dialog.dismiss();
                             });
@@ -225,10 +224,10 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                         } else {
                             WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
                             MvCpManager.getManager().deleteShareTasks(mTaskAdapter.getSelectedTasks(), integer -> {
-                                ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
+                                WaitDialog.dismiss();
                                 if (integer == 0) {
+                                    ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                     getTransferData();
-                                    WaitDialog.dismiss();
                                 }
                                 dialog.dismiss();
                                 // After deleting, edit mode is left through the back handler,
@@ -268,10 +267,10 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                         // ones deleted.
                         tasks.removeAll(tasks.subList(1000, tasks.size()));
                         MvCpManager.getManager().deleteShareTasks(tasks, integer -> {
-                            ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
+                            WaitDialog.dismiss();
                             if (integer == 0) {
+                                ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                 getTransferData();
-                                WaitDialog.dismiss();
                             }
                             onBackPressedSupport();
                         });
@@ -427,6 +426,11 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                         @Override
                         public void run() {
                             finalRunnings4.getTasks().add(0, item);
+                            if (mTaskAdapter.getStickyItemList().get(0) != finalRunnings4) {
+                                mTaskAdapter.getStickyItemList().add(0, finalRunnings4);
+                                mTaskAdapter.notifyAllSectionsDataSetChanged();
+                                return;
+                            }
                             mTaskAdapter.notifySectionItemInserted(0, 0);
                             mTaskAdapter.notifySectionDataSetChanged(0);
                         }
@@ -703,7 +707,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                                                 return Observable.just(list);
                                             }
                                         }
-                                        return Observable.just(null);
+                                        return Observable.empty();
                                     }
                                 });
                     }
@@ -746,7 +750,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                                 }).flatMap(new Function<Integer, ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
                                     @Override
                                     public ObservableSource<CopyOnWriteArrayList<CloudFileTaskInfo>> apply(final Integer startPage) {
-                                        if (startPage == -1) return null;
+                                        if (startPage == -1) return Observable.empty();
                                         return HttpServiceApi.getInstance().getFileManagerModule()
                                                 .getFileShareDownload()
                                                 .getCompTasks(DMCSDK.getInstance().getSrcToken(), startPage * 1000, 1000, 1)
@@ -778,7 +782,7 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
                                                                 return Observable.just(list);
                                                             }
                                                         }
-                                                        return null;
+                                                        return Observable.empty();
                                                     }
                                                 });
                                     }
@@ -895,19 +899,20 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
     }
 
     public void doOperation() {
-        if (mTaskAdapter.getStickyItemList().size() == 0)
+        if (mTaskAdapter.getStickyItemList() == null || mTaskAdapter.getStickyItemList().size() == 0)
             return;
+        CloudTaskSticky completes = mTaskAdapter.getStickyItemList().get(mTaskAdapter.getStickyItemList().size() - 1);
         WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
-        // Deletion always targets section 1, the completed tasks. The size check above only guards
-        // the empty list, so a non-empty list is expected to hold both sections.
-        MvCpManager.getManager().deleteTasks(mTaskAdapter.getStickyItemList().get(1).getTasks(), integer -> {
+        // Deletion targets the last section, the completed tasks, which is section 0 once the
+        // running section has been removed.
+        MvCpManager.getManager().deleteTasks(completes.getTasks(), integer -> {
             WaitDialog.dismiss();
             // Only a result of 0 clears the completed section locally and shows the success toast.
             if (integer == 0) {
-                mTaskAdapter.getStickyItemList().get(1).getTasks().clear();
+                completes.getTasks().clear();
                 mTaskAdapter.notifyAllSectionsDataSetChanged();
                 mTaskAdapter.notifyDataSetChanged();
-                if (mTaskAdapter.getStickyItemList().get(0).getTasks().size() == 0 && mTaskAdapter.getStickyItemList().get(1).getTasks().size() == 0) {
+                if (mTaskAdapter.getStickyItemList().get(0).getTasks().size() == 0 && completes.getTasks().size() == 0) {
                     binding.emptyRl.setVisibility(View.VISIBLE);
                     binding.recyclerView.setVisibility(View.GONE);
                 }
