@@ -123,12 +123,12 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
             getVideoFiles();
         } else {
             binding.tbBackupSetting.setTitle(R.string.DL_Backup_Album_Setup);
-            mFolders = setting.getVideoDirPaths();
+            mFolders = setting.getAlbumDirPaths();
             if (mFolders == null)
                 mFolders = new ArrayList<>();
             if (mFolders.size() == 0) {
                 mFolders.add("/storage/emulated/0/DCIM/Camera/");
-                setting.setVideoDirPaths(mFolders);
+                setting.setAlbumDirPaths(mFolders);
                 setting.save();
             }
             defaultFolders.addAll(mFolders);
@@ -164,7 +164,7 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissLoading();
             }
 
             @Override
@@ -197,7 +197,7 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissLoading();
             }
 
             @Override
@@ -241,7 +241,7 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissLoading();
             }
 
             @Override
@@ -309,8 +309,8 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
 
     /**
      * Builds one album per parent id off the main thread. It reads the stored setting, not
-     * mFolders. An album is selected when any saved folder string contains the first file's
-     * getParent() value, so "/x/Camera/" matches "/x/Camera".
+     * mFolders. An album is selected when any saved folder string equals the first file's
+     * getParent() value with or without a trailing slash, so "/x/Camera/" matches "/x/Camera".
      */
     private void formatAlbums(int selectType, List<PicFile> files) {
         Observable.create((ObservableOnSubscribe<List<PicAlbum>>) emitter -> {
@@ -336,7 +336,7 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
                     boolean selected = false;
                     if (folders.size() > 0) {
                         for (String path : folders) {
-                            if (path.contains(pictureFile.getParent())) {
+                            if (path.equals(pictureFile.getParent()) || path.equals(pictureFile.getParent() + "/")) {
                                 selected = true;
                             }
                         }
@@ -370,8 +370,8 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
 
             @Override
             public void onNext(List<PicAlbum> picAlbums) {
-                // The loading view shown in onViewCreated is dismissed only here, once albums
-                // arrive.
+                // The loading view shown in onViewCreated is dismissed here once albums arrive,
+                // or when loading the media fails.
                 dismissLoading();
                 mediaAdapter.setData(picAlbums);
             }
@@ -500,10 +500,13 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
                         mFolders.remove(model.getPath() + "/");
                         list.remove(model);
                     }
-                    // The same list is written as both album and video folders, whichever type
-                    // this screen shows.
-                    setting.setAlbumDirPaths(mFolders);
-                    setting.setVideoDirPaths(mFolders);
+                    // The list is written as the folders of the type this screen shows: video
+                    // folders for VIDEO, album folders otherwise.
+                    if (mSelectType == Type.VIDEO.ordinal()) {
+                        setting.setVideoDirPaths(mFolders);
+                    } else {
+                        setting.setAlbumDirPaths(mFolders);
+                    }
                     setting.save();
                     // The scan dialog closes after a fixed 500 ms, independent of any work
                     // finishing.
