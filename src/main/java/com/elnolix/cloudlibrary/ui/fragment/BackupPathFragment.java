@@ -21,7 +21,6 @@ import com.elnolix.cloudlibrary.ui.widget.SpaceItemDecoration;
 import com.elnolix.cloudlibrary.util.AndroidConfig;
 import com.elnolix.cloudlibrary.util.Kits;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -110,7 +109,8 @@ public class BackupPathFragment extends BaseSupportFragment {
                 // With no saved rows, one selected default under the my-space root, named after
                 // the phone model, is shown. It is stored only when confirm is pressed.
                 List<BackupPathSetting> defaultSettings = new ArrayList<>();
-                BackupPathSetting setting = new BackupPathSetting(FileOperationHelper.getInstance().getMySpaceRootPath() + File.separator + "来自" + AndroidConfig.getPhoneModel() + "的备份", System.currentTimeMillis(), true);
+                AlbumBackupPathSetting setting = new AlbumBackupPathSetting("来自" + AndroidConfig.getPhoneModel() + "的备份", System.currentTimeMillis());
+                setting.setSelected(true);
                 defaultSettings.add(setting);
                 mAdapter.setData(defaultSettings);
                 binding.xrvBackupPath.setAdapter(mAdapter);
@@ -124,7 +124,9 @@ public class BackupPathFragment extends BaseSupportFragment {
                 binding.xrvBackupPath.setAdapter(mAdapter);
             } else {
                 List<BackupPathSetting> defaultSettings = new ArrayList<>();
-                BackupPathSetting setting = new BackupPathSetting(FileOperationHelper.getInstance().getMySpaceRootPath() + File.separator + "来自" + AndroidConfig.getPhoneModel() + "的备份", System.currentTimeMillis(), true);
+                String defaultPath = "来自" + AndroidConfig.getPhoneModel() + "的备份";
+                FileBackupPathSetting setting = new FileBackupPathSetting(defaultPath, defaultPath, System.currentTimeMillis(), false);
+                setting.setSelected(true);
                 defaultSettings.add(setting);
                 mAdapter.setData(defaultSettings);
                 binding.xrvBackupPath.setAdapter(mAdapter);
