@@ -44,6 +44,10 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
 
     private Map<Integer, Integer> taskIdMap;
 
+    // Set when a stop or start request failed after the SDK flags were already updated; a failed
+    // retry clears it, so the page can still be left.
+    private boolean restartPending;
+
     public static BackupQQSettingFragment newInstance() {
         Bundle args = new Bundle();
         BackupQQSettingFragment fragment = new BackupQQSettingFragment();
@@ -170,9 +174,9 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        // Nothing differs from the SDK's current flags, so the page closes without stopping or
-        // starting any task.
-        if (!isSelectedChange()) {
+        // Nothing differs from the SDK's current flags and no earlier request failed, so the page
+        // closes without stopping or starting any task.
+        if (!isSelectedChange() && !restartPending) {
             _mActivity.onBackPressedSupport();
             return true;
         }
@@ -218,8 +222,9 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
 
     /**
      * Restarts the QQ backup with the given content mask and the QQ path of the selected
-     * destination. The onNext handlers close the page, and onError only hides the wait dialog, so
-     * the page stays open after a failure.
+     * destination. The onNext handlers close the page, and onError hides the wait dialog, tells the
+     * failure and marks the restart as pending, so the page stays open after a failure and the next
+     * back press retries; after a failed retry the next back press leaves.
      */
     private void startBackTask(int backupType, FileBackupPathSetting desPath) {
         // 2 is the QQ backup task type
@@ -231,8 +236,8 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
                         @Override
                         public Publisher<Integer> apply(BaseResponse baseResponse) {
                             // The start request runs only after the stop request emits. If
-                            // stopping errors, no start is attempted and onError just dismisses
-                            // the dialog.
+                            // stopping errors, no start is attempted and onError dismisses the
+                            // dialog, tells the failure and marks the restart as pending.
                             return BackupManager.getManager().startBackupFile(2,
                                     backupType, desPath.getQqPath());
                         }
@@ -260,6 +265,8 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e) {
                             WaitDialog.dismiss();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
+                            restartPending = !restartPending;
                         }
 
                         @Override
@@ -293,6 +300,8 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e) {
                             WaitDialog.dismiss();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
+                            restartPending = !restartPending;
                         }
 
                         @Override
