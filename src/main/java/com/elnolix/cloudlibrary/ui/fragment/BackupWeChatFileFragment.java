@@ -367,7 +367,8 @@ public class BackupWeChatFileFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                WaitDialog.dismiss();
+                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
             }
         });
     }
