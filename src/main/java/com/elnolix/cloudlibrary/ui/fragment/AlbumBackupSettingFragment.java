@@ -52,6 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +118,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
         // Copies the stored switch states into the SDK setting before the switches are bound, so
         // both hold the same values.
         mTaskSetting = BackupManager.getBackupTaskSetting();
-        taskIdMap = new HashMap<>();
+        taskIdMap = Collections.synchronizedMap(new HashMap<>());
         DMCSDK.getInstance().getBackupTaskSetting().setStartBackupAlbum(mTaskSetting.getStartBackupAlbum());
         DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(mTaskSetting.getStartBackupVideo());
 

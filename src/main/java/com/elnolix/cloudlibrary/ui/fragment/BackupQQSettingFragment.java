@@ -27,6 +27,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -67,7 +68,7 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
         super.onViewCreated(view, savedInstanceState);
         mTaskSetting = BackupManager.getBackupTaskSetting();
         // Must exist before initTaskMapData, which fills it asynchronously.
-        taskIdMap = new HashMap<>();
+        taskIdMap = Collections.synchronizedMap(new HashMap<>());
         binding.titleBar.setBaseTitle(R.string.DL_Backup_QQ_Settings);
         binding.titleBar.setBackListener(backView -> onBackPressedSupport());
 

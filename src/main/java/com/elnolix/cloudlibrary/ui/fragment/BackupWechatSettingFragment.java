@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Function;
 import io.reactivex.FlowableSubscriber;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,6 +52,11 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
      * to decide whether an existing task must be stopped first.
      */
     private Map<Integer, Integer> taskIdMap;
+    /**
+     * Set when the stop or start request failed after the SDK flags were already updated; a failed
+     * retry clears it, so the page can still be left.
+     */
+    private boolean mStartFailed;
 
 
     public static BackupWechatSettingFragment newInstance() {
@@ -72,7 +78,7 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
         // Loaded before the switches are set, so their initial state reflects the stored flags.
         mTaskSetting = BackupManager.getBackupTaskSetting();
 
-        taskIdMap = new HashMap<>();
+        taskIdMap = Collections.synchronizedMap(new HashMap<>());
         binding.titleBar.setBaseTitle(R.string.DL_Backup_Weixin_Settings);
         binding.titleBar.setBackListener(view1 -> onBackPressedSupport());
 
@@ -186,9 +192,9 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
     public boolean onBackPressedSupport() {
 
 
-        // If nothing differs from the SDK settings, the page closes without touching the backup
-        // task.
-        if (!isSelectedChange()) {
+        // If nothing differs from the SDK settings and no earlier start failed, the page closes
+        // without touching the backup task.
+        if (!isSelectedChange() && !mStartFailed) {
             _mActivity.onBackPressedSupport();
             return true;
         }
@@ -261,7 +267,9 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
                         @Override
                         public void onError(@NonNull Throwable t) {
                             // On error the page is not closed.
+                            mStartFailed = !mStartFailed;
                             com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
                         }
 
                         @Override
@@ -292,7 +300,9 @@ public class BackupWechatSettingFragment extends BaseSupportFragment {
 
                         @Override
                         public void onError(@NonNull Throwable t) {
+                            mStartFailed = !mStartFailed;
                             com.kongzue.dialogx.dialogs.WaitDialog.dismiss();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
                         }
 
                         @Override
