@@ -24,6 +24,7 @@ import com.elnolix.cloudlibrary.network.beans.usermanage.LoginHistoryResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
 import com.elnolix.cloudlibrary.ui.adapter.DeviceLogListAdapter;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
+import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -115,12 +116,15 @@ public class DeviceLogFragment extends BaseSupportFragment {
                                     list.add(info);
                                 }
                                 adapter.setData(list);
+                            } else {
+                                ToastUtil.showErrorToast(_mActivity, R.string.DL_Load_Fail);
                             }
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             dismissLoading();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Load_Fail);
                         }
 
                         @Override
@@ -157,6 +161,7 @@ public class DeviceLogFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable e) {
                         dismissLoading();
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Load_Fail);
                     }
 
                     @Override
