@@ -113,7 +113,8 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
                 // Returning true below consumes ACTION_DOWN; without it the view would not receive
                 // the matching ACTION_UP and the values would stay revealed.
                 if (view.getId() == R.id.rl_hide) {
-                    if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                    if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                            || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                         binding.tvSambaName.setText(TransUtil.getSecretPhoneNumber(userName));
                         binding.tvSambaPwd.setText("******");
                     }
@@ -245,9 +246,9 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
                                 binding.tvSambaGuide.setText(String.format(template, ip_address, ip_address));
                                 binding.tvSambaNetdisk.setText(String.format(getString(R.string.DL_Samba_Use_NetDisk_Tip), ip_address));
                             } else {
-                                // The switch is left off after a failed close, while
-                                // sambaStatusFlag keeps its previous value.
-                                binding.btnSwitch.setCheckNoEvent(false);
+                                // The switch is set back on after a failed close, matching
+                                // sambaStatusFlag, which keeps its previous value.
+                                binding.btnSwitch.setCheckNoEvent(true);
                                 ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                             }
                         }
@@ -256,7 +257,7 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable throwable) {
                         dismissLoading();
-                        binding.btnSwitch.setCheckNoEvent(false);
+                        binding.btnSwitch.setCheckNoEvent(true);
                         ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                     }
 
