@@ -323,6 +323,7 @@ public class DeviceSearchFragment extends BaseSupportFragment {
                 @Override
                 public void onError(Throwable e) {
                     loadingControl(false);
+                    showEmptyView(1);
                 }
 
                 @Override
