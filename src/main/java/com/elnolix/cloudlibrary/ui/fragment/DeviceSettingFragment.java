@@ -166,6 +166,8 @@ public class DeviceSettingFragment extends BaseSupportFragment {
                     public void onError(Throwable e) {
                         e.printStackTrace();
                         dismissLoading();
+                        binding.sbLed.setChecked(!flag);
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                     }
 
                     @Override
