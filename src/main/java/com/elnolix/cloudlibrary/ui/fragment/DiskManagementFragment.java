@@ -348,6 +348,9 @@ public class DiskManagementFragment extends BaseSupportFragment {
 
                 @Override
                 public void onNext(DiskProgressResponse diskProgressResponse) {
+                    if (isStop[0]) {
+                        return;
+                    }
                     // Status 0 or 1 means the eject task is still running, so progress is only
                     // logged and the wait dialog stays up. Status 2 means done; any other status,
                     // or a null response, ends polling as a failure.
@@ -357,10 +360,16 @@ public class DiskManagementFragment extends BaseSupportFragment {
                         // The flag is set before the dialog is dismissed so that the next tick
                         // stops instead of querying a finished task.
                         isStop[0] = true;
+                        if (mDsEject != null) {
+                            mDsEject.dispose();
+                        }
                         WaitDialog.dismiss();
                         ToastUtil.showSuccessToast(_mActivity, R.string.DL_Toast_Operate_Done);
                     } else {
                         isStop[0] = true;
+                        if (mDsEject != null) {
+                            mDsEject.dispose();
+                        }
                         WaitDialog.dismiss();
                         ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                     }
