@@ -181,6 +181,9 @@ public class DeleteTask extends BaseTask {
 
                     @Override
                     public void onNext(Object o) {
+                        if (isStop[0]) {
+                            return;
+                        }
                         if (o instanceof ProgressResponse) {
                             ProgressResponse progressResponse = (ProgressResponse) o;
                             if (progressResponse.getErrorCode() == 0) {

@@ -108,6 +108,9 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
 
                         @Override
                         public void onNext(DiskProgressResponse response) {
+                            if (isStop[0]) {
+                                return;
+                            }
                             // Status 0 and 1 both count as in progress. 2 is success, and every
                             // other status, or a null response, takes the failure branch.
                             if (response != null && (response.getData().getStatus() == 0 || response.getData().getStatus() == 1)) {//进行中

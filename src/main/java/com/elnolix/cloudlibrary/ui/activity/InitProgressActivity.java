@@ -256,6 +256,9 @@ public class InitProgressActivity extends BaseSupportActivity {
             }).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(response -> {
+                        if (isStop[0]) {
+                            return;
+                        }
                         // Status 0 or 1 means the task is still running, and only progress is
                         // updated.
                         if (response != null && (response.getData().getStatus() == 0 || response.getData().getStatus() == 1)) {

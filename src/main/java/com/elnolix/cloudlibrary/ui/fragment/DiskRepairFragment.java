@@ -99,11 +99,11 @@ public class DiskRepairFragment extends BaseSupportFragment {
                 binding.layoutLoading.setVisibility(View.GONE);
                 binding.layoutResult.setVisibility(View.VISIBLE);
                 binding.tvStatusTip.setText(R.string.DL_Toast_Disk_Repair_Done);
-                binding.tvStatusTip.setTextColor(ContextCompat.getColor(requireContext(),R.color.black_33));
+                binding.tvStatusTip.setTextColor(ContextCompat.getColor(_mActivity,R.color.black_33));
                 binding.ivStatusIcon2.clearAnimation();
                 binding.ivStatusIcon2.setVisibility(View.GONE);
                 binding.ivStatusIcon1.clearAnimation();
-                binding.ivStatusIcon1.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.icon_disk_oper_success));
+                binding.ivStatusIcon1.setImageDrawable(ContextCompat.getDrawable(_mActivity,R.drawable.icon_disk_oper_success));
 
                 ToastUtil.showSuccessToast(_mActivity, R.string.DL_Toast_Disk_Repair_Done);
                 // The refresh event is posted before the isAdded check, so listeners still hear
@@ -132,11 +132,11 @@ public class DiskRepairFragment extends BaseSupportFragment {
                 binding.layoutLoading.setVisibility(View.GONE);
                 binding.layoutResult.setVisibility(View.VISIBLE);
                 binding.tvStatusTip.setText(R.string.DL_Device_Disk_Repair_Fail);
-                binding.tvStatusTip.setTextColor(ContextCompat.getColor(requireContext(),R.color.red_da291c));
+                binding.tvStatusTip.setTextColor(ContextCompat.getColor(_mActivity,R.color.red_da291c));
                 binding.ivStatusIcon2.clearAnimation();
                 binding.ivStatusIcon2.setVisibility(View.GONE);
                 binding.ivStatusIcon1.clearAnimation();
-                binding.ivStatusIcon1.setImageDrawable(ContextCompat.getDrawable(requireContext(),R.drawable.icon_disk_oper_failed));
+                binding.ivStatusIcon1.setImageDrawable(ContextCompat.getDrawable(_mActivity,R.drawable.icon_disk_oper_failed));
 
                 ToastUtil.showErrorToast(_mActivity, R.string.DL_Device_Disk_Repair_Fail);
                 CloudSdk.getInstance().getMainHandler().postDelayed(() -> {
@@ -202,6 +202,9 @@ public class DiskRepairFragment extends BaseSupportFragment {
 
                         @Override
                         public void onNext(DiskProgressResponse response) {
+                            if (isStop[0]) {
+                                return;
+                            }
                             // Status 0 and 1 mean the task is still running, so the poll only logs
                             // progress.
                             if (response != null && (response.getData().status == 0 || response.getData().status == 1)) {
