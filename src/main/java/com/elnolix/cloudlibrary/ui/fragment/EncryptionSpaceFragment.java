@@ -396,7 +396,10 @@ public class EncryptionSpaceFragment extends BaseFileFragment implements IFileEx
             binding.ivMainOper.setVisibility(View.VISIBLE);
             binding.dirView.switchMode(1);
             binding.titleBar.switchMode(1);
-            binding.titleBar.showImgMoreLayout().showTaskStatusBtn();
+            if (mInitPath == null) {
+                binding.titleBar.showImgMoreLayout();
+            }
+            binding.titleBar.showTaskStatusBtn();
             binding.includeTaskBar.fwTaskBar.setVisibility(View.GONE);
             tv_search.setEnabled(true);
         }
