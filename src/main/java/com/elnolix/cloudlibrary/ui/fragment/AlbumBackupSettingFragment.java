@@ -809,8 +809,8 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
     /**
      * Takes the entry with is_public 0 from the space list as the MySpace root; if there are
-     * several, the last one wins. checkBackupPath runs after both success and a non-zero error
-     * code.
+     * several, the last one wins. checkBackupPath runs after success, a non-zero error code and a
+     * failed request.
      */
     public void initRootPath() {
         WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
@@ -848,6 +848,8 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable e) {
                         WaitDialog.dismiss();
+                        checkBackupPath();
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Get_Device_Path_Fail);
                     }
 
                     @Override

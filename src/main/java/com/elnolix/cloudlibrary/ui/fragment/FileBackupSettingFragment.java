@@ -51,6 +51,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -108,7 +109,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
         binding.titleBar.setBackListener(view1 -> _mActivity.onBackPressedSupport());
         //按备份类型存储备份任务
         taskIdMap = new HashMap<>();
-        taskIdMap = new HashMap<>();
+        taskIdMap = Collections.synchronizedMap(new HashMap<>());
         // The warning bar is shown only on Android 11 (API 30) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             binding.layoutWarningBar.setVisibility(View.VISIBLE);
@@ -191,7 +192,9 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        checkBackupPath();
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Disk_List_Get_Fail);
                     }
 
                     @Override
@@ -211,6 +214,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
         boolean isStartQQ = mTaskSetting.getStartBackupQQ() == 1;
         String defaultPath;
         final FileBackupPathSetting pathSetting = BackupManager.getSelectedFileBackupPathSetting();
+        final FileBackupPathSetting bindSetting;
         // No record yet: a default record with isSelected = true is saved at once, before
         // verification finishes.
         if (pathSetting == null) {//还没有设置备份路径，则重新设置一个默认备份路径
@@ -223,9 +227,11 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
             String qqPath = String.format(getString(R.string.DL_File_Backup_Source_Path), AndroidConfig.getPhoneModel());
             FileBackupPathSetting newSetting = new FileBackupPathSetting(wechatPath, qqPath, System.currentTimeMillis(), true);
             newSetting.save();//保存默认路径
+            bindSetting = newSetting;
         } else {
             // With a saved setting, the QQ path is the one verified, even when only WeChat is on.
             defaultPath = pathSetting.getQqPath();
+            bindSetting = pathSetting;
         }
 
         BackupManager.getManager().verifyBackup(defaultPath, AndroidUuidUtil.getInstance().getUniqueID())
@@ -240,9 +246,9 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                             if (isAdded()) {
                                 if (isStartWeChat || isStartQQ) {//如果微信或者QQ中有一个开启了备份，则重新设置备份文件夹
                                     if (isStartWeChat) {//微信优先
-                                        return initBackupFolder(pathSetting.getWechatPath());
+                                        return initBackupFolder(bindSetting.getWechatPath());
                                     } else if (isStartQQ) {
-                                        return initBackupFolder(pathSetting.getQqPath());
+                                        return initBackupFolder(bindSetting.getQqPath());
                                     }
                                 }
                             }
@@ -304,7 +310,11 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        if (isAdded()) {
+                            binding.tvBackupPathError.setText(R.string.DL_Backup_Path_Not_Available);
+                            binding.tvBackupPathError.setVisibility(View.VISIBLE);
+                        }
+                        FileBackupService.setIsPathError(true);
                     }
 
                     @Override
@@ -500,6 +510,8 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                             public void onError(Throwable t) {
                                 XLog.d(TAG, "initBackupFolder error");
                                 WaitDialog.dismiss();
+                                binding.btnWechatSwitch.setCheckNoEvent(false);
+                                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Settings_Fail);
                             }
 
                             @Override
@@ -616,7 +628,8 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                             @Override
                             public void onError(Throwable t) {
                                 WaitDialog.dismiss();
-
+                                binding.btnQqSwitch.setCheckNoEvent(false);
+                                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Settings_Fail);
                             }
 
                             @Override
@@ -657,6 +670,8 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
         // -1 is the RESULT_OK value. A confirmed path change reloads the task map.
         if (resultCode == -1) {
             initTaskMapData();
+            binding.tvBackupPathError.setVisibility(View.GONE);
+            checkBackupPath();
         }
     }
 
@@ -693,8 +708,14 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                     dialog.dismiss();
                 });
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view ->
-                        dialog.dismiss());
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> {
+                    if (type == 1) {
+                        binding.btnWechatSwitch.setCheckNoEvent(false);
+                    } else {
+                        binding.btnQqSwitch.setCheckNoEvent(false);
+                    }
+                    dialog.dismiss();
+                });
             }
         }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setCancelable(false);
     }
@@ -861,6 +882,12 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                                         @Override
                                         public void onError(Throwable t) {
                                             WaitDialog.dismiss();
+                                            if (backupType == 1) {
+                                                binding.btnWechatSwitch.setCheckNoEvent(true);
+                                            } else if (backupType == 2) {
+                                                binding.btnQqSwitch.setCheckNoEvent(true);
+                                            }
+                                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Settings_Fail);
                                         }
 
                                         @Override
