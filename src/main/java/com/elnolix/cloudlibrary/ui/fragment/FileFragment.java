@@ -99,14 +99,23 @@ public class FileFragment extends BaseFileFragment implements IFileExplorer {
                 getString(R.string.DL_Set_Document_Label_Doc), getString(R.string.DL_Set_Document_Label_Xls),
                 getString(R.string.DL_Set_Document_Label_Ppt), getString(R.string.DL_Set_Document_Label_Pdf)};
 
-        // Cleared before refilling so that a recreated view does not append a second set of five
-        // pages.
-        fragmentList.clear();
-        fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, "all"));
-        fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".doc"));
-        fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".xls"));
-        fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".ppt"));
-        fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".pdf"));
+        // Filled only once per fragment instance so that a recreated view keeps the pages the child
+        // fragment manager already holds; restored pages replace the fresh ones.
+        if (fragmentList.isEmpty()) {
+            fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, "all"));
+            fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".doc"));
+            fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".xls"));
+            fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".ppt"));
+            fragmentList.add(DocumentFilePager.newInstance(DMFileCategoryType.E_BOOK_CATEGORY, ".pdf"));
+            if (savedInstanceState != null) {
+                for (int i = 0; i < fragmentList.size(); i++) {
+                    Fragment restored = getChildFragmentManager().getFragment(savedInstanceState, "page_" + i);
+                    if (restored != null) {
+                        fragmentList.set(i, restored);
+                    }
+                }
+            }
+        }
         // The adapter is built once per fragment instance and is reused when the view is
         // recreated.
         if (adapter == null) {
@@ -201,6 +210,17 @@ public class FileFragment extends BaseFileFragment implements IFileExplorer {
 
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        for (int i = 0; i < fragmentList.size(); i++) {
+            Fragment page = fragmentList.get(i);
+            if (page.getFragmentManager() == getChildFragmentManager()) {
+                getChildFragmentManager().putFragment(outState, "page_" + i, page);
+            }
+        }
     }
 
     @Override
