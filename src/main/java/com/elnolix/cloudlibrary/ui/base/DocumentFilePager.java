@@ -228,21 +228,24 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
         // "/docs/a.txt" compare equal. A deleted file of this page's type removes the first listed
         // file with the same path. A deleted folder of another type removes every listed file
         // whose parent path is the folder's path or lies below it. Other deletions change nothing.
+        // The snapshot and the leading "/" are taken on the main thread, so the scan does not see
+        // changes to the view's list while it runs on the io thread.
+        List<DMFile> currentList = new CopyOnWriteArrayList<DMFile>(binding.dirView.getAllFiles());
+        for (DMFile delete : deleteList) {
+            if (!delete.mPath.startsWith("/")) {
+                delete.mPath = "/" + delete.mPath;
+            }
+        }
+        for (DMFile current : currentList) {
+            if (!current.mPath.startsWith("/")) {
+                current.mPath = "/" + current.mPath;
+            }
+        }
         Observable.create((ObservableEmitter<List<DMFile>> emitter) -> {
             List<DMFile> deleteListIn = new ArrayList<>();
-            // A snapshot, so the scan does not see changes to the view's list while it runs on the
-            // io thread.
-            List<DMFile> currentList = new CopyOnWriteArrayList<DMFile>(binding.dirView.getAllFiles());
             for (DMFile delete : deleteList) {
-                if (!delete.mPath.startsWith("/")) {
-                    delete.mPath = "/" + delete.mPath;
-                }
-
                 if (delete.mType.ordinal() == mFileType) {
                     for (DMFile current : currentList) {
-                        if (!current.mPath.startsWith("/")) {
-                            current.mPath = "/" + current.mPath;
-                        }
                         if (current.mPath.equals(delete.mPath)) {
                             deleteListIn.add(current);
                             break;
@@ -253,9 +256,6 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
 
                         //文件夹的话需要检查所有子文件
                         for (DMFile current : currentList) {
-                            if (!current.mPath.startsWith("/")) {
-                                current.mPath = "/" + current.mPath;
-                            }
                             if ((current.getParent() + "/").startsWith(delete.mPath.endsWith("/") ? delete.mPath : delete.mPath + "/")) {
                                 deleteListIn.add(current);
                             }
@@ -268,7 +268,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
                 }
             }
             // The result is delivered on the main thread and is dropped once the lifecycle
-            // provider disposes the chain. An error leaves the list unchanged.
+            // provider disposes the chain. An error reloads the list.
             emitter.onNext(deleteListIn);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io())
@@ -287,7 +287,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
 
                     @Override
                     public void onError(Throwable e) {
-
+                        binding.dirView.reloadItems();
                     }
 
                     @Override

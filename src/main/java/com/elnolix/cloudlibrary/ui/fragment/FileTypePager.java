@@ -276,27 +276,30 @@ public class FileTypePager extends BaseFileFragment implements IFileExplorer {
     }
 
     /**
-     * Runs off the main thread on a snapshot of the listed files, then hands the matches back to
-     * the main thread for removal. Only files of this pager's category or directories cause
-     * removals; other event files are skipped.
+     * Takes a snapshot of the listed files and normalises paths on the main thread, matches off
+     * the main thread, then hands the matches back to the main thread for removal. Only files of
+     * this pager's category or directories cause removals; other event files are skipped.
      */
     private void deleteListInType(List<DMFile> files) {
+        CopyOnWriteArrayList<DMFile> allFiles = new CopyOnWriteArrayList<>(binding.dirView.getAllFiles());
+        // Event paths and listed paths are both forced to start with "/" so "a/b.mp4" and
+        // "/a/b.mp4" compare equal. This rewrites mPath on the shared DMFile objects in place.
+        for (DMFile fileItem : files) {
+            if (!fileItem.mPath.startsWith("/")) {
+                fileItem.mPath = "/" + fileItem.mPath;
+            }
+        }
+        for (DMFile file : allFiles) {
+            if (!file.mPath.startsWith("/")) {
+                file.mPath = "/" + file.mPath;
+            }
+        }
         Observable.<List<DMFile>>create(emitter -> {
             List<DMFile> removeList = new ArrayList<>();
             //遍历拷贝后的列表，删除的是文件就直接删除，是文件夹则把文件夹下的文件都删除
-            CopyOnWriteArrayList<DMFile> allFiles = new CopyOnWriteArrayList<>(binding.dirView.getAllFiles());
             for (DMFile fileItem : files) {
-                // Event paths and listed paths are both forced to start with "/" so "a/b.mp4" and
-                // "/a/b.mp4" compare equal. This rewrites mPath on the shared DMFile objects in
-                // place.
-                if (!fileItem.mPath.startsWith("/")) {
-                    fileItem.mPath = "/" + fileItem.mPath;
-                }
                 if (fileItem.mType.ordinal() == mFileType) {
                     for (DMFile file : allFiles) {
-                        if (!file.mPath.startsWith("/")) {
-                            file.mPath = "/" + file.mPath;
-                        }
                         // Same category: an exact path match removes one listed file, and the scan
                         // stops at the first hit.
                         if (file.mPath.equals(fileItem.mPath)) {
@@ -306,12 +309,10 @@ public class FileTypePager extends BaseFileFragment implements IFileExplorer {
                     }
                 } else if (fileItem.isDir) {
                     for (DMFile file : allFiles) {
-                        if (!file.mPath.startsWith("/")) {
-                            file.mPath = "/" + file.mPath;
-                        }
-                        // Directory: every listed file whose parent path starts with the directory
-                        // path is removed, so nested files go too.
-                        if (file.getParent().startsWith(fileItem.mPath)) {
+                        // Directory: every listed file whose parent path is the directory path or
+                        // lies below it is removed, so nested files go too.
+                        String dirPrefix = fileItem.mPath.endsWith("/") ? fileItem.mPath : fileItem.mPath + "/";
+                        if (file.getParent().equals(fileItem.mPath) || file.getParent().startsWith(dirPrefix)) {
                             removeList.add(file);
                         }
                     }
@@ -335,6 +336,7 @@ public class FileTypePager extends BaseFileFragment implements IFileExplorer {
 
                     @Override
                     public void onError(Throwable e) {
+                        binding.dirView.reloadItems();
                     }
 
                     @Override
