@@ -230,7 +230,9 @@ public class FwUpgradeFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        WaitDialog.dismiss();
+                        binding.btnSwitch.setChecked(!isAutoUpgrade);
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                     }
 
                     @Override
