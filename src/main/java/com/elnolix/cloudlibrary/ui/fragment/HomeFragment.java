@@ -252,6 +252,9 @@ public class HomeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         Bundle bundle = getArguments();
         if (bundle != null) {
             mFcnsAccessToken = bundle.getString("accessToken");
@@ -324,6 +327,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onNext(ExchangeTokenResponse value) {
+                if (binding == null) return;
                 binding.swipeRefreshLayout.setRefreshing(false);
                 // Needs both error_code 0 and non-null data. A new CloudUserInfo replaces the
                 // previous one.
@@ -545,7 +549,7 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onError(Throwable e) {
-
+                showWarnTip(-1);
             }
 
             @Override
@@ -1769,7 +1773,7 @@ public class HomeFragment extends Fragment {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    showWarnTip(-1);
                 }
 
                 @Override
@@ -3005,9 +3009,12 @@ public class HomeFragment extends Fragment {
         AodPlayer.getInstance().removeListener(cookie_l);
 
         binding = null;
-        if (flagBindService) {
-            connectService.stopAutoConnect();
+        if (conn != null) {
+            if (flagBindService) {
+                connectService.stopAutoConnect();
+            }
             requireActivity().unbindService(conn);
+            conn = null;
             flagBindService = false;
         }
         try {
@@ -3025,6 +3032,7 @@ public class HomeFragment extends Fragment {
             requireActivity().unregisterReceiver(mNetWorkReceiver);
         } catch (Exception e) {
         }
+        mNetWorkReceiver = null;
         DMCSDK.getInstance().destroy();
     }
 
