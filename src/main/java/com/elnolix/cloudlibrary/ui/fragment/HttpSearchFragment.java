@@ -398,6 +398,9 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
         // Delayed so the edit text is attached and can take focus before the keyboard is
         // requested. A request for a view that isn't focused yet may be ignored.
         new Handler().postDelayed(() -> {
+            if (getContext() == null) {
+                return;
+            }
             EditText edit = binding.tvSearch.getEditTextView();
             edit.setFocusable(true);
             edit.setFocusableInTouchMode(true);
@@ -642,6 +645,7 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                     @Override
                     public void onError(Throwable e) {
+                        showEmptyView();
                     }
 
                     @Override
@@ -749,7 +753,11 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
                                 } else {
                                     showEmptyView();
                                 }
+                            } else {
+                                showEmptyView();
                             }
+                        } else {
+                            showEmptyView();
                         }
                     }
 
@@ -775,7 +783,6 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
                 for (DMHttpFileWithTag file : list) {
                     file.mUri = DMNativeAPIs.getInstance().nativeGetFileUri(file.mPath);
-                    mFileList.add(file);
                 }
                 emitter.onNext(true);
                 emitter.onComplete();
@@ -792,6 +799,7 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        mFileList.addAll(list);
                         // A full page means the total may be larger, so the "more" wording is
                         // used. The number is everything loaded so far, e.g. 2000 after two full
                         // pages.
