@@ -124,7 +124,7 @@ public class ImageLocationInfoGridFragment extends BaseSupportFragment {
 
     public void updateData(List<LocalPicture> lists) {
         // Calls made while clustering is still running are dropped, not queued. The flag is
-        // cleared in onNext, once the adapter holds the new clusters.
+        // cleared in onNext, once the adapter holds the new clusters, or in onError.
         if (isClusing) {
             return;
         }
@@ -135,10 +135,11 @@ public class ImageLocationInfoGridFragment extends BaseSupportFragment {
             basedAlgorithm.addItem(localPicture);
         }
 
+        final List<ClusterItem> items = new ArrayList<ClusterItem>(basedAlgorithm.getQuadItems());
         Observable.create((ObservableOnSubscribe<Set<Cluster<ClusterItem>>>) emitter -> {
-            // Runs on the io scheduler. The new ArrayList holds the algorithm's items as they are
-            // when the task runs.
-            Set<Cluster<ClusterItem>> clusters = BaiduMapAlgorithmTool.getClustersOfMaxZoom(new ArrayList<ClusterItem>(basedAlgorithm.getQuadItems()));
+            // Runs on the io scheduler. The new ArrayList holds the algorithm's items as they were
+            // when updateData was called.
+            Set<Cluster<ClusterItem>> clusters = BaiduMapAlgorithmTool.getClustersOfMaxZoom(items);
             emitter.onNext(clusters);
             emitter.onComplete();
         }).subscribeOn(Schedulers.io()).compose(provider.<Set<Cluster<ClusterItem>>>bindToLifecycle())
@@ -165,6 +166,8 @@ public class ImageLocationInfoGridFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
+                dismissLoading();
+                isClusing = false;
             }
 
             @Override
