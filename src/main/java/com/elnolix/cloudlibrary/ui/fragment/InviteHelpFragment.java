@@ -163,6 +163,7 @@ public class InviteHelpFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                     }
 
                     @Override
