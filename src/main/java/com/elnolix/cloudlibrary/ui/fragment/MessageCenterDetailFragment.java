@@ -129,6 +129,7 @@ public class MessageCenterDetailFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e) {
                             dismissLoading();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
                         }
 
                         @Override
