@@ -595,7 +595,7 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                     @Override
                     public void onNext(SearchFilesResponse o) {
-                        // A null response or a non-zero error_code shows the empty view.
+                        // A null response or a non-zero error_code shows the empty view on the first page.
                         if (o != null && o.getError_code() == 0) {
                             List<DMHttpFileWithTag> fileList = new ArrayList<>();
                             for (SearchFilesResponse.DataBean.FileListBean bean : o.getData().getFile_list()) {
@@ -635,17 +635,26 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                                 binding.dirView.setPage(pageIndex, MAX_PAGE);
                                 getFileUris(fileList);
-                            } else {
+                            } else if (pageIndex == 0) {
                                 showEmptyView();
+                            } else {
+                                // An empty later page ends paging and keeps the results shown.
+                                binding.dirView.setPage(pageIndex, pageIndex);
                             }
-                        } else {
+                        } else if (pageIndex == 0) {
                             showEmptyView();
+                        } else {
+                            binding.dirView.loadMoreCompleted();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        showEmptyView();
+                        if (pageIndex == 0) {
+                            showEmptyView();
+                        } else {
+                            binding.dirView.loadMoreCompleted();
+                        }
                     }
 
                     @Override

@@ -323,7 +323,7 @@ public class MessageCenterFragment extends BaseSupportFragment {
                                     binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
                                 }
 
-                                // A page with no messages hides the list and shows the empty view.
+                                // A first page with no messages hides the list and shows the empty view.
                                 if (response.getData()!=null&& response.getData().getMsgList() != null && response.getData().getMsgList().size()>0) {
                                     binding.recyclerView.setVisibility(View.VISIBLE);
                                     binding.layoutEmptyContainer.setVisibility(View.GONE);
@@ -331,11 +331,11 @@ public class MessageCenterFragment extends BaseSupportFragment {
                                     // The adapter is given the same accumulated list each time,
                                     // not only the new page.
                                     messageAdapter.setData(mDatas);
-                                } else {
+                                } else if (pageIndex == 1) {
                                     binding.recyclerView.setVisibility(View.GONE);
                                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                                 }
-                            }else{
+                            }else if(pageIndex == 1){
                                 binding.recyclerView.setVisibility(View.GONE);
                                 binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                             }
