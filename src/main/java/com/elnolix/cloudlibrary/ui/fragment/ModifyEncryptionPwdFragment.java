@@ -196,10 +196,13 @@ public class ModifyEncryptionPwdFragment extends BaseSupportFragment {
                             FileOperationHelper.getInstance().setEncryptionRootPath(null);
                             ToastUtil.showSuccessToast(_mActivity, R.string.DL_Modify_Ent_Pwd_Done);
                         }else{
-                            // A failure here only logs. Step stays 2, so the next completed input
-                            // is compared against codeStrFirst again.
+                            // A failure here clears the input and shows a toast. Step stays 2, so
+                            // the next completed input is compared against codeStrFirst again.
                             dismissLoading();
                             XLog.d("modifyEncryptionPwd fail");
+                            binding.verInput.setText("");
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
+                            showSoftInput(binding.verInput);
                         }
 
                     }
@@ -208,6 +211,9 @@ public class ModifyEncryptionPwdFragment extends BaseSupportFragment {
                     public void onError(Throwable e) {
                         dismissLoading();
                         XLog.d("modifyEncryptionPwd error:" + e.getMessage());
+                        binding.verInput.setText("");
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Operate_Fail);
+                        showSoftInput(binding.verInput);
                     }
 
                     @Override
