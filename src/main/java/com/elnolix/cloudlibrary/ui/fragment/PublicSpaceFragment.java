@@ -564,6 +564,7 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
             // inside a folder.
             if (binding.dirView.getCurrentPath().mPath == null) {
                 layout_search.setVisibility(View.GONE);
+                tv_search.setEnabled(true);
             } else {
                 layout_search.setVisibility(View.VISIBLE);
                 tv_search.setEnabled(true);
@@ -607,9 +608,9 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
 
     @Override
     public void reloadItemsSilently() {
-        // Dispatches exactly as reloadItems does.
+        // Dispatches as reloadItems does, with a silent reload for the folder view.
         if (binding.dirView.getVisibility() == View.VISIBLE)
-            binding.dirView.reloadItems();
+            binding.dirView.reloadItemsSilently();
         else
             binding.diskView.reloadItems();
     }
@@ -673,6 +674,7 @@ public class PublicSpaceFragment extends BaseFileFragment implements IFileExplor
         binding.diskView.setVisibility(View.VISIBLE);
         binding.dirView.clearRecord();
         binding.dirView.setVisibility(View.GONE);
+        binding.tbPublicSpace.setTitle(getString(R.string.DL_Home_Public));
     }
 
     public void addFiles(List<DMFile> items) {
