@@ -107,9 +107,16 @@ public class QRLoginV2Fragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A failed request only hides the loading indicator; no toast is shown and
-                        // the activity stays open.
+                        // A failed request hides the loading indicator; a failed confirm shows a
+                        // toast and restores the confirm button so it can be retried.
                         dismissLoading();
+                        if (status == 3) {
+                            binding.layoutLoading.setVisibility(View.GONE);
+                            binding.layoutImg.setVisibility(View.VISIBLE);
+                            binding.btnLogin.setEnabled(true);
+                            ToastUtil.showErrorToast(_mActivity, getString(R.string.DL_Toast_Authorizated_Fail) + ","
+                                    + getString(R.string.DL_Check_Network_Retry));
+                        }
                     }
 
                     @Override
