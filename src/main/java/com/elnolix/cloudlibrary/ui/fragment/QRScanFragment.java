@@ -228,6 +228,9 @@ public class QRScanFragment extends BaseSupportFragment {
             if (qStrings.length == 3) {
                 String machin = CloudSdkUtils.transMac(qStrings[1]);
                 getBCInviteDeviceInfo(qStrings[0], machin, qStrings[2]);
+            } else {
+                dismissLoading();
+                showWarningDialog(getString(R.string.DL_Toast_Qr_Code_Invalid));
             }
         } else if (checkContainBcCode(resultString)) {
             BcCode item = new Gson().fromJson(resultString, BcCode.class);
@@ -517,7 +520,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    showWarningDialog(1, getString(R.string.DL_Device_Bind_Fail) + errorCode);
+                    showWarningDialog(getString(R.string.DL_Device_Bind_Fail) + errorCode);
                 }
 
                 @Override
