@@ -285,6 +285,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                                 } else {
                                     // A non-zero error code is shown as an empty list, with the
                                     // clear button disabled.
+                                    binding.swipeRefreshLayout.setRefreshing(false);
                                     binding.recyclerView.setVisibility(View.GONE);
                                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                                     binding.tbRecent.getMoreLayout().setEnabled(false);
