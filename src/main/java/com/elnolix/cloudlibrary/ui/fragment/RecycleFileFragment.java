@@ -263,10 +263,10 @@ public class RecycleFileFragment extends BaseSupportFragment {
                 if (tag == 0) {
                     if (model.getFile_type() == 3) {
                         int index = 0;
-                        // The viewer index is the first picList entry whose name equals the tapped
-                        // one. It stays 0 when no name matches.
+                        // The viewer index is the first picList entry whose path equals the tapped
+                        // one. It stays 0 when no path matches.
                         for (DMFile dmFile : picList) {
-                            if (dmFile.getName().equals(model.getName())) {
+                            if (dmFile.getPath().equals(model.getPath())) {
                                 index = picList.indexOf(dmFile);
                                 break;
                             }
@@ -411,8 +411,10 @@ public class RecycleFileFragment extends BaseSupportFragment {
                     MAX_PAGE = recycleFileInfos.getData().getTotal_count() / PAGE_FILES;
                     getFilesUri(recycleFileInfos.getData().getFile_list(), pageIdx);
                 } else {
-                    fileAdapter.clearData();
-                    binding.emptyRl.setVisibility(View.VISIBLE);
+                    if (pageIdx == 0) {
+                        fileAdapter.clearData();
+                        binding.emptyRl.setVisibility(View.VISIBLE);
+                    }
                     binding.swipeRefreshLayout.setRefreshing(false);
 
                 }
@@ -420,8 +422,10 @@ public class RecycleFileFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
-                fileAdapter.clearData();
-                binding.emptyRl.setVisibility(View.VISIBLE);
+                if (pageIdx == 0) {
+                    fileAdapter.clearData();
+                    binding.emptyRl.setVisibility(View.VISIBLE);
+                }
                 binding.swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -436,6 +440,8 @@ public class RecycleFileFragment extends BaseSupportFragment {
      * 获取文件uri
      */
     private void getFilesUri(List<RecycleFileListResponse.DataBean.FileListBean> fileBeans, int pageIdx) {
+        List<DMFile> pagePics = new ArrayList<>();
+        List<DMFile> pageVideos = new ArrayList<>();
         Observable.create((ObservableOnSubscribe<List<RecycleFileInfo>>) emitter -> {
             List<RecycleFileInfo> fileInfos = new ArrayList<>();
             RecycleFileInfo fileInfo;
@@ -452,12 +458,12 @@ public class RecycleFileFragment extends BaseSupportFragment {
                     DMFile dmFile = new DMFile(fileListBean.getName(), fileListBean.getPath(), false, fileListBean.getSize(), fileListBean.getMtime() * 1000L);
                     dmFile.setUri(fileInfo.getUri());
                     dmFile.mLocation = 1;
-                    videoList.add(dmFile);
+                    pageVideos.add(dmFile);
                 } else if (fileListBean.getFile_type() == 3) {
                     DMFile dmFile = new DMFile(fileListBean.getName(), fileListBean.getPath(), false, fileListBean.getSize(), fileListBean.getMtime() * 1000L);
                     dmFile.setUri(fileInfo.getUri());
                     dmFile.mLocation = 1;
-                    picList.add(dmFile);
+                    pagePics.add(dmFile);
                 }
             }
             emitter.onNext(fileInfos);
@@ -469,6 +475,8 @@ public class RecycleFileFragment extends BaseSupportFragment {
 
             @Override
             public void onNext(List<RecycleFileInfo> localFiles) {
+                videoList.addAll(pageVideos);
+                picList.addAll(pagePics);
                 binding.swipeRefreshLayout.setRefreshing(false);
                 // Page 0 replaces the adapter contents. Any later page appends. An empty first
                 // page detaches the load-more footer and handler, so no footer shows under the
