@@ -162,6 +162,7 @@ public class ResetEncryptionPwdFragment extends BaseSupportFragment {
                     public void onError(Throwable e) {
                         dismissLoading();
                         XLog.d("resetEncryptionPwd error:" + e.getMessage());
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Reset_Ent_Pwd_Fail);
                     }
 
                     @Override
