@@ -162,6 +162,7 @@ public class ResetEncryptionVerifyCodeFragment extends BaseSupportFragment {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+            time = 60;
         }
 
         // 60 000 ms in total, with one tick every 1 000 ms; each tick lowers time by one, e.g. 60
