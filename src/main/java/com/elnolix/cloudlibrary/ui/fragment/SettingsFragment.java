@@ -31,7 +31,7 @@ public class SettingsFragment extends BaseSupportFragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The invite-help row is hidden when no device is connected. Its click handler reads the
-        // connecting device again, so it depends on this hiding.
+        // connecting device again and ignores the tap when none is connected.
         if (DMCSDK.getInstance().getConnectingDevice() == null) {
             binding.rlInviteHelp.setVisibility(View.GONE);
         }
@@ -41,7 +41,12 @@ public class SettingsFragment extends BaseSupportFragment {
         binding.rlTaskSettings.setOnClickListener(v -> start(TaskSettingsFragment.newInstance()));
         binding.rlUsualSettings.setOnClickListener(v -> start(UsualSettingFragment.newInstance()));
         // Device fields are read at click time, not when the view is created.
-        binding.rlInviteHelp.setOnClickListener(v -> start(InviteHelpFragment.newInstance(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getName(),
-                DMCSDK.getInstance().getConnectingDevice().getNickName(), DMCSDK.getInstance().getConnectingDevice().getUuid())));
+        binding.rlInviteHelp.setOnClickListener(v -> {
+            if (DMCSDK.getInstance().getConnectingDevice() == null) {
+                return;
+            }
+            start(InviteHelpFragment.newInstance(DMCSDK.getInstance().getConnectingDevice().getDeviceType(), DMCSDK.getInstance().getConnectingDevice().getName(),
+                DMCSDK.getInstance().getConnectingDevice().getNickName(), DMCSDK.getInstance().getConnectingDevice().getUuid()));
+        });
     }
 }
