@@ -138,6 +138,7 @@ public class TagManagerFragment extends BaseSupportFragment {
                                 }
                                 mTagAdapter.notifyDataChanged();
                             } else {
+                                binding.emptyTextView.setText(R.string.DL_Load_Empty);
                                 binding.emptyRl.setVisibility(View.VISIBLE);
                                 binding.scrollView.setVisibility(View.GONE);
                             }
