@@ -223,6 +223,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                 @Override
                                 public void onError(Throwable t) {
                                     WaitDialog.dismiss();
+                                    restartQueryData();
                                 }
 
                                 @Override
@@ -254,6 +255,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                 @Override
                                 public void onError(Throwable t) {
                                     WaitDialog.dismiss();
+                                    restartQueryData();
                                 }
 
                                 @Override
@@ -366,6 +368,9 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                         public void onComplete() {
                                         }
                                     });
+                        } else {
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Phone_No_Internet);
+                            restartQueryData();
                         }
                     } else {
                         BackupManager.getManager()
@@ -429,11 +434,11 @@ public class TaskBackupFragment extends BaseSupportFragment {
                 // Section 0 holds the running tasks. When it is marked finished, there is nothing
                 // to restart and the wait dialog is closed right away.
                 if (!mTaskBackupAdapter.getStickyItemList().get(0).isFinished()) {
-                    // A type with no running task keeps its Flowable.just placeholder, so its slot
-                    // yields a constant value without contacting the device.
-                    Flowable<Integer> dWeChat = Flowable.just(1);
-                    Flowable<Integer> dQQ = Flowable.just(2);
-                    Flowable<Integer> dAlbum = Flowable.just(3);
+                    // A type with no running task keeps its Flowable.empty placeholder, so its slot
+                    // emits nothing and does not contact the device.
+                    Flowable<Integer> dWeChat = Flowable.empty();
+                    Flowable<Integer> dQQ = Flowable.empty();
+                    Flowable<Integer> dAlbum = Flowable.empty();
                     List<BackupTaskInfo> runningTask = mTaskBackupAdapter.getStickyItemList().get(0).getItems();
                     // When several running tasks share a type, the last one in the list decides
                     // that type's Flowable.
@@ -505,7 +510,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
 
                                 @Override
                                 public void onComplete() {
-
+                                    WaitDialog.dismiss();
                                 }
                             });
                 } else {
@@ -715,13 +720,17 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                                     // An adapter with no sections means nothing has been
                                                     // shown yet, so the whole poll result is handed over
                                                     // as SET_DATA instead of being diffed.
-                                                    if (mTaskBackupAdapter.getStickyItemList().size() == 0) {
+                                                    if (mTaskBackupAdapter.getStickyItemList().size() == 0
+                                                            || (stickyList.get(0).getItems().size() == 0 && stickyList.get(1).getItems().size() == 0)) {
                                                         emitter.onNext(new TaskEvent(ActionStatus.SET_DATA.ordinal(), null, stickyList));
                                                     } else {
-                                                        List<BackupTaskInfo> currentRunningTaskList = mTaskBackupAdapter.getStickyItemList().get(0).getItems();
+                                                        List<BackupTaskInfo> currentRunningTaskList = mTaskBackupAdapter.getStickyItemList().get(0).isFinished()
+                                                                ? new ArrayList<BackupTaskInfo>() : mTaskBackupAdapter.getStickyItemList().get(0).getItems();
                                                         List<BackupTaskInfo> currentFinishedTaskList;
                                                         if (mTaskBackupAdapter.getStickyItemList().size() > 1) {
                                                             currentFinishedTaskList = mTaskBackupAdapter.getStickyItemList().get(1).getItems();
+                                                        } else if (mTaskBackupAdapter.getStickyItemList().get(0).isFinished()) {
+                                                            currentFinishedTaskList = mTaskBackupAdapter.getStickyItemList().get(0).getItems();
                                                         } else {
                                                             currentFinishedTaskList = new ArrayList<>();
                                                         }
@@ -798,19 +807,22 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                                                         }
                                                                     }
                                                                     // Each newly finished task goes to the front of the
-                                                                    // adapter's own finished list. Several in one poll
-                                                                    // therefore end up in reverse server order: current
+                                                                    // adapter's own finished list on the main thread.
+                                                                    // Several in one poll therefore end up in reverse
+                                                                    // server order: current
                                                                     // [7] plus new [9, 8, 7] gives [8, 9, 7].
-                                                                    currentFinishedTaskList.add(0, newFiFinishInfo);
+                                                                    TaskEvent finishEvent = new TaskEvent(ActionStatus.ADD_NEW_FINISH.ordinal(), deleteInfo, null);
+                                                                    finishEvent.finishedInfo = newFiFinishInfo;
                                                                     // deleteInfo stays null when the finished id was
                                                                     // never in the running list. The event still fires
                                                                     // so the finished section gets its insert
                                                                     // notification.
-                                                                    emitter.onNext(new TaskEvent(ActionStatus.ADD_NEW_FINISH.ordinal(), deleteInfo, null));
+                                                                    emitter.onNext(finishEvent);
                                                                 }
                                                             }
                                                         }
                                                     }
+                                                    emitter.onComplete();
                                                 }
                                             }, BackpressureStrategy.LATEST).compose(provider.bindToLifecycle())
                                                     .subscribeOn(Schedulers.io())
@@ -827,6 +839,10 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                                             // Any event from a poll ends the loading state,
                                                             // whatever its kind.
                                                             binding.layoutLoading.setVisibility(View.GONE);
+                                                            if (event.status == ActionStatus.ADD_NEW_FINISH.ordinal()) {
+                                                                mTaskBackupAdapter.getStickyItemList().get(mTaskBackupAdapter.getStickyItemList().size() - 1)
+                                                                        .getItems().add(0, event.finishedInfo);
+                                                            }
                                                             if (event.status == ActionStatus.ADD_NEW_FINISH.ordinal() && event.info == null) {
                                                                 // Never in the running list: only the finished section,
                                                                 // the last one (1, or 0 with no running section), is told.
@@ -926,6 +942,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
         public int status;
         public BackupTaskInfo info;
         public List<CloudBackupTaskSticky> stickyList;
+        public BackupTaskInfo finishedInfo;
 
         public TaskEvent(int status, BackupTaskInfo info, List<CloudBackupTaskSticky> stickyList) {
             this.status = status;
