@@ -492,7 +492,7 @@ public class TaskFragment extends BaseSupportFragment {
 
     /**
      * Applies a transfer event as small adapter updates instead of a full reload. The work runs
-     * off the main thread; the resulting TaskEvents are handled on the main thread in order.
+     * on the main thread; the resulting TaskEvents are handled on the main thread in order.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveEvent(CloudEvent.TransferTaskEvent event) {
@@ -616,7 +616,7 @@ public class TaskFragment extends BaseSupportFragment {
                             emitter.onComplete();
                         }
                     }
-                }, BackpressureStrategy.BUFFER).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).
+                }, BackpressureStrategy.BUFFER).compose(provider.bindToLifecycle()).subscribeOn(AndroidSchedulers.mainThread()).
                 onBackpressureBuffer().
                 observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new FlowableSubscriber<TaskEvent>() {
@@ -843,6 +843,7 @@ public class TaskFragment extends BaseSupportFragment {
                             int sectionDelete = -1, positionDelete = -1;
                             TransferTaskInfo operaInfo = null;
                             for (Integer id : task_ids) {
+                                operaInfo = null;
                                 //先从map中取出开始从集合中删除
                                 if (currentActionDataMapById.containsKey(id)) {
                                     operaInfo = currentActionDataMapById.get(id);
@@ -879,7 +880,7 @@ public class TaskFragment extends BaseSupportFragment {
                                             mTaskAdapter.onDeleteItem(sectionDelete, positionDelete);
                                         } else {
                                             mTaskAdapter.onDeleteSection(sectionDelete);
-                                            mTaskAdapter.notifySectionDataSetChanged(1);
+                                            mTaskAdapter.notifyAllSectionsDataSetChanged();
                                         }
                                     } else {
                                         // Deletes from section 0 only when there is at least one
@@ -899,6 +900,7 @@ public class TaskFragment extends BaseSupportFragment {
                                 TransferTaskManager.removeActionTask(id);
                             }
                             // Both outcomes end edit mode and dismiss the waiting dialog.
+                            ToastUtil.showSuccessToast(_mActivity, "删除成功");
                             onDeleteFinish();
                         } else {
                             onDeleteFinish();
@@ -924,7 +926,6 @@ public class TaskFragment extends BaseSupportFragment {
      */
     private void onDeleteFinish() {
         WaitDialog.dismiss();
-        ToastUtil.showSuccessToast(_mActivity, "删除成功");
         if (mTaskAdapter.getItemCount() == 0) {
             // The global data is cleared only when the adapter has no rows left.
             TransferTaskManager.clear();//能保证走这里说明没有上传和完成的任务了，那么就可以清空全局的变量
@@ -1109,7 +1110,7 @@ public class TaskFragment extends BaseSupportFragment {
     }
 
     /**
-     * Leaves edit mode. Selections are cleared and state 1 is set off the main thread; the bottom
+     * Leaves edit mode. Selections are cleared and state 1 is set on the main thread; the bottom
      * bar and the redraw run on the main thread. Only the first two sections are unselected.
      */
     public void cancleEdit() {
@@ -1129,7 +1130,7 @@ public class TaskFragment extends BaseSupportFragment {
                 mTaskAdapter.setState(1);
                 emitter.onNext(0);
                 emitter.onComplete();
-            }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
+            }).compose(provider.bindToLifecycle()).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Integer>() {
                 @Override
                 public void onSubscribe(Disposable d) {
                 }
