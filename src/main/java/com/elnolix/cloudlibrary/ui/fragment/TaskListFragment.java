@@ -357,7 +357,6 @@ private FragmentTaskListBinding binding;
         // Drops the page references together with the view. The event tells EventBus subscribers
         // that the task count changed.
         fragmentList.clear();
-        fragmentList = null;
         EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(-1, 1));
 
     }
