@@ -148,7 +148,7 @@ private FragmentTaskSettingsBinding binding;
                     baseDialog.dismiss();
                 });
             }
-        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(false);
     }
 
     /**
@@ -177,6 +177,6 @@ private FragmentTaskSettingsBinding binding;
                     baseDialog.dismiss();
                 });
             }
-        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(true);
+        }).setMaskColor(ContextCompat.getColor(requireContext(), R.color.dialog_mask)).setCancelable(false);
     }
 }
