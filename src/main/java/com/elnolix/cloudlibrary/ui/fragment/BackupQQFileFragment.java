@@ -265,7 +265,7 @@ public class BackupQQFileFragment extends BaseSupportFragment {
             ConnectivityManager cm = (ConnectivityManager) _mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();
             // With Wi-Fi-only on and no connected network, neither the dialog nor addTask runs, so
-            // nothing is queued and no message appears.
+            // nothing is queued and the user is told the tasks were not added.
             if (networkInfo != null && networkInfo.isAvailable() && NetworkInfo.State.CONNECTED == networkInfo.getState()) {
                 // Any connected network whose type name is not "WIFI" needs confirmation first:
                 // "later" calls addTask with uploadNow false, and "now" calls it with true.
@@ -293,6 +293,8 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                     WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                     addTask(files, path, true);
                 }
+            } else {
+                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
             }
         } else {
             WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));

@@ -274,6 +274,7 @@ public class BackupWeChatFileFragment extends BaseSupportFragment {
             //无网络不处理
             if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable() ||
                     !NetworkInfo.State.CONNECTED.equals(activeNetworkInfo.getState())) {
+                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
                 return;
             }
             //不是WIFI显示弹窗

@@ -317,6 +317,8 @@ public class UploadFileFragment extends BaseSupportFragment {
                     WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                     addTask(binding.dirView.getSelectedFiles(), mPath, true);
                 }
+            } else {
+                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
             }
         } else {
             WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));

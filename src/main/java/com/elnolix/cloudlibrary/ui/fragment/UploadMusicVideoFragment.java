@@ -264,9 +264,10 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
         if (CloudSpUtil.getInstance().getBoolean(requireActivity(), "DEFAULT", "TRANSFER_WIFI_ONLY", true)) {
             ConnectivityManager mConnectivityManager = (ConnectivityManager) _mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
-            // With no active network the method returns silently: no dialog, no task, and the
+            // With no connected network the user is told the tasks were not added, and the
             // selection stays as it is.
             if (mNetworkInfo == null) {
+                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
                 return;
             }
             if (mNetworkInfo.isAvailable() && NetworkInfo.State.CONNECTED
@@ -300,6 +301,8 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
                     WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                     addTask(mSelectedFiles, mPath, true);
                 }
+            } else {
+                ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
             }
         } else {
             WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));

@@ -626,9 +626,9 @@ public class UploadPictureFragment extends BaseSupportFragment {
 
     /**
      * If the Wi-Fi-only preference (default true) is off, tasks are added at once. Otherwise, when
-     * there is no active network or it is unavailable, this returns with no message. A connected
+     * there is no connected network, this tells the user the tasks were not added. A connected
      * non-Wi-Fi network asks the user whether to upload now or later. A connected Wi-Fi network
-     * adds the tasks directly. Any network state other than CONNECTED does nothing.
+     * adds the tasks directly.
      */
     private void showNetWorkDialog()
     {
@@ -649,6 +649,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable())
         {
+            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
             return;
         }
 
@@ -698,6 +699,10 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                 addTask(mSelectedFiles, mPath, true);
             }
+        }
+        else
+        {
+            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
         }
     }
 
