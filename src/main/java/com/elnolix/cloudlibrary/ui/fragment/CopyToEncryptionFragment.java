@@ -186,6 +186,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
+                binding.tvNavigate.setText(mPath);
             }
 
             @Override

@@ -222,8 +222,7 @@ public class UploadFileFragment extends BaseSupportFragment {
         }
 
         // The readable path is looked up asynchronously, and the text is set on the main thread.
-        // An empty result falls back to the raw path. Errors are ignored, so the label keeps
-        // whatever it showed before.
+        // An empty result or an error falls back to the raw path.
         Observable
                 .create((ObservableOnSubscribe<String>) emitter -> emitter.onNext(FileOperationHelper.getInstance().getDisplayPath(_mActivity, mPath.mPath)))
                 .compose(provider.bindToLifecycle())
@@ -242,7 +241,7 @@ public class UploadFileFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        binding.includeBottomBar.uploadPathText.setText(mPath.mPath);
                     }
 
                     @Override

@@ -163,7 +163,7 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    binding.includeBottomBar.uploadPathText.setText(mPath.mPath);
                 }
 
                 @Override
@@ -347,7 +347,8 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                binding.emptyRl.setVisibility(View.VISIBLE);
+                binding.titleBar.getSelectAllLayout().setVisibility(View.GONE);
             }
 
             @Override

@@ -375,7 +375,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e)
                         {
-
+                            binding.includeBottomBar.uploadPathText.setText(mPath.mPath);
                         }
 
                         @Override

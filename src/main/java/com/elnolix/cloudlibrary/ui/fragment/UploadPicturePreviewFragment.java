@@ -331,6 +331,7 @@ public class UploadPicturePreviewFragment extends BaseSupportFragment {
 
                         @Override
                         public void onError(Throwable e) {
+                            binding.includeBottomBar.uploadPathText.setText(mPath.mPath);
                         }
 
                         @Override
