@@ -524,9 +524,8 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 showNetWorkDialog();
                 return;
             }
-            // After a cancelled preview, the list is redrawn and the bar refreshed only when
-            // something is still selected.
-            if (mSelectedFiles != null && mSelectedFiles.size() > 0)
+            // After a cancelled preview, the list is redrawn and the bar refreshed.
+            if (mSelectedFiles != null)
             {
                 binding.uploadPicRcv.notifyDataSetChanged();
                 updateBottomBar();
@@ -542,7 +541,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 showNetWorkDialog();
                 return;
             }
-            if (mSelectedFiles != null && mSelectedFiles.size() > 0)
+            if (mSelectedFiles != null)
             {
                 binding.itemView.notifyDataSetChanged();
                 updateBottomBar();
