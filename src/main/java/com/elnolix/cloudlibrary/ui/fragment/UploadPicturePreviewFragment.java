@@ -156,7 +156,7 @@ public class UploadPicturePreviewFragment extends BaseSupportFragment {
                     binding.titlebarParent.setVisibility(View.GONE);
                 } else {
                     binding.titlebarParent.setVisibility(View.VISIBLE);
-                    binding.includeBottomBar.titleBottom.setVisibility(View.GONE);
+                    binding.includeBottomBar.titleBottom.setVisibility(View.VISIBLE);
                     binding.pager.setBackgroundColor(Color.WHITE);
                 }
             }
@@ -185,6 +185,7 @@ public class UploadPicturePreviewFragment extends BaseSupportFragment {
      * An extraction already in the cache is reused.
      */
     private void runLivePhoto() {
+        final int position = pagerPosition;
         File originFile = new File(mFiles.get(pagerPosition).getPath());
         // Only files that exist on local storage can be extracted.
         if (!originFile.exists())
@@ -217,6 +218,8 @@ public class UploadPicturePreviewFragment extends BaseSupportFragment {
                 public void onNext(Integer integer) {
                     // The primary page is looked up when extraction finishes, not when the long
                     // press happened.
+                    if (position != pagerPosition)
+                        return;
                     View view = mAdapter.getPrimaryItem();
 
                     initVideoView(mp4Path, view);
