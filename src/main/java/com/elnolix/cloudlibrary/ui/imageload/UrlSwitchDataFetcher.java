@@ -116,6 +116,8 @@ public class UrlSwitchDataFetcher implements DataFetcher<InputStream> {
             String startUrl = jsonObject.get("data").getAsJsonObject().get("pathMap").getAsJsonObject().get(path).getAsString() + "&" + sizeType;
             Log.i("URL_SWITCH_FETCHER", " URL START11111: " + startUrl);
             doDownloadRequest(startUrl, callback);
+        } else {
+            callback.onLoadFailed(new IOException("URL_SWITCH_FETCHER Request failed"));
         }
     }
 
