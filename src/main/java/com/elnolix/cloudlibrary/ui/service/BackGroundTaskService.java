@@ -124,8 +124,8 @@ public class BackGroundTaskService extends Service {
         compareData = new TaskCompareData();
         initCheckTimer();
         startQueryShareTask();
-        // MvCp polling starts here only for V3 devices, but the check timer starts it on its first
-        // tick regardless.
+        // MvCp polling starts here only for V3 devices, and the check timer also starts it only
+        // for V3 devices.
         if (DeviceSupportFetcher.isSupportNetApiV3()) {
             startQueryMvCp();
         }
@@ -148,7 +148,7 @@ public class BackGroundTaskService extends Service {
 
     private void initCheckTimer() {
         // The first tick comes after 5 s, then every 10 s, on the main thread. Each tick clears
-        // the stop flag and restarts MvCp polling if it is absent or disposed.
+        // the stop flag and restarts MvCp polling if it is absent or disposed on a V3 device.
         Observable.interval(5L, 10L, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
@@ -160,7 +160,8 @@ public class BackGroundTaskService extends Service {
 
             @Override
             public void onNext(Long e) {
-                if (mDsMvCp == null || mDsMvCp.isDisposed()) {
+                if (DeviceSupportFetcher.isSupportNetApiV3()
+                        && (mDsMvCp == null || mDsMvCp.isDisposed())) {
                     isStopMvCP = false;
                     startQueryMvCp();
                 }
@@ -365,11 +366,10 @@ public class BackGroundTaskService extends Service {
                                                                             BackGroundTaskManager.getInstance().addShareRunningTaskList(taskInfo);
                                                                         }
                                                                         taskList.add(taskInfo);
-                                                                        // The list is reversed after each add, not once at
-                                                                        // the end. Adding A, B, C gives [A], then [B, A],
-                                                                        // then [C, A, B].
-                                                                        Collections.reverse(taskList);
                                                                     }
+                                                                    // The list is reversed once at the end. Adding A, B, C
+                                                                    // gives [C, B, A].
+                                                                    Collections.reverse(taskList);
                                                                 }
                                                                 if (compShareFileRespone.getError_code() == 0 && compShareFileRespone.getData().getTotalCount() > 0 && compShareFileRespone.getData().getTask_list() != null) {
                                                                     for (CompShareFileRespone.CompShareFile.CompShareFileInfo fileInfo : compShareFileRespone.getData().getTask_list()) {
