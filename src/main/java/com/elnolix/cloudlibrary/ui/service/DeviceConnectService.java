@@ -49,7 +49,8 @@ public class DeviceConnectService extends Service {
 
     private boolean canWork;
     private ScheduledExecutorService executorService;
-    private boolean isDeviceConnecting;
+    private volatile boolean isDeviceConnecting;
+    private boolean destroyed;
     private boolean fromResume;//是否从后台切回到前台
 
     private DMDevice mDevice;
@@ -84,6 +85,7 @@ public class DeviceConnectService extends Service {
                             doReConnect();
                         }else{
                             //直接登录，不需要走p2p
+                            mDevice = DMCSDK.getInstance().getConnectingDevice();
                             doDeviceConnect();
                         }
                     } else if (status == 10103 && !isTaskRunning()) {
@@ -116,8 +118,8 @@ public class DeviceConnectService extends Service {
                         // A healthy check during the 60 s back-off restores 10 s polling, with the
                         // first run at once.
                         if(period==60){
-                            stopExecutorService();
-                            startExecutorService(10);
+                            failCount = 0;
+                            restartExecutorService(10);
                         }
 
                     }
@@ -175,10 +177,12 @@ public class DeviceConnectService extends Service {
         // Blocks overlapping attempts from the periodic check. The flag is cleared once the
         // transfer address is set up or a connection step fails; while it stays set, doReConnect
         // only marks the device disconnected.
-        if(isDeviceConnecting){
-            return;
+        synchronized (this) {
+            if(isDeviceConnecting){
+                return;
+            }
+            isDeviceConnecting = true;
         }
-        isDeviceConnecting = true;
         System.out.println("xxx background initDeviceConnectMode start");
         DeviceInfoSaveUtil.addDeviceToList(this, DMCSDK.getInstance().getConnectingDevice());
         DeviceInfoSaveUtil.saveCurDevice(this, DMCSDK.getInstance().getConnectingDevice());
@@ -266,8 +270,7 @@ public class DeviceConnectService extends Service {
                             failCount = 0;
                             // A successful login resets the failure count and restarts polling at
                             // 10 s, which also ends a 60 s back-off.
-                            stopExecutorService();
-                            startExecutorService(10);
+                            restartExecutorService(10);
                         } else {
                             System.out.println("xxx background 登录失败");
                             reConnectFail(devTokenResponse.getError_code());
@@ -414,7 +417,8 @@ public class DeviceConnectService extends Service {
     }
 
     private void reConnectFail(int errorCode){
-        // failCount is reset only by a successful device token. Failures 1 and 2 change nothing,
+        // failCount is reset by a successful device token or when a healthy check ends the 60 s
+        // back-off. Failures 1 and 2 change nothing,
         // the third switches polling to 60 s, and later ones keep that period.
         failCount++;
         System.out.println("xxx failCount:"+failCount);
@@ -423,8 +427,7 @@ public class DeviceConnectService extends Service {
         }
         if(failCount==3){
             //改成60s尝试一次
-            stopExecutorService();
-            startExecutorService(60);
+            restartExecutorService(60);
         }
     }
 
@@ -439,6 +442,7 @@ public class DeviceConnectService extends Service {
 
             @Override
             public void onGetFail() {
+                doDeviceConnect();
             }
         });
     }
@@ -475,6 +479,14 @@ public class DeviceConnectService extends Service {
         executorService = null;
     }
 
+    private synchronized void restartExecutorService(int period) {
+        if (destroyed) {
+            return;
+        }
+        stopExecutorService();
+        startExecutorService(period);
+    }
+
 
     /**
      * 判断是否有传输、备份任务在运行
@@ -502,6 +514,9 @@ public class DeviceConnectService extends Service {
         super.onDestroy();
         System.out.println("xxx backgroud destroy");
         // Stops polling so no check runs after the service is gone.
-        stopExecutorService();
+        synchronized (this) {
+            destroyed = true;
+            stopExecutorService();
+        }
     }
 }
