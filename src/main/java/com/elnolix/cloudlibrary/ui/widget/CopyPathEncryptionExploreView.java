@@ -82,6 +82,30 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
     private int PAGE_FILES = 1000;//每一页返回多少条目
     private int mPageIndex = 0;
     private boolean mLoading = false;
+    private Disposable mDisposable;
+    private boolean mReloadOnAttach = false;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mReloadOnAttach) {
+            mReloadOnAttach = false;
+            fillDataToList(true, mPageIndex);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mLoading && mDisposable != null && !mDisposable.isDisposed()) {
+            mDisposable.dispose();
+            mLoading = false;
+            mReloadOnAttach = true;
+            if (mListener != null) {
+                mListener.end();
+            }
+        }
+        super.onDetachedFromWindow();
+    }
 
     private void initView() {
         binding = LayoutSpaceFileExploreViewBinding.inflate(LayoutInflater.from(mContext), this, true);
@@ -334,6 +358,7 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
             // falls back to 0.
             if (mPageIndex == 0) {
                 if (lastBrowseIndex >= 0 && lastBrowseIndex < allFiles.size()) {
+                    layoutManager.scrollToPositionWithOffset(lastBrowseIndex, 0);
                 } else {
                     lastBrowseIndex = 0;
                 }
@@ -360,9 +385,6 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
             super.onItemClick(position, localMedia, childPosition, viewHolder);
             if (mListener != null) {
                 mListener.onItemClick(position, localMedia, viewHolder);
-                // The clicked position is remembered only when a listener exists to handle the
-                // click.
-                lastBrowseIndex = position;
             }
         }
 
@@ -410,7 +432,7 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
                 .subscribe(new Observer<EncryptionFilesResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -496,6 +518,8 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
         // through lastBrowseIndex when returning up.
         int selection = layoutManager.findFirstVisibleItemPosition();
         mStackTrace.addBrowserRecord(f, selection);
+        // Reset so the new directory's first page is not scrolled to a parent's position.
+        lastBrowseIndex = 0;
         fillDataToList(true, 0);
         // The list is scrolled to the top right away, without waiting for the new page to arrive.
         binding.recyclerView.smoothScrollToPosition(0);
