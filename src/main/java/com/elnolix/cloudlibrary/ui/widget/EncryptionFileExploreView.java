@@ -219,9 +219,7 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
 
                     @Override
                     public boolean isSelected(int index) {
-                        // Re-reads the sort view so getSelection uses the adapter of the current
-                        // layout.
-                        mSortView = FileOperationHelper.getInstance().getSortView(mContext);
+                        // getSelection uses the adapter of the layout currently shown.
                         return getSelection().contains(index);
                     }
 
@@ -523,7 +521,7 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
                     errorCode[0] = response.getError_code();
                 }
 
-                return Observable.just(null);
+                return Observable.error(new IllegalStateException("error_code " + errorCode[0]));
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<DMFile>>() {
 
@@ -558,9 +556,12 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
             @Override
             public void onError(Throwable error) {
                 mLoading = false;
-                // A failure only clears the loading flag and stops the spinner. The current rows
-                // stay on screen, and the listener's end() is not called.
-                binding.swipeRefreshLayout.setRefreshing(false);
+                // A failure ends the listener, stops the spinner and shows the error view. Only
+                // these two codes also post an EncryptionStateEvent(true, false).
+                if (errorCode[0]==230001 || errorCode[0]==10100){
+                    EventBus.getDefault().post(new CloudEvent.EncryptionStateEvent(true,false));
+                }
+                showErrorView();
             }
 
             @Override
@@ -608,8 +609,6 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
 
 
 
-        // Re-run on every refresh so the quick scroll binds to whichever adapter is active now.
-        setQuickScroll();
         // The sort view is re-read because it can change while this view exists. The adapter for
         // the active layout is built on demand, since switching layouts nulls the other one.
         mSortView = FileOperationHelper.getInstance().getSortView(mContext);
@@ -624,6 +623,8 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
             }
             mGridFileAdapter.setData(mFiles);
         }
+        // Re-run on every refresh so the quick scroll binds to whichever adapter is active now.
+        setQuickScroll();
 
         // No load-more footer on an empty list, or when loadMoreSwitch is 1 (off).
         if (mFiles==null || mFiles.size() == 0 || loadMoreSwitch==1) {
@@ -808,7 +809,6 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
     }
 
     public void notifyDataSetChanged() {
-        mSortView = FileOperationHelper.getInstance().getSortView(mContext);
         if (mSortView == 0) {
             mFileAdapter.notifyDataSetChanged();
         } else {
