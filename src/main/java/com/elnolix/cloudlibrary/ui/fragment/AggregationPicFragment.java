@@ -339,11 +339,11 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 public void onNext(FileResponse fileResponse) {
 
                     if (fileResponse.getError_code() == 0) {
-                        // MAX_PAGE is the total count divided by PAGE_DATA_COUNT with integer
-                        // division. For example, 2500 files give 2 and 999 give 0. With pages
+                        // MAX_PAGE is the last page index from the total count and PAGE_DATA_COUNT.
+                        // For example, 2500 files give 2 and 1000 give 0. With pages
                         // counted from 0, 2500 files take pages 0 to 2. The value only changes on
                         // a zero error code; otherwise the previous value is passed to setPage.
-                        MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_DATA_COUNT;
+                        MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_DATA_COUNT;
                     }
                     binding.pictureRecycleview.setPage(pageIndex, MAX_PAGE);
                     binding.swipeRefreshLayout.setRefreshing(false);
@@ -408,7 +408,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     XLog.d(TAG, "success", new Object[0]);
                     // MAX_PAGE is written inside the emitter, before onNext reaches the observer
                     // that passes it to setPage. For example, a total count of 1500 gives 1.
-                    MAX_PAGE = dmFiles.getTotalCount() / PAGE_DATA_COUNT;
+                    MAX_PAGE = (dmFiles.getTotalCount() - 1) / PAGE_DATA_COUNT;
                 } else {
                     XLog.e(TAG, "null", new Object[0]);
                 }
@@ -499,7 +499,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
 
                     isLoadMore = false;
                     if (fileResponse.getError_code() == 0) {
-                        MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_DATA_COUNT;
+                        MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_DATA_COUNT;
                     }
                     binding.pictureRecycleview.setPage(pageIndex, MAX_PAGE);
                     binding.swipeRefreshLayout.setRefreshing(false);
@@ -555,7 +555,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 DMFilePage dmFiles = DMNativeAPIs.getInstance().nativeGetAggregationPage(pageIndex*PAGE_DATA_COUNT, PAGE_DATA_COUNT, aggregateId);
                 if (dmFiles != null) {
                     XLog.d(TAG, "success", new Object[0]);
-                    MAX_PAGE = dmFiles.getTotalCount() / PAGE_DATA_COUNT;
+                    MAX_PAGE = (dmFiles.getTotalCount() - 1) / PAGE_DATA_COUNT;
                 } else {
                     XLog.e(TAG, "null", new Object[0]);
                 }

@@ -406,9 +406,9 @@ public class RecycleFileFragment extends BaseSupportFragment {
             @Override
             public void onNext(RecycleFileListResponse recycleFileInfos) {
                 if (null != recycleFileInfos && recycleFileInfos.getError_code() == 0) {
-                    // Integer division: a total_count of 2500 gives MAX_PAGE 2, and 999 gives 0.
+                    // Last page index: a total_count of 2500 gives MAX_PAGE 2, and 1000 gives 0.
                     // setPage later compares pageIdx against this value.
-                    MAX_PAGE = recycleFileInfos.getData().getTotal_count() / PAGE_FILES;
+                    MAX_PAGE = (recycleFileInfos.getData().getTotal_count() - 1) / PAGE_FILES;
                     getFilesUri(recycleFileInfos.getData().getFile_list(), pageIdx);
                 } else {
                     if (pageIdx == 0) {

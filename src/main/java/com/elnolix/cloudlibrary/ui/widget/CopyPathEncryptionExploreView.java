@@ -465,9 +465,9 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
                                 }
                             }
 
-                            // Integer division of the server total, which counts files as well as
-                            // folders. For example, 2500 entries give 2500 / 1000 = 2.
-                            MAX_PAGE = response.getData().getTotal_file_amount() / PAGE_FILES;
+                            // Last page index from the server total, which counts files as well as
+                            // folders. For example, 2500 entries give 2 and 1000 entries give 0.
+                            MAX_PAGE = (response.getData().getTotal_file_amount() - 1) / PAGE_FILES;
                             System.out.println("ent MAX_PAGE= " + MAX_PAGE + "; pageIndex= " + pageIndex + "; TotalCount= " + response.getData().getTotal_file_amount());
                             binding.recyclerView.setVisibility(VISIBLE);
                             binding.swipeRefreshLayout.setVisibility(VISIBLE);

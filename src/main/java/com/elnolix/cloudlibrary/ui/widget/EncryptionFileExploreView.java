@@ -506,9 +506,9 @@ public class EncryptionFileExploreView extends FrameLayout implements IFileExplo
                         }
                     }
 
-                    // Integer division: a total of 2500 gives MAX_PAGE 2, and pages 0 to 2 cover
-                    // offsets 0 to 2999.
-                    MAX_PAGE = response.getData().getTotal_file_amount()/PAGE_FILES;
+                    // Last page index: a total of 2500 gives MAX_PAGE 2, and pages 0 to 2 cover
+                    // offsets 0 to 2999. A total of 1000 gives 0.
+                    MAX_PAGE = (response.getData().getTotal_file_amount()-1)/PAGE_FILES;
 
                     System.out.println("ent files:"+list.size());
                     System.out.println("ent MAX_PAGE= "+MAX_PAGE+"; "+"pageIndex= "+pageIndex+"; TotalCount= "+response.getData().getTotal_file_amount());

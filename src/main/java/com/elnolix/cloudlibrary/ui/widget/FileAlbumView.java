@@ -26,6 +26,7 @@ import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
 import com.elnolix.cloudlibrary.util.Kits;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
 import io.reactivex.Observable;
@@ -63,6 +64,7 @@ public class FileAlbumView extends FrameLayout {
     private int PAGE_FILES = 100;
     private List<DMAlbumInfo> mAlbums = new ArrayList<>();
     private OnAlbumListener mListener;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     public FileAlbumView(Context context) {
         this(context, null);
@@ -121,6 +123,12 @@ public class FileAlbumView extends FrameLayout {
         mListener = listener;
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        mDisposables.clear();
+        super.onDetachedFromWindow();
+    }
+
     public void reloadItems() {
         fillDataToList(true, 0);
     }
@@ -175,23 +183,26 @@ public class FileAlbumView extends FrameLayout {
                         .subscribe(new Observer<AlbumsResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                mDisposables.add(d);
                             }
 
                             @Override
                             public void onNext(AlbumsResponse albumsResponse) {
-                                // A non-zero error code only stops the spinner. The current list
-                                // stays and no error view is shown.
+                                // A non-zero error code stops the spinner. The error view is shown
+                                // unless the cached page is already on screen.
                                 if (null != albumsResponse && albumsResponse.getError_code() == 0) {
                                     // Only successful responses are cached. The key is the request
                                     // offset, so page 0 is stored under "0", and only page 0 ever
                                     // reads it back.
                                     FileCacheManager.addFileCache("get_album_list_pro", String.valueOf(PAGE_FILES * pageIndex), albumsResponse);
-                                    // Integer division of the total by the page size, e.g. 250
-                                    // albums gives 2 and 100 albums gives 1.
-                                    MAX_PAGE = albumsResponse.getData().getTotal() / PAGE_FILES;
+                                    // Last page index from the total and the page size, e.g. 250
+                                    // albums gives 2 and 100 albums gives 0.
+                                    MAX_PAGE = (albumsResponse.getData().getTotal() - 1) / PAGE_FILES;
                                     formatHttpDataToDMFile(albumsResponse.getData().getAlbum_list(), pageIndex);
                                 } else {
-                                    if (null != mListener) {
+                                    if (!isHadCache[0]) {
+                                        showErrorView();
+                                    } else if (null != mListener) {
                                         mListener.end();
                                         binding.swipeRefreshLayout.setRefreshing(false);
                                     }
@@ -229,12 +240,13 @@ public class FileAlbumView extends FrameLayout {
                         .subscribe(new Observer<AlbumsResponse>() {
                             @Override
                             public void onSubscribe(Disposable d) {
+                                mDisposables.add(d);
                             }
 
                             @Override
                             public void onNext(AlbumsResponse albumsResponse) {
                                 if (null != albumsResponse && albumsResponse.getError_code() == 0) {
-                                    MAX_PAGE = albumsResponse.getData().getTotal() / PAGE_FILES;
+                                    MAX_PAGE = (albumsResponse.getData().getTotal() - 1) / PAGE_FILES;
                                     formatHttpDataToDMFile(albumsResponse.getData().getAlbum_list(), pageIndex);
                                 } else {
                                     if (null != mListener) {
@@ -265,15 +277,18 @@ public class FileAlbumView extends FrameLayout {
                     .subscribe(new Observer<AlbumsResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            mDisposables.add(d);
                         }
 
                         @Override
                         public void onNext(AlbumsResponse albumsResponse) {
                             if (null != albumsResponse && albumsResponse.getError_code() == 0) {
-                                MAX_PAGE = albumsResponse.getData().getTotal() / PAGE_FILES;
+                                MAX_PAGE = (albumsResponse.getData().getTotal() - 1) / PAGE_FILES;
                                 formatHttpDataToDMFile(albumsResponse.getData().getAlbum_list(), pageIndex);
                             } else {
-                                if (null != mListener) {
+                                if (pageIndex == 0) {
+                                    showErrorView();
+                                } else if (null != mListener) {
                                     mListener.end();
                                     binding.swipeRefreshLayout.setRefreshing(false);
                                 }
@@ -333,12 +348,13 @@ public class FileAlbumView extends FrameLayout {
 
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposables.add(d);
                     }
 
                     @Override
                     public void onNext(List<DMAlbumInfo> dmFiles) {
                         binding.errorRl.setVisibility(GONE);
+                        binding.swipeRefreshLayout.setVisibility(VISIBLE);
                         binding.recyclerView.setVisibility(VISIBLE);
                         // The page bounds are set before the list changes so the recycler knows
                         // whether more pages may be requested.
