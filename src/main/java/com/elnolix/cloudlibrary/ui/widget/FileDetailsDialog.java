@@ -271,7 +271,7 @@ public class FileDetailsDialog extends BottomSheetDialogFragment {
                     // The task id is kept so onDestroyView can cancel the server task.
                     curTaskId=fileListDetailResponse.getData().getTaskId();
                     return Observable.interval(1L, TimeUnit.SECONDS)
-                            .filter(new Predicate<Long>() {
+                            .takeWhile(new Predicate<Long>() {
                                 @Override
                                 public boolean test(Long aLong) {
                                     // Once isStop is set, further emissions are dropped and no
@@ -342,6 +342,9 @@ public class FileDetailsDialog extends BottomSheetDialogFragment {
                     // The listener is not tied to the main thread, so fields and views are updated
                     // through runOnUiThread.
                     FileDetailsDialog.this.requireActivity().runOnUiThread(() -> {
+                        if(!isAdded()){
+                            return ;
+                        }
                         FileDetailsDialog.this.folderNum=folderNum;
                         FileDetailsDialog.this.fileSize=fileSize;
                         FileDetailsDialog.this.fileNum=fileNum;
@@ -440,17 +443,17 @@ public class FileDetailsDialog extends BottomSheetDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The cancel call and the stop flag apply only when a task id was received and the device
-        // supports the v3 API. Cancel results are ignored.
+        // The cancel call applies only when a task id was received and the device supports the
+        // v3 API. Cancel results are ignored.
         if(!TextUtils.isEmpty(curTaskId)&&DeviceSupportFetcher.isSupportNetApiV3()){
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase().
                     cancelFileListDetail(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),curTaskId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(Functions.emptyConsumer(), Functions.ON_ERROR_MISSING,
+                    .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer(),
                             Functions.EMPTY_ACTION, Functions.emptyConsumer());
-            // Stops pending polls so no responses are handled after the view is gone.
-            isStop[0]=true;
         }
+        // Stops pending polls so no responses are handled after the view is gone.
+        isStop[0]=true;
     }
 }
