@@ -288,8 +288,8 @@ public class FileExploreView extends FrameLayout implements IFileExplorer {
     }
 
     public void fillDataToList(boolean isRefresh, int pageIndex) {
-        // This stays true until onNext runs, and it blocks gotoSubPage and toUpperPath while a
-        // listing is in flight.
+        // This stays true until onNext or onError runs, and it blocks gotoSubPage and
+        // toUpperPath while a listing is in flight.
         mLoading = true;
         XLog.p("file fillDataToList");
         // Page 0 starts over, so rows from a previous directory or earlier pages are dropped
@@ -351,7 +351,12 @@ public class FileExploreView extends FrameLayout implements IFileExplorer {
 
             @Override
             public void onError(Throwable e) {
-
+                XLog.p("fillDataToList error:" + e);
+                binding.swipeRefreshLayout.setRefreshing(false);
+                if (mListener != null) {
+                    mListener.end();
+                }
+                mLoading = false;
             }
 
             @Override
