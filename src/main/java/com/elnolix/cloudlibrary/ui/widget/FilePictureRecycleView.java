@@ -440,23 +440,24 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                         @Override
                         public void onNext(FileResponse photoResponse) {
                             if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
+                                setLoadMore(false);
                                 binding.swipeRefreshLayout.setRefreshing(false);
+                                isLoading = false;
                                 if (mListener != null) {
-                                    isLoading = false;
                                     mListener.end();
                                 }
                                 return;
                             } else {
                                 FileCacheManager.addFileCache("get_condition_list", "ALBUM&" + conditionInfo.getType(), photoResponse);
 
-                                // The cached first page may already be in mFiles. It is dropped
-                                // here so the fresh page replaces it rather than duplicating it.
-                                mFiles.clear();
+                                // The cached first page may already be in mFiles. Formatting page 0
+                                // empties the list first, so the fresh page replaces it rather than
+                                // duplicating it.
 
                                 // Integer division gives the last zero-based page index. Example:
                                 // a total of 2500 at 1000 per page gives 2, so pages 0 to 2 are
-                                // requested.
-                                MAX_PAGE = (int) (photoResponse.getData().getTotal_count() / PAGE_FILES);
+                                // requested, and a total of 2000 gives 1.
+                                MAX_PAGE = (int) ((photoResponse.getData().getTotal_count() - 1) / PAGE_FILES);
 
                                 formatHttpDataToDMFile(photoResponse.getData().getFile_list(), currentPage);
 
@@ -465,9 +466,10 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                         @Override
                         public void onError(Throwable e) {
+                            setLoadMore(false);
                             binding.swipeRefreshLayout.setRefreshing(false);
+                            isLoading = false;
                             if (mListener != null) {
-                                isLoading = false;
                                 mListener.end();
                             }
                         }
@@ -489,13 +491,15 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                         @Override
                         public void onNext(FileResponse photoResponse) {
                             if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
+                                setLoadMore(false);
                                 binding.swipeRefreshLayout.setRefreshing(false);
+                                isLoading = false;
                                 if (mListener != null) {
                                     mListener.end();
                                 }
                                 return;
                             } else {
-                                MAX_PAGE = (int) (photoResponse.getData().getTotal_count() / PAGE_FILES);
+                                MAX_PAGE = (int) ((photoResponse.getData().getTotal_count() - 1) / PAGE_FILES);
 
                                 formatHttpDataToDMFile(photoResponse.getData().getFile_list(), currentPage);
                             }
@@ -503,7 +507,9 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                         @Override
                         public void onError(Throwable e) {
+                            setLoadMore(false);
                             binding.swipeRefreshLayout.setRefreshing(false);
+                            isLoading = false;
                             if (mListener != null) {
                                 mListener.end();
                             }
@@ -530,6 +536,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     public void onNext(FileResponse photoResponse) {
                         if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
                             setLoadMore(false);
+                            isLoading = false;
                             binding.swipeRefreshLayout.setRefreshing(false);
                             if (mListener != null) {
                                 mListener.end();
@@ -537,7 +544,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                             return;
                         } else {
 
-                            MAX_PAGE = (int) (photoResponse.getData().getTotal_count() / PAGE_FILES);
+                            MAX_PAGE = (int) ((photoResponse.getData().getTotal_count() - 1) / PAGE_FILES);
 
                             formatHttpDataToDMFile(photoResponse.getData().getFile_list(), currentPage);
                         }
@@ -547,6 +554,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     @Override
                     public void onError(Throwable e) {
                         FilePictureRecycleView.setLoadMore(false);
+                        isLoading = false;
                         binding.swipeRefreshLayout.setRefreshing(false);
                         if (mListener != null) {
                             mListener.end();
@@ -584,6 +592,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     public void onNext(FileResponse photoResponse) {
                         if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
                             setLoadMore(false);
+                            isLoading = false;
                             binding.swipeRefreshLayout.setRefreshing(false);
                             if (mListener != null) {
                                 mListener.end();
@@ -591,7 +600,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                             return;
                         } else {
 
-                            MAX_PAGE = (int) (photoResponse.getData().getTotal_count() / PAGE_FILES);
+                            MAX_PAGE = (int) ((photoResponse.getData().getTotal_count() - 1) / PAGE_FILES);
 
                             formatHttpDataToDMFile(photoResponse.getData().getFile_list(), currentPage);
                         }
@@ -601,6 +610,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     @Override
                     public void onError(Throwable e) {
                         FilePictureRecycleView.setLoadMore(false);
+                        isLoading = false;
                         binding.swipeRefreshLayout.setRefreshing(false);
                         if (mListener != null) {
                             mListener.end();
@@ -674,7 +684,12 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                     @Override
                     public void onError(Throwable e) {
-
+                        setLoadMore(false);
+                        binding.swipeRefreshLayout.setRefreshing(false);
+                        isLoading = false;
+                        if (mListener != null) {
+                            mListener.end();
+                        }
                     }
 
                     @Override
@@ -712,9 +727,13 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     }
 
                 }
-                // Appends this page. The whole list is then re-sorted and regrouped, so every page
+                // Appends this page; page 0 first empties the list, so it replaces any earlier
+                // first page. The whole list is then re-sorted and regrouped, so every page
                 // rebuilds all groups, not just the new ones.
                 if (mFiles != null) {
+                    if (currentPage == 0) {
+                        mFiles.clear();
+                    }
                     mFiles.addAll(tmp);
                 } else {
                     mFiles = tmp;
@@ -737,7 +756,8 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                 emitter.onNext(datasGroup);
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicGroup>>() {
+            // One worker thread, so pages are formatted one after another in the order requested.
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<PicGroup>>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -766,7 +786,12 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
             @Override
             public void onError(Throwable e) {
-
+                setLoadMore(false);
+                binding.swipeRefreshLayout.setRefreshing(false);
+                isLoading = false;
+                if (mListener != null) {
+                    mListener.end();
+                }
             }
 
             @Override
@@ -1209,6 +1234,8 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     FileOperationHelper.getInstance().sortFileListByTime(mFiles);
                     dataSources = formatPhotos(mFiles);
                     sortPhotoByName(dataSources);
+                    calculateTitlePos(dataSources);
+                    saveAllDataPosInRecycleView(dataSources);
                     emitter.onNext(dataSources);
                     emitter.onComplete();
                 }
@@ -1251,6 +1278,8 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                     dataSources = formatPhotos(mFiles);
                     sortPhotoByName(dataSources);
+                    calculateTitlePos(dataSources);
+                    saveAllDataPosInRecycleView(dataSources);
                     emitter.onNext(dataSources);
                     emitter.onComplete();
                 }
