@@ -543,7 +543,7 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                             .subscribe(new Observer<FileResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
-
+                                    compositeDisposable.add(d);
                                 }
 
                                 @Override
@@ -554,15 +554,17 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                                         // mFiles. It is cleared here so the network result
                                         // replaces those entries rather than being appended after
                                         // them.
-                                        mFiles.clear();
+                                        synchronized (FilePictureRecycleViewWithStickyHeaders.this) {
+                                            mFiles.clear();
+                                        }
                                         // Integer division. A total of 2500 gives 2, so pages 0 to
                                         // 2 are requested at offsets 0, 1000 and 2000.
-                                        MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_FILES;
+                                        MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_FILES;
                                         formatHttpDataToDMFile(fileResponse.getData().getFile_list(), pageIndex);
                                     } else {
                                         binding.swipeRefreshLayout.setRefreshing(false);
+                                        isLoading = false;
                                         if (mListener != null) {
-                                            isLoading = false;
                                             mListener.end();
                                         }
                                     }
@@ -571,8 +573,8 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                                 @Override
                                 public void onError(Throwable e) {
                                     binding.swipeRefreshLayout.setRefreshing(false);
+                                    isLoading = false;
                                     if (mListener != null) {
-                                        isLoading = false;
                                         mListener.end();
                                     }
                                 }
@@ -597,7 +599,7 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                                 @Override
                                 public void onNext(FileResponse fileResponse) {
                                     if (fileResponse != null && fileResponse.getError_code() == 0) {
-                                        MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_FILES;
+                                        MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_FILES;
                                         formatHttpDataToDMFile(fileResponse.getData().getFile_list(), pageIndex);
                                     } else {
                                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -653,7 +655,7 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                         sortPhotoByName(photos);
                         calculateTitlePos(photos);
                         saveAllDataPosInRecycleView(photos);
-                        MAX_PAGE = filePage.getTotalCount() / PAGE_FILES;
+                        MAX_PAGE = (filePage.getTotalCount() - 1) / PAGE_FILES;
                         XLog.p("mFiles MAX_PAGE:" + MAX_PAGE);
                     }
                     // Emits null when the native call fails. onNext then shows an empty list.
@@ -734,19 +736,21 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                 }
             }
 
-            // The first page replaces mFiles with the new list. Later pages are appended and the
-            // whole list is sorted again by time.
-            if (mFiles != null && mFiles.size() > 0) {
-                mFiles.addAll(dmFileList);
-            } else {
-                mFiles = dmFileList;
-            }
-            XLog.p("ALL_PIC mFiles size:" + mFiles.size());
-            FileOperationHelper.getInstance().sortFileListByTime(mFiles);
             List<DMFile> photosInit = new ArrayList<>();
+            synchronized (FilePictureRecycleViewWithStickyHeaders.this) {
+                // The first page replaces mFiles with the new list. Later pages are appended and the
+                // whole list is sorted again by time.
+                if (pageIndex > 0 && mFiles != null && mFiles.size() > 0) {
+                    mFiles.addAll(dmFileList);
+                } else {
+                    mFiles = dmFileList;
+                }
+                XLog.p("ALL_PIC mFiles size:" + mFiles.size());
+                FileOperationHelper.getInstance().sortFileListByTime(mFiles);
 
-            // Grouping works on a copy of the list, not on mFiles itself.
-            photosInit.addAll(mFiles);
+                // Grouping works on a copy of the list, not on mFiles itself.
+                photosInit.addAll(mFiles);
+            }
             List<PicGroup> photos = formatPhotos(photosInit);
             Log.e("photos", "ALL_PIC photos : " + photos.size());
             sortPhotoByName(photos);
@@ -1035,11 +1039,11 @@ public class FilePictureRecycleViewWithStickyHeaders extends FrameLayout impleme
                             resetAllDataPos(photos);
                             if (updateDataGroupId != -1) {
                                 mPicAdapter.notifyItemChanged(
-                                        (int) titlePosList.get(updateDataGroupId) + indexInGroupId + 1);
+                                        (int) titlePosList.get(updateDataGroupId) + indexInGroupId + 1 + mPicAdapter.getHeaderCount());
                             }
                         } else {
                             CloudSdk.getInstance().getMainHandler().postDelayed(() ->
-                                            refreshFileListView(photos)
+                                            refreshFileListView(mPicAdapter.getDataSource())
                                     , 300);
                         }
                     }
