@@ -58,6 +58,7 @@ public class FileTitleBar extends Toolbar {
         TypedArray a = this.mContext.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         // Without a main_title attribute the text is null, which leaves the title empty.
         binding.fwTitleText.setText(a.getString(R.styleable.TitleBar_main_title));
+        a.recycle();
 
         // Each listener is read when the click happens, so it can be set after construction. With
         // none set, the click does nothing.
