@@ -65,6 +65,7 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
      */
     private int lastBrowseIndex;
     private LinearLayoutManager layoutManager;
+    private RecyclerView.ItemDecoration mItemDecoration;
     private DirViewStateChangeListener mListener;
     private BrowserStack mStackTrace = new BrowserStack();
     private List<DMFile> mFiles = new ArrayList<>();
@@ -143,7 +144,11 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         binding.recyclerView.setLayoutManager(layoutManager);
         binding.recyclerView.setAdapter(mFileAdapter);
-        binding.recyclerView.addItemDecoration(new SpaceItemDecoration(2, Kits.Dimens.dpToPxInt(mContext, 14), Kits.Dimens.dpToPxInt(mContext, 10)));
+        if (mItemDecoration != null) {
+            binding.recyclerView.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = new SpaceItemDecoration(2, Kits.Dimens.dpToPxInt(mContext, 14), Kits.Dimens.dpToPxInt(mContext, 10));
+        binding.recyclerView.addItemDecoration(mItemDecoration);
     }
 
     private void setQuickScroll() {
@@ -308,6 +313,9 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                         @Override
                         public void onError(Throwable e) {
                             mLoading = false;
+                            if (mListener != null) {
+                                mListener.end();
+                            }
                             binding.swipeRefreshLayout.setRefreshing(false);
                         }
 
@@ -337,7 +345,7 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                             if (fileResponse != null && fileResponse.getError_code() == 0) {
                                 // Integer division by the page size: 2500 entries at 1000 per page
                                 // give 2.
-                                MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_FILES;
+                                MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_FILES;
                                 formatHttpDataToDMFile(fileResponse.getData().getFile_list(), pageNo);
                             } else {
                                 mLoading = false;
@@ -419,7 +427,11 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mLoading = false;
+                        if (mListener != null) {
+                            mListener.end();
+                        }
+                        binding.swipeRefreshLayout.setRefreshing(false);
                     }
 
                     @Override
@@ -644,6 +656,7 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                 System.out.println("xxx toUpperPathByStep lastBrowseIndex:"+lastBrowseIndex);
                 mFiles.clear();
                 refreshFileListView(lastBrowserRecord.mFileList);
+                binding.recyclerView.setPage(mPageIndex, MAX_PAGE);
                 System.out.println("xxx toUpperPathByStep lastBrowseIndex22:"+lastBrowseIndex);
                 if(binding.recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
                     ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).scrollToPositionWithOffset(lastBrowserRecord.mSelection, lastBrowserRecord.mOffset);
