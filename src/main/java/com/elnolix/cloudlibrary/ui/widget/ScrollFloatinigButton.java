@@ -32,6 +32,13 @@ public class ScrollFloatinigButton extends AppCompatImageView {
             case android.view.MotionEvent.ACTION_MOVE:
                 setTranslationX(startX + event.getRawX() - downX);
                 setTranslationY(startY + event.getRawY() - downY);
+                if (Math.hypot(event.getRawX() - downX, event.getRawY() - downY)
+                        > android.view.ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
+                    android.view.MotionEvent cancel = android.view.MotionEvent.obtain(event);
+                    cancel.setAction(android.view.MotionEvent.ACTION_CANCEL);
+                    super.onTouchEvent(cancel);
+                    cancel.recycle();
+                }
                 return true;
             default:
                 break;
