@@ -228,7 +228,7 @@ public class SpaceDiskExploreView extends FrameLayout {
             DMFile dmFile = mFileAdapter.getDataSource().get(position);
             if (dmFile.isSysDiskTempData()) {
                 if (DMCSDK.getInstance().getCloudUserInfo().isAdmin) {
-                    if (mListener != null) {
+                    if (mListener != null && mStorageInfo != null) {
                         for (DMStorage storage : mStorageInfo.getStorages()) {
                             if (storage.getNickname().equals(dmFile.getName())) {
                                 mListener.onClickEdit(storage, menuBridge);
@@ -243,7 +243,7 @@ public class SpaceDiskExploreView extends FrameLayout {
 
             } else {
                 if (DMCSDK.getInstance().getCloudUserInfo().isAdmin) {
-                    if (mListener != null) {
+                    if (mListener != null && mStorageInfo != null) {
                         for (DMStorage storage : mStorageInfo.getStorages()) {
                             if (storage.getNickname().equals(dmFile.getName())) {
                                 mListener.onClickReject(storage, menuBridge);
@@ -258,7 +258,7 @@ public class SpaceDiskExploreView extends FrameLayout {
         } else if (direction == 1) {
             //硬盘修复
             if (DMCSDK.getInstance().getCloudUserInfo().isAdmin) {
-                if (mListener != null) {
+                if (mListener != null && mStorageInfo != null) {
                     for (DMStorage storage : mStorageInfo.getStorages()) {
                         if (storage.getNickname().equals(mFileAdapter.getDataSource().get(position).getName())) {
                             mListener.onClickRepair(storage, menuBridge);
@@ -273,7 +273,7 @@ public class SpaceDiskExploreView extends FrameLayout {
         } else if (direction == 2) {
             //磁盘重命名
             if (DMCSDK.getInstance().getCloudUserInfo().isAdmin) {
-                if (mListener != null) {
+                if (mListener != null && mStorageInfo != null) {
                     for (DMStorage storage : mStorageInfo.getStorages()) {
                         if (storage.getNickname().equals(mFileAdapter.getDataSource().get(position).getName())) {
                             mListener.onClickEdit(storage, menuBridge);
