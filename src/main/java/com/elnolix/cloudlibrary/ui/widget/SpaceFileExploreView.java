@@ -246,9 +246,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
 
             @Override
             public boolean isSelected(int index) {
-                // Re-reads the sort view on every check, so mSortView can change while a drag is
-                // in progress.
-                mSortView = FileOperationHelper.getInstance().getSortView(mContext);
+                // Uses the cached sort view, so it matches the adapter that exists.
                 if (mSortView == 0) {
                     return mFileAdapter.getSelections().contains(index);
                 } else {
@@ -622,7 +620,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                             if (response != null && response.getError_code() == 0) {
                                 // Integer division. For example, 2500 files with PAGE_FILES 1000
                                 // gives MAX_PAGE 2.
-                                MAX_PAGE = response.getData().getTotal_file_amount() / PAGE_FILES;
+                                MAX_PAGE = (response.getData().getTotal_file_amount() - 1) / PAGE_FILES;
                                 emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                                 // Each server page ends the stream right after its rows.
                                 emitter.onComplete();
@@ -664,7 +662,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                     @Override
                     public void onNext(GetTagFilesResponse response) {
                         if (response != null && response.getError_code() == 0) {
-                            MAX_PAGE = response.getData().getTotal_file_amount() / PAGE_FILES;
+                            MAX_PAGE = (response.getData().getTotal_file_amount() - 1) / PAGE_FILES;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                             emitter.onComplete();
                         } else if (response != null) {
@@ -676,7 +674,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        emitter.onError(e);
                     }
 
                     @Override
@@ -747,7 +745,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                                 // dropped before the server page arrives.
                                 FileCacheManager.addFileCache("get_condition_list", "&SPACE:" + mFileType + "&SUFFIX:" + mParam, response);
                                 mFiles.clear();
-                                MAX_PAGE = response.getData().getTotal_count() / PAGE_FILES;
+                                MAX_PAGE = (response.getData().getTotal_count() - 1) / PAGE_FILES;
                                 emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                                 emitter.onComplete();
 
@@ -788,7 +786,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                     @Override
                     public void onNext(FileResponse response) {
                         if (response != null && response.getError_code() == 0) {
-                            MAX_PAGE = response.getData().getTotal_count() / PAGE_FILES;
+                            MAX_PAGE = (response.getData().getTotal_count() - 1) / PAGE_FILES;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                             emitter.onComplete();
                         } else if (response != null) {
@@ -822,7 +820,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                             isHadCache[0] = true;
                             // Unlike tags, a favorites cache hit also sets MAX_PAGE from the
                             // cached total.
-                            MAX_PAGE = response.getData().getTotal_file_amount() / PAGE_FILES;
+                            MAX_PAGE = (response.getData().getTotal_file_amount() - 1) / PAGE_FILES;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                         }
                         FavoriteFile favoriteFile = HttpServiceApi.getInstance().getFileManagerModule().getFavoriteFile();
@@ -845,7 +843,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                                 // branch because pageIndex is 0 here.
                                 FileCacheManager.addFileCache("favorite_files/get", String.valueOf(pageIndex * PAGE_FILES), response);
                                 mFiles.clear();
-                                MAX_PAGE = response.getData().getTotal_file_amount() / PAGE_FILES;
+                                MAX_PAGE = (response.getData().getTotal_file_amount() - 1) / PAGE_FILES;
                                 emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                                 emitter.onComplete();
 
@@ -888,7 +886,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                     @Override
                     public void onNext(GetFavoriteFilesResponse response) {
                         if (response != null && response.getError_code() == 0) {
-                            MAX_PAGE = response.getData().getTotal_file_amount() / PAGE_FILES;
+                            MAX_PAGE = (response.getData().getTotal_file_amount() - 1) / PAGE_FILES;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                             emitter.onComplete();
                         } else if (response != null) {
@@ -900,7 +898,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        emitter.onError(e);
                     }
 
                     @Override
@@ -945,7 +943,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                                 FileCacheManager.addFileCache("get_list", nextPath.getPath(), response);
 
                                 mFiles.clear();
-                                MAX_PAGE = response.getData().getTotal_count() / PAGE_FILES;
+                                MAX_PAGE = (response.getData().getTotal_count() - 1) / PAGE_FILES;
                                 emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                                 emitter.onComplete();
                             } else if (response != null) {
@@ -987,7 +985,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
                     @Override
                     public void onNext(FileResponse response) {
                         if (response != null && response.getData() != null && response.getError_code() == 0) {
-                            MAX_PAGE = response.getData().getTotal_count() / PAGE_FILES;
+                            MAX_PAGE = (response.getData().getTotal_count() - 1) / PAGE_FILES;
                             emitter.onNext(formatHttpDataToDMFile(response.getData().getFile_list()));
                             emitter.onComplete();
                         } else if (response != null) {
@@ -999,7 +997,7 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        emitter.onError(t);
                     }
 
                     @Override
@@ -1258,10 +1256,9 @@ public class SpaceFileExploreView extends FrameLayout implements IFileExplorer {
     }
 
     /**
-     * Re-reads the sort view first, so it notifies the adapter that matches the stored setting.
+     * Uses the cached mSortView, so it notifies the adapter that currently exists.
      */
     public void notifyDataSetChanged() {
-        mSortView = FileOperationHelper.getInstance().getSortView(mContext);
         if (mSortView == 0) {
             mFileAdapter.notifyDataSetChanged();
         } else {
