@@ -267,6 +267,9 @@ public class UploadDirView extends FrameLayout {
                                 mListener.end();
                             }
                             binding.swipeRefreshLayout.setRefreshing(false);
+                            if (!cur.equals(mStackTrace.getLastBrowserRecordPath().mPath)) {
+                                return;
+                            }
                             refreshFileListView(files);
                         }
 
@@ -557,6 +560,6 @@ public class UploadDirView extends FrameLayout {
         // Concatenation turns a null result into the non-empty text "null", so the root entry is
         // still built for it.
         mPrimarySdcard = "" + SDCardUtil.getPrimarySDCard();
-        mSavedSdcard = "" + SDCardUtil.getSlaveSDCard(mContext);
+        mSavedSdcard = SDCardUtil.getSlaveSDCard(mContext);
     }
 }
