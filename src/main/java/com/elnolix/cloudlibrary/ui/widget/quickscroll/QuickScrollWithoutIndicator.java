@@ -96,6 +96,7 @@ public class QuickScrollWithoutIndicator extends View {
     private int quickScrollMargin;
     private int totalItemHeight = 0;
     private boolean isHandleHiddenFirst;
+    private RecyclerView.OnScrollListener handleScrollListener;
     /**
      * Call only after this view has MarginLayoutParams and sits three parents above xRecyclerView
      * in a ViewGroup. The overlays are added to that ViewGroup and aligned to this view's id.
@@ -105,6 +106,9 @@ public class QuickScrollWithoutIndicator extends View {
         // Drops the handle layer from a previous init so a second call does not leave two layers
         // in the parent.
         removeHandleView();
+        if (handleScrollListener != null && this.xRecyclerView != null) {
+            this.xRecyclerView.removeOnScrollListener(handleScrollListener);
+        }
         this.context = context;
         this.type = type;
         this.xRecyclerView = xRecyclerView;
@@ -179,7 +183,7 @@ public class QuickScrollWithoutIndicator extends View {
                     handleBar.setLayoutParams(handleBarLp);
                     layout_2.addView(handleBar);
                 }
-                xRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                handleScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
@@ -234,7 +238,8 @@ public class QuickScrollWithoutIndicator extends View {
                             }
                         }
                     }
-                });
+                };
+                xRecyclerView.addOnScrollListener(handleScrollListener);
 
                 handleBar.setOnTouchListener(new OnTouchListener() {
                     @Override
@@ -255,7 +260,11 @@ public class QuickScrollWithoutIndicator extends View {
                         // handled.
                         if (event.getActionMasked()==MotionEvent.ACTION_CANCEL){
                             handleBar.setSelected(false);
+                            if(null!=listViewHandler) {
+                                listViewHandler.postDelayed(listViewRunnable, 2500);
+                            }
                             dismissIndicator();
+                            Glide.with(context).resumeRequests();
                         }
                         switch (event.getActionMasked()) {
                             case MotionEvent.ACTION_DOWN:
@@ -484,8 +493,12 @@ public class QuickScrollWithoutIndicator extends View {
     }
 
     public void setFadeDuration(long millis) {
-        indicatorShowInAnimation.setDuration(millis);
-        indicatorShowOutAnimation.setDuration(millis);
+        if (indicatorShowInAnimation != null) {
+            indicatorShowInAnimation.setDuration(millis);
+        }
+        if (indicatorShowOutAnimation != null) {
+            indicatorShowOutAnimation.setDuration(millis);
+        }
     }
 
     /**
@@ -581,6 +594,9 @@ public class QuickScrollWithoutIndicator extends View {
         int tCount = mAdapter.getItemCount()+xRecyclerView.getHeaderCount();
         for (int i = 0; i < tCount; i++) {
             View view = xRecyclerView.getLayoutManager().findViewByPosition(i);
+            if (view == null) {
+                continue;
+            }
             view.measure(0, 0);
             totalItemHeight += view.getMeasuredHeight();
         }
@@ -654,7 +670,9 @@ public class QuickScrollWithoutIndicator extends View {
         @Override
         public void run() {
             isHandleHidden = true;
-            handleBar.startAnimation(handleShowOutAnimation);
+            if (handleBar != null) {
+                handleBar.startAnimation(handleShowOutAnimation);
+            }
         }
     };
 }

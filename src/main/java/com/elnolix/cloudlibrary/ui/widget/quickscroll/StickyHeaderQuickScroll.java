@@ -280,6 +280,7 @@ public class StickyHeaderQuickScroll extends View {
                         // which returns false.
                         if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                             handleBar.setSelected(false);
+                            listViewHandler.postDelayed(listViewRunnable, 2500);
                             dismissIndicator();
                         }
 
