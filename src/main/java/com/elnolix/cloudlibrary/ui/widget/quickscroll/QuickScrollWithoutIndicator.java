@@ -657,11 +657,13 @@ public class QuickScrollWithoutIndicator extends View {
     }
 
     /**
-     * Needs init with a style other than STYLE_NONE, since layout_2 is only created then.
+     * With STYLE_NONE there is no layout_2 to hide, so only the flag is set.
      */
     public void setHandleHiddenFirst() {
         isHandleHiddenFirst=true;
-        layout_2.setVisibility(GONE);
+        if (layout_2 != null) {
+            layout_2.setVisibility(GONE);
+        }
     }
     /**
      * Marks the handle hidden so its touches are ignored until the next scroll slides it back in.

@@ -590,8 +590,12 @@ public class StickyHeaderQuickScroll extends View {
     }
 
     public void setFadeDuration(long l) {
-        indicatorShowInAnimation.setDuration(l);
-        indicatorShowOutAnimation.setDuration(l);
+        if (indicatorShowInAnimation != null) {
+            indicatorShowInAnimation.setDuration(l);
+        }
+        if (indicatorShowOutAnimation != null) {
+            indicatorShowOutAnimation.setDuration(l);
+        }
     }
 
     public void setSize(int width, int height) {
@@ -735,6 +739,8 @@ public class StickyHeaderQuickScroll extends View {
 
     public void setHandleHiddenFirst() {
         isHandleHiddenFirst = true;
-        layout_2.setVisibility(View.GONE);
+        if (layout_2 != null) {
+            layout_2.setVisibility(View.GONE);
+        }
     }
 }
