@@ -209,7 +209,7 @@ public class CloudSpUtil {
 
     public Set<String> getSet(Context context, String key, String name) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        return sp.getStringSet(key, null);
+        return sp.getStringSet(name, null);
     }
 
     /**
