@@ -95,7 +95,10 @@ public final class HistoryLocationCache {
     }
 
     public final void addLocation(final HistoryLocation location) {
-        if (this.history.size() > 0) {
+        if (this.history.isEmpty()) {
+            this.history.add(location);
+            this.dirty = true;
+        } else {
             boolean compareWithLast;
             // Types 5 and 6 are compared only with the newest entry's position and radius, so
             // repeats elsewhere in the history are still added.
