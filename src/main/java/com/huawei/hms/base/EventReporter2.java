@@ -71,7 +71,7 @@ public final class EventReporter2 {
             reportBatch(list3, "preins", "_default_config_tag");
             reportBatch(list4, "diffprivacy", "_default_config_tag");
         } else {
-            reportBatch(events, configTag, eventType);
+            reportBatch(events, eventType, configTag);
         }
     }
 
@@ -212,7 +212,7 @@ public final class EventReporter2 {
                     // in plain form as header.workKey.
                     String secretKey = RandomUtils.randomString(16);
                     String encryptedKey = PublicKeyCipher.encrypt(publicKey, secretKey);
-                    workKeyManager.workKey.setCreateTime(keyCreateTime);
+                    workKeyManager.workKey.setCreateTime(System.currentTimeMillis());
                     workKeyManager.workKey.setSecretKey(secretKey);
                     workKeyManager.workKey.setEncryptedKey(encryptedKey);
                 }
