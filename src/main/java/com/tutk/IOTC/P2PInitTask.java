@@ -290,9 +290,12 @@ public class P2PInitTask {
 
         int[] errno = new int[1];
         final String strUID = device.getTutkUuid();
-        // The watchdog is still subscribed here, so mRunning is cleared only when it reaches l ==
-        // 10.
+        // An empty UID stops the watchdog and clears mRunning before returning.
         if (TextUtils.isEmpty(strUID)) {
+            if (!sub.isDisposed()) {
+                sub.dispose();
+            }
+            mRunning = false;
             return -1;
         }
 
