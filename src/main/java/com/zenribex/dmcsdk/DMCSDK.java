@@ -173,11 +173,11 @@ public class DMCSDK implements ISDK {
             // 没有挂载SD卡，无法使用Environment.getExternalStorageDirectory();
             try {
                 // getExternalFilesDir can return null here. The resulting exception, like any
-                // other, falls back to the root path "/".
+                // other, falls back to the internal cache directory.
                 rootPath = context.getExternalFilesDir(fileType).getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
-                rootPath = "/";
+                rootPath = context.getCacheDir().getAbsolutePath();
             }
         }
         return rootPath;
@@ -270,7 +270,7 @@ public class DMCSDK implements ISDK {
 
     /**
      * Result callback for getFileAttrAsync. errorCode is the server or native code. It is -1 when
-     * the response is null or, on the HTTP paths, when the request fails.
+     * the response is null or when the request fails.
      */
     public interface FileAttrListener {
         void onGetSuccess(DMFileAttrInfo attrInfo);
@@ -421,6 +421,7 @@ public class DMCSDK implements ISDK {
                     @Override
                     public void onError(Throwable e) {
                         DMNativeAPIs.getInstance().removeListen(exec.getTaskID());
+                        exec.getListener().onExecFailed(-1);
                     }
 
                     @Override
@@ -595,7 +596,8 @@ public class DMCSDK implements ISDK {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        listener.onGetFailed(-1);
                     }
 
                     @Override
