@@ -37,6 +37,8 @@ public class DMDevice extends SelectableItem implements Parcelable, Serializable
         uuid = in.readString();
         tutk_uuid = in.readString();
         mac = in.readString();
+        online = in.readByte() != 0;
+        deviceInfo = (DMDeviceInfo) in.readValue(DMDeviceInfo.class.getClassLoader());
     }
 
     public DMDevice(String name, String uuid) {
@@ -170,6 +172,8 @@ public class DMDevice extends SelectableItem implements Parcelable, Serializable
         dest.writeString(this.uuid);
         dest.writeString(this.tutk_uuid);
         dest.writeString(this.mac);
+        dest.writeByte(this.online ? (byte) 1 : 0);
+        dest.writeValue(this.deviceInfo);
     }
 
     public static final Creator<DMDevice> CREATOR = new Creator<DMDevice>() {
