@@ -149,7 +149,7 @@ public class RenameTask extends BaseTask {
                     }
                     // The target stays in the same parent folder; only the last path segment
                     // changes.
-                    String desPathStr = mPath.getParent() + File.separator + fileNameStr;
+                    String desPathStr = new File(mPath.getParent(), fileNameStr).getPath();
 
                     // The copy keeps the source's metadata under the new path and name. For files,
                     // mUri is replaced after a successful rename.

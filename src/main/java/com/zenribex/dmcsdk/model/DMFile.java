@@ -261,7 +261,7 @@ public class DMFile extends SelectableItem implements Parcelable {
         } else {
             index = this.mPath.lastIndexOf("/");
         }
-        if (index == -1) {
+        if (index <= 0) {
             return "/";
         }
         return this.mPath.substring(0, index);
@@ -289,7 +289,7 @@ public class DMFile extends SelectableItem implements Parcelable {
                 "; mPath= " + mPath +
                 "; mUri" + mUri +
                 "; mLocation= " + mLocation +
-                "; mType= " + mType.toString() +
+                "; mType= " + mType +
                 "; page= " + page +
                 "; duration= " + duration);
     }
@@ -298,10 +298,15 @@ public class DMFile extends SelectableItem implements Parcelable {
     public boolean equals(Object o) {
         // Two files are equal only when both paths are non-null and match; a null path on either
         // side gives false.
-        if (this.mPath != null && ((DMFile) o).mPath != null) {
+        if (o instanceof DMFile && this.mPath != null && ((DMFile) o).mPath != null) {
             return this.mPath.equals(((DMFile) o).mPath);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return mPath != null ? mPath.hashCode() : 0;
     }
 
     public static final int LOCATION_LOCAL = 0;
