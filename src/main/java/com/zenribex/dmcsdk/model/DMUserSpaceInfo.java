@@ -15,16 +15,15 @@ public class DMUserSpaceInfo {
 			long usedSpace, long limitSpace, int spaceLimitSet) {
 		super();
 		
-		// Fields are assigned in order inside one try block. If userName is null, the exception is
-		// caught and printed. userId and userType keep their values, and every later field stays 0
-		// or null.
+		// Fields are assigned in order inside one try block. A null userName is kept as null and
+		// the remaining fields are still assigned.
 		try{
 			this.userId = userId;
 			this.userType = userType;
-			this.userName = new String(userName.getBytes(),"utf-8");
-			// A null nickName likewise leaves phoneNumber and the three space fields at their
-			// defaults, while the object is still built.
-			this.nickName = new String(nickName.getBytes(),"utf-8");
+			this.userName = userName == null ? null : new String(userName.getBytes(),"utf-8");
+			// A null nickName is likewise kept as null, and phoneNumber and the three space fields
+			// are still assigned.
+			this.nickName = nickName == null ? null : new String(nickName.getBytes(),"utf-8");
 			this.phoneNumber = phoneNumber;
 			this.usedSpace = usedSpace;
 			this.limitSpace = limitSpace;
