@@ -67,7 +67,7 @@ public enum DeviceStatus implements Serializable{
 	}
 
 	/**
-	 * Any value without a case, such as 3009, returns null, so callers must check for null.
+	 * Any value without a case, such as 3008, returns null, so callers must check for null.
 	 */
 	public static DeviceStatus getStatusByValue(int value) {
 		switch (value) {
@@ -101,6 +101,20 @@ public enum DeviceStatus implements Serializable{
 				return DeviceStatus.DEVICE_DISK_EXTENDING;
 			case 3007:
 				return DeviceStatus.DEVICE_DISK_RAID_ERROR;
+			case 3009:
+				return DeviceStatus.DEVICE_DISK_REPAIR;
+			case 3010:
+				return DeviceStatus.DEVICE_DISK_IS_REPAIRING;
+			case 3011:
+				return DeviceStatus.DEVICE_DISK_EJECT;
+			case 3012:
+				return DeviceStatus.DEVICE_DISK_IS_EJECTING;
+			case 3013:
+				return DeviceStatus.DEVICE_DISK_RENAME;
+			case 3014:
+				return DeviceStatus.DEVICE_DISK_SYS_DISK_NEED_SET;
+			case 3015:
+				return DeviceStatus.DEVICE_DISK_SYS_DISK_LOST;
 			default:
 				return null;
 		}
