@@ -13,7 +13,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
         if (!originalResponse.headers("Set-Cookie").isEmpty()) {
 
                 for (String head: originalResponse.headers("Set-Cookie")) {
-                    System.out.println("xxxx head:" + head);
+                    System.out.println("xxxx head received");
                     // Keeps only the JSESSIONID pair, e.g. "JSESSIONID=ab12; Path=/" gives
                     // "JSESSIONID=ab12"; with no ';' after it the rest of the header is kept. A
                     // later matching header overwrites an earlier one.
@@ -21,7 +21,7 @@ public class ReceivedCookiesInterceptor implements Interceptor {
                         int start = head.indexOf("JSESSIONID");
                         int end = head.indexOf(";", start);
                         HeaderInterceptor.cookie = head.substring(start, end < 0 ? head.length() : end);
-                        System.out.println("xxxx HeaderInterceptor.cookie:" + HeaderInterceptor.cookie);
+                        System.out.println("xxxx HeaderInterceptor.cookie updated");
                     }
                 }
         }
