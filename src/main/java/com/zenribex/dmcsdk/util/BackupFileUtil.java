@@ -70,11 +70,12 @@ public class BackupFileUtil {
                         } else if (albumDirPaths.size() > 1) {
                             for (String folderPath : albumDirPaths) {
                                 Log.d(TAG, " folderPaths.indexOf(path)  : " + albumDirPaths.indexOf(folderPath));
-                                // The last folder is found by indexOf, and only its clause omits
+                                // The last folder is found by the count of arguments added so far,
+                                // and only its clause omits
                                 // the trailing " or ". Each iteration adds exactly one placeholder
                                 // and one argument, in the same order, so placeholders and
                                 // arguments line up by position.
-                                if (albumDirPaths.indexOf(folderPath) == albumDirPaths.size() - 1) {
+                                if (selectionArgs.size() == albumDirPaths.size() - 1) {
                                     selection += MediaStore.Images.Media.DATA + " like ?";
                                 } else {
                                     selection += MediaStore.Images.Media.DATA + " like ? or ";
@@ -129,7 +130,7 @@ public class BackupFileUtil {
                                 selectionArgs.add("%" + videoDirFiles.get(0) + "%");
                             } else if (videoDirFiles.size() > 1) {
                                 for (String folderPath : videoDirFiles) {
-                                    if (videoDirFiles.indexOf(folderPath) == videoDirFiles.size() - 1) {
+                                    if (selectionArgs.size() == videoDirFiles.size() - 1) {
                                         selection += MediaStore.Video.Media.DATA + " like ?";
                                     } else {
                                         selection += MediaStore.Video.Media.DATA + " like ? or ";
@@ -189,7 +190,7 @@ public class BackupFileUtil {
                                 selectionArgs.add("%" + albumFolders.get(0) + "%");
                             } else if (albumFolders.size() > 1) {
                                 for (String folderPath : albumFolders) {
-                                    if (albumFolders.indexOf(folderPath) == albumFolders.size() - 1) {
+                                    if (selectionArgs.size() == albumFolders.size() - 1) {
                                         selection += MediaStore.Images.Media.DATA + " like ?";
                                     } else {
                                         selection += MediaStore.Images.Media.DATA + " like ? or ";
@@ -212,7 +213,7 @@ public class BackupFileUtil {
                                 selectionArgs.add("%" + videoFolders.get(0) + "%");
                             } else if (videoFolders.size() > 1) {
                                 for (String folderPath : videoFolders) {
-                                    if (videoFolders.indexOf(folderPath) == videoFolders.size() - 1) {
+                                    if (selectionArgs.size() == videoFolders.size() - 1) {
                                         selection += MediaStore.Video.Media.DATA + " like ?";
                                     } else {
                                         selection += MediaStore.Video.Media.DATA + " like ? or ";
@@ -696,7 +697,8 @@ public class BackupFileUtil {
                                     qqTasks.add(resultFileInfo);
                                 }
                             } else {
-                                recurionSysFolder(qqImageFile[i], 4);
+                                List<CloudBackupFileTask> cloudBackupFileTaskList = recurionSysFolder(qqImageFile[i], 4);
+                                qqTasks.addAll(cloudBackupFileTaskList);
                             }
                         }
                         // The continues below end the iteration for book, picture and video files,
@@ -780,7 +782,8 @@ public class BackupFileUtil {
                                     qqTasks.add(resultFileInfo);
                                 }
                             } else {
-                                recurionSysFolder(qqPicFile[i], 4);
+                                List<CloudBackupFileTask> cloudBackupFileTaskList = recurionSysFolder(qqPicFile[i], 4);
+                                qqTasks.addAll(cloudBackupFileTaskList);
                             }
                         }
                         if (DMCSDK.getInstance().getBackupTaskSetting().getBackQQOther() == 1) {
