@@ -65,6 +65,7 @@ public class FileCacheManager {
                 result = jsonObject.toString();
             }
             e.onNext(new Gson().fromJson(result, clazz));
+            e.onComplete();
         });
     }
 
@@ -78,6 +79,7 @@ public class FileCacheManager {
                 result = jsonObject.toString();
             }
             e.onNext(new Gson().fromJson(result, clazz));
+            e.onComplete();
         });
     }
 
