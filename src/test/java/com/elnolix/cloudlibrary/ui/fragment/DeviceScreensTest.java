@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -112,6 +114,31 @@ public class DeviceScreensTest {
         CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_samba_name).getVisibility());
         assertTrue(((SwitchButton) activity.findViewById(R.id.btn_switch)).isChecked());
+    }
+
+    /** 按住显示用户名和密码: a finger held there shows the name and password; a touch the page takes away (cancelled) hides them again. */
+    @Test
+    public void aCancelledTouchHidesTheSambaPasswordAgain() throws Exception {
+        CloudScreens.post(server, "cloud/v1/users/user?opt=set_smb", "{\"kid\":\"" + StandIn.deviceToken() + "\",\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
+        CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+        TextView name = activity.findViewById(R.id.tv_samba_name);
+        TextView pwd = activity.findViewById(R.id.tv_samba_pwd);
+        CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
+
+        View reveal = activity.findViewById(R.id.rl_hide);
+        int[] at = new int[2];
+        reveal.getLocationInWindow(at);
+        float x = at[0] + reveal.getWidth() / 2f, y = at[1] + reveal.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent cancel = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, x, y, 0);
+        reveal.getRootView().dispatchTouchEvent(down);
+        assertEquals("secret", pwd.getText().toString());
+        reveal.getRootView().dispatchTouchEvent(cancel);
+        down.recycle();
+        cancel.recycle();
+        assertEquals("******", pwd.getText().toString());
+        assertEquals("138****0000", name.getText().toString());
     }
 
     /** Samba is each user's own: a member's page shows it off while the admin has its own share on. */
