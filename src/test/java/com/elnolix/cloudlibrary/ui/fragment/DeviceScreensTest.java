@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -285,6 +286,24 @@ public class DeviceScreensTest {
         assertEquals("磁盘修复完成", repair(disk));
         disk.setDev("/dev/none");
         assertEquals("磁盘修复失败", repair(disk));
+    }
+
+    /** A repair (native client) left with back before the NAS answers: its result still comes, shown on no page, and the app runs on. */
+    @Test
+    public void aRepairLeftBeforeItsResultEndsWithoutACrash() throws Exception {
+        DMStorage disk = new DMStorage();
+        disk.setDev(JsonParser.parseString(CloudScreens.post(server, "cloud/v1/device/disk?opt=get_list", "{}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("disk_list").get(0).getAsJsonObject().get("dev").getAsString());
+        CloudContainerActivity page = CloudScreens.open("DeviceManager", null);
+        ServerProperty.setDeviceSupportJson(new JsonObject());
+        ShadowToast.reset();
+        page.start(DiskRepairFragment.newInstance(disk));
+        CloudScreens.settle();
+        page.onBackPressed();
+        CloudScreens.settle();
+        assertNull(CloudScreens.top(page, DiskRepairFragment.class));
+
+        CloudScreens.await("the result", () -> "磁盘修复完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String repair(DMStorage disk) {
