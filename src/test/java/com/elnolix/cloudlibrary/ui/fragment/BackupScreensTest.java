@@ -2,6 +2,7 @@ package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -22,7 +23,9 @@ import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.filemanager.backup.FileBackupService;
 import com.elnolix.cloudlibrary.filemanager.backup.MultiFileObserver;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileBackupApi;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.base.TransferApi;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
@@ -45,6 +48,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -170,6 +175,47 @@ public class BackupScreensTest {
         chat.delete();
         CloudScreens.server().setJobTime(2000);
         activity.finish();
+    }
+
+    /**
+     * The QQ backup failing to start as its settings are left (the phone's transfer service not answering): the page
+     * says so and stays; back again once the service answers starts it, and the phone's document reaches the NAS.
+     */
+    @Test
+    public void aQqBackupThatFailedToStartStartsOnTheNextBack() throws Exception {
+        BackupManager.reSetQQSetting();
+        File phone = Files.createTempDirectory("qq").toFile();
+        Files.write(new File(phone, "retry.pdf").toPath(), new byte[]{1});
+        CloudScreens.server().setBackupSource(2, phone);
+        ShadowToast.reset();
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        activity.findViewById(R.id.btn_qq_switch).performClick();
+        CloudScreens.await("the settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
+        activity.findViewById(R.id.qq_doc_switch).performClick();
+        Field transfer = TransferApi.class.getDeclaredField("sInstatnce");
+        transfer.setAccessible(true);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ServerProperty.setTransferPort(port);
+        transfer.set(null, null);
+        try {
+            activity.onBackPressed();
+            CloudScreens.await("the failure told", () -> activity.getString(R.string.DL_Backup_Start_Fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ServerProperty.setTransferPort(CloudScreens.server().getPort());
+            transfer.set(null, null);
+        }
+        assertNotNull(CloudScreens.top(activity, BackupQQSettingFragment.class));
+
+        activity.onBackPressed();
+        CloudScreens.await("submitted", () -> activity.getString(R.string.DL_Add_Files_To_Tranfer_List).equals(ShadowToast.getTextOfLatestToast()));
+        FileBackupPathSetting to = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
+        CloudScreens.await("the file on the NAS", new File(CloudScreens.root(), to.getQqPath() + "/retry.pdf")::isFile);
+        activity.finish();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
+        BackupManager.reSetQQSetting();
     }
 
     /** The WeChat and QQ backups, turned on and then off again on the page, open off the next time. */
