@@ -19,7 +19,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base fragment. Subclasses build the view in setContentView. When isRegisterEventBus returns
- * true, the fragment is registered with EventBus from onCreate until onDestroyView.
+ * true, the fragment is registered with EventBus from onCreate until onDestroyView, and again
+ * from each later onCreateView until the next onDestroyView.
  */
 public abstract class BaseSupportFragment extends SupportFragment {
 
@@ -40,6 +41,9 @@ public abstract class BaseSupportFragment extends SupportFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Kept so subclasses can reach the root view without their own field.
         mContentView = setContentView(inflater, container);
+        if (isRegisterEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mContentView;
     }
 
@@ -68,6 +72,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(stringId);
         } else {
+            dismissLoading();
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
@@ -83,6 +88,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(text);
         } else {
+            dismissLoading();
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
