@@ -255,6 +255,31 @@ public class CloudPagesTest {
         CloudScreens.await("restored", () -> photo.isFile() && viewer.isFinishing() && !CloudScreens.shows(page.getWindow().getDecorView(), "bin-photo.jpg"));
     }
 
+    /** Two deleted pictures of one name, from two folders: each opens in the viewer as itself (its own date). */
+    @Test
+    public void aRecycledPictureOpensItselfNotItsNamesake() throws Exception {
+        long older = file("TwinOne/twin-shot.jpg").lastModified() - 3 * 86_400_000L;
+        new File(CloudScreens.root(), "TwinOne/twin-shot.jpg").setLastModified(older);
+        long newer = file("TwinTwo/twin-shot.jpg").lastModified();
+        post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/TwinOne/twin-shot.jpg\",\"/TwinTwo/twin-shot.jpg\"]}");
+        try {
+            CloudContainerActivity page = open("RecyclePage");
+            XRecyclerView bin = page.findViewById(R.id.xrv_recycle_file);
+            CloudScreens.await("the twins", () -> {
+                bin.scrollToPosition(bin.getAdapter().getItemCount() - 1); // the newest entries are last
+                return CloudScreens.shows(bin, "TwinOne") && CloudScreens.shows(bin, "TwinTwo");
+            });
+            for (String folder : new String[]{"TwinOne", "TwinTwo"}) {
+                click(page, folder);
+                ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+                assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date((folder.equals("TwinOne") ? older : newer) / 1000 * 1000)),
+                        ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString());
+            }
+        } finally {
+            CloudScreens.deleteAll(new File(CloudScreens.root(), "TwinOne"), new File(CloudScreens.root(), "TwinTwo"));
+        }
+    }
+
     /**
      * A NAS picture opened from the picture page: 原图 fetches the original into the cache the viewer
      * shows first, and delete removes it from the NAS, the viewer going on with the other picture.
