@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -261,6 +264,21 @@ public class DeviceScreensTest {
         P2PInitTask.getInstance().unInit();
         server.unbindDevice();
         ServerProperty.setHost("127.0.0.1", server.getPort());
+    }
+
+    /** A code with a "|" but not the three fields of a NAS's code, scanned to add a device: 二维码无效, no loading mark left. */
+    @Test
+    public void aPipedCodeOfTwoFieldsIsRefusedAsInvalid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CloudContainerActivity page = CloudScreens.open("AddDevicePage", null);
+        page.findViewById(R.id.btn_qrscan_bind_device).performClick();
+        CloudScreens.await("the scanner", () -> CloudScreens.top(page, QRScanFragment.class) != null);
+        CloudScreens.top(page, QRScanFragment.class).handleDecode("845DD7000001|NAS");
+        CloudScreens.awaitText(page, page.getString(R.string.DL_Toast_Qr_Code_Invalid));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the mark's fade
+        assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), page.getString(R.string.DM_Remind_Loading)));
+        page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     /** 磁盘修复 on a NAS with only its system disk: the toast says there is no disk to choose (none was offered). */
