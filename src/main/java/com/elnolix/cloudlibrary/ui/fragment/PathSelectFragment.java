@@ -326,7 +326,7 @@ public class PathSelectFragment extends BaseSupportFragment {
 
 
     /**
-     * Runs after the task list arrives. It closes with result -1 and posts the finish and task
+     * Runs after the task list query ends. It closes with result -1 and posts the finish and task
      * count events.
      */
     Handler mHandler = new Handler(message -> {
@@ -382,7 +382,7 @@ public class PathSelectFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mHandler.sendEmptyMessageDelayed(0,500);
                     }
 
                     @Override
