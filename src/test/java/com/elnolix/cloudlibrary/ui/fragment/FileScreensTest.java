@@ -474,6 +474,24 @@ public class FileScreensTest {
         CloudScreens.deleteAll(outer);
     }
 
+    /** A phone folder opened on the upload page and left before it is listed: its parent's rows stay. */
+    @Test
+    public void backBeforeAPhoneFolderIsListedKeepsItsParent() throws Exception {
+        File outer = new File(android.os.Environment.getExternalStorageDirectory(), "Leaving");
+        new File(outer, "Deeper").mkdirs();
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System));
+        CloudScreens.awaitText(upload, "Leaving");
+        CloudScreens.click(upload, "Leaving");
+        upload.onBackPressed();
+        for (int i = 0; i < 20; i++) {
+            CloudScreens.settle();
+            Thread.sleep(50);
+        }
+        assertTrue(CloudScreens.shows(upload.getWindow().getDecorView(), "Leaving"));
+        assertFalse(CloudScreens.shows(upload.getWindow().getDecorView(), "Deeper"));
+        CloudScreens.deleteAll(outer);
+    }
+
     /** A picture of a phone folder tapped on the upload page: its preview is titled with its name and place among the pictures. */
     @Test
     public void aPhonePicturesPreviewNamesIt() throws Exception {
