@@ -244,6 +244,39 @@ public class CloudActivitiesTest {
                 .contains("{\"cmd\":3,\"data\":{\"support\":false}}"));
     }
 
+    /**
+     * The plugin page's floating back button, shown on a download site's page (where a tap reloads the plugin and hides
+     * it), dragged to another spot: it moves there and the page stays.
+     */
+    @Test
+    public void pluginPageBackButtonDraggedDoesNotGoBack() {
+        PluginWebActivity plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "http://127.0.0.1/plugin")).setup().get();
+        android.webkit.WebView web = plugin.findViewById(R.id.webView);
+        web.loadUrl("https://pan.xunlei.com/s/list"); // a link of the plugin followed
+        new PluginWebActivity.MyJavascriptInterface(plugin).request("{\"cmd\":6,\"param\":{\"in\":true}}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View button = plugin.findViewById(R.id.btn_back);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        View root = button.getRootView();
+        for (int[] step : new int[][]{{android.view.MotionEvent.ACTION_DOWN, 0}, {android.view.MotionEvent.ACTION_MOVE, 200},
+                {android.view.MotionEvent.ACTION_UP, 200}}) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now + step[1], step[0], x, y - step[1], 0);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(-200f, button.getTranslationY(), 0.5f);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals("https://pan.xunlei.com/s/list", web.getUrl());
+    }
+
     /** The plugin page's copy task into the folder the file is in is refused, and the NAS makes no copy. */
     @Test
     public void pluginPageRefusesACopyIntoItsOwnFolder() throws Exception {
