@@ -380,6 +380,55 @@ public class FileScreensTest {
         }
     }
 
+    /** A folder deleted on My Space: the Doc and video pages open behind drop its files, not those of the folder whose name begins with its name. */
+    @Test
+    public void aDeletedFolderLeavesItsNamesakesFilesListed() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        CloudScreens.file(my + "/Trip/gone.mp4");
+        CloudScreens.file(my + "/Trip2/kept.mp4");
+        CloudScreens.file(my + "/Trip/gone-notes.docx");
+        CloudScreens.file(my + "/Trip2/kept-notes.docx");
+        CloudContainerActivity videos = CloudScreens.open("VideoPage", null);
+        CloudScreens.awaitText(videos, "kept.mp4");
+        CloudScreens.awaitText(videos, "gone.mp4");
+        CloudContainerActivity docs = CloudScreens.open("DocPage", null);
+        CloudScreens.awaitText(docs, "kept-notes.docx");
+        CloudScreens.awaitText(docs, "gone-notes.docx");
+        CloudContainerActivity space = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(space, "Trip2");
+        named(space.getWindow().getDecorView(), "Trip").performLongClick();
+        space.findViewById(R.id.task_delete).performClick();
+        View decor = space.getWindow().getDecorView();
+        CloudScreens.await("the delete asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+
+        CloudScreens.await("the video of the folder gone", () -> !CloudScreens.shows(videos.getWindow().getDecorView(), "gone.mp4"));
+        CloudScreens.await("the document of the folder gone", () -> !CloudScreens.shows(docs.getWindow().getDecorView(), "gone-notes.docx"));
+        CloudScreens.settle();
+        assertTrue(CloudScreens.shows(videos.getWindow().getDecorView(), "kept.mp4"));
+        assertTrue(CloudScreens.shows(docs.getWindow().getDecorView(), "kept-notes.docx"));
+        CloudScreens.deleteAll(new File(CloudScreens.root(), my + "/Trip2"));
+    }
+
+    /** The row (its nearest long-clickable view) whose shown text is exactly the name. */
+    private static View named(View view, String name) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(name)) {
+            while (!view.isLongClickable()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = named(((android.view.ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A file pressed on the Doc page's first tab, then another tab chosen: the selection ends and the title is the page's again. */
     @Test
     public void anotherDocumentTabEndsTheSelection() throws Exception {
