@@ -6,8 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -400,6 +406,67 @@ public class BackupScreensTest {
         CloudScreens.click(upload, "report-up.txt");
         upload.findViewById(R.id.btn_upload_confirm).performClick();
         CloudScreens.await("the file in the NAS folder", () -> new File(uploads, "report-up.txt").isFile());
+    }
+
+    /** An album ticked on the album backup's page of albums: the video backup's folders stay as they were. */
+    @Test
+    public void anAlbumTickedForThePictureBackupLeavesTheVideoFolders() {
+        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
+        List<String> albums = BackupManager.getBackupTaskSetting().getAlbumDirPaths();
+        List<String> videos = BackupManager.getBackupTaskSetting().getVideoDirPaths();
+        BackupManager.getBackupTaskSetting().setAlbumDirPaths(null);
+        BackupManager.getBackupTaskSetting().setVideoDirPaths(new ArrayList<>(List.of("/storage/emulated/0/Movies/")));
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        BackupManager.getBackupTaskSetting().save();
+        CloudContainerActivity activity = CloudScreens.open("AlbumBackupPage", null);
+        activity.findViewById(R.id.rl_select_album).performClick();
+        CloudScreens.awaitText(activity, "Trip");
+        CloudScreens.click(activity, "Trip");
+        CloudScreens.settle();
+
+        assertEquals("[/storage/emulated/0/Movies/]", BackupManager.getBackupTaskSetting().getVideoDirPaths().toString());
+        activity.finish();
+        BackupManager.getBackupTaskSetting().setAlbumDirPaths(albums);
+        BackupManager.getBackupTaskSetting().setVideoDirPaths(videos);
+        BackupManager.reSetAlbumSetting();
+    }
+
+    /** The phone's pictures as MediaStore lists them: one picture, in the album Trip. */
+    public static final class Pictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.BUCKET_ID});
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                pictures.addRow(new Object[]{"cove.jpg", "/storage/emulated/0/Pictures/Trip/cove.jpg", 4096, 1, 7});
+            }
+            return pictures;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
     }
 
     /** The album backup page opens a second time, with the backup folder its first opening kept. */
