@@ -37,6 +37,7 @@ import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
+import com.elnolix.cloudlibrary.util.AndroidUuidUtil;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
@@ -296,6 +297,48 @@ public class BackupScreensTest {
                 deleteFromNas(my + "/kept" + i);
             }
         }
+    }
+
+    /**
+     * The backup folder this phone had set, gone from the NAS: the page says it is not available; another folder chosen
+     * in its place, the QQ backup then turns on into it.
+     */
+    @Test
+    public void aFolderChosenInPlaceOfAGoneOneTakesTheQqBackup() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        FileBackupPathSetting gone = new FileBackupPathSetting("gone", "gone", 1, true);
+        gone.save();
+        BackupManager.getManager().setBackupByPhoneID(gone.getQqPath(), AndroidUuidUtil.getInstance().getUniqueID()).blockingFirst();
+        deleteFromNas(my + "/gone");
+        File chosen = new File(CloudScreens.root(), my + "/Instead");
+        chosen.mkdirs();
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        CloudScreens.await("the folder not available", () -> activity.findViewById(R.id.tv_backup_path_error).isShown());
+
+        activity.findViewById(R.id.rl_backup_path_setting).performClick();
+        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
+        activity.findViewById(R.id.tv_select_other).performClick();
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(activity, "Instead");
+        CloudScreens.click(activity, "Instead");
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        activity.findViewById(R.id.btn_select_comfirm).performClick();
+        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
+        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
+        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+        CloudScreens.await("the folder available", () -> !activity.findViewById(R.id.tv_backup_path_error).isShown());
+
+        activity.findViewById(R.id.btn_qq_switch).performClick();
+        CloudScreens.await("the QQ settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
+        assertTrue(new File(chosen, activity.getString(R.string.DL_QQ_Backup)).isDirectory());
+        activity.finish();
+        BackupManager.reSetQQSetting();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        deleteFromNas(my + "/Instead");
     }
 
     /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
