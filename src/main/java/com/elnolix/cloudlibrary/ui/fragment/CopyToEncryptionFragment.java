@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Picks a destination folder for copying or moving the passed files. It validates the destination,
- * submits one copy/move task, and closes once the task list has been fetched again.
+ * submits one copy/move task, and closes once the task list fetch has finished or failed.
  */
 public class CopyToEncryptionFragment extends BaseSupportFragment {
 
@@ -350,14 +350,14 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
 
             @Override
             public void onNext(List<CloudTransferFileTask> o) {
-                // Closes the page after 500 ms through mHandler. If the fetch errors, onError does
-                // nothing and the page stays open.
+                // Closes the page after 500 ms through mHandler. If the fetch errors, onError
+                // schedules the same close, since the task was already submitted.
                 mHandler.sendEmptyMessageDelayed(0, 500);
             }
 
             @Override
             public void onError(Throwable e) {
-
+                mHandler.sendEmptyMessageDelayed(0, 500);
             }
 
             @Override
