@@ -515,6 +515,22 @@ public class CloudPagesTest {
         FileOperationHelper.getInstance().setEncryptionRootPath(null);
     }
 
+    /** A private-space folder removed from another device, then tapped: its listing fails and the load error shows. */
+    @Test
+    public void aPrivateSpaceFolderGoneShowsTheLoadError() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File gone = file(".efs/Gone/note.txt").getParentFile();
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        awaitText(page, "Gone");
+        CloudScreens.deleteAll(gone);
+        click(page, "Gone");
+        View space = top(page, EncryptionSpaceFragment.class).getView();
+        CloudScreens.await("the load error", () -> space.findViewById(R.id.errorRl).isShown());
+        assertFalse(space.findViewById(R.id.recyclerView).isShown());
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+    }
+
     @Test
     public void cellularTransfersAreAllowedOnceTheNoteIsConfirmed() {
         CloudContainerActivity page = open("SettingsPage");
