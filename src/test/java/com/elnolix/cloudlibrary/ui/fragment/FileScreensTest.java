@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.cmcc.fidc.CloudStandIn;
@@ -189,6 +190,50 @@ public class FileScreensTest {
         assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, box.list().length);
         CloudScreens.deleteAll(box);
+    }
+
+    /**
+     * The private space's picker, a folder opened from far down its list: the folder's list starts at its top, and
+     * the back arrow returns to the list where it was.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void privateSpacePickerKeepsItsPlaceOnTheWayBack() throws Exception {
+        CloudScreens.post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File original = CloudScreens.file(".efs/Docs/long-list.txt");
+        List<File> folders = new ArrayList<>();
+        for (int i = 10; i < 40; i++) {
+            folders.add(new File(CloudScreens.root(), ".efs/Folder" + i));
+        }
+        for (int i = 10; i < 50; i++) {
+            new File(CloudScreens.root(), ".efs/Folder39/Sub" + i).mkdirs();
+        }
+        folders.forEach(File::mkdirs);
+        CloudContainerActivity page = CloudScreens.open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.awaitText(page, "Docs");
+        CloudScreens.click(page, "Docs");
+        CloudScreens.awaitText(page, "long-list.txt");
+        CloudScreens.longClick(page, "long-list.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        CloudScreens.await("the private space's picker", () -> CloudScreens.top(page, CopyToEncryptionFragment.class) != null);
+        CloudScreens.awaitText(page, "Folder10");
+        View picker = CloudScreens.top(page, CopyToEncryptionFragment.class).getView();
+        XRecyclerView list = picker.findViewById(R.id.recyclerView);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CloudScreens.settle();
+        int first = rows.findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+
+        CloudScreens.click(page, "Folder39");
+        CloudScreens.await("the folder's list from its top", () -> CloudScreens.shows(picker, "Sub10")
+                && rows.findFirstVisibleItemPosition() == 0);
+        picker.findViewById(R.id.layout_back).performClick();
+        CloudScreens.await("the list where it was", () -> CloudScreens.shows(picker, "Folder39")
+                && rows.findFirstVisibleItemPosition() == first);
+        CloudScreens.deleteAll(folders.toArray(new File[0]));
+        CloudScreens.deleteAll(original.getParentFile());
     }
 
     /**
