@@ -555,6 +555,40 @@ public class BackupScreensTest {
         assertEquals("[]", crashes.toString());
     }
 
+    /**
+     * The task page's 备份 tab showing a stopped album backup as its only running row: 全部开始 runs it to its end; it then
+     * stays under the finished header at every later poll.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theLastRunningBackupStaysListedOnceFinished() throws Exception {
+        CloudStandIn.start(); // the phone on Wi-Fi
+        FileBackupApi backup = HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi();
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        new File(CloudScreens.root(), "tab-backup").mkdirs();
+        CloudScreens.server().setJobTime(1500);
+        backup.startBackup(0, 1, "/tab-backup").blockingFirst();
+        backup.stopBackup(0, backup.queryBackupTask().blockingFirst().getData().getTaskList().get(0).getId()).blockingFirst();
+        CloudSpUtil.getInstance().put(RuntimeEnvironment.getApplication(), "DEFAULT", "TRANSMISSION_TYPE", "BACKUP");
+        CloudContainerActivity activity = CloudScreens.open("TaskPage", null);
+        CloudScreens.awaitText(activity, activity.getString(R.string.DL_Set_Button_Start_All));
+
+        CloudScreens.click(activity, activity.getString(R.string.DL_Set_Button_Start_All));
+        String done = activity.getString(R.string.DL_Task_Done, "1");
+        CloudScreens.awaitText(activity, done);
+        long end = System.currentTimeMillis() + 5000; // three polls and more
+        boolean shown = true;
+        while (shown && System.currentTimeMillis() < end) {
+            CloudScreens.settle();
+            shown = CloudScreens.shows(activity.getWindow().getDecorView(), done);
+            Thread.sleep(50);
+        }
+        backup.clearTaskData(0, 0).blockingFirst();
+        CloudScreens.server().setJobTime(2000);
+        activity.finish();
+        assertTrue(shown);
+    }
+
     /** With 仅在电量充足时备份 turned off, the file backup page's settings line says backups go on at low power (not that they are paused). */
     @Test
     public void theSettingsLineSaysBackupsGoOnAtLowPower() {
