@@ -621,6 +621,26 @@ public class FileScreensTest {
         CloudScreens.deleteAll(album);
     }
 
+    /** A phone picture's preview tapped twice: the first tap hides its bars, the second shows both again, the upload bar too. */
+    @Test
+    public void aSecondTapOnThePreviewShowsItsUploadBarAgain() throws Exception {
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "Bars");
+        album.mkdirs();
+        Files.write(new File(album, "tide.jpg").toPath(), new byte[1]);
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Bars", "tide.jpg");
+        CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
+        View preview = CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView();
+        View bar = preview.findViewById(R.id.include_bottom_bar);
+
+        CloudScreens.tap(preview.findViewById(R.id.pager));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past a double tap's wait
+        assertEquals(View.GONE, bar.getVisibility());
+        CloudScreens.tap(preview.findViewById(R.id.pager));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        CloudScreens.deleteAll(album);
+    }
+
     /** Back from the folder picker returns to the upload page; back from there closes it. */
     @Test
     public void backFromTheFolderPickerReturnsToTheUploadPage() {
