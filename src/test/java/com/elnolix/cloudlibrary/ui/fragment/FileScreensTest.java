@@ -586,6 +586,21 @@ public class FileScreensTest {
         CloudScreens.deleteAll(outer);
     }
 
+    /** A file of a phone folder ticked on the upload page of a phone with no network (uploads on Wi-Fi only, as at first): 上传 says no task was added. */
+    @Test
+    public void uploadWithNoNetworkSaysNoTaskWasAdded() throws Exception {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Offline");
+        folder.mkdirs();
+        Files.write(new File(folder, "b.txt").toPath(), new byte[1]);
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Offline", "b.txt");
+
+        upload.findViewById(R.id.btn_upload_confirm).performClick();
+        assertEquals(getString(R.string.DL_Toast_Task_Add_Fail), ShadowToast.getTextOfLatestToast());
+        CloudScreens.deleteAll(folder);
+    }
+
     /** A picture of a phone folder tapped on the upload page: its preview is titled with its name and place among the pictures. */
     @Test
     public void aPhonePicturesPreviewNamesIt() throws Exception {
