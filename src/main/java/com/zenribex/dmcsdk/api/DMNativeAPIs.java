@@ -262,7 +262,7 @@ public class DMNativeAPIs {
      * Tasks registered for callbacks, keyed by task ID widened to long. Lookups must use a long
      * key: an Integer key never equals a Long key, so a lookup with an int would never match.
      */
-    private Map<Long, Request> mTaskpMap = new HashMap<>();
+    private Map<Long, Request> mTaskpMap = new ConcurrentHashMap<>();
 
     /**
      * Upload-log progress is looked up by deviceId, not by a task uid. The entry must have been
