@@ -56,4 +56,34 @@ public class P2PInitTaskTest {
             System.clearProperty("tutk.device.port.13111");
         }
     }
+
+    /** A wait for a device without a tunnel UID ends there: an init started right after it runs. */
+    @Test
+    public void initRunsRightAfterAWaitForADeviceWithoutAUid() throws Exception {
+        DMDevice device = new DMDevice("127.0.0.1", "nas", "uuid-1");
+        device.setTutkUuid("ABCDEFGHIJKLMNOPQRST");
+        AtomicReference<Object> result = new AtomicReference<>();
+        try {
+            assertEquals(-1, P2PInitTask.getInstance().initWait(new DMDevice("127.0.0.1", "nas", "uuid-0")));
+            P2PInitTask.getInstance().init(false, device, new P2PInitTask.OnP2PInitListener() {
+                @Override
+                public void onInitSuccess(DMDevice d) {
+                    result.set(d);
+                }
+
+                @Override
+                public void onInitFail(int errorCode) {
+                    result.set(errorCode);
+                }
+            });
+            for (int i = 0; i < 500 && result.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+
+            assertSame(device, result.get());
+        } finally {
+            P2PInitTask.getInstance().unInit();
+        }
+    }
 }
