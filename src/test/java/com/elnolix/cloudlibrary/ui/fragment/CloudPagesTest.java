@@ -9,6 +9,7 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -528,6 +530,23 @@ public class CloudPagesTest {
         View space = top(page, EncryptionSpaceFragment.class).getView();
         CloudScreens.await("the load error", () -> space.findViewById(R.id.errorRl).isShown());
         assertFalse(space.findViewById(R.id.recyclerView).isShown());
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+    }
+
+    /** A private-space text file gone from the NAS when tapped is not opened: the download fails and says so. */
+    @Test
+    public void aPrivateFileGoneFromTheNasIsNotOpened() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File gone = file(".efs/gone-note.txt");
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        awaitText(page, "gone-note.txt");
+        gone.delete();
+        click(page, "gone-note.txt");
+        String failed = page.getString(R.string.DM_Remind_Operate_Download_Failed);
+        CloudScreens.await("the download's end", () -> failed.equals(ShadowToast.getTextOfLatestToast())
+                || shadowOf(page).peekNextStartedActivity() != null);
+        assertNull(shadowOf(page).getNextStartedActivity());
         FileOperationHelper.getInstance().setEncryptionRootPath(null);
     }
 
