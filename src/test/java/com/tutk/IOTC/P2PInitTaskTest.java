@@ -27,25 +27,8 @@ public class P2PInitTaskTest {
             System.setProperty("tutk.device.port.13111", String.valueOf(nas.getLocalPort()));
             DMDevice device = new DMDevice("127.0.0.1", "nas", "uuid-1");
             device.setTutkUuid("ABCDEFGHIJKLMNOPQRST");
-            AtomicReference<Object> result = new AtomicReference<>();
 
-            P2PInitTask.getInstance().init(false, device, new P2PInitTask.OnP2PInitListener() {
-                @Override
-                public void onInitSuccess(DMDevice d) {
-                    result.set(d);
-                }
-
-                @Override
-                public void onInitFail(int errorCode) {
-                    result.set(errorCode);
-                }
-            });
-            for (int i = 0; i < 500 && result.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-
-            assertSame(device, result.get());
+            assertSame(device, initAndAwait(device));
             try (Socket app = new Socket(InetAddress.getLoopbackAddress(), P2PInitTask.LOCAL_REMOTE_PORT);
                  Socket peer = nas.accept()) {
                 app.getOutputStream().write(7);
@@ -62,28 +45,32 @@ public class P2PInitTaskTest {
     public void initRunsRightAfterAWaitForADeviceWithoutAUid() throws Exception {
         DMDevice device = new DMDevice("127.0.0.1", "nas", "uuid-1");
         device.setTutkUuid("ABCDEFGHIJKLMNOPQRST");
-        AtomicReference<Object> result = new AtomicReference<>();
         try {
             assertEquals(-1, P2PInitTask.getInstance().initWait(new DMDevice("127.0.0.1", "nas", "uuid-0")));
-            P2PInitTask.getInstance().init(false, device, new P2PInitTask.OnP2PInitListener() {
-                @Override
-                public void onInitSuccess(DMDevice d) {
-                    result.set(d);
-                }
-
-                @Override
-                public void onInitFail(int errorCode) {
-                    result.set(errorCode);
-                }
-            });
-            for (int i = 0; i < 500 && result.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(10);
-            }
-
-            assertSame(device, result.get());
+            assertSame(device, initAndAwait(device));
         } finally {
             P2PInitTask.getInstance().unInit();
         }
+    }
+
+    /** Starts an init for the device and waits, the main looper running, for its answer: the device, or the error code. */
+    private static Object initAndAwait(DMDevice device) throws InterruptedException {
+        AtomicReference<Object> result = new AtomicReference<>();
+        P2PInitTask.getInstance().init(false, device, new P2PInitTask.OnP2PInitListener() {
+            @Override
+            public void onInitSuccess(DMDevice d) {
+                result.set(d);
+            }
+
+            @Override
+            public void onInitFail(int errorCode) {
+                result.set(errorCode);
+            }
+        });
+        for (int i = 0; i < 500 && result.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        return result.get();
     }
 }

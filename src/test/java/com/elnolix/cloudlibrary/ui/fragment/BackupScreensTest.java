@@ -272,18 +272,7 @@ public class BackupScreensTest {
         chosen.mkdirs();
         BackupManager.reSetQQSetting();
         CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
-        activity.findViewById(R.id.rl_backup_path_setting).performClick();
-        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
-        activity.findViewById(R.id.tv_select_other).performClick();
-        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
-        CloudScreens.awaitText(activity, "Chosen");
-        CloudScreens.click(activity, "Chosen");
-        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
-                .findViewById(R.id.emptyRl).isShown());
-        activity.findViewById(R.id.btn_select_comfirm).performClick();
-        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
-        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
-        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+        chooseBackupFolder(activity, "Chosen");
 
         activity.findViewById(R.id.btn_qq_switch).performClick();
         CloudScreens.await("the QQ settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
@@ -318,18 +307,7 @@ public class BackupScreensTest {
         CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
         CloudScreens.await("the folder not available", () -> activity.findViewById(R.id.tv_backup_path_error).isShown());
 
-        activity.findViewById(R.id.rl_backup_path_setting).performClick();
-        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
-        activity.findViewById(R.id.tv_select_other).performClick();
-        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
-        CloudScreens.awaitText(activity, "Instead");
-        CloudScreens.click(activity, "Instead");
-        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
-                .findViewById(R.id.emptyRl).isShown());
-        activity.findViewById(R.id.btn_select_comfirm).performClick();
-        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
-        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
-        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+        chooseBackupFolder(activity, "Instead");
         CloudScreens.await("the folder available", () -> !activity.findViewById(R.id.tv_backup_path_error).isShown());
 
         activity.findViewById(R.id.btn_qq_switch).performClick();
@@ -396,6 +374,22 @@ public class BackupScreensTest {
         CloudStandIn.runStartedServices();
         CloudScreens.await("the file in the QQ folder", new File(CloudScreens.root(), chat.getQqPath() + "/later.pdf")::isFile);
         endQqBackup(chat);
+    }
+
+    /** On the file backup page: the named empty folder of My Space chosen as the backup folder, through the folder list and picker. */
+    private static void chooseBackupFolder(CloudContainerActivity activity, String name) {
+        activity.findViewById(R.id.rl_backup_path_setting).performClick();
+        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
+        activity.findViewById(R.id.tv_select_other).performClick();
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(activity, name);
+        CloudScreens.click(activity, name);
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        activity.findViewById(R.id.btn_select_comfirm).performClick();
+        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
+        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
+        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
     }
 
     /** A phone QQ folder holding one file, and the chat backup's setting and QQ folder on the NAS. */
