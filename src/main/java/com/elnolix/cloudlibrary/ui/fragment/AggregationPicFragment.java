@@ -10,6 +10,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -141,7 +142,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
             public void onLoadMore(int page) {
                 XLog.d(TAG, "onLoadMore:" + page, new Object[0]);
                 // isLoadMore stops a second load-more from starting while one is in flight.
-                // loadMoreData sets it, and the native path's onNext clears it.
+                // loadMoreData sets it, and each path's reply or error clears it.
                 if (!isLoadMore) {
                     loadMoreData(page);
                 }
@@ -328,7 +329,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     }
                     return Observable.just(fileResponse);
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
+            }).compose(provider.<FileResponse>bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -338,11 +339,11 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 public void onNext(FileResponse fileResponse) {
 
                     if (fileResponse.getError_code() == 0) {
-                        // MAX_PAGE is the total count divided by PAGE_DATA_COUNT with integer
-                        // division. For example, 2500 files give 2 and 999 give 0. With pages
+                        // MAX_PAGE is the last page index from the total count and PAGE_DATA_COUNT.
+                        // For example, 2500 files give 2 and 1000 give 0. With pages
                         // counted from 0, 2500 files take pages 0 to 2. The value only changes on
                         // a zero error code; otherwise the previous value is passed to setPage.
-                        MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_DATA_COUNT;
+                        MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_DATA_COUNT;
                     }
                     binding.pictureRecycleview.setPage(pageIndex, MAX_PAGE);
                     binding.swipeRefreshLayout.setRefreshing(false);
@@ -390,6 +391,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 @Override
                 public void onError(Throwable e) {
                     dismissLoading();
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -406,7 +408,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     XLog.d(TAG, "success", new Object[0]);
                     // MAX_PAGE is written inside the emitter, before onNext reaches the observer
                     // that passes it to setPage. For example, a total count of 1500 gives 1.
-                    MAX_PAGE = dmFiles.getTotalCount() / PAGE_DATA_COUNT;
+                    MAX_PAGE = (dmFiles.getTotalCount() - 1) / PAGE_DATA_COUNT;
                 } else {
                     XLog.e(TAG, "null", new Object[0]);
                 }
@@ -450,6 +452,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 @Override
                 public void onError(Throwable e) {
                     dismissLoading();
+                    binding.swipeRefreshLayout.setRefreshing(false);
                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                 }
 
@@ -485,7 +488,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                     }
                     return Observable.just(fileResponse);
                 }
-            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
+            }).compose(provider.<FileResponse>bindUntilEvent(Lifecycle.Event.ON_DESTROY)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<FileResponse>() {
                 @Override
                 public void onSubscribe(Disposable d) {
 
@@ -494,8 +497,9 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 @Override
                 public void onNext(FileResponse fileResponse) {
 
+                    isLoadMore = false;
                     if (fileResponse.getError_code() == 0) {
-                        MAX_PAGE = fileResponse.getData().getTotal_count() / PAGE_DATA_COUNT;
+                        MAX_PAGE = (fileResponse.getData().getTotal_count() - 1) / PAGE_DATA_COUNT;
                     }
                     binding.pictureRecycleview.setPage(pageIndex, MAX_PAGE);
                     binding.swipeRefreshLayout.setRefreshing(false);
@@ -524,14 +528,18 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                         if (fileResponse.getData().getCount() > 0) {
                             aggregationPicAdapter.addDataToLast(dmFiles);
                         }
-                    } else {
+                    } else if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-                    binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
+                    isLoadMore = false;
+                    binding.pictureRecycleview.loadMoreCompleted();
+                    if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
+                        binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
+                    }
                 }
 
                 @Override
@@ -547,7 +555,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 DMFilePage dmFiles = DMNativeAPIs.getInstance().nativeGetAggregationPage(pageIndex*PAGE_DATA_COUNT, PAGE_DATA_COUNT, aggregateId);
                 if (dmFiles != null) {
                     XLog.d(TAG, "success", new Object[0]);
-                    MAX_PAGE = dmFiles.getTotalCount() / PAGE_DATA_COUNT;
+                    MAX_PAGE = (dmFiles.getTotalCount() - 1) / PAGE_DATA_COUNT;
                 } else {
                     XLog.e(TAG, "null", new Object[0]);
                 }
@@ -575,14 +583,16 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                         if (dmFiles.getCount() > 0) {
                             aggregationPicAdapter.addDataToLast(dmFiles.getFiles());
                         }
-                    } else {
+                    } else if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
 
                 @Override
                 public void onError(Throwable e) {
-
+                    isLoadMore = false;
+                    binding.pictureRecycleview.loadMoreCompleted();
+                    XLog.e(TAG, "load more error: " + e, new Object[0]);
                 }
 
                 @Override

@@ -52,6 +52,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -117,7 +118,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
         // Copies the stored switch states into the SDK setting before the switches are bound, so
         // both hold the same values.
         mTaskSetting = BackupManager.getBackupTaskSetting();
-        taskIdMap = new HashMap<>();
+        taskIdMap = Collections.synchronizedMap(new HashMap<>());
         DMCSDK.getInstance().getBackupTaskSetting().setStartBackupAlbum(mTaskSetting.getStartBackupAlbum());
         DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(mTaskSetting.getStartBackupVideo());
 
@@ -311,6 +312,11 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             @Override
             public void onError(Throwable throwable) {
                 throwable.printStackTrace();
+                if (isAdded()) {
+                    binding.tvBackupPathError.setText(R.string.DL_Backup_Path_Not_Available);
+                    binding.tvBackupPathError.setVisibility(View.VISIBLE);
+                }
+                FileBackupService.setIsPathError(true);
             }
 
             @Override
@@ -529,6 +535,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                         binding.rlSelectVideo.setVisibility(View.VISIBLE);
                         ToastUtil.showSuccessToast(_mActivity, R.string.DL_Tast_Submit_Tip);
                     } else {
+                        mTaskSetting.setStartBackupVideo(0);
+                        mTaskSetting.save();
+                        DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(mTaskSetting.getStartBackupVideo());
                         binding.btnVideoSwitch.setCheckNoEvent(false);
                         ToastUtil.showToast(_mActivity, R.string.DL_SetBackup_Path_First);
                     }
@@ -537,6 +546,11 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     WaitDialog.dismiss();
+                    mTaskSetting.setStartBackupVideo(0);
+                    mTaskSetting.save();
+                    DMCSDK.getInstance().getBackupTaskSetting().setStartBackupVideo(mTaskSetting.getStartBackupVideo());
+                    binding.btnVideoSwitch.setCheckNoEvent(false);
+                    ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
                 }
 
                 @Override
@@ -795,8 +809,8 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
     /**
      * Takes the entry with is_public 0 from the space list as the MySpace root; if there are
-     * several, the last one wins. checkBackupPath runs after both success and a non-zero error
-     * code.
+     * several, the last one wins. checkBackupPath runs after success, a non-zero error code and a
+     * failed request.
      */
     public void initRootPath() {
         WaitDialog.show(_mActivity, R.string.DL_Remind_Waiting);
@@ -834,6 +848,8 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     @Override
                     public void onError(Throwable e) {
                         WaitDialog.dismiss();
+                        checkBackupPath();
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Get_Device_Path_Fail);
                     }
 
                     @Override

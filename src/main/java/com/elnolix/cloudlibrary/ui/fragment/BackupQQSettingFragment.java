@@ -27,6 +27,7 @@ import io.reactivex.functions.Function;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -43,6 +44,10 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
     private BackupTaskSetting mTaskSetting;
 
     private Map<Integer, Integer> taskIdMap;
+
+    // Set when a stop or start request failed after the SDK flags were already updated; a failed
+    // retry clears it, so the page can still be left.
+    private boolean restartPending;
 
     public static BackupQQSettingFragment newInstance() {
         Bundle args = new Bundle();
@@ -63,7 +68,7 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
         super.onViewCreated(view, savedInstanceState);
         mTaskSetting = BackupManager.getBackupTaskSetting();
         // Must exist before initTaskMapData, which fills it asynchronously.
-        taskIdMap = new HashMap<>();
+        taskIdMap = Collections.synchronizedMap(new HashMap<>());
         binding.titleBar.setBaseTitle(R.string.DL_Backup_QQ_Settings);
         binding.titleBar.setBackListener(backView -> onBackPressedSupport());
 
@@ -170,9 +175,9 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
 
     @Override
     public boolean onBackPressedSupport() {
-        // Nothing differs from the SDK's current flags, so the page closes without stopping or
-        // starting any task.
-        if (!isSelectedChange()) {
+        // Nothing differs from the SDK's current flags and no earlier request failed, so the page
+        // closes without stopping or starting any task.
+        if (!isSelectedChange() && !restartPending) {
             _mActivity.onBackPressedSupport();
             return true;
         }
@@ -218,8 +223,9 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
 
     /**
      * Restarts the QQ backup with the given content mask and the QQ path of the selected
-     * destination. The onNext handlers close the page, and onError only hides the wait dialog, so
-     * the page stays open after a failure.
+     * destination. The onNext handlers close the page, and onError hides the wait dialog, tells the
+     * failure and marks the restart as pending, so the page stays open after a failure and the next
+     * back press retries; after a failed retry the next back press leaves.
      */
     private void startBackTask(int backupType, FileBackupPathSetting desPath) {
         // 2 is the QQ backup task type
@@ -231,8 +237,8 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
                         @Override
                         public Publisher<Integer> apply(BaseResponse baseResponse) {
                             // The start request runs only after the stop request emits. If
-                            // stopping errors, no start is attempted and onError just dismisses
-                            // the dialog.
+                            // stopping errors, no start is attempted and onError dismisses the
+                            // dialog, tells the failure and marks the restart as pending.
                             return BackupManager.getManager().startBackupFile(2,
                                     backupType, desPath.getQqPath());
                         }
@@ -260,6 +266,8 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e) {
                             WaitDialog.dismiss();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
+                            restartPending = !restartPending;
                         }
 
                         @Override
@@ -293,6 +301,8 @@ public class BackupQQSettingFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e) {
                             WaitDialog.dismiss();
+                            ToastUtil.showErrorToast(_mActivity, R.string.DL_Backup_Start_Fail);
+                            restartPending = !restartPending;
                         }
 
                         @Override

@@ -398,6 +398,9 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
         // Delayed so the edit text is attached and can take focus before the keyboard is
         // requested. A request for a view that isn't focused yet may be ignored.
         new Handler().postDelayed(() -> {
+            if (getContext() == null) {
+                return;
+            }
             EditText edit = binding.tvSearch.getEditTextView();
             edit.setFocusable(true);
             edit.setFocusableInTouchMode(true);
@@ -592,7 +595,7 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                     @Override
                     public void onNext(SearchFilesResponse o) {
-                        // A null response or a non-zero error_code shows the empty view.
+                        // A null response or a non-zero error_code shows the empty view on the first page.
                         if (o != null && o.getError_code() == 0) {
                             List<DMHttpFileWithTag> fileList = new ArrayList<>();
                             for (SearchFilesResponse.DataBean.FileListBean bean : o.getData().getFile_list()) {
@@ -632,16 +635,26 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                                 binding.dirView.setPage(pageIndex, MAX_PAGE);
                                 getFileUris(fileList);
-                            } else {
+                            } else if (pageIndex == 0) {
                                 showEmptyView();
+                            } else {
+                                // An empty later page ends paging and keeps the results shown.
+                                binding.dirView.setPage(pageIndex, pageIndex);
                             }
-                        } else {
+                        } else if (pageIndex == 0) {
                             showEmptyView();
+                        } else {
+                            binding.dirView.loadMoreCompleted();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
+                        if (pageIndex == 0) {
+                            showEmptyView();
+                        } else {
+                            binding.dirView.loadMoreCompleted();
+                        }
                     }
 
                     @Override
@@ -749,7 +762,11 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
                                 } else {
                                     showEmptyView();
                                 }
+                            } else {
+                                showEmptyView();
                             }
+                        } else {
+                            showEmptyView();
                         }
                     }
 
@@ -775,7 +792,6 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
             public void subscribe(final ObservableEmitter<Boolean> emitter) {
                 for (DMHttpFileWithTag file : list) {
                     file.mUri = DMNativeAPIs.getInstance().nativeGetFileUri(file.mPath);
-                    mFileList.add(file);
                 }
                 emitter.onNext(true);
                 emitter.onComplete();
@@ -792,6 +808,7 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
 
                     @Override
                     public void onNext(Boolean aBoolean) {
+                        mFileList.addAll(list);
                         // A full page means the total may be larger, so the "more" wording is
                         // used. The number is everything loaded so far, e.g. 2000 after two full
                         // pages.

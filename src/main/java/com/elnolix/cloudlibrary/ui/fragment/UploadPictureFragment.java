@@ -375,7 +375,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                         @Override
                         public void onError(Throwable e)
                         {
-
+                            binding.includeBottomBar.uploadPathText.setText(mPath.mPath);
                         }
 
                         @Override
@@ -524,9 +524,8 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 showNetWorkDialog();
                 return;
             }
-            // After a cancelled preview, the list is redrawn and the bar refreshed only when
-            // something is still selected.
-            if (mSelectedFiles != null && mSelectedFiles.size() > 0)
+            // After a cancelled preview, the list is redrawn and the bar refreshed.
+            if (mSelectedFiles != null)
             {
                 binding.uploadPicRcv.notifyDataSetChanged();
                 updateBottomBar();
@@ -542,7 +541,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 showNetWorkDialog();
                 return;
             }
-            if (mSelectedFiles != null && mSelectedFiles.size() > 0)
+            if (mSelectedFiles != null)
             {
                 binding.itemView.notifyDataSetChanged();
                 updateBottomBar();
@@ -626,9 +625,9 @@ public class UploadPictureFragment extends BaseSupportFragment {
 
     /**
      * If the Wi-Fi-only preference (default true) is off, tasks are added at once. Otherwise, when
-     * there is no active network or it is unavailable, this returns with no message. A connected
+     * there is no connected network, this tells the user the tasks were not added. A connected
      * non-Wi-Fi network asks the user whether to upload now or later. A connected Wi-Fi network
-     * adds the tasks directly. Any network state other than CONNECTED does nothing.
+     * adds the tasks directly.
      */
     private void showNetWorkDialog()
     {
@@ -649,6 +648,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         if (activeNetworkInfo == null || !activeNetworkInfo.isAvailable())
         {
+            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
             return;
         }
 
@@ -698,6 +698,10 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                 addTask(mSelectedFiles, mPath, true);
             }
+        }
+        else
+        {
+            ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Task_Add_Fail);
         }
     }
 

@@ -2,11 +2,18 @@ package com.elnolix.cloudlibrary.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -22,12 +29,15 @@ import com.elnolix.cloudlibrary.filemanager.backup.BackupManager;
 import com.elnolix.cloudlibrary.filemanager.backup.FileBackupService;
 import com.elnolix.cloudlibrary.filemanager.backup.MultiFileObserver;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileBackupApi;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.base.TransferApi;
 import com.elnolix.cloudlibrary.ui.activity.CloudContainerActivity;
 import com.elnolix.cloudlibrary.ui.activity.UploadActivity;
 import com.elnolix.cloudlibrary.ui.base.XFragmentAdapter;
 import com.elnolix.cloudlibrary.ui.widget.SwitchButton;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.XRecyclerView;
+import com.elnolix.cloudlibrary.util.AndroidUuidUtil;
 import com.elnolix.cloudlibrary.util.CloudSpUtil;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
@@ -45,6 +55,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -172,6 +184,47 @@ public class BackupScreensTest {
         activity.finish();
     }
 
+    /**
+     * The QQ backup failing to start as its settings are left (the phone's transfer service not answering): the page
+     * says so and stays; back again once the service answers starts it, and the phone's document reaches the NAS.
+     */
+    @Test
+    public void aQqBackupThatFailedToStartStartsOnTheNextBack() throws Exception {
+        BackupManager.reSetQQSetting();
+        File phone = Files.createTempDirectory("qq").toFile();
+        Files.write(new File(phone, "retry.pdf").toPath(), new byte[]{1});
+        CloudScreens.server().setBackupSource(2, phone);
+        ShadowToast.reset();
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        activity.findViewById(R.id.btn_qq_switch).performClick();
+        CloudScreens.await("the settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
+        activity.findViewById(R.id.qq_doc_switch).performClick();
+        Field transfer = TransferApi.class.getDeclaredField("sInstatnce");
+        transfer.setAccessible(true);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        ServerProperty.setTransferPort(port);
+        transfer.set(null, null);
+        try {
+            activity.onBackPressed();
+            CloudScreens.await("the failure told", () -> activity.getString(R.string.DL_Backup_Start_Fail).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            ServerProperty.setTransferPort(CloudScreens.server().getPort());
+            transfer.set(null, null);
+        }
+        assertNotNull(CloudScreens.top(activity, BackupQQSettingFragment.class));
+
+        activity.onBackPressed();
+        CloudScreens.await("submitted", () -> activity.getString(R.string.DL_Add_Files_To_Tranfer_List).equals(ShadowToast.getTextOfLatestToast()));
+        FileBackupPathSetting to = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
+        CloudScreens.await("the file on the NAS", new File(CloudScreens.root(), to.getQqPath() + "/retry.pdf")::isFile);
+        activity.finish();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi().clearTaskData(2, 0).blockingFirst();
+        BackupManager.reSetQQSetting();
+    }
+
     /** The WeChat and QQ backups, turned on and then off again on the page, open off the next time. */
     @Test
     @SuppressWarnings("unchecked")
@@ -219,18 +272,7 @@ public class BackupScreensTest {
         chosen.mkdirs();
         BackupManager.reSetQQSetting();
         CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
-        activity.findViewById(R.id.rl_backup_path_setting).performClick();
-        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
-        activity.findViewById(R.id.tv_select_other).performClick();
-        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
-        CloudScreens.awaitText(activity, "Chosen");
-        CloudScreens.click(activity, "Chosen");
-        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
-                .findViewById(R.id.emptyRl).isShown());
-        activity.findViewById(R.id.btn_select_comfirm).performClick();
-        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
-        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
-        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+        chooseBackupFolder(activity, "Chosen");
 
         activity.findViewById(R.id.btn_qq_switch).performClick();
         CloudScreens.await("the QQ settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
@@ -244,6 +286,37 @@ public class BackupScreensTest {
                 deleteFromNas(my + "/kept" + i);
             }
         }
+    }
+
+    /**
+     * The backup folder this phone had set, gone from the NAS: the page says it is not available; another folder chosen
+     * in its place, the QQ backup then turns on into it.
+     */
+    @Test
+    public void aFolderChosenInPlaceOfAGoneOneTakesTheQqBackup() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        FileBackupPathSetting gone = new FileBackupPathSetting("gone", "gone", 1, true);
+        gone.save();
+        BackupManager.getManager().setBackupByPhoneID(gone.getQqPath(), AndroidUuidUtil.getInstance().getUniqueID()).blockingFirst();
+        deleteFromNas(my + "/gone");
+        File chosen = new File(CloudScreens.root(), my + "/Instead");
+        chosen.mkdirs();
+        BackupManager.reSetWechatSetting();
+        BackupManager.reSetQQSetting();
+        CloudContainerActivity activity = CloudScreens.open("FileBackupPage", null);
+        CloudScreens.await("the folder not available", () -> activity.findViewById(R.id.tv_backup_path_error).isShown());
+
+        chooseBackupFolder(activity, "Instead");
+        CloudScreens.await("the folder available", () -> !activity.findViewById(R.id.tv_backup_path_error).isShown());
+
+        activity.findViewById(R.id.btn_qq_switch).performClick();
+        CloudScreens.await("the QQ settings", () -> CloudScreens.top(activity, BackupQQSettingFragment.class) != null);
+        assertTrue(new File(chosen, activity.getString(R.string.DL_QQ_Backup)).isDirectory());
+        activity.finish();
+        BackupManager.reSetQQSetting();
+        LitePal.findAll(FileBackupPathSetting.class).forEach(BackupPathSetting::delete);
+        deleteFromNas(my + "/Instead");
     }
 
     /** The backup service, started as the home starts it with the QQ backup on, resumes it into the QQ folder. */
@@ -303,6 +376,22 @@ public class BackupScreensTest {
         endQqBackup(chat);
     }
 
+    /** On the file backup page: the named empty folder of My Space chosen as the backup folder, through the folder list and picker. */
+    private static void chooseBackupFolder(CloudContainerActivity activity, String name) {
+        activity.findViewById(R.id.rl_backup_path_setting).performClick();
+        CloudScreens.await("the backup folders", () -> CloudScreens.top(activity, BackupPathFragment.class) != null);
+        activity.findViewById(R.id.tv_select_other).performClick();
+        CloudScreens.await("the folder picker", () -> CloudScreens.top(activity, PathSelectFragment.class) != null);
+        CloudScreens.awaitText(activity, name);
+        CloudScreens.click(activity, name);
+        CloudScreens.await("the empty folder open", () -> CloudScreens.top(activity, PathSelectFragment.class).getView()
+                .findViewById(R.id.emptyRl).isShown());
+        activity.findViewById(R.id.btn_select_comfirm).performClick();
+        CloudScreens.await("the folder chosen", () -> CloudScreens.top(activity, PathSelectFragment.class) == null);
+        CloudScreens.top(activity, BackupPathFragment.class).getView().findViewById(R.id.rl_more).performClick();
+        CloudScreens.await("the page again", () -> CloudScreens.top(activity, BackupPathFragment.class) == null);
+    }
+
     /** A phone QQ folder holding one file, and the chat backup's setting and QQ folder on the NAS. */
     private static FileBackupPathSetting qqBackupOf(String name) throws Exception {
         File phone = Files.createTempDirectory("qq").toFile();
@@ -356,6 +445,67 @@ public class BackupScreensTest {
         CloudScreens.await("the file in the NAS folder", () -> new File(uploads, "report-up.txt").isFile());
     }
 
+    /** An album ticked on the album backup's page of albums: the video backup's folders stay as they were. */
+    @Test
+    public void anAlbumTickedForThePictureBackupLeavesTheVideoFolders() {
+        Robolectric.buildContentProvider(Pictures.class).create(MediaStore.AUTHORITY);
+        List<String> albums = BackupManager.getBackupTaskSetting().getAlbumDirPaths();
+        List<String> videos = BackupManager.getBackupTaskSetting().getVideoDirPaths();
+        BackupManager.getBackupTaskSetting().setAlbumDirPaths(null);
+        BackupManager.getBackupTaskSetting().setVideoDirPaths(new ArrayList<>(List.of("/storage/emulated/0/Movies/")));
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        BackupManager.getBackupTaskSetting().save();
+        CloudContainerActivity activity = CloudScreens.open("AlbumBackupPage", null);
+        activity.findViewById(R.id.rl_select_album).performClick();
+        CloudScreens.awaitText(activity, "Trip");
+        CloudScreens.click(activity, "Trip");
+        CloudScreens.settle();
+
+        assertEquals("[/storage/emulated/0/Movies/]", BackupManager.getBackupTaskSetting().getVideoDirPaths().toString());
+        activity.finish();
+        BackupManager.getBackupTaskSetting().setAlbumDirPaths(albums);
+        BackupManager.getBackupTaskSetting().setVideoDirPaths(videos);
+        BackupManager.reSetAlbumSetting();
+    }
+
+    /** The phone's pictures as MediaStore lists them: one picture, in the album Trip. */
+    public static final class Pictures extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            MatrixCursor pictures = new MatrixCursor(new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA,
+                    MediaStore.Images.Media.SIZE, MediaStore.Images.Media.DATE_MODIFIED, MediaStore.Images.Media.BUCKET_ID});
+            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                pictures.addRow(new Object[]{"cove.jpg", "/storage/emulated/0/Pictures/Trip/cove.jpg", 4096, 1, 7});
+            }
+            return pictures;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     /** The album backup page opens a second time, with the backup folder its first opening kept. */
     @Test
     public void albumBackupPageOpensAgainWithItsFolder() {
@@ -397,6 +547,40 @@ public class BackupScreensTest {
         CloudScreens.server().setJobTime(2000);
         Thread.currentThread().setUncaughtExceptionHandler(null);
         assertEquals("[]", crashes.toString());
+    }
+
+    /**
+     * The task page's 备份 tab showing a stopped album backup as its only running row: 全部开始 runs it to its end; it then
+     * stays under the finished header at every later poll.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void theLastRunningBackupStaysListedOnceFinished() throws Exception {
+        CloudStandIn.start(); // the phone on Wi-Fi
+        FileBackupApi backup = HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi();
+        BackupManager.getBackupTaskSetting().setStartBackupAlbum(1);
+        new File(CloudScreens.root(), "tab-backup").mkdirs();
+        CloudScreens.server().setJobTime(1500);
+        backup.startBackup(0, 1, "/tab-backup").blockingFirst();
+        backup.stopBackup(0, backup.queryBackupTask().blockingFirst().getData().getTaskList().get(0).getId()).blockingFirst();
+        CloudSpUtil.getInstance().put(RuntimeEnvironment.getApplication(), "DEFAULT", "TRANSMISSION_TYPE", "BACKUP");
+        CloudContainerActivity activity = CloudScreens.open("TaskPage", null);
+        CloudScreens.awaitText(activity, activity.getString(R.string.DL_Set_Button_Start_All));
+
+        CloudScreens.click(activity, activity.getString(R.string.DL_Set_Button_Start_All));
+        String done = activity.getString(R.string.DL_Task_Done, "1");
+        CloudScreens.awaitText(activity, done);
+        long end = System.currentTimeMillis() + 5000; // three polls and more
+        boolean shown = true;
+        while (shown && System.currentTimeMillis() < end) {
+            CloudScreens.settle();
+            shown = CloudScreens.shows(activity.getWindow().getDecorView(), done);
+            Thread.sleep(50);
+        }
+        backup.clearTaskData(0, 0).blockingFirst();
+        CloudScreens.server().setJobTime(2000);
+        activity.finish();
+        assertTrue(shown);
     }
 
     /** With 仅在电量充足时备份 turned off, the file backup page's settings line says backups go on at low power (not that they are paused). */

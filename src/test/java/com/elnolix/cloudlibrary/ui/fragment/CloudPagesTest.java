@@ -9,6 +9,7 @@ import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.post;
 import static com.elnolix.cloudlibrary.ui.fragment.CloudScreens.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -253,6 +255,31 @@ public class CloudPagesTest {
         CloudScreens.await("the restore asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
         decor.findViewById(R.id.tv_btn_comfirm).performClick();
         CloudScreens.await("restored", () -> photo.isFile() && viewer.isFinishing() && !CloudScreens.shows(page.getWindow().getDecorView(), "bin-photo.jpg"));
+    }
+
+    /** Two deleted pictures of one name, from two folders: each opens in the viewer as itself (its own date). */
+    @Test
+    public void aRecycledPictureOpensItselfNotItsNamesake() throws Exception {
+        long older = file("TwinOne/twin-shot.jpg").lastModified() - 3 * 86_400_000L;
+        new File(CloudScreens.root(), "TwinOne/twin-shot.jpg").setLastModified(older);
+        long newer = file("TwinTwo/twin-shot.jpg").lastModified();
+        post("cloud/v1/file?opt=delete", "{\"path_list\":[\"/TwinOne/twin-shot.jpg\",\"/TwinTwo/twin-shot.jpg\"]}");
+        try {
+            CloudContainerActivity page = open("RecyclePage");
+            XRecyclerView bin = page.findViewById(R.id.xrv_recycle_file);
+            CloudScreens.await("the twins", () -> {
+                bin.scrollToPosition(bin.getAdapter().getItemCount() - 1); // the newest entries are last
+                return CloudScreens.shows(bin, "TwinOne") && CloudScreens.shows(bin, "TwinTwo");
+            });
+            for (String folder : new String[]{"TwinOne", "TwinTwo"}) {
+                click(page, folder);
+                ImagePagerActivity viewer = Robolectric.buildActivity(ImagePagerActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+                assertEquals(new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date((folder.equals("TwinOne") ? older : newer) / 1000 * 1000)),
+                        ((TextView) viewer.findViewById(R.id.tvImageTime)).getText().toString());
+            }
+        } finally {
+            CloudScreens.deleteAll(new File(CloudScreens.root(), "TwinOne"), new File(CloudScreens.root(), "TwinTwo"));
+        }
     }
 
     /**
@@ -487,6 +514,39 @@ public class CloudPagesTest {
         box.getEditTextView().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         CloudScreens.await("the result", () -> CloudScreens.shows(top(page, HttpSearchFragment.class).getView().findViewById(R.id.dirView), "secret-diary.txt"));
         secret.delete();
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+    }
+
+    /** A private-space folder removed from another device, then tapped: its listing fails and the load error shows. */
+    @Test
+    public void aPrivateSpaceFolderGoneShowsTheLoadError() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File gone = file(".efs/Gone/note.txt").getParentFile();
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        awaitText(page, "Gone");
+        CloudScreens.deleteAll(gone);
+        click(page, "Gone");
+        View space = top(page, EncryptionSpaceFragment.class).getView();
+        CloudScreens.await("the load error", () -> space.findViewById(R.id.errorRl).isShown());
+        assertFalse(space.findViewById(R.id.recyclerView).isShown());
+        FileOperationHelper.getInstance().setEncryptionRootPath(null);
+    }
+
+    /** A private-space text file gone from the NAS when tapped is not opened: the download fails and says so. */
+    @Test
+    public void aPrivateFileGoneFromTheNasIsNotOpened() throws Exception {
+        post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File gone = file(".efs/gone-note.txt");
+        CloudContainerActivity page = open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        awaitText(page, "gone-note.txt");
+        gone.delete();
+        click(page, "gone-note.txt");
+        String failed = page.getString(R.string.DM_Remind_Operate_Download_Failed);
+        CloudScreens.await("the download's end", () -> failed.equals(ShadowToast.getTextOfLatestToast())
+                || shadowOf(page).peekNextStartedActivity() != null);
+        assertNull(shadowOf(page).getNextStartedActivity());
         FileOperationHelper.getInstance().setEncryptionRootPath(null);
     }
 

@@ -3,8 +3,13 @@ package com.elnolix.cloudlibrary.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -30,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -112,6 +118,31 @@ public class DeviceScreensTest {
         CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_samba_name).getVisibility());
         assertTrue(((SwitchButton) activity.findViewById(R.id.btn_switch)).isChecked());
+    }
+
+    /** 按住显示用户名和密码: a finger held there shows the name and password; a touch the page takes away (cancelled) hides them again. */
+    @Test
+    public void aCancelledTouchHidesTheSambaPasswordAgain() throws Exception {
+        CloudScreens.post(server, "cloud/v1/users/user?opt=set_smb", "{\"kid\":\"" + StandIn.deviceToken() + "\",\"username\":\"13800000000\",\"pwd\":\"secret\",\"status\":1}");
+        CloudContainerActivity activity = CloudScreens.open("SambaPage", null);
+        TextView name = activity.findViewById(R.id.tv_samba_name);
+        TextView pwd = activity.findViewById(R.id.tv_samba_pwd);
+        CloudScreens.await(() -> "138****0000".equals(name.getText().toString()));
+
+        View reveal = activity.findViewById(R.id.rl_hide);
+        int[] at = new int[2];
+        reveal.getLocationInWindow(at);
+        float x = at[0] + reveal.getWidth() / 2f, y = at[1] + reveal.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent cancel = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, x, y, 0);
+        reveal.getRootView().dispatchTouchEvent(down);
+        assertEquals("secret", pwd.getText().toString());
+        reveal.getRootView().dispatchTouchEvent(cancel);
+        down.recycle();
+        cancel.recycle();
+        assertEquals("******", pwd.getText().toString());
+        assertEquals("138****0000", name.getText().toString());
     }
 
     /** Samba is each user's own: a member's page shows it off while the admin has its own share on. */
@@ -235,6 +266,21 @@ public class DeviceScreensTest {
         ServerProperty.setHost("127.0.0.1", server.getPort());
     }
 
+    /** A code with a "|" but not the three fields of a NAS's code, scanned to add a device: 二维码无效, no loading mark left. */
+    @Test
+    public void aPipedCodeOfTwoFieldsIsRefusedAsInvalid() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CloudContainerActivity page = CloudScreens.open("AddDevicePage", null);
+        page.findViewById(R.id.btn_qrscan_bind_device).performClick();
+        CloudScreens.await("the scanner", () -> CloudScreens.top(page, QRScanFragment.class) != null);
+        CloudScreens.top(page, QRScanFragment.class).handleDecode("845DD7000001|NAS");
+        CloudScreens.awaitText(page, page.getString(R.string.DL_Toast_Qr_Code_Invalid));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the mark's fade
+        assertFalse(CloudScreens.shows(page.getWindow().getDecorView(), page.getString(R.string.DM_Remind_Loading)));
+        page.getWindow().getDecorView().findViewById(R.id.tv_btn_comfirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
     /** 磁盘修复 on a NAS with only its system disk: the toast says there is no disk to choose (none was offered). */
     @Test
     public void repairWithOnlyTheSystemDiskSaysThereIsNoneToChoose() {
@@ -258,6 +304,24 @@ public class DeviceScreensTest {
         assertEquals("磁盘修复完成", repair(disk));
         disk.setDev("/dev/none");
         assertEquals("磁盘修复失败", repair(disk));
+    }
+
+    /** A repair (native client) left with back before the NAS answers: its result still comes, shown on no page, and the app runs on. */
+    @Test
+    public void aRepairLeftBeforeItsResultEndsWithoutACrash() throws Exception {
+        DMStorage disk = new DMStorage();
+        disk.setDev(JsonParser.parseString(CloudScreens.post(server, "cloud/v1/device/disk?opt=get_list", "{}")).getAsJsonObject()
+                .getAsJsonObject("data").getAsJsonArray("disk_list").get(0).getAsJsonObject().get("dev").getAsString());
+        CloudContainerActivity page = CloudScreens.open("DeviceManager", null);
+        ServerProperty.setDeviceSupportJson(new JsonObject());
+        ShadowToast.reset();
+        page.start(DiskRepairFragment.newInstance(disk));
+        CloudScreens.settle();
+        page.onBackPressed();
+        CloudScreens.settle();
+        assertNull(CloudScreens.top(page, DiskRepairFragment.class));
+
+        CloudScreens.await("the result", () -> "磁盘修复完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private static String repair(DMStorage disk) {

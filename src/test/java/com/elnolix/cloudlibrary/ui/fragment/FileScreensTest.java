@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.cmcc.fidc.CloudStandIn;
@@ -189,6 +190,50 @@ public class FileScreensTest {
         assertEquals(getString(R.string.DM_Remind_CutTo_Error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, box.list().length);
         CloudScreens.deleteAll(box);
+    }
+
+    /**
+     * The private space's picker, a folder opened from far down its list: the folder's list starts at its top, and
+     * the back arrow returns to the list where it was.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void privateSpacePickerKeepsItsPlaceOnTheWayBack() throws Exception {
+        CloudScreens.post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
+        File original = CloudScreens.file(".efs/Docs/long-list.txt");
+        List<File> folders = new ArrayList<>();
+        for (int i = 10; i < 40; i++) {
+            folders.add(new File(CloudScreens.root(), ".efs/Folder" + i));
+        }
+        for (int i = 10; i < 50; i++) {
+            new File(CloudScreens.root(), ".efs/Folder39/Sub" + i).mkdirs();
+        }
+        folders.forEach(File::mkdirs);
+        CloudContainerActivity page = CloudScreens.open("LoginEntPage");
+        ((TextView) page.findViewById(R.id.ver_input)).setText("246810");
+        CloudScreens.awaitText(page, "Docs");
+        CloudScreens.click(page, "Docs");
+        CloudScreens.awaitText(page, "long-list.txt");
+        CloudScreens.longClick(page, "long-list.txt");
+        page.findViewById(R.id.task_copy).performClick();
+        CloudScreens.await("the private space's picker", () -> CloudScreens.top(page, CopyToEncryptionFragment.class) != null);
+        CloudScreens.awaitText(page, "Folder10");
+        View picker = CloudScreens.top(page, CopyToEncryptionFragment.class).getView();
+        XRecyclerView list = picker.findViewById(R.id.recyclerView);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        CloudScreens.settle();
+        int first = rows.findFirstVisibleItemPosition();
+        assertTrue(first > 0);
+
+        CloudScreens.click(page, "Folder39");
+        CloudScreens.await("the folder's list from its top", () -> CloudScreens.shows(picker, "Sub10")
+                && rows.findFirstVisibleItemPosition() == 0);
+        picker.findViewById(R.id.layout_back).performClick();
+        CloudScreens.await("the list where it was", () -> CloudScreens.shows(picker, "Folder39")
+                && rows.findFirstVisibleItemPosition() == first);
+        CloudScreens.deleteAll(folders.toArray(new File[0]));
+        CloudScreens.deleteAll(original.getParentFile());
     }
 
     /**
@@ -380,6 +425,55 @@ public class FileScreensTest {
         }
     }
 
+    /** A folder deleted on My Space: the Doc and video pages open behind drop its files, not those of the folder whose name begins with its name. */
+    @Test
+    public void aDeletedFolderLeavesItsNamesakesFilesListed() throws Exception {
+        String my = FileOperationHelper.getInstance().getMySpaceRootPath();
+        CloudScreens.file(my + "/Trip/gone.mp4");
+        CloudScreens.file(my + "/Trip2/kept.mp4");
+        CloudScreens.file(my + "/Trip/gone-notes.docx");
+        CloudScreens.file(my + "/Trip2/kept-notes.docx");
+        CloudContainerActivity videos = CloudScreens.open("VideoPage", null);
+        CloudScreens.awaitText(videos, "kept.mp4");
+        CloudScreens.awaitText(videos, "gone.mp4");
+        CloudContainerActivity docs = CloudScreens.open("DocPage", null);
+        CloudScreens.awaitText(docs, "kept-notes.docx");
+        CloudScreens.awaitText(docs, "gone-notes.docx");
+        CloudContainerActivity space = CloudScreens.open("MySpacePage");
+        CloudScreens.awaitText(space, "Trip2");
+        named(space.getWindow().getDecorView(), "Trip").performLongClick();
+        space.findViewById(R.id.task_delete).performClick();
+        View decor = space.getWindow().getDecorView();
+        CloudScreens.await("the delete asked", () -> decor.findViewById(R.id.tv_btn_comfirm) != null);
+        decor.findViewById(R.id.tv_btn_comfirm).performClick();
+
+        CloudScreens.await("the video of the folder gone", () -> !CloudScreens.shows(videos.getWindow().getDecorView(), "gone.mp4"));
+        CloudScreens.await("the document of the folder gone", () -> !CloudScreens.shows(docs.getWindow().getDecorView(), "gone-notes.docx"));
+        CloudScreens.settle();
+        assertTrue(CloudScreens.shows(videos.getWindow().getDecorView(), "kept.mp4"));
+        assertTrue(CloudScreens.shows(docs.getWindow().getDecorView(), "kept-notes.docx"));
+        CloudScreens.deleteAll(new File(CloudScreens.root(), my + "/Trip2"));
+    }
+
+    /** The row (its nearest long-clickable view) whose shown text is exactly the name. */
+    private static View named(View view, String name) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(name)) {
+            while (!view.isLongClickable()) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = named(((android.view.ViewGroup) view).getChildAt(i), name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** A file pressed on the Doc page's first tab, then another tab chosen: the selection ends and the title is the page's again. */
     @Test
     public void anotherDocumentTabEndsTheSelection() throws Exception {
@@ -474,6 +568,39 @@ public class FileScreensTest {
         CloudScreens.deleteAll(outer);
     }
 
+    /** A phone folder opened on the upload page and left before it is listed: its parent's rows stay. */
+    @Test
+    public void backBeforeAPhoneFolderIsListedKeepsItsParent() throws Exception {
+        File outer = new File(android.os.Environment.getExternalStorageDirectory(), "Leaving");
+        new File(outer, "Deeper").mkdirs();
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System));
+        CloudScreens.awaitText(upload, "Leaving");
+        CloudScreens.click(upload, "Leaving");
+        upload.onBackPressed();
+        for (int i = 0; i < 20; i++) {
+            CloudScreens.settle();
+            Thread.sleep(50);
+        }
+        assertTrue(CloudScreens.shows(upload.getWindow().getDecorView(), "Leaving"));
+        assertFalse(CloudScreens.shows(upload.getWindow().getDecorView(), "Deeper"));
+        CloudScreens.deleteAll(outer);
+    }
+
+    /** A file of a phone folder ticked on the upload page of a phone with no network (uploads on Wi-Fi only, as at first): 上传 says no task was added. */
+    @Test
+    public void uploadWithNoNetworkSaysNoTaskWasAdded() throws Exception {
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        File folder = new File(android.os.Environment.getExternalStorageDirectory(), "Offline");
+        folder.mkdirs();
+        Files.write(new File(folder, "b.txt").toPath(), new byte[1]);
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Offline", "b.txt");
+
+        upload.findViewById(R.id.btn_upload_confirm).performClick();
+        assertEquals(getString(R.string.DL_Toast_Task_Add_Fail), ShadowToast.getTextOfLatestToast());
+        CloudScreens.deleteAll(folder);
+    }
+
     /** A picture of a phone folder tapped on the upload page: its preview is titled with its name and place among the pictures. */
     @Test
     public void aPhonePicturesPreviewNamesIt() throws Exception {
@@ -506,6 +633,26 @@ public class FileScreensTest {
         upload.onBackPressed();
         CloudScreens.settle();
         assertEquals(getString(R.string.DL_Upload_Confirm), confirm.getText().toString());
+        CloudScreens.deleteAll(album);
+    }
+
+    /** A phone picture's preview tapped twice: the first tap hides its bars, the second shows both again, the upload bar too. */
+    @Test
+    public void aSecondTapOnThePreviewShowsItsUploadBarAgain() throws Exception {
+        File album = new File(android.os.Environment.getExternalStorageDirectory(), "Bars");
+        album.mkdirs();
+        Files.write(new File(album, "tide.jpg").toPath(), new byte[1]);
+        UploadActivity upload = openUpload(getString(R.string.DM_Save_Photo_To_System), "Bars", "tide.jpg");
+        CloudScreens.await("the preview", () -> CloudScreens.top(upload, UploadPicturePreviewFragment.class) != null);
+        View preview = CloudScreens.top(upload, UploadPicturePreviewFragment.class).getView();
+        View bar = preview.findViewById(R.id.include_bottom_bar);
+
+        CloudScreens.tap(preview.findViewById(R.id.pager));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past a double tap's wait
+        assertEquals(View.GONE, bar.getVisibility());
+        CloudScreens.tap(preview.findViewById(R.id.pager));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, bar.getVisibility());
         CloudScreens.deleteAll(album);
     }
 

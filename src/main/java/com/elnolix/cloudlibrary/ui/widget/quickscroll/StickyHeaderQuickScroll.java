@@ -280,6 +280,7 @@ public class StickyHeaderQuickScroll extends View {
                         // which returns false.
                         if (event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
                             handleBar.setSelected(false);
+                            listViewHandler.postDelayed(listViewRunnable, 2500);
                             dismissIndicator();
                         }
 
@@ -589,8 +590,12 @@ public class StickyHeaderQuickScroll extends View {
     }
 
     public void setFadeDuration(long l) {
-        indicatorShowInAnimation.setDuration(l);
-        indicatorShowOutAnimation.setDuration(l);
+        if (indicatorShowInAnimation != null) {
+            indicatorShowInAnimation.setDuration(l);
+        }
+        if (indicatorShowOutAnimation != null) {
+            indicatorShowOutAnimation.setDuration(l);
+        }
     }
 
     public void setSize(int width, int height) {
@@ -734,6 +739,8 @@ public class StickyHeaderQuickScroll extends View {
 
     public void setHandleHiddenFirst() {
         isHandleHiddenFirst = true;
-        layout_2.setVisibility(View.GONE);
+        if (layout_2 != null) {
+            layout_2.setVisibility(View.GONE);
+        }
     }
 }
