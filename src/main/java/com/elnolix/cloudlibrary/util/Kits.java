@@ -77,6 +77,11 @@ public class Kits {
             return slash < 0 ? path : path.substring(slash + 1);
         }
 
+        /** Whether the path is the folder or lies below it: "/a/b" and "/a/b/c" are in "/a/b", "/a/bc" is not. */
+        public static boolean isInFolder(String path, String folder) {
+            return (path + "/").startsWith(folder.endsWith("/") ? folder : folder + "/");
+        }
+
         public static String getFileNameWithoutExtension(String name) {
             String fileName = getFileName(name);
             int dot = fileName.lastIndexOf('.');

@@ -787,7 +787,7 @@ public class PluginWebActivity extends BaseSupportActivity {
                     return;
                 }
                 //防止复制移动至自身下或子文件夹下进行递归操作
-                if (to.mPath.equals(file1.mPath) || to.mPath.startsWith(file1.mPath + "/")) {
+                if (Kits.File.isInFolder(to.mPath, file1.mPath)) {
                     ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
                     return;
                 }

@@ -256,7 +256,7 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
 
                         //文件夹的话需要检查所有子文件
                         for (DMFile current : currentList) {
-                            if ((current.getParent() + "/").startsWith(delete.mPath.endsWith("/") ? delete.mPath : delete.mPath + "/")) {
+                            if (Kits.File.isInFolder(current.getParent(), delete.mPath)) {
                                 deleteListIn.add(current);
                             }
 

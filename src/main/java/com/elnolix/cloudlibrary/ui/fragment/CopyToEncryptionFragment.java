@@ -32,6 +32,7 @@ import com.elnolix.cloudlibrary.task.NewDirTask;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
 import com.elnolix.cloudlibrary.ui.service.BackGroundTaskService;
 import com.elnolix.cloudlibrary.ui.widget.CopyPathEncryptionExploreView;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -236,7 +237,7 @@ public class CopyToEncryptionFragment extends BaseSupportFragment {
                 }
                 // Rejects a destination that lies inside a selected folder, for example moving
                 // "/a" into "/a/b".
-                if (mCurPath.mPath.equals(file.mPath) || mCurPath.mPath.startsWith(file.mPath + "/")) {
+                if (Kits.File.isInFolder(mCurPath.mPath, file.mPath)) {
                     String str;
                     if (move) {
                         str = String.format(getString(R.string.DL_Move_Des_Path_Error), file.mName);

@@ -311,8 +311,7 @@ public class FileTypePager extends BaseFileFragment implements IFileExplorer {
                     for (DMFile file : allFiles) {
                         // Directory: every listed file whose parent path is the directory path or
                         // lies below it is removed, so nested files go too.
-                        String dirPrefix = fileItem.mPath.endsWith("/") ? fileItem.mPath : fileItem.mPath + "/";
-                        if (file.getParent().equals(fileItem.mPath) || file.getParent().startsWith(dirPrefix)) {
+                        if (Kits.File.isInFolder(file.getParent(), fileItem.mPath)) {
                             removeList.add(file);
                         }
                     }

@@ -28,6 +28,7 @@ import com.elnolix.cloudlibrary.task.NewDirTask;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
 import com.elnolix.cloudlibrary.ui.service.BackGroundTaskService;
 import com.elnolix.cloudlibrary.ui.widget.PathSelectExploreView;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -261,7 +262,7 @@ public class PathSelectFragment extends BaseSupportFragment {
                     return;
                 }
                 // This rejects the item itself or a target inside it; "/a/bc" is not inside "/a/b".
-                if (mCurPath.mPath.equals(item.mPath) || mCurPath.mPath.startsWith(item.mPath + "/")) {
+                if (Kits.File.isInFolder(mCurPath.mPath, item.mPath)) {
                     String errorText = mTaskType == TYPE_MOVE ? String.format(getString(R.string.DL_Move_Des_Path_Error), item.mName) :
                             String.format(getString(R.string.DL_Copy_Des_Path_Error), item.mName);
                     ToastUtil.showErrorToast(_mActivity, errorText);
