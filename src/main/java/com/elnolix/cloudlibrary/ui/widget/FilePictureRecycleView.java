@@ -440,12 +440,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                         @Override
                         public void onNext(FileResponse photoResponse) {
                             if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
-                                setLoadMore(false);
-                                binding.swipeRefreshLayout.setRefreshing(false);
-                                isLoading = false;
-                                if (mListener != null) {
-                                    mListener.end();
-                                }
+                                endLoading();
                                 return;
                             } else {
                                 FileCacheManager.addFileCache("get_condition_list", "ALBUM&" + conditionInfo.getType(), photoResponse);
@@ -466,12 +461,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                         @Override
                         public void onError(Throwable e) {
-                            setLoadMore(false);
-                            binding.swipeRefreshLayout.setRefreshing(false);
-                            isLoading = false;
-                            if (mListener != null) {
-                                mListener.end();
-                            }
+                            endLoading();
                         }
 
                         @Override
@@ -491,12 +481,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                         @Override
                         public void onNext(FileResponse photoResponse) {
                             if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
-                                setLoadMore(false);
-                                binding.swipeRefreshLayout.setRefreshing(false);
-                                isLoading = false;
-                                if (mListener != null) {
-                                    mListener.end();
-                                }
+                                endLoading();
                                 return;
                             } else {
                                 MAX_PAGE = (int) ((photoResponse.getData().getTotal_count() - 1) / PAGE_FILES);
@@ -507,12 +492,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                         @Override
                         public void onError(Throwable e) {
-                            setLoadMore(false);
-                            binding.swipeRefreshLayout.setRefreshing(false);
-                            isLoading = false;
-                            if (mListener != null) {
-                                mListener.end();
-                            }
+                            endLoading();
                         }
 
                         @Override
@@ -535,12 +515,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     @Override
                     public void onNext(FileResponse photoResponse) {
                         if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
-                            setLoadMore(false);
-                            isLoading = false;
-                            binding.swipeRefreshLayout.setRefreshing(false);
-                            if (mListener != null) {
-                                mListener.end();
-                            }
+                            endLoading();
                             return;
                         } else {
 
@@ -553,12 +528,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                     @Override
                     public void onError(Throwable e) {
-                        FilePictureRecycleView.setLoadMore(false);
-                        isLoading = false;
-                        binding.swipeRefreshLayout.setRefreshing(false);
-                        if (mListener != null) {
-                            mListener.end();
-                        }
+                        endLoading();
                     }
 
                     @Override
@@ -591,12 +561,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     @Override
                     public void onNext(FileResponse photoResponse) {
                         if ((photoResponse == null) || (photoResponse.getError_code() != 0)) {
-                            setLoadMore(false);
-                            isLoading = false;
-                            binding.swipeRefreshLayout.setRefreshing(false);
-                            if (mListener != null) {
-                                mListener.end();
-                            }
+                            endLoading();
                             return;
                         } else {
 
@@ -609,12 +574,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                     @Override
                     public void onError(Throwable e) {
-                        FilePictureRecycleView.setLoadMore(false);
-                        isLoading = false;
-                        binding.swipeRefreshLayout.setRefreshing(false);
-                        if (mListener != null) {
-                            mListener.end();
-                        }
+                        endLoading();
                     }
 
                     @Override
@@ -684,12 +644,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
                     @Override
                     public void onError(Throwable e) {
-                        setLoadMore(false);
-                        binding.swipeRefreshLayout.setRefreshing(false);
-                        isLoading = false;
-                        if (mListener != null) {
-                            mListener.end();
-                        }
+                        endLoading();
                     }
 
                     @Override
@@ -786,12 +741,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
             @Override
             public void onError(Throwable e) {
-                setLoadMore(false);
-                binding.swipeRefreshLayout.setRefreshing(false);
-                isLoading = false;
-                if (mListener != null) {
-                    mListener.end();
-                }
+                endLoading();
             }
 
             @Override
@@ -921,6 +871,16 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
             for (int j = 0; j < list.get(i).list.size(); j++) {
                 allDataInRecyclePos.add(i);
             }
+        }
+    }
+
+    /** Ends a load that failed or was refused: the spinner stops and the next pull or page may start. */
+    private void endLoading() {
+        setLoadMore(false);
+        binding.swipeRefreshLayout.setRefreshing(false);
+        isLoading = false;
+        if (mListener != null) {
+            mListener.end();
         }
     }
 
