@@ -463,6 +463,11 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
         }
     }
 
+    /** Whether no picture is listed yet, so an empty or failed page may show the empty view. */
+    private boolean noPicturesShown() {
+        return aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty();
+    }
+
     /**
      * Loads page pageIndex and appends it to the adapter. Both paths set the current page and
      * maximum page on the list and stop the refresh indicator.
@@ -528,7 +533,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                         if (fileResponse.getData().getCount() > 0) {
                             aggregationPicAdapter.addDataToLast(dmFiles);
                         }
-                    } else if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
+                    } else if (noPicturesShown()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -537,7 +542,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                 public void onError(Throwable e) {
                     isLoadMore = false;
                     binding.pictureRecycleview.loadMoreCompleted();
-                    if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
+                    if (noPicturesShown()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
@@ -583,7 +588,7 @@ public class AggregationPicFragment extends BaseSupportFragment implements IFile
                         if (dmFiles.getCount() > 0) {
                             aggregationPicAdapter.addDataToLast(dmFiles.getFiles());
                         }
-                    } else if (aggregationPicAdapter.getDataSource() == null || aggregationPicAdapter.getDataSource().isEmpty()) {
+                    } else if (noPicturesShown()) {
                         binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
                     }
                 }
