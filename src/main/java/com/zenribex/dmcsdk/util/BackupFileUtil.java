@@ -71,10 +71,9 @@ public class BackupFileUtil {
                             for (String folderPath : albumDirPaths) {
                                 Log.d(TAG, " folderPaths.indexOf(path)  : " + albumDirPaths.indexOf(folderPath));
                                 // The last folder is found by the count of arguments added so far,
-                                // and only its clause omits
-                                // the trailing " or ". Each iteration adds exactly one placeholder
-                                // and one argument, in the same order, so placeholders and
-                                // arguments line up by position.
+                                // and only its clause omits the trailing " or ". Each iteration
+                                // adds exactly one placeholder and one argument, in the same order,
+                                // so placeholders and arguments line up by position.
                                 if (selectionArgs.size() == albumDirPaths.size() - 1) {
                                     selection += MediaStore.Images.Media.DATA + " like ?";
                                 } else {
