@@ -40,7 +40,7 @@ public class AccountXunleiApiModule {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("url", url);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         // Locale.US keeps the day and month abbreviations in English whatever the phone's locale,
         // so the Date header has the same form on every device.

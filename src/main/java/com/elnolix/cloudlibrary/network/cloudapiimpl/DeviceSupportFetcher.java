@@ -128,7 +128,7 @@ public class DeviceSupportFetcher {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("deviceId", deviceId);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Request request = new Request.Builder()
                 .url(url)

@@ -56,7 +56,7 @@ public class DiskManagerApi {
         // The signature travels in the JSON body next to kid and disk_dev, not in a header.
         jsonObject.addProperty("ssig",ssig);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
@@ -87,7 +87,7 @@ public class DiskManagerApi {
         // header.
         jsonObject.addProperty("ssig",ssig);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
@@ -114,7 +114,7 @@ public class DiskManagerApi {
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("dev", dev);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
@@ -146,7 +146,7 @@ public class DiskManagerApi {
             jsonObject.addProperty("isSystem", system);
         }
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
@@ -174,7 +174,7 @@ public class DiskManagerApi {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
@@ -200,7 +200,7 @@ public class DiskManagerApi {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("taskId", taskId);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
@@ -235,7 +235,7 @@ public class DiskManagerApi {
         // The task is chosen by type rather than by id, unlike queryProgress.
         jsonObject.addProperty("diskTaskType", diskTaskType);
 
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", Date);
