@@ -107,7 +107,7 @@ public class DeviceManagerModule {
      * @param kid
      * @return
      */
-    public Observable<DiskListResponse> getDiskList(String path,String deviceId,String kid) {
+    public Observable<DiskListResponse> getDiskList(String accessToken,String deviceId,String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -118,11 +118,11 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         // When the newer interface is supported, the call goes through the public SSL service,
-        // addressed by path and deviceId. Otherwise it goes to the LAN service with the fixed
-        // version "v1", and path and deviceId are ignored. Both branches receive the same headers
+        // addressed by accessToken and deviceId. Otherwise it goes to the LAN service with the fixed
+        // version "v1", and accessToken and deviceId are ignored. Both branches receive the same headers
         // and body, so a field added to the body reaches either route.
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicDiskManageService().getDiskList(headers,path,deviceId,body);
+            return publicDiskManageService().getDiskList(headers,accessToken,deviceId,body);
         }else {
             return lanService().getDiskList("v1", headers, body);
         }
@@ -132,7 +132,7 @@ public class DeviceManagerModule {
      * 获取设备网络状态
      * @return
      */
-    public Observable<NetworkStatusResponse> getNetworkStatus(String path,String deviceId,String kid) {
+    public Observable<NetworkStatusResponse> getNetworkStatus(String accessToken,String deviceId,String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -143,7 +143,7 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicNetManageService().getNetWorkStatus(headers, path, deviceId, body);
+            return publicNetManageService().getNetWorkStatus(headers, accessToken, deviceId, body);
         }else {
             return lanService().getNetworkStatus("v1", headers, body);
         }
@@ -228,7 +228,7 @@ public class DeviceManagerModule {
      * 重启设备
      * @return
      */
-    public Observable<BaseResponse> reboot(String path,String deviceId,String kid) {
+    public Observable<BaseResponse> reboot(String accessToken,String deviceId,String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -241,7 +241,7 @@ public class DeviceManagerModule {
         // Reboot follows the same routing rule as getDiskList. The public method name differs from
         // the LAN one, so check both when renaming.
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicService().deviceRebot(headers, path, deviceId, body);
+            return publicService().deviceRebot(headers, accessToken, deviceId, body);
         }else {
             return lanService().reboot("v1", headers, body);
         }
@@ -287,7 +287,7 @@ public class DeviceManagerModule {
      * 关闭设备
      * @return
      */
-    public Observable<BaseResponse> shutdown(String path, String deviceId, String kid) {
+    public Observable<BaseResponse> shutdown(String accessToken, String deviceId, String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -298,8 +298,8 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            // Shutdown is routed like reboot. Only the public route uses path and deviceId.
-            return publicService().deviceShutDown(headers, path, deviceId, body);
+            // Shutdown is routed like reboot. Only the public route uses accessToken and deviceId.
+            return publicService().deviceShutDown(headers, accessToken, deviceId, body);
         }else {
             return lanService().shutdown("v1", headers, body);
         }
@@ -365,7 +365,7 @@ public class DeviceManagerModule {
      * @param kid
      * @return
      */
-    public Observable<DangerStatusResponse> getDeviceDangerStatus(String path, String deviceId, String kid) {
+    public Observable<DangerStatusResponse> getDeviceDangerStatus(String accessToken, String deviceId, String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -378,7 +378,7 @@ public class DeviceManagerModule {
         // On the public route this maps to the monitor danger list. Both routes return
         // DangerStatusResponse, so the two replies must parse into the same type.
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicService().getMonitorDangerList(headers, path, deviceId, body);
+            return publicService().getMonitorDangerList(headers, accessToken, deviceId, body);
         }else {
             return lanService().getDeviceDangerStatus("v1", headers, body);
         }
@@ -386,12 +386,12 @@ public class DeviceManagerModule {
 
     /**
      * 获取硬盘容量
-     * @param path
+     * @param accessToken
      * @param deviceId
      * @param kid
      * @return
      */
-    public Observable<DiskCapacityStatusResponse> getDiskCapacityStatus(String path, String deviceId, String kid) {
+    public Observable<DiskCapacityStatusResponse> getDiskCapacityStatus(String accessToken, String deviceId, String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -402,7 +402,7 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicService().getDeviceDiskCapacity(headers, path, deviceId, body);
+            return publicService().getDeviceDiskCapacity(headers, accessToken, deviceId, body);
         } else {
             return lanService().getDiskCapacityStatus("v1", headers, body);
         }
@@ -412,7 +412,7 @@ public class DeviceManagerModule {
      * 获取硬盘容量信息新接口
      * @param deviceId
      */
-    public Observable<DiskInfoResponse> getDiskInfos(String path, String deviceId,String kid) {
+    public Observable<DiskInfoResponse> getDiskInfos(String accessToken, String deviceId,String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -425,7 +425,7 @@ public class DeviceManagerModule {
         // This is the newer disk-info request and is routed like getDiskCapacityStatus. Its reply
         // type is DiskInfoResponse on both routes.
         if (DeviceSupportFetcher.isSupportNetApiV1()){
-            return publicService().getDiskInfo(headers, path, deviceId, body);
+            return publicService().getDiskInfo(headers, accessToken, deviceId, body);
         }else {
             return lanService().getDiskInfos("v1", headers, body);
         }
@@ -451,7 +451,7 @@ public class DeviceManagerModule {
     /**
      * 获取设备性能状态
      */
-    public Observable<DevicePerformanceResponse> getDevicePerformance(String path, String deviceId,String kid) {
+    public Observable<DevicePerformanceResponse> getDevicePerformance(String accessToken, String deviceId,String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -462,7 +462,7 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         if (DeviceSupportFetcher.isSupportNetApiV1()){
-           return publicService().getDevicePerformance(headers, path, deviceId, body);
+           return publicService().getDevicePerformance(headers, accessToken, deviceId, body);
         }else {
             return lanService().getDevicePerformance("v1", headers, body);
         }
@@ -472,7 +472,7 @@ public class DeviceManagerModule {
      * 获取设备led状态
      * @return
      */
-    public Observable<DeviceLedStatusResponse> getDeviceLedStatus(String path, String deviceId,String kid) {
+    public Observable<DeviceLedStatusResponse> getDeviceLedStatus(String accessToken, String deviceId,String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -483,7 +483,7 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicService().getLedControl(headers, path, deviceId, body);
+            return publicService().getLedControl(headers, accessToken, deviceId, body);
         }else {
             return lanService().getDeviceLedStatus("v1", headers, body);
         }
@@ -493,7 +493,7 @@ public class DeviceManagerModule {
      * 设置设备led状态
      * @return
      */
-    public Observable<BaseResponse> setDeviceLedStatus(String path, String deviceId,String kid,
+    public Observable<BaseResponse> setDeviceLedStatus(String accessToken, String deviceId,String kid,
                                                       boolean isOpen) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
@@ -509,7 +509,7 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
-            return publicService().setLedControll(headers, path, deviceId, body);
+            return publicService().setLedControll(headers, accessToken, deviceId, body);
         }else {
             return lanService().setDeviceLedStatus("v1", headers, body);
         }
@@ -517,11 +517,11 @@ public class DeviceManagerModule {
 
     /**
      * 获取设备信息
-     * @param path
+     * @param accessToken
      * @param deviceId
      * @return
      */
-    public Observable<DeviceInfoBean> getDeviceInfo(String path, String deviceId, String kid) {
+    public Observable<DeviceInfoBean> getDeviceInfo(String accessToken, String deviceId, String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -532,17 +532,17 @@ public class DeviceManagerModule {
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
         // There is no LAN branch here. The public service is used even when isSupportNetApiV1 is
-        // false, so path and deviceId must always be valid.
-        return publicService().getDeviceInfo(headers, path, deviceId, body);
+        // false, so accessToken and deviceId must always be valid.
+        return publicService().getDeviceInfo(headers, accessToken, deviceId, body);
     }
 
     /**
      * 获取固件信息
-     * @param path
+     * @param accessToken
      * @param deviceId
      * @return
      */
-    public Observable<FwVersionBean> getFWVersion(String path, String deviceId, String kid, String language) {
+    public Observable<FwVersionBean> getFWVersion(String accessToken, String deviceId, String kid, String language) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -557,16 +557,16 @@ public class DeviceManagerModule {
         headers.put("Content-Type", "application/json");
         // The public service is the only route, as in getDeviceInfo. The language value travels in
         // the body, not in a header.
-        return publicService().getFwVersion(headers, path, deviceId, body);
+        return publicService().getFwVersion(headers, accessToken, deviceId, body);
     }
 
     /**
      * 获取当前固件版本
-     * @param path
+     * @param accessToken
      * @param deviceId
      * @return
      */
-    public Observable<DeviceVersionBean> getCurrentFWVersion(String path, String deviceId, String kid) {
+    public Observable<DeviceVersionBean> getCurrentFWVersion(String accessToken, String deviceId, String kid) {
         String ssigTime = Kits.Date.getHttpDate();
         String ssig = SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
@@ -578,27 +578,27 @@ public class DeviceManagerModule {
         headers.put("Content-Type", "application/json");
         // The public service is the only route here as well. No LAN fallback exists for the
         // current firmware version.
-        return publicService().getDeviceVerion(headers, path, deviceId, body);
+        return publicService().getDeviceVerion(headers, accessToken, deviceId, body);
     }
 
     /**
      * 获取硬盘状态信息
-     * @param path
+     * @param accessToken
      * @param deviceId
      * @return
      */
-    public Observable<DeviceDiskStatusBean> getDeviceStatus(String path, String deviceId) {
+    public Observable<DeviceDiskStatusBean> getDeviceStatus(String accessToken, String deviceId) {
         String ssigTime = Kits.Date.getHttpDate();
         SsigTool.getSsig("POST", "", "application/json", ssigTime, "");
         JsonObject jsonObject = new JsonObject();
         // This body carries deviceId and nothing else, with no kid or ssig. The deviceId goes in
-        // the body here, while path is passed to the service separately.
+        // the body here, while accessToken is passed to the service separately.
         jsonObject.addProperty("deviceId", deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
-        return publicService().getDeviceStatus(headers, path, body);
+        return publicService().getDeviceStatus(headers, accessToken, body);
     }
 
     /**
@@ -627,18 +627,19 @@ public class DeviceManagerModule {
     }
 
     /**
-     * This call sends no headers and no body. Path and type are handed to the service as they are.
+     * This call sends no headers and no body. The access token and device id go to the service as
+     * they are.
      */
-    public Observable<InviteHelpStatusResponse> getInviteHelpStatus(String path, String type){
-        return publicService().getInviteHelpStatus(path, type);
+    public Observable<InviteHelpStatusResponse> getInviteHelpStatus(String accessToken, String deviceId){
+        return publicService().getInviteHelpStatus(accessToken, deviceId);
     }
 
-    public Observable<InviteHelpStatusResponse> setInviteHelpStatus(String path, String type, boolean open){
+    public Observable<InviteHelpStatusResponse> setInviteHelpStatus(String accessToken, String deviceId, boolean open){
         JsonObject jsonObject = new JsonObject();
         // The value "open" is written as a JSON boolean, not the 1/0 integer that setSmbStatus and
         // setDeviceLedStatus send.
         jsonObject.addProperty("open", open);
-        jsonObject.addProperty("deviceId", type);
+        jsonObject.addProperty("deviceId", deviceId);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         // No signature is computed in this method, so the Date header stands alone. Its position
         // after the body therefore does not matter.
@@ -646,7 +647,7 @@ public class DeviceManagerModule {
         Map<String, String> headers = new HashMap<>();
         headers.put("Date", ssigTime);
         headers.put("Content-Type", "application/json");
-        return publicService().setInviteHelpStatus(path, headers, body);
+        return publicService().setInviteHelpStatus(accessToken, headers, body);
     }
 
     /**
