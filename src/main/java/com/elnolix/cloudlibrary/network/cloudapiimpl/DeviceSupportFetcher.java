@@ -244,8 +244,8 @@ public class DeviceSupportFetcher {
         // Needs a "file" object holding the key "opt=search_by_dir"; the "file" key alone is not
         // enough.
         if (deviceSupport!=null && deviceSupport.has("file")) {
-            JsonObject tags = deviceSupport.getAsJsonObject("file");
-            if (tags != null && tags.has("opt=search_by_dir")) {
+            JsonObject file = deviceSupport.getAsJsonObject("file");
+            if (file != null && file.has("opt=search_by_dir")) {
                 return true;
             }
         }
