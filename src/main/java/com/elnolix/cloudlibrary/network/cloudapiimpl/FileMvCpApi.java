@@ -103,10 +103,10 @@ public class FileMvCpApi {
         // and a null array throws before any request is made.
         JsonArray jsonArray = new JsonArray();
         for (CloudTransferFileTask cloudTransferFileTask : transferFiles) {
-            JsonObject turnInfoUrl = new JsonObject();
-            turnInfoUrl.addProperty("srcPath", cloudTransferFileTask.srcPath);
-            turnInfoUrl.addProperty("isDir", cloudTransferFileTask.getIsDir());
-            jsonArray.add(turnInfoUrl);
+            JsonObject fileJson = new JsonObject();
+            fileJson.addProperty("srcPath", cloudTransferFileTask.srcPath);
+            fileJson.addProperty("isDir", cloudTransferFileTask.getIsDir());
+            jsonArray.add(fileJson);
         }
         jsonObject.add("fileList", jsonArray);
 
