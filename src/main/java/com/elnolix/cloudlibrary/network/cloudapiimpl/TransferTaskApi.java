@@ -39,14 +39,12 @@ public class TransferTaskApi {
         // The platform value is the enum ordinal, so reordering the PLAFTORM constants changes the
         // number the server receives.
         int platform = CloudFileTaskInfo.PLAFTORM.ANDROID.ordinal();
-        String ip = cloudIp;
-        int port = cloudPort;
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("user_id", userId);
         jsonObject.addProperty("device_id", deviceID);
         jsonObject.addProperty("platform", platform);
-        jsonObject.addProperty("ip", ip);
-        jsonObject.addProperty("port", port);
+        jsonObject.addProperty("ip", cloudIp);
+        jsonObject.addProperty("port", cloudPort);
         // kid is the SDK source token as read at the moment init is called.
         jsonObject.addProperty("kid", kid);
         // strategy is always sent as 2.
