@@ -354,14 +354,13 @@ public class LoginApi {
         return lanService().verifyDeviceLogin("cloud", "v1", ssig, map, body);
     }
 
-    public Observable<BaseResponse> invite(String user, int type, String area, String local_user, String loacl_pwd, int is_create, String kid, String server_token) {
+    public Observable<BaseResponse> invite(String user, int type, String area, String local_user, String local_pwd, int is_create, String kid, String server_token) {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("user", user);
         jsonObject.addProperty("type", type);
         jsonObject.addProperty("local_user", local_user);
-        // The parameter is spelled loacl_pwd, but the key sent is "local_pwd".
-        jsonObject.addProperty("local_pwd", loacl_pwd);
+        jsonObject.addProperty("local_pwd", local_pwd);
         jsonObject.addProperty("is_create", is_create);
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("server_token", server_token);
@@ -384,7 +383,7 @@ public class LoginApi {
      * request goes to the LAN service's bindDeviceABKey call.
      */
     public Observable<DeviceCloudLoginResponse> localCheckLogin(String unique_identity, String user, int type, String area, String local_user,
-                                                         String loacl_pwd, String client_mode, int client_os, String client_ip, String client_type,
+                                                         String local_pwd, String client_mode, int client_os, String client_ip, String client_type,
                                                          String cloud_account_id) {
 
         JsonObject jsonObject = new JsonObject();
@@ -394,8 +393,7 @@ public class LoginApi {
 
         jsonObject.addProperty("area", area);
         jsonObject.addProperty("local_user", local_user);
-        // The key sent is "local_pwd", whatever the parameter spelling.
-        jsonObject.addProperty("local_pwd", loacl_pwd);
+        jsonObject.addProperty("local_pwd", local_pwd);
 
         jsonObject.addProperty("client_mode", client_mode);
         jsonObject.addProperty("client_os", client_os);
