@@ -49,7 +49,7 @@ public class UserManagerModule {
 
     public Observable<SambaInfoResponse> getSambaInfo(String ak, String token, String kid) {
 
-        String arg = "POST";
+        String method = "POST";
         // Locale.US keeps day and month names in English whatever the device locale is. This one
         // string is used both as the Date header and as signature input, so both must take it from
         // here.
@@ -69,7 +69,7 @@ public class UserManagerModule {
         // The signature covers the method, the exact JSON text, the content type, the date and the
         // path with its opt query. Changing any of these after this line without signing again
         // gives a signature that no longer matches what is sent. Only the LAN branch passes it on.
-        String ssig = SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=get_smb_info");
+        String ssig = SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=get_smb_info");
 
         // Devices with NetApi V1 support go through the public SSL service with ak and token. All
         // others go to the LAN service with version "v1" and the ssig.
@@ -86,7 +86,7 @@ public class UserManagerModule {
      */
     public Observable<BaseResponse> setSambaInfo(String ak, String token, String kid, String username, String password, int status) {
 
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -102,7 +102,7 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        String ssig = SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=set_smb");
+        String ssig = SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=set_smb");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             return publicSSLService().setSmb(header, ak, token, jsonBody);
         } else {
@@ -115,7 +115,7 @@ public class UserManagerModule {
      * other request.
      */
     public Observable<CapacityResponse> getCapacityOfUser(String ak, String token, String kid, String cloud_user_id) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -128,7 +128,7 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        String ssig = SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=cloud_get_user_capacity");
+        String ssig = SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=cloud_get_user_capacity");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             return publicSSLService().getUserCapacity(header, ak, token, jsonBody);
 
@@ -146,7 +146,7 @@ public class UserManagerModule {
      */
     public Observable<BaseResponse> sendVerifyCode(String ak, String token, String kid, String area,
                                                    String phone) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -160,7 +160,7 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        String ssig = SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=send_verify");
+        String ssig = SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=send_verify");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             return publicSSLService().sendVerify(header, ak, token, jsonBody);
 
@@ -173,7 +173,7 @@ public class UserManagerModule {
      * 获取设备上的未绑定用户
      */
     public Observable<LocalUnbindUsersResponse> getLocalUnBindUsers(String ak, String token, String kid) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -185,7 +185,7 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        String ssig = SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=admin_get_no_bind_user_list");
+        String ssig = SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=admin_get_no_bind_user_list");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             return publicSSLService().getNoBindUserList(header, ak, token, jsonBody);
 
@@ -195,7 +195,7 @@ public class UserManagerModule {
     }
 
     public Observable<BaseResponse> deleteUser(String ak, String token, String username, String kid) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -208,13 +208,13 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=admin_get_no_bind_user_list");
+        SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=admin_get_no_bind_user_list");
         // Always goes through the public SSL service, regardless of NetApi V1 support.
         return publicSSLService().deleteUser(header, ak, token, jsonBody);
     }
 
     public Observable<CurrentUserInfoResponse> getUserInfo(String ak, String token, String kid) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -226,13 +226,13 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        SsigTool.getSsig(arg, json, type, date, "/cloud/v1/users/user?opt=admin_get_no_bind_user_list");
+        SsigTool.getSsig(method, json, type, date, "/cloud/v1/users/user?opt=admin_get_no_bind_user_list");
         // Always goes through the public SSL service, regardless of NetApi V1 support.
         return publicSSLService().getUserInfo(header, ak, token, jsonBody);
     }
 
     public Observable<BaseResponse> refreshToken(boolean remoteInternet, String ak, String token, String kid) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -244,7 +244,7 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        String ssig = SsigTool.getSsig(arg, json, type, date, "");
+        String ssig = SsigTool.getSsig(method, json, type, date, "");
         // remoteInternet forces the public SSL route even when the device lacks NetApi V1 support.
         if (remoteInternet || DeviceSupportFetcher.isSupportNetApiV1()) {
             return publicSSLService().refreshToken(header, ak, token, jsonBody);
@@ -257,7 +257,7 @@ public class UserManagerModule {
     }
 
     public Observable<LoginHistoryResponse> getLoginHistory(String ak, String token, String kid, int page, int pageSize) {
-        String arg = "POST";
+        String method = "POST";
         String date = inGmt(new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US))
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
@@ -269,7 +269,7 @@ public class UserManagerModule {
         Map<String, String> header = new HashMap<>();
         header.put("Date", date);
         header.put("Content-Type", "application/json");
-        String ssig = SsigTool.getSsig(arg, json, type, date, "");
+        String ssig = SsigTool.getSsig(method, json, type, date, "");
         if (DeviceSupportFetcher.isSupportNetApiV1()) {
             return publicSSLService().getLoginHistory(header, ak, token, jsonBody);
         } else {
