@@ -46,10 +46,10 @@ public class AccountXunleiApiModule {
         // so the Date header has the same form on every device.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         // Only devices whose support list has "pub_net_api" take the public route, which also

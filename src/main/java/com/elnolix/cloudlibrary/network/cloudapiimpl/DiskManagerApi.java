@@ -40,15 +40,15 @@ public class DiskManagerApi {
         // come from this one timestamp. A second call to currentTimeMillis could make them differ.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        // The signature covers the method, the content type and the date; the string and path
+        // The signature covers the method, the content type and the date; the content and path
         // parts are empty.
-        String ssig = SsigTool.getSsig(method, string, contentType, Date, path);
+        String ssig = SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -59,7 +59,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().setSysDisk(headers, accessToken, deviceId, body);
@@ -71,13 +71,13 @@ public class DiskManagerApi {
     public Observable<BaseResponse> rename(String accessToken, String deviceId, String kid, String diskDev, String diskNickname) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        String ssig = SsigTool.getSsig(method, string, contentType, Date, path);
+        String ssig = SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -90,7 +90,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().rename(headers, accessToken, deviceId, body);
@@ -102,13 +102,13 @@ public class DiskManagerApi {
     public Observable<DiskTaskResponse> eject(String accessToken, String deviceId, String kid, String dev) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        SsigTool.getSsig(method, string, contentType, Date, path);
+        SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -117,7 +117,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().eject(headers, accessToken, deviceId, body);
@@ -129,13 +129,13 @@ public class DiskManagerApi {
     public Observable<DiskTaskResponse> repairDisk(String accessToken, String deviceId, String kid, String dev, int system) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        SsigTool.getSsig(method, string, contentType, Date, path);
+        SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -149,7 +149,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().repairDisk(headers, accessToken, deviceId, body);
@@ -163,13 +163,13 @@ public class DiskManagerApi {
     public Observable<DiskTaskResponse> formatDisk(String accessToken, String deviceId, String kid) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        SsigTool.getSsig(method, string, contentType, Date, path);
+        SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
@@ -177,7 +177,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().formatDisk(headers, accessToken, deviceId, body);
@@ -189,13 +189,13 @@ public class DiskManagerApi {
     public Observable<DiskProgressResponse> queryProgress(String accessToken, String deviceId, String taskId) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        SsigTool.getSsig(method, string, contentType, Date, path);
+        SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("taskId", taskId);
@@ -203,7 +203,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().queryProgress(headers, accessToken, deviceId, body);
@@ -223,13 +223,13 @@ public class DiskManagerApi {
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         String method = "POST";
-        String string = "";
+        String content = "";
         String contentType = "application/json";
         String path = "";
-        SsigTool.getSsig(method, string, contentType, Date, path);
+        SsigTool.getSsig(method, content, contentType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         // The task is chosen by type rather than by id, unlike queryProgress.
@@ -238,7 +238,7 @@ public class DiskManagerApi {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         return publicDiskManageService().queryDiskProgress(headers, accessToken, deviceId, body);

@@ -94,17 +94,17 @@ public class RecycleBin {
      * 查询回收站文件列表
      */
     public Observable<RecycleFileListResponse> getRecycleFiles(String token, String deviceId, String kid, int offset, int len, int sort_type) {
-        String url = "";
+        String content = "";
         String method = "POST";
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = dateFormat.format(new Date(System.currentTimeMillis()));
         String mediaType = "application/json";
-        String params = "";
-        // The signature covers POST, an empty url and params, the media type and this date. The
+        String path = "";
+        // The signature covers POST, an empty body and path, the media type and this date. The
         // same date string goes into the Date header, so build it once and reuse it rather than
         // formatting a second time.
-        String ssig = SsigTool.getSsig(method, url, mediaType, date, params);
+        String ssig = SsigTool.getSsig(method, content, mediaType, date, path);
 
         JsonObject jsonObject = new JsonObject();
         // offset and len are sent as given, and sort_type is passed through without checks.
