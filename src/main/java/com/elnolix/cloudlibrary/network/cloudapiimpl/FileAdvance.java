@@ -57,7 +57,7 @@ public class FileAdvance {
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
         // The signature covers the method, content type and date with an empty path; here it
         // travels inside the body as "ssig", not as a header.
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         // The longitude keys are sent as "start_longtitude" and "end_longtitude", exactly as
         // spelled here, so renaming them changes what the server receives.
@@ -70,7 +70,7 @@ public class FileAdvance {
         jsonObject.addProperty("offset", offset);
         jsonObject.addProperty("len", len);
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
         heads.put("Date", dateStr);
@@ -92,7 +92,7 @@ public class FileAdvance {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("search_key", searchKey);
         jsonObject.addProperty("path", path);
@@ -100,7 +100,7 @@ public class FileAdvance {
         jsonObject.addProperty("len", len);
         jsonObject.addProperty("search_type", searchType);
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
         heads.put("Date", dateStr);
@@ -120,7 +120,7 @@ public class FileAdvance {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("offset", info.getOffset());
         jsonObject.addProperty("len", info.getCount());
@@ -140,7 +140,7 @@ public class FileAdvance {
         // size_filter is sent as a JSON string, not a number, because of the string concatenation.
         jsonObject.addProperty("size_filter", info.getSize_filter() + "");
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         System.out.println("getConditionFiles info:" + jsonObject.toString());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
@@ -160,12 +160,12 @@ public class FileAdvance {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("offset", offset);
         jsonObject.addProperty("len", len);
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
         heads.put("Date", dateStr);
@@ -180,14 +180,14 @@ public class FileAdvance {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("sort_type", sortType);
         jsonObject.addProperty("child_count", cover_size);
         jsonObject.addProperty("offset", offset);
         jsonObject.addProperty("len", len);
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
         heads.put("Date", dateStr);
@@ -273,7 +273,7 @@ public class FileAdvance {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", type);
         jsonObject.addProperty("path", path);
@@ -281,7 +281,7 @@ public class FileAdvance {
         jsonObject.addProperty("offset", offset);
         jsonObject.addProperty("len", len);
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
         heads.put("Date", dateStr);
@@ -297,7 +297,7 @@ public class FileAdvance {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-        String Ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
+        String ssig = SsigTool.getSsig("POST", "", "application/json", dateStr, "");
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("type", type);
         jsonObject.addProperty("path", path);
@@ -305,7 +305,7 @@ public class FileAdvance {
         jsonObject.addProperty("offset", offset);
         jsonObject.addProperty("len", len);
         jsonObject.addProperty("kid", kid);
-        jsonObject.addProperty("ssig", Ssig);
+        jsonObject.addProperty("ssig", ssig);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
         Map<String, String> heads = new HashMap<>();
         heads.put("Date", dateStr);
