@@ -72,20 +72,20 @@ public class ParticularShare {
      */
     public Observable<BaseResponse> createParticularShare(String token,
                                                           List<ParticularUsersResponse.DataBean.UsersBean> particularUsers,
-                                                          String mDeviceId, String shareName, int sharePeriod,
-                                                          String KId,
+                                                          String deviceId, String shareName, int sharePeriod,
+                                                          String kid,
                                                           List<DMFile> dmFiles) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date = sdf.format(new Date(System.currentTimeMillis()));
         JsonObject jsonObject = new JsonObject();
-        jsonObject.addProperty("deviceId", mDeviceId);
+        jsonObject.addProperty("deviceId", deviceId);
         jsonObject.addProperty("shareName", shareName);
         // tag is always sent as 1, whatever the arguments are.
         jsonObject.addProperty("tag", 1);
         // sharePeriod goes into expire unchanged; no unit conversion or range check happens here.
         jsonObject.addProperty("expire", sharePeriod);
-        jsonObject.addProperty("kid", KId);
+        jsonObject.addProperty("kid", kid);
 
         JsonArray chooseUserArray = new JsonArray();
         // User ids keep the order of particularUsers, and duplicates are not removed.

@@ -47,7 +47,7 @@ public abstract class BaseApi {
     protected Retrofit getRetrofit(final Class service) {
 
         if (retrofitHashMap.get(mBaseUrl + service.getName()) == null) {
-            HttpLoggingInterceptor mLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
+            HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
                     // 文件分享下载接口不打印日志
@@ -61,14 +61,14 @@ public abstract class BaseApi {
             });
             // BODY logs headers and full bodies of requests and responses. Only the file share
             // download service is exempt.
-            mLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder()
                     .connectTimeout(mTimeout, TimeUnit.SECONDS)
                     .writeTimeout(mTimeout, TimeUnit.SECONDS)
                     .readTimeout(mTimeout, TimeUnit.SECONDS)
                     .retryOnConnectionFailure(true)
                     .certificatePinner(CertificatePinner.DEFAULT)
-                    .addInterceptor(mLoggingInterceptor)
+                    .addInterceptor(loggingInterceptor)
                     .addInterceptor(new HeaderInterceptor())
                     .addInterceptor(new ReceivedCookiesInterceptor());
 
@@ -76,7 +76,7 @@ public abstract class BaseApi {
                 okHttpClientBuilder.hostnameVerifier(SSLSocketClient.getHostnameVerifier())
                         .sslSocketFactory(SSLSocketClient.getSSLSocketFactory(), SSLSocketClient.getX509TrustManager());
             }
-            OkHttpClient sClient = okHttpClientBuilder.build();
+            OkHttpClient client = okHttpClientBuilder.build();
 
             try {
                 // Configured factories come before Retrofit's defaults, so RxJava2 and the error
@@ -85,7 +85,7 @@ public abstract class BaseApi {
                         .baseUrl(mBaseUrl)
                         .addConverterFactory(ErrorGsonConverterFactory.create())
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                        .client(sClient)
+                        .client(client)
                         .build();
                 // Only a fully built instance is cached.
                 retrofitHashMap.put(mBaseUrl + service.getName(), retrofit);
