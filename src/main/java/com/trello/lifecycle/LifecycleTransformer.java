@@ -28,7 +28,7 @@ public final class LifecycleTransformer<T> implements FlowableTransformer<T, T>,
     final Observable<?> observable;
 
     LifecycleTransformer(Observable<?> observable) {
-        com.trello.a.a.a_2.checkNotNull(observable, "observable == null");
+        com.trello.lifecycle.internal.Preconditions.checkNotNull(observable, "observable == null");
         this.observable = observable;
     }
 

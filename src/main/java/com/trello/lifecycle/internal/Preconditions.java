@@ -1,8 +1,8 @@
-package com.trello.a.a;
+package com.trello.lifecycle.internal;
 
 import java.util.Objects;
 
-public final class a_2 {
+public final class Preconditions {
 
     public static <T> T checkNotNull(T obj, String message) {
         // Returns obj unchanged. A null obj throws NullPointerException carrying the message.
