@@ -4,16 +4,16 @@ import javax.annotation.CheckReturnValue;
 import javax.annotation.Nonnull;
 
 // Supplies transformers bound to lifecycle events.
-public interface b_2<E> {
+public interface LifecycleProvider<E> {
 
     /**
      * Returns a transformer tied to the given event. The result must be used.
      */
     @Nonnull
     @CheckReturnValue
-    <T> LifecycleTransformer<T> ab(@Nonnull E event);
+    <T> LifecycleTransformer<T> bindUntilEvent(@Nonnull E event);
 
     @Nonnull
     @CheckReturnValue
-    <T> LifecycleTransformer<T> ry();
+    <T> LifecycleTransformer<T> bindToLifecycle();
 }

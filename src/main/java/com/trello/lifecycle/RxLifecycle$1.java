@@ -3,16 +3,16 @@ package com.trello.lifecycle;
 import io.reactivex.functions.Predicate;
 
 // Matches values equal to the captured one.
-public final class e_2$1 implements Predicate {
-   final Object val$awF;
+public final class RxLifecycle$1 implements Predicate {
+   final Object value;
 
-   public e_2$1(Object value) {
-      this.val$awF = value;
+   public RxLifecycle$1(Object value) {
+      this.value = value;
    }
 
    @Override
    public final boolean test(Object item) {
       // Calls equals on the item, so a null item would throw.
-      return item.equals(this.val$awF);
+      return item.equals(this.value);
    }
 }

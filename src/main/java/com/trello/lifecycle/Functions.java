@@ -10,21 +10,21 @@ import java.util.concurrent.CancellationException;
 /**
  * Holds shared lifecycle helper functions.
  */
-public final class a_2 {
+public final class Functions {
 
-    // Maps a d_2 error to true and rethrows any other error.
-    public static final Function<Throwable, Boolean> awB = throwable -> {
+    // Maps an OutsideLifecycleException to true and rethrows any other error.
+    public static final Function<Throwable, Boolean> RESUME_FUNCTION = throwable -> {
         // Other errors go through ExceptionHelper.wrapOrThrow: checked exceptions are wrapped in a
         // RuntimeException, and runtime exceptions and Errors are thrown as they are.
-        if (throwable instanceof d_2) {
+        if (throwable instanceof OutsideLifecycleException) {
             return true;
         }
         throw ExceptionHelper.wrapOrThrow(throwable);
     };
 
     // Lets only true values through.
-    public static final Predicate<Boolean> awC = aBoolean -> aBoolean;
+    public static final Predicate<Boolean> SHOULD_COMPLETE = aBoolean -> aBoolean;
 
     // Maps any value to a Completable that fails with a CancellationException.
-    static final Function<Object, Completable> awD = o -> Completable.error(new CancellationException());
+    static final Function<Object, Completable> CANCEL_COMPLETABLE = o -> Completable.error(new CancellationException());
 }

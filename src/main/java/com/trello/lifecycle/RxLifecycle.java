@@ -5,11 +5,11 @@ import io.reactivex.Observable;
 import javax.annotation.CheckReturnValue;
 import javax.annotation.Nonnull;
 
-public final class e_2 {
+public final class RxLifecycle {
 
     @CheckReturnValue
     @Nonnull
-    public static <T, R> LifecycleTransformer<T> c(@Nonnull Observable<R> lifecycle) {
+    public static <T, R> LifecycleTransformer<T> bind(@Nonnull Observable<R> lifecycle) {
         // Throws NullPointerException when lifecycle is null, via the constructor check.
         return new LifecycleTransformer<>(lifecycle);
     }
