@@ -21,7 +21,7 @@ import org.json.JSONArray;
  * Reports one list of events. It splits the list into batches, drops expired events, backs up each
  * batch, builds an encrypted request with device and system info, and hands it to an upload task.
  */
-public final class EventReporter2 {
+public final class EventBatchReporter {
 
     private static final int BATCH_SIZE = 500;
 
@@ -37,7 +37,7 @@ public final class EventReporter2 {
 
     public String appId;
 
-    public EventReporter2(List<ReportEvent> events, String eventType, String configTag, String appId) {
+    public EventBatchReporter(List<ReportEvent> events, String eventType, String configTag, String appId) {
         this.events = events;
         this.eventType = eventType;
         this.configTag = configTag;
