@@ -1,6 +1,7 @@
 package com.huawei.hms.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -368,12 +369,11 @@ public final class EventBatchReporter {
                         Context phoneContext = sdkContext.context;
                         boolean hasPermission;
                         if (phoneContext != null) {
-                            // Below API 23 the check goes through PackageManager. A result of 0 is
-                            // PERMISSION_GRANTED.
-                            if (Build.VERSION.SDK_INT < 23
+                            // Below API 23 the check goes through PackageManager.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                                     ? phoneContext.getPackageManager()
-                                    .checkPermission("android.permission.READ_PHONE_STATE", phoneContext.getPackageName()) == 0
-                                    : phoneContext.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                                    .checkPermission("android.permission.READ_PHONE_STATE", phoneContext.getPackageName()) == PackageManager.PERMISSION_GRANTED
+                                    : phoneContext.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                                 hasPermission = true;
                             } else {
                                 Logger.warn("hmsSdk", "not have read phone permission!");
@@ -386,11 +386,9 @@ public final class EventBatchReporter {
                             Logger.warn("hmsSdk", "getMccAndMnc() Pair value is empty");
                             mccMnc = new Pair<>("", "");
                         } else {
-                            // "phone" is the telephony service name.
-                            TelephonyManager telephonyManager = (TelephonyManager) phoneContext.getSystemService("phone");
-                            // A SIM state of 5 is SIM_STATE_READY. Any other state yields empty
-                            // values.
-                            if (telephonyManager == null || telephonyManager.getSimState() != 5) {
+                            TelephonyManager telephonyManager = (TelephonyManager) phoneContext.getSystemService(Context.TELEPHONY_SERVICE);
+                            // Any SIM state but ready yields empty values.
+                            if (telephonyManager == null || telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
                                 mccMnc = new Pair<>("", "");
                             } else {
                                 String networkOperator = telephonyManager.getNetworkOperator();
