@@ -12,7 +12,7 @@ public final class ParamValidator {
      * @param value     parameter value
      * @return          The check result
      */
-    public static boolean checkString2(String param, String value) {
+    public static boolean checkParam(String param, String value) {
         if (TextUtils.isEmpty(value)) {
             Logger.x("hmsSdk", "checkString() Parameter is empty : " + param);
             return false;
@@ -21,10 +21,10 @@ public final class ParamValidator {
         if (value.length() <= 256) {
             return true;
         }
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append("checkString() Failure of parameter length check! Parameter:");
-        sb2.append(param);
-        Logger.x("hmsSdk", sb2.toString());
+        StringBuilder sb = new StringBuilder();
+        sb.append("checkString() Failure of parameter length check! Parameter:");
+        sb.append(param);
+        Logger.x("hmsSdk", sb.toString());
         return false;
     }
 }
