@@ -11,9 +11,4 @@ final class Logger {
     static void warn(String tag, String message) {
         Log.w(tag, message);
     }
-
-    /** A rejected parameter. */
-    static void x(String tag, String message) {
-        Log.w(tag, message);
-    }
 }

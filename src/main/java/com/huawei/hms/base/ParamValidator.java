@@ -14,7 +14,7 @@ public final class ParamValidator {
      */
     public static boolean checkParam(String param, String value) {
         if (TextUtils.isEmpty(value)) {
-            Logger.x("hmsSdk", "checkString() Parameter is empty : " + param);
+            Logger.warn("hmsSdk", "checkString() Parameter is empty : " + param);
             return false;
         }
         // Null or empty already failed. Up to 256 chars passes, and 257 fails.
@@ -24,7 +24,7 @@ public final class ParamValidator {
         StringBuilder sb = new StringBuilder();
         sb.append("checkString() Failure of parameter length check! Parameter:");
         sb.append(param);
-        Logger.x("hmsSdk", sb.toString());
+        Logger.warn("hmsSdk", sb.toString());
         return false;
     }
 }
