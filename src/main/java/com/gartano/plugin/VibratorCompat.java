@@ -28,8 +28,8 @@ public final class VibratorCompat {
         if (this.vibrator.hasVibrator()) {
             // VibrationEffect exists from API 26. In both branches, repeat is the pattern index to
             // loop from, and -1 plays the pattern once.
-            if (Build.VERSION.SDK_INT >= 26) {
-                this.vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat), new AudioAttributes.Builder().setContentType(4).setUsage(4).build());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                this.vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat), new AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).setUsage(AudioAttributes.USAGE_ALARM).build());
             } else {
                 this.vibrator.vibrate(pattern, repeat);
             }
