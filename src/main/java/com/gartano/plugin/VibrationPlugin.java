@@ -16,15 +16,13 @@ public final class VibrationPlugin implements FlutterPlugin {
         VibrationMethodCallHandler handler = new VibrationMethodCallHandler(new VibratorCompat((Vibrator) flutterPluginBinding.getApplicationContext().getSystemService("vibrator")));
         // This channel name must match the one used on the Dart side.
         this.methodChannel = new MethodChannel(binaryMessenger, "vibration");
-        MethodChannel channel = this.methodChannel;
-        channel.setMethodCallHandler(handler);
+        this.methodChannel.setMethodCallHandler(handler);
     }
 
     @Override
     public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding flutterPluginBinding) {
-        MethodChannel channel = this.methodChannel;
         // The handler is cleared before the channel is dropped, so no calls reach it after detach.
-        channel.setMethodCallHandler(null);
+        this.methodChannel.setMethodCallHandler(null);
         this.methodChannel = null;
     }
 }
