@@ -35,7 +35,7 @@ public final class KeyWithParams extends GeneratedMessageLite<KeyWithParams, Key
   }
 
   public static com.google.crypto.keys.proto.KeyWithParams.Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class KeyWithParams extends GeneratedMessageLite<KeyWithParams, Key
 
     public final Builder clearVersion() {
       copyOnWrite();
-      ((KeyWithParams) instance).version_ = 0;
+      instance.version_ = 0;
       return this;
     }
 
@@ -101,7 +101,7 @@ public final class KeyWithParams extends GeneratedMessageLite<KeyWithParams, Key
       copyOnWrite();
       // throws on null
       params.getClass();
-      ((KeyWithParams) instance).params_ = params;
+      instance.params_ = params;
       return this;
     }
 
@@ -109,7 +109,7 @@ public final class KeyWithParams extends GeneratedMessageLite<KeyWithParams, Key
       copyOnWrite();
       // throws on null
       value.getClass();
-      ((KeyWithParams) instance).keyValue_ = value;
+      instance.keyValue_ = value;
       return this;
     }
   }

@@ -35,7 +35,7 @@ public final class VersionedKeyWithParams extends GeneratedMessageLite<Versioned
   }
 
   public static com.google.crypto.keys.proto.VersionedKeyWithParams.Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.createBuilder();
+    return DEFAULT_INSTANCE.createBuilder();
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class VersionedKeyWithParams extends GeneratedMessageLite<Versioned
 
     public final Builder clearVersion() {
       copyOnWrite();
-      ((VersionedKeyWithParams) instance).version_ = 0;
+      instance.version_ = 0;
       return this;
     }
 
@@ -101,7 +101,7 @@ public final class VersionedKeyWithParams extends GeneratedMessageLite<Versioned
       copyOnWrite();
       // throws on null
       params.getClass();
-      ((VersionedKeyWithParams) instance).params_ = params;
+      instance.params_ = params;
       return this;
     }
 
@@ -109,7 +109,7 @@ public final class VersionedKeyWithParams extends GeneratedMessageLite<Versioned
       copyOnWrite();
       // throws on null
       value.getClass();
-      ((VersionedKeyWithParams) instance).keyValue_ = value;
+      instance.keyValue_ = value;
       return this;
     }
   }
