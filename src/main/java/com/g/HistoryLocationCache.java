@@ -41,7 +41,7 @@ public final class HistoryLocationCache {
                     // An empty history leaves the file as it was, so the last saved entries stay
                     // on disk.
                     if (!TextUtils.isEmpty(content)) {
-                        FileUtil2.writeFile(HistoryLocationCache.this.historyFile, content);
+                        FileUtil.writeFile(HistoryLocationCache.this.historyFile, content);
                     }
                     // Cleared even when an entry failed to encode, so that entry is dropped from
                     // this write.
@@ -137,7 +137,7 @@ public final class HistoryLocationCache {
     private void loadHistory() {
         // Loads only into an empty history, so a second call adds no duplicates.
         if (this.history == null || this.history.size() <= 0) {
-            for (String line : FileUtil2.readLines(this.historyFile)) {
+            for (String line : FileUtil.readLines(this.historyFile)) {
                 try {
                     String json = new String(CryptoUtil.decrypt(Base64Util.decode(line), this.key), "UTF-8");
                     HistoryLocation location = new HistoryLocation();
@@ -185,7 +185,7 @@ public final class HistoryLocationCache {
         String path = context.getFilesDir().getPath();
         if (this.key == null) {
             // The key must be set before loadHistory, which decrypts with it.
-            this.key = FileUtil2.getKey(context);
+            this.key = FileUtil.getKey(context);
         }
 
         try {
