@@ -451,10 +451,10 @@ public final class PromoCache {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                 // 从 JSON 对象中提取各个字段
-                String contactId = jsonObject.optString("actId");
+                String actId = jsonObject.optString("actId");
                 String goUrl = jsonObject.optString("goUrl", "");
                 String adUrl = jsonObject.optString("adUrl", "");
-                String contact = jsonObject.optString("contactId", "");
+                String contactId = jsonObject.optString("contactId", "");
                 String adPosType = jsonObject.optString("adPosType", "");
                 String creativeType = jsonObject.optString("creativeType", "");
                 String notifyText = jsonObject.optString("notifyText", "");
@@ -464,8 +464,8 @@ public final class PromoCache {
                 String jsonStr = jsonObject.toString();
 
                 // 创建 PromoContentBean 对象，并将其添加到列表中
-                PromoContentBean promoContent = new PromoContentBean(contactId,
-                        contact,
+                PromoContentBean promoContent = new PromoContentBean(actId,
+                        contactId,
                         adPosType,
                         creativeType,
                         goUrl,
