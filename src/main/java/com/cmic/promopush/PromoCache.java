@@ -145,16 +145,16 @@ public final class PromoCache {
             if (false) {
                 throw (JSONException) null;
             }
-            List<PromoContentBean> cachedPromoList1 = getCachedPromoList();
+            List<PromoContentBean> updatedPromoList = getCachedPromoList();
             mSPUtils.put("key_promo_content", newJsonStr);
             // An empty result wipes the preference and every cached image file, then reports
             // success with an empty list.
-            if (cachedPromoList1.size() == 0) {
+            if (updatedPromoList.size() == 0) {
                 clearCache(context);
                 callback.onResult(ResultCode.Success, new ArrayList<PromoContentBean>(), context.getString(R.string.promo_load_success));
                 return;
             }
-            downloadAndDispatch(context, contactId, cachedPromoList1, callback);
+            downloadAndDispatch(context, contactId, updatedPromoList, callback);
         } catch (JSONException e) {
             RzLogUtils.e("PromoPush", e);
             callback.onResult("102223", new ArrayList<PromoContentBean>(), e.getMessage());
@@ -209,7 +209,7 @@ public final class PromoCache {
      * to, downloads the missing ones, then reports which promos are ready. It blocks the calling
      * thread until every download has ended.
      */
-    private void downloadAndDispatch(final Context context, String contactId, List<PromoContentBean> cachedPromoList1, PromoCallback callback) {
+    private void downloadAndDispatch(final Context context, String contactId, List<PromoContentBean> cachedPromoList, PromoCallback callback) {
         List<PromoContentBean> unCacheList = new ArrayList<>();//图片不存在本地的
 
         List<String> hasLocalFileUrlMd5 = new ArrayList<>();
@@ -219,7 +219,7 @@ public final class PromoCache {
         for (File localFile : localFiles) {
             localFileMap.put(localFile.getName(), localFile);
         }
-        for (PromoContentBean bean : cachedPromoList1) {
+        for (PromoContentBean bean : cachedPromoList) {
             String imagUrl = bean.getAdUrl();
             String md5ImageName = MD5STo16Byte.getMD5Str32(imagUrl);
             // Only a window whose file is absent and whose creativeType is not "2" needs a
@@ -298,13 +298,13 @@ public final class PromoCache {
                     " 循环结束");
             // Readiness is decided by file existence, not by the download callbacks.
             // filterByContactId then narrows the result to the first entry of that contact.
-            List<PromoContentBean> readyPromoList = filterByContactId(contactId, filterReadyPromos(context, cachedPromoList1));
+            List<PromoContentBean> readyPromoList = filterByContactId(contactId, filterReadyPromos(context, cachedPromoList));
 
             String result = ResultCode.Success;
             if (TextUtils.isEmpty(contactId)) {//更新所有的
                 // For example, 3 cached promos with 2 ready give Success_Part, 0 ready give
                 // FAIL_ALL, and 3 ready stay Success.
-                if (readyPromoList.size() < cachedPromoList1.size()) {//有图片加载不成功
+                if (readyPromoList.size() < cachedPromoList.size()) {//有图片加载不成功
                     if (readyPromoList.size() == 0) {//图片全部加载失败，需要返回下载失败
                         result = ResultCode.FAIL_ALL;
                     } else {//图片加载不成功，加载成功的会分发,返回部分成功
@@ -314,7 +314,7 @@ public final class PromoCache {
             } else {//更新某一个联系人的
                 // FAIL_ALL is set only when this contact has a cached promo and none is ready.
                 // Otherwise the result stays Success.
-                for (PromoContentBean promoBean : cachedPromoList1) {
+                for (PromoContentBean promoBean : cachedPromoList) {
                     if (promoBean.getContactId().equals(contactId)) {
                         if (readyPromoList.size() == 0) {//图片全部加载失败，需要返回下载失败
                             result = ResultCode.FAIL_ALL;
@@ -338,7 +338,7 @@ public final class PromoCache {
                     " 结果0");
             // Nothing needed downloading, but readiness is still checked against the files on disk
             // before dispatch.
-            List<PromoContentBean> readyPromoList = filterByContactId(contactId, filterReadyPromos(context, cachedPromoList1));
+            List<PromoContentBean> readyPromoList = filterByContactId(contactId, filterReadyPromos(context, cachedPromoList));
 
             callback.onResult(ResultCode.Success, readyPromoList, context.getString(R.string.promo_load_success));
         }
