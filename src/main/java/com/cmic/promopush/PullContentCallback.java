@@ -37,7 +37,6 @@ final class PullContentCallback implements HttpCallback {
       if ("103000".equals(resultCode)) {
         JSONArray data = responseJson.getJSONArray("data");
         String jsonStr = data.toString();
-        PromoCache instance = PromoCache.InstanceHolder.INSTANCE;
         final List<PromoContentBean> promos = PromoCache.parsePromoList(jsonStr);
         // An empty pull is flagged with isPullExist 0. updateCache still runs below with the empty
         // list.
@@ -49,7 +48,6 @@ final class PullContentCallback implements HttpCallback {
             ReportFields.setContactId(task.requestBundle, task.contactId);
           }
           //判断缓存是否存在：存在则本次拉取为空即删除缓存，不存在则保持
-          PromoCache instance1 = PromoCache.InstanceHolder.INSTANCE;
           // The stored list is read before updateCache runs. A non-empty list gives eventDel; an
           // empty value or "[]" gives eventKeep.
           String string = SPUtils.getInstance("promo_push_content_file_V2").getString("key_promo_content", "[]");
@@ -67,10 +65,9 @@ final class PullContentCallback implements HttpCallback {
           task.eventBundle.putString("isPullExist", "1");
         }
         RzLogUtils.d(PromoPush.TAG, "updataCache");
-        PromoCache instance2 = PromoCache.InstanceHolder.INSTANCE;
         // promos is passed as the old list, so per-entry reports use server data while the caller
         // gets the cache's list.
-        instance2.updateCache(task.promoPush.mContext, promos, task.contactId, new PullCacheCallback(this, promos));
+        PromoCache.InstanceHolder.INSTANCE.updateCache(task.promoPush.mContext, promos, task.contactId, new PullCacheCallback(this, promos));
       } else {
         // 不等于103000都是错误
         PromoPush promoPush = task.promoPush;
