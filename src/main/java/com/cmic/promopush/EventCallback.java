@@ -48,10 +48,10 @@ final class EventCallback implements HttpCallback {
     }
 
     @Override
-    public void onSuccess(HttpResponse g) {
+    public void onSuccess(HttpResponse response) {
         RzLogUtils.d(EventReporter.TAG, "event sentsucess");
         try {
-            JSONObject object = new JSONObject(g.getBody());
+            JSONObject object = new JSONObject(response.getBody());
             // Only resultcode "1" counts as success. A body that is not JSON, or that lacks
             // resultcode, throws into the catch below and is not cached.
             if (!"1".equals(object.getString("resultcode"))) {

@@ -64,11 +64,11 @@ public final class PromoBundleKt {
         promoBundle.putString("contactType", contactType);
     }
 
-    public static void putGoUrl(ConcurrentBundle promoBundle, String str) {
-        if (str == null) {
-            str = "";
+    public static void putGoUrl(ConcurrentBundle promoBundle, String goUrl) {
+        if (goUrl == null) {
+            goUrl = "";
         }
-        promoBundle.putString("goURL", str);
+        promoBundle.putString("goURL", goUrl);
     }
 
     /**

@@ -50,8 +50,8 @@ final class PullContentCallback implements HttpCallback {
           //判断缓存是否存在：存在则本次拉取为空即删除缓存，不存在则保持
           // The stored list is read before updateCache runs. A non-empty list gives eventDel; an
           // empty value or "[]" gives eventKeep.
-          String string = SPUtils.getInstance("promo_push_content_file_V2").getString("key_promo_content", "[]");
-          boolean isCacheExist = !TextUtils.isEmpty(string) && !"[]".equals(string);
+          String storedJson = SPUtils.getInstance("promo_push_content_file_V2").getString("key_promo_content", "[]");
+          boolean isCacheExist = !TextUtils.isEmpty(storedJson) && !"[]".equals(storedJson);
           if (isCacheExist) {
             PromoBundleKt.putEventReachState(task.eventBundle, "eventDel");
             ReportFields.setEventReachState(task.requestBundle, "eventDel");

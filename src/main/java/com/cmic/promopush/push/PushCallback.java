@@ -52,8 +52,8 @@ public final class PushCallback implements MqttCallbackExtended {
         // Because Clean Session is true, we need to re-subscribe
         if(reconnect&config.isCleanSession()){
             try {
-                MqttConnectionManager mcbi = MqttConnectionManager.getInstance();
-                mcbi.subscribe(config.getClientId(),config.getTopic(),config.getQos(), new IMqttActionListener() {
+                MqttConnectionManager manager = MqttConnectionManager.getInstance();
+                manager.subscribe(config.getClientId(),config.getTopic(),config.getQos(), new IMqttActionListener() {
                     @Override
                     public void onSuccess(IMqttToken asyncActionToken) {
                         RzLogUtils.d(TAG,"subscribe success");
