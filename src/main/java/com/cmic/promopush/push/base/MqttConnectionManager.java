@@ -171,7 +171,7 @@ public class MqttConnectionManager {
         final AndroidMqttClient client = clientEntry.client;
         if (client != null) {
             try {
-                client.subscribe(topic, qos, (Object)null, listener);
+                client.subscribe(topic, qos, null, listener);
             } catch (MqttException e) {
                 e.printStackTrace();
             }
