@@ -406,7 +406,7 @@ public class PromoPush {
     builder.host = config.getHost();
     builder.port = config.getPort();
     builder.mqttConnectOptions = options;
-    ConnectOptions connectOptions = new ConnectOptions(builder, (byte) 0);
+    ConnectOptions connectOptions = new ConnectOptions(builder);
     ConnectActionListener actionListener = new ConnectActionListener(context, handler,
         ConnectActionListener.ActionType.CONNECT, config, bundle);
     PushCallback pushCallback = new PushCallback(this, config);

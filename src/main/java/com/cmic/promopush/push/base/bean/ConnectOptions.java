@@ -13,7 +13,7 @@ public class ConnectOptions {
   public final Object userContext;
   public final Context context;
 
-  public ConnectOptions(Builder builder, byte unused) {
+  public ConnectOptions(Builder builder) {
     clientId = builder.clientId;
     serverHost = builder.host;
     serverPort = builder.port;
