@@ -182,7 +182,6 @@ public class EventCache {
                 // because preparing twice throws.
                 if (Looper.myLooper() == null) {
                     Looper.prepare();
-                    Looper looper = Looper.myLooper();
                 }
                 RzLogUtils.d(TAG, "当前线程名字为" + Thread.currentThread().getName());
                 //读取所有的缓存，进行请求，当前方法不用同步

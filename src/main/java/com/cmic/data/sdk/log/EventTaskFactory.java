@@ -15,7 +15,7 @@ public class EventTaskFactory {
      */
     protected synchronized static TaskQueue.Task createEventTask(final Context context, final String eventName, final HashMap<String, String> data) {
         final Bundle bundle = new Bundle();
-        TaskQueue.Task task = new TaskQueue.Task(context, bundle) {
+        return new TaskQueue.Task(context, bundle) {
             @Override
             final protected void execute() {
                 synchronized (this){
@@ -80,7 +80,6 @@ public class EventTaskFactory {
                 }
             }
         };
-        return task;
     }
 
 
