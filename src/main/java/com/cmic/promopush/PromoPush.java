@@ -140,7 +140,7 @@ public class PromoPush {
         List<PromoContentBean> cachedPromoList = PromoCache.InstanceHolder.INSTANCE.getCachedPromoList();
         List<PromoContentBean> validCachedPromo = PromoCache.getHadCacheImageList(activity, cachedPromoList);
         RzLogUtils.d(TAG,"had Cache size"+validCachedPromo.size());
-        // Candidates are only cached entries whose images passed filterCachedImages. The first
+        // Candidates are only cached entries whose images passed getHadCacheImageList. The first
         // entry with a matching contactId decides the result.
         for(PromoContentBean content: validCachedPromo){
           if(contactId.equals(content.getContactId())){
