@@ -51,26 +51,26 @@ public final class EventBatchReporter {
      */
     public final void flush() {
         if ("_default_config_tag".equals(configTag)) {
-            List<ReportEvent> list1 = new ArrayList();
-            List<ReportEvent> list2 = new ArrayList();
-            List<ReportEvent> list3 = new ArrayList();
-            List<ReportEvent> list4 = new ArrayList();
+            List<ReportEvent> operEvents = new ArrayList();
+            List<ReportEvent> maintEvents = new ArrayList();
+            List<ReportEvent> preinsEvents = new ArrayList();
+            List<ReportEvent> diffPrivacyEvents = new ArrayList();
             for (ReportEvent event : events) {
                 String eventTag = event.eventTag;
                 if (TextUtils.isEmpty(eventTag) || "oper".equals(eventTag)) {
-                    list1.add(event);
+                    operEvents.add(event);
                 } else if ("maint".equals(eventTag)) {
-                    list2.add(event);
+                    maintEvents.add(event);
                 } else if ("preins".equals(eventTag)) {
-                    list3.add(event);
+                    preinsEvents.add(event);
                 } else if ("diffprivacy".equals(eventTag)) {
-                    list4.add(event);
+                    diffPrivacyEvents.add(event);
                 }
             }
-            reportBatch(list1, "oper", "_default_config_tag");
-            reportBatch(list2, "maint", "_default_config_tag");
-            reportBatch(list3, "preins", "_default_config_tag");
-            reportBatch(list4, "diffprivacy", "_default_config_tag");
+            reportBatch(operEvents, "oper", "_default_config_tag");
+            reportBatch(maintEvents, "maint", "_default_config_tag");
+            reportBatch(preinsEvents, "preins", "_default_config_tag");
+            reportBatch(diffPrivacyEvents, "diffprivacy", "_default_config_tag");
         } else {
             reportBatch(events, eventType, configTag);
         }
