@@ -144,9 +144,9 @@ private FragmentTaskListBinding binding;
                 }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
             } else if (binding.viewPager.getCurrentItem() == 1) {
                 // This cast relies on index 1 of fragmentList always being
-                // BackGroundTaskFragment2.
-                BackGroundTaskFragment2 backGroundTaskFragment =
-                        (BackGroundTaskFragment2) fragmentList.get(binding.viewPager.getCurrentItem());
+                // CopyMoveTaskFragment.
+                CopyMoveTaskFragment copyMoveTaskFragment =
+                        (CopyMoveTaskFragment) fragmentList.get(binding.viewPager.getCurrentItem());
 
                 CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                     @Override
@@ -157,7 +157,7 @@ private FragmentTaskListBinding binding;
                             // doOperation takes time.
                             baseDialog.dismiss();
                             //删除操作
-                            backGroundTaskFragment.doOperation();
+                            copyMoveTaskFragment.doOperation();
                         });
                         v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v12 -> baseDialog.dismiss());
                     }
@@ -194,10 +194,10 @@ private FragmentTaskListBinding binding;
         // Clearing first stops a repeated call from appending a second set of pages.
         fragmentList.clear();
         fragmentList.add(TaskFragment.newInstance());
-        fragmentList.add(BackGroundTaskFragment2.newInstance());
+        fragmentList.add(CopyMoveTaskFragment.newInstance());
         fragmentList.add(TaskBackupFragment.newInstance());
         if (DeviceSupportFetcher.isSupportShareDownload()) {
-            fragmentList.add(BackGroundTaskFragment3.newInstance());
+            fragmentList.add(ShareDownloadTaskFragment.newInstance());
         }
 
         // The adapter is built only on the first call. Later calls reuse it with the titles it
@@ -278,7 +278,7 @@ private FragmentTaskListBinding binding;
             @Override
             public void onPageSelected(int position) {
                 ((TaskFragment) fragmentList.get(0)).cancleEdit();
-                ((BackGroundTaskFragment2) fragmentList.get(1)).cancleEdit();
+                ((CopyMoveTaskFragment) fragmentList.get(1)).cancleEdit();
                 // The chosen page is remembered under TRANSMISSION_TYPE so the screen reopens on
                 // it. Pages 2 and 3 both store BACKUP, so either one restores to page 2. Only page
                 // 0 shows the more button.

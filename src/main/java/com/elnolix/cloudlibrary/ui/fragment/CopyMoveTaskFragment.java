@@ -55,16 +55,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BackGroundTaskFragment2 extends BaseSupportFragment {
+public class CopyMoveTaskFragment extends BaseSupportFragment {
 
     private FragmentTaskBinding binding;
 
     private BackGroundTaskAdapter mTaskAdapter;
 
-    public static BackGroundTaskFragment2 newInstance() {
+    public static CopyMoveTaskFragment newInstance() {
         Bundle args = new Bundle();
 
-        BackGroundTaskFragment2 fragment = new BackGroundTaskFragment2();
+        CopyMoveTaskFragment fragment = new CopyMoveTaskFragment();
         fragment.setArguments(args);
         return fragment;
     }

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BackGroundTaskFragment3 extends BaseSupportFragment {
+public class ShareDownloadTaskFragment extends BaseSupportFragment {
     private FragmentTaskBinding binding;
     private BackGroundTaskAdapter mTaskAdapter;
 
@@ -65,9 +65,9 @@ public class BackGroundTaskFragment3 extends BaseSupportFragment {
         return true;
     }
 
-    public static BackGroundTaskFragment3 newInstance() {
+    public static ShareDownloadTaskFragment newInstance() {
         Bundle args = new Bundle();
-        BackGroundTaskFragment3 fragment = new BackGroundTaskFragment3();
+        ShareDownloadTaskFragment fragment = new ShareDownloadTaskFragment();
         fragment.setArguments(args);
         return fragment;
     }
