@@ -698,9 +698,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tx_title = (TextView) v.findViewById(R.id.tv_title);
+                TextView tx_title = v.findViewById(R.id.tv_title);
                 tx_title.setText(R.string.DL_Album_Backup_Close_Photo_Tips);
-                TextView tx_msg = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tx_msg = v.findViewById(R.id.tv_warn_tip);
                 tx_msg.setText(R.string.DL_Album_Restart_Scan_Again);
 
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -869,9 +869,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tx_title = (TextView) v.findViewById(R.id.tv_title);
+                TextView tx_title = v.findViewById(R.id.tv_title);
                 tx_title.setText(R.string.DL_Cellular_Transfer_Note);
-                TextView tx_msg = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tx_msg = v.findViewById(R.id.tv_warn_tip);
                 tx_msg.setGravity(Gravity.CENTER);
                 tx_msg.setTextSize(14);
                 tx_msg.setTextColor(Color.parseColor("#7f7f7f"));

@@ -171,7 +171,7 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
             public IPagerTitleView getTitleView(Context context, final int index) {
                 final CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.album_pager_title_layout, null);
-                final TextView titleText = (TextView) customLayout.findViewById(R.id.tv_title);
+                final TextView titleText = customLayout.findViewById(R.id.tv_title);
                 titleText.setText(titles[index]);
                 commonPagerTitleView.setContentView(customLayout);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
@@ -327,9 +327,9 @@ public class AlbumFragment extends BaseSupportFragment implements IFileExplorer 
      * @param view
      */
     private void initPopViews(View view) {
-        year = (ListView) view.findViewById(R.id.lv_year);
-        month = (ListView) view.findViewById(R.id.lv_month);
-        layout_loading = (LinearLayout) view.findViewById(R.id.layout_loading);
+        year = view.findViewById(R.id.lv_year);
+        month = view.findViewById(R.id.lv_month);
+        layout_loading = view.findViewById(R.id.layout_loading);
 
         // New adapters on each opening. The loaders below fill them.
         monthAdapter = new MonthAdapter(_mActivity);

@@ -275,12 +275,12 @@ public class BackupQQFileFragment extends BaseSupportFragment {
                         public void onBind(CustomDialog dialog, View v) {
                             ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Remind_Add_Task_UnWifi);
                             ((TextView) v.findViewById(R.id.tv_btn_cancel)).setText(R.string.DL_Start_Later);
-                            ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(view -> {
+                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> {
                                 dialog.dismiss();
                                 addTask(files, path, false);
                             });
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setText(R.string.DL_Upload_Now);
-                            ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(view -> {
+                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(view -> {
                                 dialog.dismiss();
                                 WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                                 addTask(files, path, true);

@@ -132,7 +132,7 @@ public class BackupWeChatFileFragment extends BaseSupportFragment {
             public IPagerTitleView getTitleView(Context context, final int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
                 View customLayout = LayoutInflater.from(context).inflate(R.layout.pager_title_layout, null);
-                final TextView title = (TextView) customLayout.findViewById(R.id.tv_title);
+                final TextView title = customLayout.findViewById(R.id.tv_title);
                 title.setText(titles[index]);
                 commonPagerTitleView.setContentView(customLayout);
                 // 注意了，这不是ViewPager的OnPageChangeListener，而是指示器标题的监听器。

@@ -147,8 +147,8 @@ public class CopyMoveTaskFragment extends BaseSupportFragment {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
                         ((TextView) (v.findViewById(R.id.tv_warn_tip))).setText(R.string.DL_Clean_Complate_Task);
-                        TextView tvCancel = (TextView) (v.findViewById(R.id.tv_btn_cancel));
-                        TextView tvBtnComfirm = (TextView) (v.findViewById(R.id.tv_btn_comfirm));
+                        TextView tvCancel = v.findViewById(R.id.tv_btn_cancel);
+                        TextView tvBtnComfirm = v.findViewById(R.id.tv_btn_comfirm);
 
                         tvCancel.setOnClickListener(v12 -> dialog.dismiss());
 
@@ -216,8 +216,8 @@ public class CopyMoveTaskFragment extends BaseSupportFragment {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
                     ((TextView) (v.findViewById(R.id.tv_warn_tip))).setText(R.string.DL_Task_Clear_Selected_Confirm);
-                    TextView tvCancel = (TextView) (v.findViewById(R.id.tv_btn_cancel));
-                    TextView tvBtnComfirm = (TextView) (v.findViewById(R.id.tv_btn_comfirm));
+                    TextView tvCancel = v.findViewById(R.id.tv_btn_cancel);
+                    TextView tvBtnComfirm = v.findViewById(R.id.tv_btn_comfirm);
 
                     tvCancel.setOnClickListener(v1 -> dialog.dismiss());
 

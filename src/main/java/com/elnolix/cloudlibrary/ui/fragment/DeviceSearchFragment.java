@@ -463,7 +463,7 @@ public class DeviceSearchFragment extends BaseSupportFragment {
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setGravity(Gravity.CENTER);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setTextSize(14);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setTextColor(Color.parseColor("#7f7f7f"));
-                ((TextView) v.findViewById(R.id.tv_warn_tip)).setPadding(0, Kits.Dimens.dpToPxInt(_mActivity, 14), 0, Kits.Dimens.dpToPxInt(_mActivity, 14));
+                v.findViewById(R.id.tv_warn_tip).setPadding(0, Kits.Dimens.dpToPxInt(_mActivity, 14), 0, Kits.Dimens.dpToPxInt(_mActivity, 14));
 
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> dialog.dismiss());
             }

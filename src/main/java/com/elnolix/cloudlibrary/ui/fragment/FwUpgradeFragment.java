@@ -134,7 +134,7 @@ public class FwUpgradeFragment extends BaseSupportFragment {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tvContent = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tvContent = v.findViewById(R.id.tv_warn_tip);
                 tvContent.setText(R.string.DL_Close_Device_Auto_Update);
                 View btnCanel = v.findViewById(R.id.tv_btn_cancel);
                 View btnComfirm = v.findViewById(R.id.tv_btn_comfirm);

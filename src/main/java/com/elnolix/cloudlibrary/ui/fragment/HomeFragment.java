@@ -2607,7 +2607,7 @@ public class HomeFragment extends Fragment {
                             TextView tvContent = v.findViewById(R.id.tv_warn_tip);
                             tvContent.setText(R.string.DL_Disk_Init_Tip);
                             v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
-                            final Button btn_comfirm = (Button) v.findViewById(R.id.tv_btn_comfirm);
+                            final Button btn_comfirm = v.findViewById(R.id.tv_btn_comfirm);
                             btn_comfirm.setText(getString(R.string.DL_Set_Button_Initialized) + " (3s)");
                             btn_comfirm.setEnabled(false);
                             btn_comfirm.setOnClickListener(v12 -> {

@@ -118,15 +118,15 @@ public class LoginEncryptionFragment extends BaseSupportFragment {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_message_input) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_dialog_title);
+                TextView tvTitle = v.findViewById(R.id.tv_dialog_title);
                 tvTitle.setText(R.string.DL_Sure_Close_Secret);
 
-                TextView tvMsg = (TextView) v.findViewById(R.id.tv_message);
+                TextView tvMsg = v.findViewById(R.id.tv_message);
                 tvMsg.setText(R.string.DL_Close_Secret_Tip);
 
-                Button btnNext = (Button) v.findViewById(R.id.tv_btn_comfirm);
+                Button btnNext = v.findViewById(R.id.tv_btn_comfirm);
 
-                final EditText et = (EditText) v.findViewById(R.id.et_new_name_input);
+                final EditText et = v.findViewById(R.id.et_new_name_input);
                 et.setHint(R.string.DL_Understand_Data_Risks);
                 et.postDelayed(new Runnable() {
                     @Override
@@ -134,7 +134,7 @@ public class LoginEncryptionFragment extends BaseSupportFragment {
                         AndroidConfig.showInput(et);
                     }
                 }, 600);
-                ImageView ivClear = (ImageView) v.findViewById(R.id.iv_et_clear);
+                ImageView ivClear = v.findViewById(R.id.iv_et_clear);
                 ivClear.setOnClickListener(view1 -> {
                     et.setText("");
                 });
@@ -155,7 +155,7 @@ public class LoginEncryptionFragment extends BaseSupportFragment {
                         ivClear.setVisibility(TextUtils.isEmpty(resultStr) ? View.GONE : View.VISIBLE);
                     }
                 });
-                TextView tvWarn = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tvWarn = v.findViewById(R.id.tv_warn_tip);
                 tvWarn.setVisibility(View.VISIBLE);
                 tvWarn.setText(R.string.DL_Enter_Understand_Data_Risks);
 

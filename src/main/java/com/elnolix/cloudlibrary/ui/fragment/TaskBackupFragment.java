@@ -306,7 +306,7 @@ public class TaskBackupFragment extends BaseSupportFragment {
                                             }
                                         });
                                         ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setText(R.string.DL_Backup_Now);
-                                        ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v1 -> {
+                                        v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
                                             BackupManager.getManager()
                                                     .startBackupFile(backupType, sBackupType, desPath)
                                                     .compose(provider.bindToLifecycle())

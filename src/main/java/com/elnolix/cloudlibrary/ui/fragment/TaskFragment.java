@@ -209,9 +209,9 @@ public class TaskFragment extends BaseSupportFragment {
                                 @Override
                                 public void onBind(CustomDialog dialog, View view) {
                                     ((TextView) view.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Remind_Add_Task_UnWifi);
-                                    ((TextView) view.findViewById(R.id.tv_btn_cancel)).setOnClickListener(v -> dialog.dismiss());
+                                    view.findViewById(R.id.tv_btn_cancel).setOnClickListener(v -> dialog.dismiss());
                                     ((TextView) view.findViewById(R.id.tv_btn_comfirm)).setText(task.getTransferType() == 1 ? getString(R.string.DL_Upload_Now) : getString(R.string.DL_Download_Now));
-                                    ((TextView) view.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v -> {
+                                    view.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v -> {
                                         dialog.dismiss();
                                         TransferManager.startTask(task_ids).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                                             @Override
@@ -440,7 +440,7 @@ public class TaskFragment extends BaseSupportFragment {
                             view.findViewById(R.id.tv_checkpoint).setVisibility(View.VISIBLE);
                         }
                         ((TextView) view.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Clean_Complate_Task);
-                        TextView tvCkeckPoint = ((TextView) view.findViewById(R.id.tv_checkpoint));
+                        TextView tvCkeckPoint = view.findViewById(R.id.tv_checkpoint);
                         tvCkeckPoint.setOnClickListener(v -> {
                             // The checkbox state lives in the view's selected flag, and the
                             // confirm handler reads it from there.
@@ -1357,7 +1357,7 @@ public class TaskFragment extends BaseSupportFragment {
                 if (finalContainsDownload) {
                     view.findViewById(R.id.tv_checkpoint).setVisibility(View.VISIBLE);
                 }
-                TextView tvCkeckPoint = ((TextView) view.findViewById(R.id.tv_checkpoint));
+                TextView tvCkeckPoint = view.findViewById(R.id.tv_checkpoint);
                 tvCkeckPoint.setOnClickListener(v -> {
                     v.setSelected(!v.isSelected());
                 });

@@ -403,8 +403,8 @@ private FragmentTaskListBinding binding;
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Clear_Fail_Confirm));
                         break;
                 }
-                ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(view -> baseDialog.dismiss());
-                ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> baseDialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
                     baseDialog.dismiss();
                     fragment.doOperation(type);
                 });

@@ -129,7 +129,7 @@ private FragmentTaskSettingsBinding binding;
             @Override
             public void onBind(final CustomDialog baseDialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Cellular_Transfer_Note);
-                TextView tvTips = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tvTips = v.findViewById(R.id.tv_warn_tip);
                 tvTips.setGravity(Gravity.CENTER);
                 tvTips.setTextSize(14f);
                 tvTips.setTextColor(Color.parseColor("#7f7f7f"));
@@ -160,7 +160,7 @@ private FragmentTaskSettingsBinding binding;
             @Override
             public void onBind(final CustomDialog baseDialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Cellular_Transfer_Note);
-                TextView tvTips = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tvTips = v.findViewById(R.id.tv_warn_tip);
                 tvTips.setGravity(Gravity.CENTER);
                 tvTips.setTextSize(14f);
                 tvTips.setTextColor(Color.parseColor("#7f7f7f"));

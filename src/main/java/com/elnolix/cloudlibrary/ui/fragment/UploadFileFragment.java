@@ -295,7 +295,7 @@ public class UploadFileFragment extends BaseSupportFragment {
                                     .setText(R.string.DM_Remind_Add_Task_UnWifi);
                             ((TextView) v.findViewById(R.id.tv_btn_cancel))
                                     .setText(R.string.DL_Start_Later);
-                            ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(v2 -> {
+                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v2 -> {
                                 dialog.dismiss();
                                 // The selected files are read when the button is pressed, not when
                                 // the dialog opens. "Later" passes false and "Now" passes true to
@@ -305,7 +305,7 @@ public class UploadFileFragment extends BaseSupportFragment {
 
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm))
                                     .setText(R.string.DL_Upload_Now);
-                            ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v2 -> {
+                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v2 -> {
                                 dialog.dismiss();
                                 WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                                 addTask(binding.dirView.getSelectedFiles(), mPath, true);

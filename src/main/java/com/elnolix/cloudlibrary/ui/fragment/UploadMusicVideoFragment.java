@@ -280,7 +280,7 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
                         public void onBind(CustomDialog dialog, View v) {
                             ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Remind_Add_Task_UnWifi);
                             ((TextView) v.findViewById(R.id.tv_btn_cancel)).setText(R.string.DL_Start_Later);
-                            ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(v1 -> {
+                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
                                 dialog.dismiss();
                                 // "Later" adds the tasks without showing WaitDialog and passes
                                 // false for scanFirst; the completion handlers still dismiss
@@ -288,7 +288,7 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
                                 addTask(mSelectedFiles, mPath, false);
                             });
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setText(R.string.DL_Upload_Now);
-                            ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v12 -> {
+                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v12 -> {
                                 dialog.dismiss();
                                 // WaitDialog stays up until onAddTaskSuccess or onAddTaskFailed
                                 // dismisses it.
