@@ -209,9 +209,9 @@ public class AccountManagementFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // A result code of -1 means the opened user was removed. The removal matches by the bean's
+        // RESULT_OK means the opened user was removed. The removal matches by the bean's
         // equals, and afterwards the count and adapter are refreshed.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             AccountUsersResponse.DataBean.UsersBean userInfo = (AccountUsersResponse.DataBean.UsersBean) data.getSerializable("user");
             mUserList.remove(userInfo);
             binding.tvClientCount.setText(String.format("(%d)", mUserList.size()));

@@ -369,9 +369,9 @@ public class AccountVerifyCodeFragment extends BaseSupportFragment {
                             ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("user", mUserInfo);
-                            // -1 equals Activity.RESULT_OK. The "user" entry hands the removed
+                            // The "user" entry hands the removed
                             // user back to the opening screen.
-                            setFragmentResult(-1, bundle);
+                            setFragmentResult(RESULT_OK, bundle);
                             _mActivity.onBackPressedSupport();
                         } else {
                             ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Delete_Fail);
@@ -413,7 +413,7 @@ public class AccountVerifyCodeFragment extends BaseSupportFragment {
                                 ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("user", mUserInfo);
-                                setFragmentResult(-1, bundle);
+                                setFragmentResult(RESULT_OK, bundle);
                                 _mActivity.onBackPressedSupport();
                             } else {
                                 ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Delete_Fail);
@@ -457,7 +457,7 @@ public class AccountVerifyCodeFragment extends BaseSupportFragment {
                                 ToastUtil.showSuccessToast(_mActivity, R.string.DL_Delete_Success);
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("user", mUserInfo);
-                                setFragmentResult(-1, bundle);
+                                setFragmentResult(RESULT_OK, bundle);
                                 _mActivity.onBackPressedSupport();
                             } else {
                                 ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Delete_Fail);

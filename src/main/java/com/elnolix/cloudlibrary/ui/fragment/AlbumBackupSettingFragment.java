@@ -600,9 +600,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. Only then does data carry the chosen
+        // Only on RESULT_OK does data carry the chosen
         // BackupPathSetting under "PATH", which is saved before it is verified.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             BackupPathSetting pathSetting = (BackupPathSetting) data.getSerializable("PATH");
             pathSetting.save();
             String path = FileOperationHelper.getInstance().getDisplayPath(_mActivity, pathSetting.getPath());

@@ -216,8 +216,8 @@ public class AlbumMonthFragment extends BaseSupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         if (requestCode == 2000) {
-            // -1 equals Activity.RESULT_OK, and only that result triggers a reload.
-            if (resultCode == -1) {
+            // Only RESULT_OK triggers a reload.
+            if (resultCode == RESULT_OK) {
                 binding.pictureView.reloadItems();
             }
         }

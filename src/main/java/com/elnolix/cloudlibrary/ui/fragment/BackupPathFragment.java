@@ -74,14 +74,14 @@ public class BackupPathFragment extends BaseSupportFragment {
                     @Override
                     public void onClick(View view) {
                         // Confirm saves every row shown, including an unsaved default, and returns
-                        // the selected setting under "PATH" with result -1.
+                        // the selected setting under "PATH" with RESULT_OK.
                         List<BackupPathSetting> list = mAdapter.getDataSource();
                         for (BackupPathSetting setting : list) {
                             setting.save();
                         }
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("PATH", mAdapter.getCurrentSelectedPath());
-                        setFragmentResult(-1, bundle);
+                        setFragmentResult(RESULT_OK, bundle);
                         _mActivity.onBackPressedSupport();
                     }
                 })
@@ -139,8 +139,8 @@ public class BackupPathFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Only result -1 from the picker is handled; other results leave the list untouched.
-        if (resultCode == -1) {
+        // Only RESULT_OK from the picker is handled; other results leave the list untouched.
+        if (resultCode == RESULT_OK) {
             DMFile file = (DMFile) data.getSerializable("PATH");
             List<BackupPathSetting> settingList = mAdapter.getDataSource();
             if (file == null) return;

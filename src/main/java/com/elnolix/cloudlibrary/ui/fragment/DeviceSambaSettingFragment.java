@@ -370,7 +370,7 @@ public class DeviceSambaSettingFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             sambaStatusFlag = true;
             binding.rlSambaName.setVisibility(View.VISIBLE);
             binding.rlSambaPwd.setVisibility(View.VISIBLE);

@@ -667,8 +667,8 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is the RESULT_OK value. A confirmed path change reloads the task map.
-        if (resultCode == -1) {
+        // A confirmed path change reloads the task map.
+        if (resultCode == RESULT_OK) {
             initTaskMapData();
             binding.tvBackupPathError.setVisibility(View.GONE);
             checkBackupPath();

@@ -965,10 +965,10 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Result code -1 is Activity.RESULT_OK. That result for request 1000 closes the search
+        // RESULT_OK for request 1000 closes the search
         // screen.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 onBackPressedSupport();
             }
         }

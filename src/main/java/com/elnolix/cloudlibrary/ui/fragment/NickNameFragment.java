@@ -145,7 +145,7 @@ public class NickNameFragment extends BaseSupportFragment {
                                         // This reads the editor again, untrimmed, while the server
                                         // and the cached user info get the trimmed nickName.
                                         data.putString("NICK_NAME", binding.editView.getContentText());
-                                        setFragmentResult(-1, data);
+                                        setFragmentResult(RESULT_OK, data);
                                         ToastUtil.showSuccessToast(_mActivity, R.string.DL_Toast_Settings_Done);
                                         // The in-memory user info changes only after the server
                                         // reports success, so a failed request leaves the old

@@ -236,7 +236,7 @@ public class PathSelectFragment extends BaseSupportFragment {
             mCurPath.setPath(curPath);
         }
         bundle.putSerializable("PATH", mCurPath);
-        setFragmentResult(-1, bundle);
+        setFragmentResult(RESULT_OK, bundle);
         _mActivity.onBackPressedSupport();
     }
 
@@ -294,7 +294,7 @@ public class PathSelectFragment extends BaseSupportFragment {
                             binding.btnSelectComfirm.setEnabled(true);
                             // The callback may deliver a NativeResult, where ret > 0 means
                             // accepted, or a BaseResponse, where errorCode 0 means accepted. On
-                            // rejection the result code is 0 and the error is posted before
+                            // rejection the result code is RESULT_CANCELED and the error is posted before
                             // closing.
                             if (obj instanceof NativeResult) {
                                 NativeResult result = (NativeResult) obj;
@@ -302,7 +302,7 @@ public class PathSelectFragment extends BaseSupportFragment {
                                     getFileTaskList();
                                 } else {
                                     dismissLoading();
-                                    setFragmentResult(0,new Bundle());
+                                    setFragmentResult(RESULT_CANCELED,new Bundle());
                                     EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(result.getError()));
 
                                     _mActivity.onBackPressedSupport();
@@ -317,7 +317,7 @@ public class PathSelectFragment extends BaseSupportFragment {
                                     getFileTaskList();
                                 } else {
                                     dismissLoading();
-                                    setFragmentResult(0,new Bundle());
+                                    setFragmentResult(RESULT_CANCELED,new Bundle());
                                     EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(response.getErrorCode()));
                                     _mActivity.onBackPressedSupport();
                                 }
@@ -327,12 +327,12 @@ public class PathSelectFragment extends BaseSupportFragment {
 
 
     /**
-     * Runs after the task list query ends. It closes with result -1 and posts the finish and task
+     * Runs after the task list query ends. It closes with RESULT_OK and posts the finish and task
      * count events.
      */
     Handler mHandler = new Handler(message -> {
         dismissLoading();
-        setFragmentResult(-1,new Bundle());
+        setFragmentResult(RESULT_OK,new Bundle());
         EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(1));
         EventBus.getDefault().post(new CloudEvent.TaskCountChangeEvent(-1, 3));
         _mActivity.onBackPressedSupport();

@@ -110,14 +110,14 @@ public class SambaPwdSettingFragment extends BaseSupportFragment {
 
                                 // In change mode the new password is broadcast. When enabling, the
                                 // name and password go back to the caller as the fragment result,
-                                // with code -1.
+                                // with RESULT_OK.
                                 if (mModifyPwd) {
                                     EventBus.getDefault().post(new CloudEvent.SambaPwdUpdateEvent(pwd));
                                 } else {
                                     Bundle bundle = new Bundle();
                                     bundle.putString("name", DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone());
                                     bundle.putString("pwd", pwd);
-                                    setFragmentResult(-1, bundle);
+                                    setFragmentResult(RESULT_OK, bundle);
                                 }
                                 // The screen closes only on success; on a failed response it stays
                                 // open for another try.

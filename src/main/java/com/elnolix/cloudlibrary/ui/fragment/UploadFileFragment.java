@@ -413,14 +413,14 @@ public class UploadFileFragment extends BaseSupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // The picture preview always returns a "PATH" entry, so data is read without a null check.
-        // A result of -1 (the value of Activity.RESULT_OK) means upload was chosen inside the
+        // RESULT_OK means upload was chosen inside the
         // preview. Any other result only refreshes the list, because the preview may have changed
         // which items are selected.
         if (requestCode == 1001) {
             mPath = (DMFile) data.getSerializable("PATH");
 
             updateUploadPath();
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startUpload();
             } else {
                 binding.dirView.notifyDataSetChanged();
@@ -429,9 +429,9 @@ public class UploadFileFragment extends BaseSupportFragment {
             return;
         }
 
-        // For the path picker (request 1000), the destination changes only when the result is -1.
+        // For the path picker (request 1000), the destination changes only on RESULT_OK.
         // A cancelled pick keeps the current destination.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             mPath = (DMFile) data.getSerializable("PATH");
             updateUploadPath();
         }

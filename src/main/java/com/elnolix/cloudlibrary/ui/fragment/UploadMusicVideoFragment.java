@@ -247,8 +247,8 @@ public class UploadMusicVideoFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK, so a cancelled picker keeps the current path.
-        if (resultCode == -1) {
+        // A cancelled picker keeps the current path.
+        if (resultCode == RESULT_OK) {
             mPath = (DMFile) data.getSerializable("PATH");
             // A choice of "/" is replaced with the MySpace root, so the upload target and the
             // label use that root.
