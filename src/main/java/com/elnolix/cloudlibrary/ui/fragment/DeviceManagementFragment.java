@@ -92,7 +92,7 @@ public class DeviceManagementFragment extends BaseSupportFragment {
             binding.ivNameEdit.setOnClickListener(v -> {
                 // Passes the name currently on screen, which may already carry a nickname update
                 // event. The 2 is the same value onUpdateNickNameEvent filters on.
-                start(NickNameFragment.newInstance(2, binding.tvDeviceName.getText().toString()));
+                start(NickNameFragment.newInstance(NickNameFragment.NICK_TYPE_DEVICE, binding.tvDeviceName.getText().toString()));
             });
             binding.rlDeviceInfo.setOnClickListener(view1 -> start(DeviceInfoFragment.newInstance()));
             binding.rlNetworkConfiguration.setOnClickListener(view1 -> start(NetWorkInfoFragment.newInstance()));

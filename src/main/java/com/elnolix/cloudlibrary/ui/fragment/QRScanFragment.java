@@ -462,7 +462,7 @@ public class QRScanFragment extends BaseSupportFragment {
                     _mActivity.runOnUiThread(() -> {
                         dismissLoading();
                         // Type 2 ignores this text and shows the generic connect-fail string.
-                        showWarningDialog(2, "无法连接到您的设备，请检查设备和网络状态");
+                        showWarningDialog(ERROR_CONNECT, "无法连接到您的设备，请检查设备和网络状态");
                     });
                 }
 
@@ -489,7 +489,7 @@ public class QRScanFragment extends BaseSupportFragment {
                     dismissLoading();
                     // Passing the current user's own phone makes the type-1 dialog show the
                     // "already bound by you" text.
-                    showWarningDialog(1, DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone());
+                    showWarningDialog(ERROR_BIND, DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone());
                 }
 
                 @Override
@@ -500,7 +500,7 @@ public class QRScanFragment extends BaseSupportFragment {
                     dismissLoading();
                     // Passing the other account's phone makes the type-1 dialog show the masked
                     // number of whoever holds the binding.
-                    showWarningDialog(1, bean.getPhone());
+                    showWarningDialog(ERROR_BIND, bean.getPhone());
                 }
 
                 @Override
@@ -529,7 +529,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    showWarningDialog(2, getString(R.string.DL_Device_Connect_Fail) + ErrorMessageExchange.getErrorMessage(_mActivity, errorCode, ""));
+                    showWarningDialog(ERROR_CONNECT, getString(R.string.DL_Device_Connect_Fail) + ErrorMessageExchange.getErrorMessage(_mActivity, errorCode, ""));
                 }
             }).connect(true);
 

@@ -261,7 +261,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                             // shown. The cached page is only an early preview, and the server
                             // result replaces it.
                             return HttpServiceApi.getInstance().getFileManagerModule().getFileRecent()
-                                    .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, 1000, 16);
+                                    .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, PAGE_DATA_COUNT, 16);
                         }
                     }).compose(provider.<RecentRecordsResponse>bindToLifecycle())
                     .subscribeOn(Schedulers.io())

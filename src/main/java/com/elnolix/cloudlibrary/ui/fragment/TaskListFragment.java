@@ -106,18 +106,18 @@ private FragmentTaskListBinding binding;
                             baseDialog.dismiss();
                             // The type codes 0, 1 and 2 must match both the switch in
                             // showComfiormDialog and what TaskFragment.doOperation expects.
-                            showComfiormDialog(fragment, 0);
+                            showComfiormDialog(fragment, TaskFragment.TASK_RUNNING_CLEAR);
                         });
 
                         //重试上传失败任务
                         v.findViewById(R.id.ll_retry).setOnClickListener(v13 -> {
                             baseDialog.dismiss();
-                            showComfiormDialog(fragment, 1);
+                            showComfiormDialog(fragment, TaskFragment.TASK_FAILED_RETRY);
                         });
                         //清空失败
                         v.findViewById(R.id.ll_clear_failure).setOnClickListener(view -> {
                             baseDialog.dismiss();
-                            showComfiormDialog(fragment, 2);
+                            showComfiormDialog(fragment, TaskFragment.TASK_FAILED_CLEAR);
                         });
 
                         //批量操作
@@ -390,15 +390,15 @@ private FragmentTaskListBinding binding;
             @Override
             public void onBind(CustomDialog baseDialog, View v) {
                 switch (type) {
-                    case 0:
+                    case TaskFragment.TASK_RUNNING_CLEAR:
                         //清空传输中
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Clear_Transfering_Confirm));
                         break;
-                    case 1:
+                    case TaskFragment.TASK_FAILED_RETRY:
                         //重试
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Try_Fail));
                         break;
-                    case 2:
+                    case TaskFragment.TASK_FAILED_CLEAR:
                         //清空失败
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Clear_Fail_Confirm));
                         break;
