@@ -571,8 +571,7 @@ public class AddTagFragment extends BaseSupportFragment {
         for (int i = 0; i < length; i++) {
             String str = origin.substring(i, i + 1);
             try {
-                String emoji = str;
-                byte[] bs = emoji.getBytes("utf-8");
+                byte[] bs = str.getBytes("utf-8");
                 if (bs.length == 3) {
                     tmp = tmp + 2;
                 } else {

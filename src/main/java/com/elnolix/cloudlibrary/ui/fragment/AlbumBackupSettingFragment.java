@@ -240,7 +240,6 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
         } else {
             defaultPath = pathSetting.getPath();
         }
-        String finalDefaultPath = defaultPath;
         BackupManager.getManager().verifyBackup(defaultPath, AndroidUuidUtil.getInstance().getUniqueID()).flatMap(new Function<Integer, Publisher<Integer>>() {
             @Override
             public Publisher<Integer> apply(Integer integer) {
@@ -252,7 +251,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     if (!isStartMediaBk && !isStartBackup1) {
                         return Flowable.just(-1);
                     } else {
-                        return initBackupFolder(finalDefaultPath);
+                        return initBackupFolder(defaultPath);
                     }
                 } else {
                     return Flowable.just(integer);
@@ -267,7 +266,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             @Override
             public void onNext(Integer integer) {
                 XLog.d(TAG, "verifyBackup res:" + integer);
-                String path = FileOperationHelper.getInstance().getDisplayPath(_mActivity, finalDefaultPath);
+                String path = FileOperationHelper.getInstance().getDisplayPath(_mActivity, defaultPath);
                 // 0 means the folder is usable: the highlighted path is shown and the path-error
                 // flag is cleared.
                 if (integer == 0) {
@@ -275,7 +274,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     // TextUtils.isEmpty covers both null and empty, so the raw path is shown when
                     // there is no display form.
                     if (TextUtils.isEmpty(path)) {
-                        path = finalDefaultPath;
+                        path = defaultPath;
                     }
                     tip = String.format(getString(R.string.DM_Backup_Settings_Auto_Remind), path);
 
@@ -293,7 +292,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                         binding.tvBackupPathError.setText("");
                     } else if (isAdded()) {
                         if (TextUtils.isEmpty(path)) {
-                            path = finalDefaultPath;
+                            path = defaultPath;
                         }
                         String tip = String.format(getString(R.string.DM_Backup_Settings_Auto_Remind), path);
                         SpannableStringBuilder builder = new SpannableStringBuilder(tip);

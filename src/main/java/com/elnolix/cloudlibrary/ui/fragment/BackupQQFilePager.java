@@ -617,8 +617,7 @@ public class BackupQQFilePager extends BaseSupportFragment {
         path = path.replace("/storage/emulated/0/", "");
         path = path.replace("/", "%2F");
         String trunk = "content://com.android.externalstorage.documents/tree/primary%3A";
-        String docs = trunk.concat(path);
-        return docs;
+        return trunk.concat(path);
     }
 
     /**

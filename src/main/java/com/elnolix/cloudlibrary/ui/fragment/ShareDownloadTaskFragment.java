@@ -368,7 +368,6 @@ public class ShareDownloadTaskFragment extends BaseSupportFragment {
                         if (item.getStatus() == 0) {
                             info.setStatus(0);
                             info.setErr(item.getErr());
-                            CloudTaskSticky finalRunnings1 = runnings;
                             _mActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -376,11 +375,11 @@ public class ShareDownloadTaskFragment extends BaseSupportFragment {
                                     // With one task, a section 0 that is already the completed
                                     // section means the running section is not shown yet, so a row
                                     // is inserted at (0, 0) instead.
-                                    if (finalRunnings1.getTasks().size() > 1) {
+                                    if (runnings.getTasks().size() > 1) {
                                         int finalSectionIndex = mTaskAdapter.getStickyItemList().get(0).getTasks().indexOf(info);
                                         mTaskAdapter.notifySectionItemChanged(0, finalSectionIndex);
                                     } else {
-                                        if (finalRunnings1.getTasks().size() > 0) {
+                                        if (runnings.getTasks().size() > 0) {
                                             if (!mTaskAdapter.getStickyItemList().get(0).isFinished()) {
                                                 int finalSectionIndex = mTaskAdapter.getStickyItemList().get(0).getTasks().indexOf(info);
                                                 mTaskAdapter.notifySectionItemChanged(0, finalSectionIndex);
@@ -421,13 +420,12 @@ public class ShareDownloadTaskFragment extends BaseSupportFragment {
                 // Unknown tasks are added only when they are type 0 and not yet finished (status
                 // 3). They go to the top of the running section, on the UI thread.
                 if (item.getType() == 0 && item.getStatus() != 3) {
-                    CloudTaskSticky finalRunnings4 = runnings;
                     _mActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            finalRunnings4.getTasks().add(0, item);
-                            if (mTaskAdapter.getStickyItemList().get(0) != finalRunnings4) {
-                                mTaskAdapter.getStickyItemList().add(0, finalRunnings4);
+                            runnings.getTasks().add(0, item);
+                            if (mTaskAdapter.getStickyItemList().get(0) != runnings) {
+                                mTaskAdapter.getStickyItemList().add(0, runnings);
                                 mTaskAdapter.notifyAllSectionsDataSetChanged();
                                 return;
                             }
