@@ -218,12 +218,12 @@ public class BackupMediaSelectFragment extends BaseSupportFragment {
         Observable.create((ObservableOnSubscribe<List<PicFile>>) emitter -> {
             ContentResolver contentResolver = requireContext().getContentResolver();
             Cursor cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
-            List<PicFile> picFiles1 = readPictureCursor(cursor);
-            Cursor cursor1 = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
-            List<PicFile> picFiles2 = readPictureCursor(cursor1);
+            List<PicFile> pictureFiles = readPictureCursor(cursor);
+            Cursor videoCursor = contentResolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, MediaStore.Images.ImageColumns.DATE_MODIFIED + " desc");
+            List<PicFile> videoFiles = readPictureCursor(videoCursor);
             List<PicFile> allFiles = new ArrayList<>();
-            allFiles.addAll(picFiles1);
-            allFiles.addAll(picFiles2);
+            allFiles.addAll(pictureFiles);
+            allFiles.addAll(videoFiles);
             emitter.onNext(allFiles);
             emitter.onComplete();
         }).compose(provider.bindToLifecycle())

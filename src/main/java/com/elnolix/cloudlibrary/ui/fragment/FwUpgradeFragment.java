@@ -255,9 +255,9 @@ public class FwUpgradeFragment extends BaseSupportFragment {
             if (!DeviceSupportFetcher.isSupportOtaV2()) {
                 // 如果是OTA V1
                 if (ServerProperty.getHost() != null) {
-                    String serverHost1 = ServerProperty.getHost();
-                    if (!serverHost1.startsWith("127.0.0.1")) {
-                        serverHost = serverHost1;
+                    String currentHost = ServerProperty.getHost();
+                    if (!currentHost.startsWith("127.0.0.1")) {
+                        serverHost = currentHost;
                     }
                 }
             }

@@ -868,9 +868,9 @@ public class HomeFragment extends Fragment {
                     // indexOf on that list and is -1 when the clicked picture is not among them.
                     List<DMFile> files = recentDataAdapter.getDataSource().get(aggPosition).getFiles();
                     List<DMFile> fileList = new ArrayList<>();
-                    for (DMFile dmFile2 : files) {
-                        if (dmFile2.getType() == DMFileCategoryType.E_PICTURE_CATEGORY) {
-                            fileList.add(dmFile2);
+                    for (DMFile file : files) {
+                        if (file.getType() == DMFileCategoryType.E_PICTURE_CATEGORY) {
+                            fileList.add(file);
                             if (fileList.size() >= 8) {
                                 break;
                             }
@@ -1913,15 +1913,15 @@ public class HomeFragment extends Fragment {
             if (!ret) {
                 // 直连不可用时尝试通过 P2P 连接
                 return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-                    boolean ret2 = false;
+                    boolean p2pConnected = false;
                     if (DMCSDK.getInstance().getConnectingDevice() != null && !TextUtils.isEmpty(DMCSDK.getInstance().getConnectingDevice().getTutkUuid()) && P2PInitTask.getInstance().initWait(DMCSDK.getInstance().getConnectingDevice()) >= 0) {
-                        ret2 = true;
+                        p2pConnected = true;
                         DMNativeAPIs.getInstance().nativeSetMappingPort(30000);
                         DMNativeAPIs.getInstance().nativeUpdateDeviceIp("127.0.0.1");
                         ServerProperty.setHost("127.0.0.1", P2PInitTask.LOCAL_HTTP_PORT);
                     }
                     XLog.d("TRANSFER DEVICE_CONNECT", " flatMap1 RET2: " + ret);
-                    emitter.onNext(ret2);
+                    emitter.onNext(p2pConnected);
                     emitter.onComplete();
                 });
             }

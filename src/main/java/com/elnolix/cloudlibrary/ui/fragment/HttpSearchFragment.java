@@ -111,12 +111,12 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
      * the first curSearchType.
      */
     public static HttpSearchFragment newInstance(DMFile path, int type) {
-        Bundle args1 = new Bundle();
-        args1.putSerializable("PATH", path);
-        args1.putInt("CATEGORY_TYPE", type);
-        HttpSearchFragment fragment1 = new HttpSearchFragment();
-        fragment1.setArguments(args1);
-        return fragment1;
+        Bundle args = new Bundle();
+        args.putSerializable("PATH", path);
+        args.putInt("CATEGORY_TYPE", type);
+        HttpSearchFragment fragment = new HttpSearchFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -224,15 +224,15 @@ public class ShareLinkInfoFragment extends BaseSupportFragment {
         Observable.create((ObservableOnSubscribe<Bitmap>) emitter ->
         {
             //宽高参数单位是像素
-            Bitmap bitmap2 = null;
+            Bitmap qrBitmap = null;
             try {
                 // The QR code is 100 dp square, converted to pixels. On WriterException a null
                 // bitmap is emitted and onNext ignores it.
-                bitmap2 = ScanUtil.buildBitmap(linkInfo.getShareUrl(), HmsScan.QRCODE_SCAN_TYPE, Kits.Dimens.dpToPxInt(_mActivity, 100.0F), Kits.Dimens.dpToPxInt(_mActivity, 100.0F), null);
+                qrBitmap = ScanUtil.buildBitmap(linkInfo.getShareUrl(), HmsScan.QRCODE_SCAN_TYPE, Kits.Dimens.dpToPxInt(_mActivity, 100.0F), Kits.Dimens.dpToPxInt(_mActivity, 100.0F), null);
             } catch (WriterException e) {
                 e.printStackTrace();
             }
-            emitter.onNext(bitmap2);
+            emitter.onNext(qrBitmap);
             emitter.onComplete();
 
         }).compose(provider.bindToLifecycle())

@@ -226,11 +226,11 @@ private FragmentTaskListBinding binding;
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
-                View customLayout2 = LayoutInflater.from(context).inflate(R.layout.album_pager_title_layout, null);
-                final TextView titleText = customLayout2.findViewById(R.id.tv_title);
+                View customLayout = LayoutInflater.from(context).inflate(R.layout.album_pager_title_layout, null);
+                final TextView titleText = customLayout.findViewById(R.id.tv_title);
                 titleText.setText(titles[index]);
 
-                commonPagerTitleView.setContentView(customLayout2);
+                commonPagerTitleView.setContentView(customLayout);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {

@@ -139,12 +139,12 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 }
                 binding.albumView.setVisibility(View.GONE);
 
-                Drawable bottomDrawable1 = ResourcesCompat.getDrawable(_mActivity.getResources(), R.drawable.icon_title_bar_index_down, null);
-                if (bottomDrawable1 != null)
+                Drawable downDrawable = ResourcesCompat.getDrawable(_mActivity.getResources(), R.drawable.icon_title_bar_index_down, null);
+                if (downDrawable != null)
                 {
-                    bottomDrawable1.setBounds(0, 0, bottomDrawable1.getMinimumWidth(), bottomDrawable1.getMinimumHeight());
+                    downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
                 }
-                binding.titleBar.setTitileDrawable(bottomDrawable1);
+                binding.titleBar.setTitileDrawable(downDrawable);
                 binding.titleBar.getSelectAllLayout().setVisibility(View.VISIBLE);
             }
             else
@@ -156,12 +156,12 @@ public class UploadPictureFragment extends BaseSupportFragment {
                 binding.itemView.setVisibility(View.GONE);
                 binding.albumView.setVisibility(View.VISIBLE);
 
-                Drawable bottomDrawable12 = ResourcesCompat.getDrawable(_mActivity.getResources(), R.drawable.icon_title_bar_index_up, null);
-                if (bottomDrawable12 != null)
+                Drawable upDrawable = ResourcesCompat.getDrawable(_mActivity.getResources(), R.drawable.icon_title_bar_index_up, null);
+                if (upDrawable != null)
                 {
-                    bottomDrawable12.setBounds(0, 0, bottomDrawable12.getMinimumWidth(), bottomDrawable12.getMinimumHeight());
+                    upDrawable.setBounds(0, 0, upDrawable.getMinimumWidth(), upDrawable.getMinimumHeight());
                 }
-                binding.titleBar.setTitileDrawable(bottomDrawable12);
+                binding.titleBar.setTitileDrawable(upDrawable);
                 binding.titleBar.getSelectAllLayout().setVisibility(View.GONE);
             }
         });
