@@ -585,11 +585,11 @@ public class CopyMoveTaskFragment extends BaseSupportFragment {
             }
 
             @Override
-            public void onNext(CopyOnWriteArrayList<CloudTaskSticky> listMediaK) {
-                XLog.d("BackGroundTaskFrag", "getTransferData ret:" + listMediaK.size());
+            public void onNext(CopyOnWriteArrayList<CloudTaskSticky> cloudTaskStickies) {
+                XLog.d("BackGroundTaskFrag", "getTransferData ret:" + cloudTaskStickies.size());
                 binding.layoutLoading.setVisibility(View.GONE);
-                if (listMediaK.size() > 0) {
-                    onGetDataFinish(listMediaK);
+                if (cloudTaskStickies.size() > 0) {
+                    onGetDataFinish(cloudTaskStickies);
                 } else {
                     onGetDataFinish(null);
                 }

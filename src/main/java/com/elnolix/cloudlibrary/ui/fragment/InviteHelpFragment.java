@@ -130,9 +130,9 @@ public class InviteHelpFragment extends BaseSupportFragment {
                     }
 
                     @Override
-                    public void onNext(InviteHelpStatusResponse registerResponse) {
-                        if (registerResponse != null && registerResponse.getData() != null) {
-                            if (registerResponse.getData().isIsOpen()) {
+                    public void onNext(InviteHelpStatusResponse statusResponse) {
+                        if (statusResponse != null && statusResponse.getData() != null) {
+                            if (statusResponse.getData().isIsOpen()) {
                                 // The flag is set before setChecked, so the listener sees the
                                 // switch already matching the flag and sends no request.
                                 inviteStatusFlag = true;
@@ -140,8 +140,8 @@ public class InviteHelpFragment extends BaseSupportFragment {
                                 binding.tvTip.setVisibility(View.GONE);
                                 binding.rlInviteCode.setVisibility(View.VISIBLE);
                                 binding.rlTimeValid.setVisibility(View.VISIBLE);
-                                binding.tvInviteCode.setText(registerResponse.getData().getAuthCode());
-                                binding.tvTimeValid.setText(registerResponse.getData().getExpireTime());
+                                binding.tvInviteCode.setText(statusResponse.getData().getAuthCode());
+                                binding.tvTimeValid.setText(statusResponse.getData().getExpireTime());
                             } else {
                                 inviteStatusFlag = false;
                                 binding.btnSwitch.setChecked(false);
@@ -186,10 +186,10 @@ public class InviteHelpFragment extends BaseSupportFragment {
             }
 
             @Override
-            public void onNext(InviteHelpStatusResponse loginResponseBaseResponse) {
+            public void onNext(InviteHelpStatusResponse statusResponse) {
                 dismissLoading();
-                if (loginResponseBaseResponse != null) {
-                    if (loginResponseBaseResponse.getError_code() == 0) {
+                if (statusResponse != null) {
+                    if (statusResponse.getError_code() == 0) {
 
                         // The flag changes only on error_code 0, so after a failure it still holds
                         // the last confirmed state.
@@ -198,7 +198,7 @@ public class InviteHelpFragment extends BaseSupportFragment {
 
                         // A success without a code or an expiry time shows the tip instead of
                         // empty rows. The switch keeps the position the user chose.
-                        if (loginResponseBaseResponse.getData()==null||loginResponseBaseResponse.getData().getAuthCode()==null||loginResponseBaseResponse.getData().getExpireTime()==null){
+                        if (statusResponse.getData()==null||statusResponse.getData().getAuthCode()==null||statusResponse.getData().getExpireTime()==null){
                             binding.tvTip.setVisibility(View.VISIBLE);
                             binding.rlInviteCode.setVisibility(View.GONE);
                             binding.rlTimeValid.setVisibility(View.GONE);
@@ -207,12 +207,12 @@ public class InviteHelpFragment extends BaseSupportFragment {
                         binding.rlInviteCode.setVisibility(View.VISIBLE);
                         binding.rlTimeValid.setVisibility(View.VISIBLE);
                         binding.tvTip.setVisibility(View.GONE);
-                        binding.tvInviteCode.setText(loginResponseBaseResponse.getData().getAuthCode());
-                        binding.tvTimeValid.setText(loginResponseBaseResponse.getData().getExpireTime());
+                        binding.tvInviteCode.setText(statusResponse.getData().getAuthCode());
+                        binding.tvTimeValid.setText(statusResponse.getData().getExpireTime());
                     } else {
                         // Both failure branches move the switch back to its previous position.
                         // Only the toast text differs.
-                        if (loginResponseBaseResponse.getError_code() == 80701) {//无权限
+                        if (statusResponse.getError_code() == 80701) {//无权限
                             binding.btnSwitch.setChecked(!status);
                             ToastUtil.showErrorToast(_mActivity, R.string.DL_No_Permission_Tip);
                             return;

@@ -274,14 +274,14 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                         }
 
                         @Override
-                        public void onNext(RecentRecordsResponse homeClassifyResponse) {
-                            if (homeClassifyResponse != null) {
-                                if (homeClassifyResponse.getError_code() == 0) {
+                        public void onNext(RecentRecordsResponse recordsResponse) {
+                            if (recordsResponse != null) {
+                                if (recordsResponse.getError_code() == 0) {
                                     // Only a successful first-page result is written back. The key
                                     // is the record offset as text: page 0 gives "0", the same key
                                     // that is read above.
-                                    FileCacheManager.addFileCache("get_recent_list", String.valueOf(currentPage * PAGE_DATA_COUNT), homeClassifyResponse);
-                                    transFormData(homeClassifyResponse);
+                                    FileCacheManager.addFileCache("get_recent_list", String.valueOf(currentPage * PAGE_DATA_COUNT), recordsResponse);
+                                    transFormData(recordsResponse);
                                 } else {
                                     // A non-zero error code is shown as an empty list, with the
                                     // clear button disabled.
@@ -336,10 +336,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                         }
 
                         @Override
-                        public void onNext(RecentRecordsResponse homeClassifyResponse) {
-                            if (homeClassifyResponse != null) {
-                                if (homeClassifyResponse.getError_code() == 0) {
-                                    transFormData(homeClassifyResponse);
+                        public void onNext(RecentRecordsResponse recordsResponse) {
+                            if (recordsResponse != null) {
+                                if (recordsResponse.getError_code() == 0) {
+                                    transFormData(recordsResponse);
                                 } else {
                                     binding.recyclerView.setVisibility(View.GONE);
                                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
@@ -372,10 +372,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
     }
 
 
-    private void transFormData(RecentRecordsResponse homeClassifyResponse) {
+    private void transFormData(RecentRecordsResponse recordsResponse) {
         Observable.create((ObservableOnSubscribe<DMFileRecordPage>) e -> {
             List<DMFileRecord> recordList = new ArrayList<>();
-            for (RecentRecordsResponse.DataBean.RecordListBean recordListBean : homeClassifyResponse.getData().getRecord_list()) {
+            for (RecentRecordsResponse.DataBean.RecordListBean recordListBean : recordsResponse.getData().getRecord_list()) {
                 int id = recordListBean.getRecord_id();
                 int date = recordListBean.getRecord_id();
                 int isAggregation = recordListBean.getIs_aggregation();//是否是聚合组
@@ -421,7 +421,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 model.setPage(mPageIndex);
                 recordList.add(model);
             }
-            DMFileRecordPage page = new DMFileRecordPage(homeClassifyResponse.getData().getCount(), homeClassifyResponse.getData().getTotal_count(), recordList.toArray(new DMFileRecord[0]));
+            DMFileRecordPage page = new DMFileRecordPage(recordsResponse.getData().getCount(), recordsResponse.getData().getTotal_count(), recordList.toArray(new DMFileRecord[0]));
             //最终传递的数据
             e.onNext(page);
             e.onComplete();

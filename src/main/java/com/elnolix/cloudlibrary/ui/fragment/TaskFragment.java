@@ -626,13 +626,13 @@ public class TaskFragment extends BaseSupportFragment {
                     }
 
                     @Override
-                    public void onNext(TaskEvent integer) {
-                        XLog.d(TAG, "TaskEvent : " + integer.status);
+                    public void onNext(TaskEvent taskEvent) {
+                        XLog.d(TAG, "TaskEvent : " + taskEvent.status);
                         // Assumes section 0 is the unfinished section and still holds the task.
                         // indexOf matches by the same object the map handed out.
-                        if (integer.status == ActionStatus.ADD_NEW_FINISH_DATA.ordinal()) {
+                        if (taskEvent.status == ActionStatus.ADD_NEW_FINISH_DATA.ordinal()) {
                             int itemSec = 0;
-                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(integer.info);
+                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(taskEvent.info);
                             int position = mTaskAdapter.getAdapterPositionForSectionItem(itemSec, itemPosition);
                             int itemPOI = mTaskAdapter.getPositionOfItemInSection(itemSec, position);
                             // When the row is not found, return skips the rest of this event,
@@ -667,30 +667,30 @@ public class TaskFragment extends BaseSupportFragment {
                                 }
                             }
                         }
-                        if (integer.status == ActionStatus.CHANG_STATUS.ordinal()) {
+                        if (taskEvent.status == ActionStatus.CHANG_STATUS.ordinal()) {
                             int itemSec = 0;
-                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(integer.info);
+                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(taskEvent.info);
                             int position = mTaskAdapter.getAdapterPositionForSectionItem(itemSec, itemPosition);
                             int itemPOI = mTaskAdapter.getPositionOfItemInSection(itemSec, position);
                             if (itemPOI == -1) return;
                             mTaskAdapter.notifySectionItemChanged(0, itemPOI);
                         }
-                        if (integer.status == ActionStatus.UPDATE.ordinal()) {
+                        if (taskEvent.status == ActionStatus.UPDATE.ordinal()) {
                             //更新状态
                             int itemSec = 0;
-                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(integer.info);
+                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(taskEvent.info);
                             int position = mTaskAdapter.getAdapterPositionForSectionItem(itemSec, itemPosition);
                             int itemPOI = mTaskAdapter.getPositionOfItemInSection(itemSec, position);
                             if (itemPOI == -1) return;
                             mTaskAdapter.notifySectionItemChanged(0, itemPOI);
                         }
                         // Redraws section 0, whose header holds the start and pause buttons.
-                        if (integer.status == ActionStatus.UPDATE_ACTION_BAR.ordinal()) {
+                        if (taskEvent.status == ActionStatus.UPDATE_ACTION_BAR.ordinal()) {
                             //修改上方暂停或者开始按钮状态
                             clickAlltaskAction = false;
                             mTaskAdapter.notifySectionDataSetChanged(0);
                         }
-                        if (integer.status == ActionStatus.EMPTY_DATA.ordinal()) {
+                        if (taskEvent.status == ActionStatus.EMPTY_DATA.ordinal()) {
                             //列表为空时重新加载数据
                             getUploadData();
                             return;
