@@ -224,7 +224,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * without the root. For example, root "/r" and name "N" check "/r/N" and save "N".
      */
     private void checkBackupPath() {
-        boolean isStartBackup1 = mTaskSetting.getStartBackupVideo() == 1;
+        boolean isStartVideoBk = mTaskSetting.getStartBackupVideo() == 1;
         boolean isStartMediaBk = mTaskSetting.getStartBackupAlbum() == 1;
         String defaultPath;
         AlbumBackupPathSetting pathSetting = BackupManager.getSelectedAlbumPathSetting();
@@ -248,7 +248,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                 // Otherwise -1 is emitted, so the device is left untouched and the else branch in
                 // onNext runs.
                 if (integer == IBackupService.VertifyStatus.NOT_EXIST.ordinal()) {
-                    if (!isStartMediaBk && !isStartBackup1) {
+                    if (!isStartMediaBk && !isStartVideoBk) {
                         return Flowable.just(-1);
                     } else {
                         return initBackupFolder(defaultPath);

@@ -412,8 +412,8 @@ public class BackupWeChatFilePager extends BaseSupportFragment {
             // A null listing from an unreadable directory is skipped instead of failing the whole
             // scan.
             if (files != null && files.length != 0) {
-                for (File file1 : files) {
-                    totalbackupFiles.addAll(recurionFolder(file1));
+                for (File child : files) {
+                    totalbackupFiles.addAll(recurionFolder(child));
                 }
             }
         } else {    //如果是文件，那么不再递归

@@ -1116,12 +1116,12 @@ public class HomeFragment extends Fragment {
         binding.swipeRefreshLayout.setRefreshing(false);
         connectService.stopAutoConnect();
         try {
-            Intent intentTrans = new Intent(requireContext(), BackGroundTaskService.class);
-            requireActivity().stopService(intentTrans);
-            Intent intentTrans2 = new Intent(requireContext(), FileTransferService.class);
-            requireActivity().stopService(intentTrans2);
-            Intent intentTrans3 = new Intent(requireContext(), FileBackupService.class);
-            requireActivity().stopService(intentTrans3);
+            Intent taskServiceIntent = new Intent(requireContext(), BackGroundTaskService.class);
+            requireActivity().stopService(taskServiceIntent);
+            Intent transferServiceIntent = new Intent(requireContext(), FileTransferService.class);
+            requireActivity().stopService(transferServiceIntent);
+            Intent backupServiceIntent = new Intent(requireContext(), FileBackupService.class);
+            requireActivity().stopService(backupServiceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3018,10 +3018,10 @@ public class HomeFragment extends Fragment {
             flagBindService = false;
         }
         try {
-            Intent intentTrans = new Intent(requireContext(), BackGroundTaskService.class);
-            requireActivity().stopService(intentTrans);
-            Intent intentTrans2 = new Intent(requireContext(), FileTransferService.class);
-            requireActivity().stopService(intentTrans2);
+            Intent taskServiceIntent = new Intent(requireContext(), BackGroundTaskService.class);
+            requireActivity().stopService(taskServiceIntent);
+            Intent transferServiceIntent = new Intent(requireContext(), FileTransferService.class);
+            requireActivity().stopService(transferServiceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3080,10 +3080,10 @@ public class HomeFragment extends Fragment {
                 connectService.stopAutoConnect();
             }
             TransferManager.deInitTransfer();
-            Intent intentTrans = new Intent(requireContext(), BackGroundTaskService.class);
-            requireActivity().stopService(intentTrans);
-            Intent intentTrans2 = new Intent(requireContext(), FileTransferService.class);
-            requireActivity().stopService(intentTrans2);
+            Intent taskServiceIntent = new Intent(requireContext(), BackGroundTaskService.class);
+            requireActivity().stopService(taskServiceIntent);
+            Intent transferServiceIntent = new Intent(requireContext(), FileTransferService.class);
+            requireActivity().stopService(transferServiceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -265,12 +265,12 @@ public class MyShareLinkFragment extends BaseSupportFragment {
                             if (shareListResponse.getData() != null
                                     && shareListResponse.getData().getTotal_count() > 0) {
                                 List<DMShareInfo> shareinfos = new ArrayList<>();
-                                for (ShareListResponse.DataBean.ShareListBean shareListResponse1 : shareListResponse.getData().getShare_list()) {
-                                    DMShareInfo shareInfo = new DMShareInfo(shareListResponse1.getStatus(),
-                                            shareListResponse1.getFile_count(), shareListResponse1.getHave_pwd(), 0,
-                                            shareListResponse1.getExpire(), shareListResponse1.getCreate_time() * 1000l, shareListResponse1.getName(),
-                                            shareListResponse1.getUrl(), shareListResponse1.getPassword(), shareListResponse1.getType(),
-                                            shareListResponse1.getShare_key());
+                                for (ShareListResponse.DataBean.ShareListBean shareListBean : shareListResponse.getData().getShare_list()) {
+                                    DMShareInfo shareInfo = new DMShareInfo(shareListBean.getStatus(),
+                                            shareListBean.getFile_count(), shareListBean.getHave_pwd(), 0,
+                                            shareListBean.getExpire(), shareListBean.getCreate_time() * 1000l, shareListBean.getName(),
+                                            shareListBean.getUrl(), shareListBean.getPassword(), shareListBean.getType(),
+                                            shareListBean.getShare_key());
                                     shareinfos.add(shareInfo);
                                 }
                                 mAdapter.setData(shareinfos);

@@ -393,15 +393,15 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 // its mtime turned from seconds to milliseconds in the same way.
                 if (isAggregation == 1) {
                     //聚合组
-                    for (RecentRecordsResponse.DataBean.RecordListBean.AggregationListBean aggregationListBean1 : recordListBean.getAggregation_list()) {
+                    for (RecentRecordsResponse.DataBean.RecordListBean.AggregationListBean aggregationListBean : recordListBean.getAggregation_list()) {
                         //这里是毫秒
-                        DMFile localFile = new DMFile(aggregationListBean1.getName(), aggregationListBean1.getPath(), aggregationListBean1.isDir(), aggregationListBean1.getSize(), (long) aggregationListBean1.getMtime() * 1000);
-                        localFile.setUri(DMNativeAPIs.getInstance().nativeGetUriByToken(aggregationListBean1.getPath()));
-                        localFile.setLivePhoto(aggregationListBean1.getLp_value() != 0);
+                        DMFile localFile = new DMFile(aggregationListBean.getName(), aggregationListBean.getPath(), aggregationListBean.isDir(), aggregationListBean.getSize(), (long) aggregationListBean.getMtime() * 1000);
+                        localFile.setUri(DMNativeAPIs.getInstance().nativeGetUriByToken(aggregationListBean.getPath()));
+                        localFile.setLivePhoto(aggregationListBean.getLp_value() != 0);
                         localFile.mLocation = 1;
                         // The category is worked out from the file name alone, and its ordinal is
                         // stored as the type.
-                        localFile.setType(DMFileTypeUtil.getFileCategoryTypeByName(aggregationListBean1.getName()).ordinal());
+                        localFile.setType(DMFileTypeUtil.getFileCategoryTypeByName(aggregationListBean.getName()).ordinal());
                         fileList.add(localFile);
                     }
                 } else {

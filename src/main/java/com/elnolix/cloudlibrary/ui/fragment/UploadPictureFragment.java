@@ -168,24 +168,24 @@ public class UploadPictureFragment extends BaseSupportFragment {
         albumAdapter = new UploadAlbumAdapter(_mActivity);
         albumAdapter.setRecItemClick(new RecyclerItemCallback<PicAlbum, UploadAlbumAdapter.ViewHolder>() {
             @Override
-            public void onItemClick(int position, PicAlbum newsBean, int action, UploadAlbumAdapter.ViewHolder holder)
+            public void onItemClick(int position, PicAlbum album, int action, UploadAlbumAdapter.ViewHolder holder)
             {
-                super.onItemClick(position, newsBean, action, holder);
-                Drawable bottomDrawable13 = ResourcesCompat.getDrawable(_mActivity.getResources(), R.drawable.icon_title_bar_index_down, null);
-                if (bottomDrawable13 != null)
+                super.onItemClick(position, album, action, holder);
+                Drawable downDrawable = ResourcesCompat.getDrawable(_mActivity.getResources(), R.drawable.icon_title_bar_index_down, null);
+                if (downDrawable != null)
                 {
-                    bottomDrawable13.setBounds(0, 0, bottomDrawable13.getMinimumWidth(), bottomDrawable13.getMinimumHeight());
+                    downDrawable.setBounds(0, 0, downDrawable.getMinimumWidth(), downDrawable.getMinimumHeight());
                 }
-                binding.titleBar.setTitileDrawable(bottomDrawable13);
+                binding.titleBar.setTitileDrawable(downDrawable);
                 binding.albumView.setVisibility(View.GONE);
                 binding.itemView.setVisibility(View.VISIBLE);
                 binding.titleBar.getSelectAllLayout().setVisibility(View.VISIBLE);
                 mSelectedFiles.clear();
 
-                binding.titleBar.setTitle(newsBean.getName());
+                binding.titleBar.setTitle(album.getName());
                 // Albums are matched by name against the all-photos entry added in
                 // getPictrueFiles, so any album with that exact name also takes this branch.
-                if (newsBean.getName().equals(getString(R.string.DL_Photos)))
+                if (album.getName().equals(getString(R.string.DL_Photos)))
                 {
                     binding.itemView.setVisibility(View.GONE);
                     binding.uploadPicRcv.setVisibility(View.VISIBLE);
@@ -199,7 +199,7 @@ public class UploadPictureFragment extends BaseSupportFragment {
                     }
                     // The chosen album's files go into the FileOperationHelper before reloadItems.
                     // onDestroyView clears that list and sets it back to null.
-                    FileOperationHelper.getInstance().setFilesInAlbum(newsBean.getList());
+                    FileOperationHelper.getInstance().setFilesInAlbum(album.getList());
                     binding.itemView.setVisibility(View.VISIBLE);
                     binding.itemView.reloadItems();
                     // Selection in the all-photos list is cleared too, so a newly opened album
@@ -272,9 +272,9 @@ public class UploadPictureFragment extends BaseSupportFragment {
 
         });
 
-        DMFile localRoot1 = new DMFile();
-        localRoot1.setName("ALBUM_PIC");
-        binding.itemView.setAlbumPath(localRoot1);
+        DMFile albumRoot = new DMFile();
+        albumRoot.setName("ALBUM_PIC");
+        binding.itemView.setAlbumPath(albumRoot);
         binding.itemView.switchMode(3);
         binding.itemView.setIsUploadPage(true);
         binding.itemView.setPictureViewListener(new FilePictureRecycleView.OnPictureViewListener() {
