@@ -204,8 +204,7 @@ public class DMFile extends SelectableItem implements Parcelable {
             return "--";
         } else {
             // 获取最后一次修改时间
-            final String strLastModified = new SimpleDateFormat(pattern).format(new Date(mLastModify));
-            return strLastModified;
+            return new SimpleDateFormat(pattern).format(new Date(mLastModify));
         }
     }
 
@@ -216,8 +215,7 @@ public class DMFile extends SelectableItem implements Parcelable {
             return "--";
         } else {
             // 获取添加时间
-            final String strAddedTime = new SimpleDateFormat(pattern).format(new Date(mAddedTime));
-            return strAddedTime;
+            return new SimpleDateFormat(pattern).format(new Date(mAddedTime));
         }
     }
 

@@ -18,8 +18,7 @@ public class DMTimezoneResult {
 		if (timezones != null) {
 			// The list has a fixed size and is backed by the array: add or remove throws, and
 			// writes to the array show through.
-			List<DMTimezone> list = Arrays.asList(timezones);
-			this.timezones = list;
+			this.timezones = Arrays.asList(timezones);
 		}
 	}
 

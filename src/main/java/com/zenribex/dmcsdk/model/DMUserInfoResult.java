@@ -15,8 +15,7 @@ public class DMUserInfoResult {
 		{
 			// The list has a fixed size over the array, so add and remove throw
 			// UnsupportedOperationException.
-			List<DMUserInfo> list = Arrays.asList(infos);
-			this.userInfoList = list;
+			this.userInfoList = Arrays.asList(infos);
 		}
 		
 	}

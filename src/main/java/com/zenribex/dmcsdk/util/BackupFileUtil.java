@@ -1160,8 +1160,7 @@ public class BackupFileUtil {
             } else {
                 // Later files join the album found by parent id; the album keeps the path, name
                 // and isCustom flag of its first file.
-                PicFile temp = picFiles.get(i);
-                folder.getList().add(temp);
+                folder.getList().add(picFiles.get(i));
             }
         }
         List<PicAlbum> resultList = new ArrayList<>();
@@ -1196,13 +1195,12 @@ public class BackupFileUtil {
     private static PicAlbum findItemUseHash(List<PicAlbum> list, long findHashValue) {
         // Returns the first album whose getParentHash equals the value, or null when none does.
         // The values are longs, so == compares them by value.
-        PicAlbum resultFolder = null;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getParentHash() == findHashValue) {
                 return list.get(i);
             }
         }
-        return resultFolder;
+        return null;
     }
 
     /**
