@@ -355,7 +355,7 @@ public class ShadowDMNativeAPIs {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                     done += n;
-                    upcall("onProgressCallBack", 0, (long) taskId, total, done);
+                    upcall("onProgressCallBack", 0, taskId, total, done);
                 }
             }
             return 0;
@@ -552,7 +552,7 @@ public class ShadowDMNativeAPIs {
     protected int nativeSetRecycleEmpty(int taskid) {
         int code = code(call(FILE_API + "set_recycle_empty", new JsonObject()));
         if (code == 0) {
-            upcall("onNewProgressCallBack", 0, (long) taskid, 1L, 1L);
+            upcall("onNewProgressCallBack", 0, taskid, 1L, 1L);
         }
         return code;
     }
@@ -569,7 +569,7 @@ public class ShadowDMNativeAPIs {
             if (code != 0) {
                 return code;
             }
-            upcall("onNewProgressCallBack", 0, (long) taskid, (long) src.length, (long) (i + 1));
+            upcall("onNewProgressCallBack", 0, taskid, src.length, i + 1);
         }
         return 0;
     }
@@ -596,7 +596,7 @@ public class ShadowDMNativeAPIs {
             if (code != 0) {
                 return code;
             }
-            upcall("onNewProgressCallBack", 0, (long) taskid, (long) entries.length, (long) (i + 1));
+            upcall("onNewProgressCallBack", 0, taskid, entries.length, i + 1);
         }
         return 0;
     }
@@ -633,7 +633,7 @@ public class ShadowDMNativeAPIs {
         JsonObject reply = call(path, body);
         if (code(reply) != 0 || !reply.has("data") || !reply.getAsJsonObject("data").has("taskId")) {
             if (code(reply) == 0) {
-                upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 1L, 1L);
+                upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, taskId, 1L, 1L);
             }
             return code(reply);
         }
@@ -647,7 +647,7 @@ public class ShadowDMNativeAPIs {
             }
             JsonObject task = progress.getAsJsonObject("data");
             int status = task.get("status").getAsInt();
-            upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, (long) taskId, 100L, task.get("progress").getAsLong());
+            upcall("onProgressCallBack", PROGRESS_DEVICE_EXEC, taskId, 100L, task.get("progress").getAsLong());
             if (status == 2 || status == 3) {
                 return 0;
             } else if (status != 0 && status != 1) {
