@@ -480,9 +480,9 @@ public class DMNativeAPIs {
                             for (DMFile file : tempList) {
                                 if (file != null) {
                                     // The file type is derived from the file itself, and mLocation
-                                    // is set to 1 on every result before the listener sees it.
+                                    // is set on every result before the listener sees it.
                                     file.mType = DMSDKUtils.getFileType(file);
-                                    file.mLocation = 1;
+                                    file.mLocation = DMFile.LOCATION_UDISK;
                                 }
                             }
                             searchList.addAll(tempList);
@@ -514,7 +514,7 @@ public class DMNativeAPIs {
                             List<DMFileWithTag> tempList = Arrays.asList(result);
                             for (DMFile file : tempList) {
                                 file.mType = DMSDKUtils.getFileType(file);
-                                file.mLocation = 1;
+                                file.mLocation = DMFile.LOCATION_UDISK;
                             }
                             searchList.addAll(tempList);
                             dmSearchAsync.getSearchListener().onFileSearched(searchList);
@@ -612,7 +612,7 @@ public class DMNativeAPIs {
 
                             for (DMFileWithGps file : tempList) {
                                 file.mType = DMSDKUtils.getFileType(file);
-                                file.mLocation = 1;
+                                file.mLocation = DMFile.LOCATION_UDISK;
                             }
 
                             gpsList.addAll(tempList);
@@ -637,7 +637,7 @@ public class DMNativeAPIs {
 
                             for (DMFileWithGps file : tempList) {
                                 file.mType = DMSDKUtils.getFileType(file);
-                                file.mLocation = 1;
+                                file.mLocation = DMFile.LOCATION_UDISK;
                             }
 
                             gpsList.addAll(tempList);

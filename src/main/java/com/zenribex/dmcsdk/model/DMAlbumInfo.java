@@ -49,9 +49,9 @@ public class DMAlbumInfo {
         if (mFils != null && mFils.length > 0) {
             this.mShowFiles = new ArrayList<>();
             for (DMFile file : mFils) {
-                // Each file object is changed in place before it is added. Its location is set to
-                // 1 and its type is derived again from its name.
-                file.mLocation = 1;
+                // Each file object is changed in place before it is added. Its location is set and
+                // its type is derived again from its name.
+                file.mLocation = DMFile.LOCATION_UDISK;
                 file.mType = DMFileTypeUtil.getFileCategoryTypeByName(file.mName);
                 this.mShowFiles.add(file);
             }

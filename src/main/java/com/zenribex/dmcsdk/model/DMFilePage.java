@@ -53,7 +53,7 @@ public class DMFilePage {
                     file.mType = DMFileTypeUtil.getFileCategoryTypeByName(file.mName);
                 }
                 // Overwrites any location the entry already had.
-                file.mLocation = 1;
+                file.mLocation = DMFile.LOCATION_UDISK;
 
                 this.files.add(file);
             }

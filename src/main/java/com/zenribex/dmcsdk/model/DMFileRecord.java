@@ -55,7 +55,7 @@ public class DMFileRecord {
             this.files = new ArrayList<>();
             for (DMFile file : files) {
                 // Overwrites any location the entry already had.
-                file.mLocation = 1;
+                file.mLocation = DMFile.LOCATION_UDISK;
                 // mName must be non-null here.
                 file.mType = DMFileTypeUtil.getFileCategoryTypeByName(file.mName);
 

@@ -1,7 +1,7 @@
 package com.zenribex.dmcsdk.model;
 
 /**
- * Every constructor sets mLocation to 0.
+ * Every constructor sets mLocation to LOCATION_LOCAL.
  */
 public class PicFile extends DMFile {
     /**
@@ -14,12 +14,12 @@ public class PicFile extends DMFile {
      * them as.
      */
     public PicFile(long parentID) {
-        this.mLocation = 0;
+        this.mLocation = LOCATION_LOCAL;
         this.parentID = parentID;
     }
 
     public PicFile(String mName, String mPath, boolean isDir, long mSize, long mLastModify) {
-        this.mLocation = 0;
+        this.mLocation = LOCATION_LOCAL;
         this.mName = mName;
         this.mPath = mPath;
         this.isDir = isDir;
@@ -32,7 +32,7 @@ public class PicFile extends DMFile {
      * A false isVideo gives the same picture category as the five-argument constructor.
      */
     public PicFile(boolean isVideo, String mName, String mPath, boolean isDir, long mSize, long mLastModify) {
-        this.mLocation = 0;
+        this.mLocation = LOCATION_LOCAL;
         this.mName = mName;
         this.mPath = mPath;
         this.isDir = isDir;
