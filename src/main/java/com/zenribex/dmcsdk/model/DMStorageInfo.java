@@ -5,7 +5,7 @@ import java.util.List;
 
 public class DMStorageInfo {
     /**
-     * Disk status codes run from 0 to 5. diskStatus defaults to CODE_DISK_STATUS_MOUNTED.
+     * Disk status codes run from 0 to 5.
      */
     public static final int CODE_DISK_STATUS_UNINIT = 0;
     public static final int CODE_DISK_STATUS_INITING = 1;
@@ -19,7 +19,7 @@ public class DMStorageInfo {
      * Stays -1 unless the four-argument constructor or setMountStatus sets it.
      */
     public int mountStatus = -1;
-    public int diskStatus = 4;
+    public int diskStatus = CODE_DISK_STATUS_MOUNTED;
     public int diskRepair = 0;
 
     public int errorCode;
