@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.CloudBackupFileTask;
+import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.model.PicAlbum;
 import com.zenribex.dmcsdk.model.PicFile;
@@ -39,11 +40,11 @@ public class BackupFileUtil {
         // is 3 and the video and album switches are not both 1. The whole scan holds the class
         // lock, and createBackupTask shares that lock, so a long directory walk makes both wait.
         switch (appType) {
-            case 0:
+            case CloudFileTaskInfo.TYPE_BACKUP_ALBUM:
                 // Stays empty when no album paths are configured, so backupFolder 1 then yields an
                 // empty task list rather than null.
                 List<PicAlbum> albumList = new ArrayList<>();
-                if (backupFolder == 1) {
+                if (backupFolder == CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE) {
                     List<String> albumDirPaths = DMCSDK.getInstance().getBackupTaskSetting().getAlbumDirPaths();
 
                     if (albumDirPaths != null) {
@@ -110,7 +111,7 @@ public class BackupFileUtil {
                     // than 3 straight into each task's category code, so picture tasks carry 1,
                     // the same picture code the folder scans use.
                     return createBackupTask(1, albumList);
-                } else if (backupFolder == 2) {
+                } else if (backupFolder == CloudFileTaskInfo.TYPE_BACKUP_SWITCH_VIDEO) {
                     Log.d(TAG, "start video");
                     List<PicAlbum> picFiles = new ArrayList<>();
                     Log.d(TAG, "start video set : " + DMCSDK.getInstance().getBackupTaskSetting().getStartBackupVideo());
@@ -156,7 +157,7 @@ public class BackupFileUtil {
                             return createBackupTask(backupFolder, videoFolderList);
                         }
                     }
-                } else if (backupFolder == 3) {
+                } else if (backupFolder == CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE_VIDEO) {
                     Log.d(TAG, "start video");
                     List<PicAlbum> allFolderList = new ArrayList<>();
                     Log.d(TAG, "start video set : " + DMCSDK.getInstance().getBackupTaskSetting().getStartBackupVideo());
@@ -239,7 +240,7 @@ public class BackupFileUtil {
                     }
                 }
                 break;
-            case 1: //微信
+            case CloudFileTaskInfo.TYPE_BACKUP_WECHAT: //微信
                 // Every folder in this branch is built from the primary external storage root.
                 String weChatRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String picturePath = weChatRootPath + "/tencent/MicroMsg/WeiXin";
@@ -620,7 +621,7 @@ public class BackupFileUtil {
                 // then weChartAndroidDownload. Within a folder they follow listFiles order, which
                 // has no guaranteed sort. The result is never null, only possibly empty.
                 return weChartTasks;
-            case 2: //QQ
+            case CloudFileTaskInfo.TYPE_BACKUP_QQ: //QQ
                 // Five folders are scanned in fixed order, each only if it exists, and every task
                 // goes into the one list qqTasks.
                 String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
