@@ -253,10 +253,10 @@ public class DMCSDK implements ISDK {
         this.connectDevice = connectDevice;
     }
 
-    public Observable<List<CloudBackupFileTask>> getBackupTaskData(final int start, final int startIndex,
-                                                                   final int limit, final int targetPath) {
+    public Observable<List<CloudBackupFileTask>> getBackupTaskData(final int appType, final int backupFolder,
+                                                                   final int picHashOffset, final int albumHashOffset) {
         return Observable.create(emitter -> {
-            emitter.onNext(BackupFileUtil.getBackupFolders(context, start, startIndex, limit, targetPath));
+            emitter.onNext(BackupFileUtil.getBackupFolders(context, appType, backupFolder, picHashOffset, albumHashOffset));
             emitter.onComplete();
         });
     }
