@@ -24,7 +24,7 @@ public interface ISDK {
      * 启动sdk
      * </pre>
      */
-    Observable<Integer> start(boolean forceRestart);
+    Observable<Integer> start(boolean isDev);
 
     /**
      * <pre>
