@@ -1216,7 +1216,7 @@ public class BackupFileUtil {
         // stays 2, and anything else becomes -1. With any other backupFileType, that value is used
         // as is. An empty album list gives an empty task list.
         List<CloudBackupFileTask> taskList = new ArrayList<CloudBackupFileTask>();
-        int videoType;
+        int fileType;
         for (PicAlbum fileFolder : makeTaskPhoto) {
             for (PicFile picFile : fileFolder.getList()) {
                 // The id depends only on path and name, so rescanning an unchanged file gives the
@@ -1224,22 +1224,22 @@ public class BackupFileUtil {
                 String id = MD5.getMD5(picFile.getPath() + picFile.getName());
                 if (backupFileType == 3) {
                     if (fileFolder.getFolderType() == 3) {
-                        videoType = 1;
+                        fileType = 1;
                     } else if (fileFolder.getFolderType() == 2) {
-                        videoType = 2;
+                        fileType = 2;
                     } else {
-                        videoType = -1;
+                        fileType = -1;
                     }
 
                 } else {
-                    videoType = backupFileType;
+                    fileType = backupFileType;
                 }
                 // The size is the one read during the cursor scan, not re-read here.
                 // getConnectingDevice() must return a device, or this throws.
                 CloudBackupFileTask cloudBackupFileTask = new CloudBackupFileTask(id, picFile.getPath(), "", "",
                         DMCSDK.getInstance().getConnectingDevice().getUuid(), 2,
                         picFile.getSize(), System.currentTimeMillis(), 0,
-                        2, videoType, -1, -1, -1);
+                        2, fileType, -1, -1, -1);
                 taskList.add(cloudBackupFileTask);
             }
         }
