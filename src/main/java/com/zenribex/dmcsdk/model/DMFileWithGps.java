@@ -34,7 +34,7 @@ public class DMFileWithGps extends DMFile {
         return mLongtitude;
     }
 
-    public void setmongtitude(double longtitude) {
+    public void setmLongtitude(double longtitude) {
         mLongtitude = longtitude;
     }
 
