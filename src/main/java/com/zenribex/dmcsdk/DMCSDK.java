@@ -100,13 +100,13 @@ public class DMCSDK implements ISDK {
             if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
                 ip = DMSDKUtils.getWifiBroadcastAddress(context);
             }
-            XLog.d(TAG, "开始初始化服务", new Object[0]);
+            XLog.d(TAG, "开始初始化服务");
             // Only this return code is emitted. The cache and environment setup below run even
             // when the service did not start.
             int result = DMNativeAPIs.getInstance().nativeStartService(ip, getCachePath(context));
             //初始化本地缓存
             DMNativeAPIs.getInstance().nativeCacheInit(getFilesPath(context, "cache"));
-            XLog.d(TAG, "初始化服务完成：" + String.valueOf(result), new Object[0]);
+            XLog.d(TAG, "初始化服务完成：" + result);
             //设置开发调试环境
             DMNativeAPIs.getInstance().nativeSetDevelopEnvironment(isDev);
             emitter.onNext(result);
