@@ -397,8 +397,8 @@ public class MusicService extends Service implements FloatingViewListener {
                 e.printStackTrace();
             }
         });
-        coverView = (ImageView) floatingView.findViewById(R.id.iv_music_cover);
-        floatShapeBgView = (ChangeShapeAndColorButton) floatingView.findViewById(R.id.btn_change_shape_color);
+        coverView = floatingView.findViewById(R.id.iv_music_cover);
+        floatShapeBgView = floatingView.findViewById(R.id.btn_change_shape_color);
 
         mFloatingViewManager = new FloatingViewManager(this, this);
         // The rect comes from the bind intent's extra and is null when the extra is absent.

@@ -76,9 +76,9 @@ public class NewDirTask extends BaseTask {
                         @Override
                         public void onBind(CustomDialog dialog, View v) {
 
-                            final EditText et = (EditText) v.findViewById(R.id.et_new_name_input);
+                            final EditText et = v.findViewById(R.id.et_new_name_input);
                             et.setHint(R.string.DL_New_Folder_Txt);
-                            final ImageView ivClear = (ImageView) v.findViewById(R.id.iv_et_clear);
+                            final ImageView ivClear = v.findViewById(R.id.iv_et_clear);
                             ivClear.setOnClickListener(v1 -> et.setText(""));
                             et.addTextChangedListener(new TextWatcher() {
                                 @Override
@@ -105,7 +105,7 @@ public class NewDirTask extends BaseTask {
                                 ivClear.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(tip)) {
-                                TextView tv_warnTip = (TextView) v.findViewById(R.id.tv_warn_tip);
+                                TextView tv_warnTip = v.findViewById(R.id.tv_warn_tip);
                                 tv_warnTip.setText(tip);
                                 tv_warnTip.setVisibility(View.VISIBLE);
                             }
@@ -121,7 +121,7 @@ public class NewDirTask extends BaseTask {
                             // the dialog open.
                             v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v12 -> {
 
-                                TextView tv_warnTip = (TextView) v.findViewById(R.id.tv_warn_tip);
+                                TextView tv_warnTip = v.findViewById(R.id.tv_warn_tip);
                                 tv_warnTip.setVisibility(View.GONE);
 
                                 // The input is trimmed, so a name of only spaces counts as empty

@@ -91,10 +91,10 @@ public class RenameTask extends BaseTask {
             @Override
             public void onBind(final CustomDialog dialog, View v) {
 
-                et = (EditText) v.findViewById(R.id.et_new_name_input);
+                et = v.findViewById(R.id.et_new_name_input);
                 et.requestFocus();
 
-                final ImageView ivClear = (ImageView) v.findViewById(R.id.iv_et_clear);
+                final ImageView ivClear = v.findViewById(R.id.iv_et_clear);
                 ivClear.setOnClickListener(view -> {
                     et.setText("");
                 });
@@ -125,12 +125,12 @@ public class RenameTask extends BaseTask {
                 // tip is set only after a failed rename, when this same method is called again to
                 // reopen the dialog with the error text.
                 if (!TextUtils.isEmpty(tip)) {
-                    TextView tvTip = (TextView) v.findViewById(R.id.tv_warn_tip);
+                    TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                     tvTip.setText(tip);
                     tvTip.setVisibility(View.VISIBLE);
                 }
 
-                TextView tvTile = (TextView) v.findViewById(R.id.tv_dialog_title);
+                TextView tvTile = v.findViewById(R.id.tv_dialog_title);
                 tvTile.setText(R.string.DL_File_Rename);
 
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> {
@@ -139,7 +139,7 @@ public class RenameTask extends BaseTask {
                 });
 
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(view -> {
-                    EditText etName = (EditText) v.findViewById(R.id.et_new_name_input);
+                    EditText etName = v.findViewById(R.id.et_new_name_input);
                     String inputName = etName.getText().toString().trim();
                     String fileNameStr = inputName;
                     // The extension is put back only when it is non-empty, so a file without one
@@ -164,7 +164,7 @@ public class RenameTask extends BaseTask {
                     desPath.isFavorite = mPath.isFavorite;
                     desPath.isLivePhoto = mPath.isLivePhoto;
 
-                    TextView tvTip = (TextView) v.findViewById(R.id.tv_warn_tip);
+                    TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                     tvTip.setVisibility(View.GONE);
 
                     // inputName is checked on its own because the added extension makes

@@ -1102,18 +1102,18 @@ public class ShareTask extends BaseTask {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_share_info2) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_dialog_share_info_title);
-                ImageView ivQr = (ImageView) v.findViewById(R.id.iv_dialog_share_info_qr);
-                TextView tvExpiredTitle = (TextView) v.findViewById(R.id.tv_dialog_share_info_expired_t);
+                TextView tvTitle = v.findViewById(R.id.tv_dialog_share_info_title);
+                ImageView ivQr = v.findViewById(R.id.iv_dialog_share_info_qr);
+                TextView tvExpiredTitle = v.findViewById(R.id.tv_dialog_share_info_expired_t);
                 tvExpiredTitle.setText(String.format(context.getString(R.string.DL_Share_Expired), ""));
-                TextView tvPwdTitle = (TextView) v.findViewById(R.id.tv_dialog_share_info_pwd_t);
+                TextView tvPwdTitle = v.findViewById(R.id.tv_dialog_share_info_pwd_t);
                 tvPwdTitle.setText(String.format(context.getString(R.string.DL_Share_Password), ""));
-                LinearLayout llPwd = (LinearLayout) v.findViewById(R.id.ll_pwd);
-                TextView tvPwd = (TextView) v.findViewById(R.id.tv_dialog_share_info_pwd);
-                TextView tvExpired = (TextView) v.findViewById(R.id.tv_dialog_share_info_expired);
-                Button btnCopy = (Button) v.findViewById(R.id.btn_copy);
-                Button btnCancle = (Button) v.findViewById(R.id.btn_dialog_share_info_cancel);
-                Button btnOk = (Button) v.findViewById(R.id.btn_dialog_share_info_ok);
+                LinearLayout llPwd = v.findViewById(R.id.ll_pwd);
+                TextView tvPwd = v.findViewById(R.id.tv_dialog_share_info_pwd);
+                TextView tvExpired = v.findViewById(R.id.tv_dialog_share_info_expired);
+                Button btnCopy = v.findViewById(R.id.btn_copy);
+                Button btnCancle = v.findViewById(R.id.btn_dialog_share_info_cancel);
+                Button btnOk = v.findViewById(R.id.btn_dialog_share_info_ok);
 
                 createQr(dataBean.getUrl(), ivQr);
                 if (dataBean.isHasPw()) {

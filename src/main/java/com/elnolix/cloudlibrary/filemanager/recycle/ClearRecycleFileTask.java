@@ -100,9 +100,9 @@ public class ClearRecycleFileTask {
         progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
             @Override
             public void onBind(CustomDialog baseDialog, View v) {
-                mTvLeftSize = (TextView) v.findViewById(R.id.tv_left_size);
-                mPbSpeed = (ProgressBar) v.findViewById(R.id.pb_task_speed);
-                mTvRate = (TextView) v.findViewById(R.id.tv_progress_rate);
+                mTvLeftSize = v.findViewById(R.id.tv_left_size);
+                mPbSpeed = v.findViewById(R.id.pb_task_speed);
+                mTvRate = v.findViewById(R.id.tv_progress_rate);
 
                 mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {

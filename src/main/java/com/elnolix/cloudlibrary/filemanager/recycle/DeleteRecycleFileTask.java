@@ -83,9 +83,9 @@ public class DeleteRecycleFileTask {
                 .show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
                     @Override
                     public void onBind(final CustomDialog dialog, View v) {
-                        mTvLeftSize = ((TextView) v.findViewById(R.id.tv_left_size));
-                        mPbSpeed = ((ProgressBar) v.findViewById(R.id.pb_task_speed));
-                        mTvRate = ((TextView) v.findViewById(R.id.tv_progress_rate));
+                        mTvLeftSize = v.findViewById(R.id.tv_left_size);
+                        mPbSpeed = v.findViewById(R.id.pb_task_speed);
+                        mTvRate = v.findViewById(R.id.tv_progress_rate);
                         mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
                         // Cancel only raises the flag and closes the dialog; no request is sent to
                         // stop the server task, so the deletion may still finish without callbacks
