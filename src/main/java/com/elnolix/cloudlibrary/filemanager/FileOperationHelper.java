@@ -2207,7 +2207,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
      */
     private String getLocalRootPath() {
         String rootPath = SDCardUtil.getPrimarySDCard();
-        if (rootPath.length() > 0 && Build.VERSION.SDK_INT < 19) {
+        if (rootPath.length() > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return rootPath;
         } else {
             return SDCardUtil.getPrimarySDCard();

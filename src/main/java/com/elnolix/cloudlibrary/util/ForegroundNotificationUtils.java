@@ -83,7 +83,6 @@ public class ForegroundNotificationUtils {
     public static void startForegroundNotification(Service service) {
         // Set before the notification is posted; nothing in this class resets it to false.
         isStartForeground = true;
-        int versionCode = Build.VERSION.SDK_INT;
         Notification.Builder builder = getNotificationBuilder(service)
                 .setContentTitle(NotifyTitle)
                 .setContentText(NotifyContent)
@@ -100,10 +99,9 @@ public class ForegroundNotificationUtils {
      * @param context 上下文
      */
     public static void deleteForegroundNotification(Context context) {
-        int versionCode = Build.VERSION.SDK_INT;
         // From API 26, deleting the channel removes its notifications; older versions cancel by id
         // instead.
-        if (versionCode >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel =
@@ -120,8 +118,7 @@ public class ForegroundNotificationUtils {
 
     //链式调用
     private static Notification.Builder getNotificationBuilder(Service service) {
-        int versionCode = Build.VERSION.SDK_INT;
-        if (versionCode >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager mNotificationManager =
                     (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
             NotificationChannel notificationChannel =
