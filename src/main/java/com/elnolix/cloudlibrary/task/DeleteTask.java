@@ -105,8 +105,8 @@ public class DeleteTask extends BaseTask {
                     mtvTip.setTextColor(mContext.getResources().getColor(R.color.red_da291c));
                     mtvTip.setText(R.string.DL_Delete_First_1000);
                 }
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> dialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     doDelete();
                 });
@@ -129,7 +129,7 @@ public class DeleteTask extends BaseTask {
                     mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
                     // This only closes the dialog. Nothing here stops a delete that is already
                     // running.
-                    v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
+                    v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> dialog.dismiss());
 
                 }
             }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(false);

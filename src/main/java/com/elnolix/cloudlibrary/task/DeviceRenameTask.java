@@ -74,7 +74,7 @@ public class DeviceRenameTask extends BaseTask {
                 et.setText(mDeviceName);
                 et.requestFocus();
                 final ImageView ivClear = v.findViewById(R.id.iv_et_clear);
-                ivClear.setOnClickListener(v1 -> et.setText(""));
+                ivClear.setOnClickListener(clicked -> et.setText(""));
                 et.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -106,13 +106,13 @@ public class DeviceRenameTask extends BaseTask {
                 tvTitle.setText(R.string.DL_My_Nickname_Change);
                 final View vTxtCancel = v.findViewById(R.id.tv_btn_cancel);
 
-                vTxtCancel.setOnClickListener(v13 -> {
+                vTxtCancel.setOnClickListener(clicked -> {
                     dialog.dismiss();
                     AndroidConfig.hiddenInput(dialog.getOwnActivity());
                 });
                 View vTxtConfirm = v.findViewById(R.id.tv_btn_comfirm);
 
-                vTxtConfirm.setOnClickListener(v12 -> {
+                vTxtConfirm.setOnClickListener(clicked -> {
                     EditText editText = v.findViewById(R.id.et_new_name_input);
                     String input = editText.getText().toString().trim();
                     TextView tvTip1 = v.findViewById(R.id.tv_warn_tip);

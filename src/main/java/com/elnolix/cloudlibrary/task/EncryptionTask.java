@@ -112,7 +112,7 @@ public class EncryptionTask extends BaseTask {
                 tv_warn_tip.setGravity(android.view.Gravity.CENTER);
                 tv_warn_tip.setText(R.string.DL_Open_Secret_Tip);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     EventBus.getDefault().unregister(EncryptionTask.this);
                 });
@@ -120,7 +120,7 @@ public class EncryptionTask extends BaseTask {
 
                 Button btn_comfirm = v.findViewById(R.id.tv_btn_comfirm);
                 btn_comfirm.setText(R.string.DL_Set_Button_Go_Settings);
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     if (context instanceof AlbumDateFragment) {
                         mHandler.postDelayed(() -> {
@@ -157,10 +157,10 @@ public class EncryptionTask extends BaseTask {
                 tv_warn_tip.setGravity(android.view.Gravity.LEFT);
                 tv_warn_tip.setText(R.string.DL_Move_Secret_Success_Tip);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     moveFilesToEncryption();
                 });

@@ -79,7 +79,7 @@ public class NewDirTask extends BaseTask {
                             final EditText et = v.findViewById(R.id.et_new_name_input);
                             et.setHint(R.string.DL_New_Folder_Txt);
                             final ImageView ivClear = v.findViewById(R.id.iv_et_clear);
-                            ivClear.setOnClickListener(v1 -> et.setText(""));
+                            ivClear.setOnClickListener(clicked -> et.setText(""));
                             et.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -111,7 +111,7 @@ public class NewDirTask extends BaseTask {
                             }
                             ((TextView) v.findViewById(R.id.tv_dialog_title)).setText(R.string.DL_Folders);
 
-                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                                 dialog.dismiss();
                                 AndroidConfig.hiddenInput(dialog.getOwnActivity());
                             });
@@ -119,7 +119,7 @@ public class NewDirTask extends BaseTask {
                             // Rules run in this order: empty, leading dot, illegal characters,
                             // byte length. The first rule that fails sets the warning and keeps
                             // the dialog open.
-                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v12 -> {
+                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
 
                                 TextView tv_warnTip = v.findViewById(R.id.tv_warn_tip);
                                 tv_warnTip.setVisibility(View.GONE);

@@ -183,8 +183,8 @@ public class ShareTask extends BaseTask {
 
                 recyclerView.setAdapter(mAdapter);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v12 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> dialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     showShareDialog();
                 });
@@ -208,8 +208,8 @@ public class ShareTask extends BaseTask {
                 TextView btnCancel = v.findViewById(R.id.share_cancel_btn);
                 RadioGroup radioGroup = v.findViewById(R.id.group_date);
 
-                View.OnClickListener listener = v12 -> {
-                    int id = v12.getId();
+                View.OnClickListener listener = clicked -> {
+                    int id = clicked.getId();
                     if (id == R.id.rl_pre) {
                         LinearLayoutManager manager = (LinearLayoutManager) mFriendrRcyclerView.getLayoutManager();
                         int ffff = manager.findFirstCompletelyVisibleItemPosition();
@@ -312,7 +312,7 @@ public class ShareTask extends BaseTask {
 
                 v.findViewById(R.id.view_share_miniprogram).setOnClickListener(listener);
                 v.findViewById(R.id.view_share_copy_link).setOnClickListener(listener);
-                v.findViewById(R.id.btn_share).setOnClickListener(v13 -> {
+                v.findViewById(R.id.btn_share).setOnClickListener(clicked -> {
                     if (getSelectedFriends().size() > 5) {
                         ToastUtil.showErrorToast(context, R.string.DL_Less_Than_Five_Friends);
                         return;
@@ -320,8 +320,8 @@ public class ShareTask extends BaseTask {
                     createParticularShare(getSelectedFriends(), shareName, (shareSeven ? 0 : 1));
                 });
 
-                v.findViewById(R.id.tv_go_add).setOnClickListener(v14 -> {
-                    TextView tv = v14.findViewById(R.id.tv_go_add);
+                v.findViewById(R.id.tv_go_add).setOnClickListener(clicked -> {
+                    TextView tv = clicked.findViewById(R.id.tv_go_add);
                     if (tv.getText().equals(context.getString(R.string.DL_Set_Button_Done))) {
                         mParticularFriendAdapter.setEditMode(false);
                         mParticularFriendAdapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class ShareTask extends BaseTask {
                 wx.setOnClickListener(listener);
                 weixinFriend.setOnClickListener(listener);
                 qq.setOnClickListener(listener);
-                btnCancel.setOnClickListener(v15 -> dialog.dismiss());
+                btnCancel.setOnClickListener(clicked -> dialog.dismiss());
                 copyLink.setOnClickListener(listener);
                 radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                     if (checkedId == R.id.rb_seven) {
@@ -542,7 +542,7 @@ public class ShareTask extends BaseTask {
             public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(msg);
                 v.findViewById(R.id.tv_btn_cancel).setVisibility(View.GONE);
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     getFriends();
                 });
@@ -846,11 +846,11 @@ public class ShareTask extends BaseTask {
                         .skipMemoryCache(false);
                 transition.into(ivQr);
 
-                v.findViewById(R.id.btn_close).setOnClickListener(v1 -> {
+                v.findViewById(R.id.btn_close).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
 
-                v.findViewById(R.id.tv_save).setOnClickListener(v12 -> {
+                v.findViewById(R.id.tv_save).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     Bitmap bitmap = Bitmap.createBitmap(layoutContent.getWidth(), layoutContent.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(bitmap);
@@ -864,12 +864,12 @@ public class ShareTask extends BaseTask {
                     }
                 });
 
-                v.findViewById(R.id.tv_circle).setOnClickListener(v13 -> {
+                v.findViewById(R.id.tv_circle).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     sendMiniProgramToCircle(v);
                 });
 
-                v.findViewById(R.id.tv_wechat).setOnClickListener(v14 -> {
+                v.findViewById(R.id.tv_wechat).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     sendMiniProgramToWechat(dataBean, v, finalTitle);
                 });
@@ -1084,12 +1084,12 @@ public class ShareTask extends BaseTask {
             public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DM_Share_Created_Error);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(context.getString(R.string.DM_Share_Created_Error_Remind) + "\n" + context.getString(R.string.DM_Share_Created_Error_Tips));
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
                 Button button = v.findViewById(R.id.tv_btn_comfirm);
                 button.setText(R.string.DM_Share_Created_Error);
-                button.setOnClickListener(v12 -> {
+                button.setOnClickListener(clicked -> {
                     dialog.dismiss();
                     CloudContainerActivity.start(context, "SharePage");
                 });
@@ -1136,13 +1136,13 @@ public class ShareTask extends BaseTask {
                 }
                 tvExpired.setText(context.getString(expirTxt));
                 btnCopy.setText(dataBean.isHasPw() ? context.getString(R.string.DL_Set_Button_Weblink_Password_Copy) : context.getString(R.string.DL_Set_Button_Weblink_Copy));
-                btnCopy.setOnClickListener(v1 -> {
+                btnCopy.setOnClickListener(clicked -> {
                     String link = String.format(context.getString(R.string.DM_Share_Link), dataBean.getUrl());
                     String copyLink = dataBean.isHasPw() ? link + "\n" + String.format(context.getString(R.string.DM_Share_Link_Password), dataBean.getPassword()) : link;
                     copy(copyLink);
                 });
-                btnCancle.setOnClickListener(v12 -> dialog.dismiss());
-                btnOk.setOnClickListener(v13 -> {
+                btnCancle.setOnClickListener(clicked -> dialog.dismiss());
+                btnOk.setOnClickListener(clicked -> {
                     dialog.dismiss();
                     if (justCopySecret) {
                         String link = String.format(context.getString(R.string.DM_Share_Link), dataBean.getUrl());

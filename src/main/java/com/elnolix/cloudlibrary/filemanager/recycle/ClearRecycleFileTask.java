@@ -72,8 +72,8 @@ public class ClearRecycleFileTask {
                 TextView tvWarnTip = v.findViewById(R.id.tv_warn_tip);
                 tvWarnTip.setText(R.string.DL_Deleted_Clear_Prompt_Sub);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v12 -> baseDialog.dismiss());
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> baseDialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     doDelete();
                     baseDialog.dismiss();
                 });
@@ -105,7 +105,7 @@ public class ClearRecycleFileTask {
                 mTvRate = v.findViewById(R.id.tv_progress_rate);
 
                 mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     if (mDisposable != null) {
                         mDisposable.dispose();
                     }

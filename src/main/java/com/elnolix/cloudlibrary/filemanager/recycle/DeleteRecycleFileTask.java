@@ -59,10 +59,10 @@ public class DeleteRecycleFileTask {
             public void onBind(final CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(mContext.getText(R.string.DL_Deleted_Shift_Deleted_Prompt));
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(mContext.getText(R.string.DL_Deleted_Shift_Deleted_Prompt_Sub));
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     doDelete();
                     dialog.dismiss();
                 });
@@ -90,7 +90,7 @@ public class DeleteRecycleFileTask {
                         // Cancel only raises the flag and closes the dialog; no request is sent to
                         // stop the server task, so the deletion may still finish without callbacks
                         // reaching the listener.
-                        v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                        v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                             isStop[0] = true;
                             dialog.dismiss();
                         });

@@ -63,11 +63,11 @@ public class ReStoreRecycleFileTask {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Restore_Title);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Me_RecycleBin_Tips_Restore);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
                 ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setText(R.string.DL_File_Restore);
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v2 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     // doRestore opens its own progress dialog, which is separate from this
                     // confirmation dialog being dismissed.
                     doRestore();
@@ -92,7 +92,7 @@ public class ReStoreRecycleFileTask {
                 mPbSpeed = v.findViewById(R.id.pb_task_speed);
                 mTvRate = v.findViewById(R.id.tv_progress_rate);
                 mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     isStop[0] = true;
                     dialog.dismiss();
                 });
