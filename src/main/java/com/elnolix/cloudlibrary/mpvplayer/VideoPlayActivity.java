@@ -236,7 +236,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
     /**
      * Used while locked: fades only the lock button, then removes it.
      */
-    private Runnable fadeRunnable2 = new Runnable() {
+    private Runnable fadeLockButtonRunnable = new Runnable() {
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -251,7 +251,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         }
     };
 
-    private Runnable fadeRunnable3 = new Runnable() {
+    private Runnable hideGestureTextRunnable = new Runnable() {
         @Override
         public void run() {
             binding.gestureTextView.setVisibility(View.GONE);
@@ -1026,9 +1026,9 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         PermissionUtil.get()
                 .requestPermission(this, PermissionUtil.Permission.SDCARD, new RequestCallback() {
                     @Override
-                    public void onResult(boolean b, List<String> list, List<String> list1) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // Downloads only when the storage permission is granted.
-                        if (b) {
+                        if (allGranted) {
                             FileOperationHelper.getInstance().addDownloadTask(VideoPlayActivity.this, files, null);
                         }
                     }
@@ -1281,14 +1281,14 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
     }
 
     private void showUnlockControls() {
-        fadeHandler.removeCallbacks(fadeRunnable2);
+        fadeHandler.removeCallbacks(fadeLockButtonRunnable);
         // The listener is cleared before cancelling because cancel also fires onAnimationEnd.
-        // fadeRunnable2's listener would otherwise set the button GONE right after it is made
+        // fadeLockButtonRunnable's listener would otherwise set the button GONE right after it is made
         // visible below.
         binding.lockOverlayButton.animate().setListener(null).cancel();
         binding.lockOverlayButton.setAlpha(1f);
         binding.lockOverlayButton.setVisibility(View.VISIBLE);
-        fadeHandler.postDelayed(fadeRunnable2, CONTROLS_DISPLAY_TIMEOUT);
+        fadeHandler.postDelayed(fadeLockButtonRunnable, CONTROLS_DISPLAY_TIMEOUT);
     }
 
     private void showControls() {
@@ -1615,9 +1615,9 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
      * Shows the gesture text and hides it 500 ms after the last call.
      */
     private void fadeGestureText() {
-        fadeHandler.removeCallbacks(fadeRunnable3);
+        fadeHandler.removeCallbacks(hideGestureTextRunnable);
         binding.gestureTextView.setVisibility(View.VISIBLE);
-        fadeHandler.postDelayed(fadeRunnable3, 500);
+        fadeHandler.postDelayed(hideGestureTextRunnable, 500);
     }
 
     @SuppressLint({"SetTextI18n", "SourceLockedOrientationActivity"})
@@ -1636,7 +1636,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             if(initialBright < 0) initialBright = 0f;
             if(audioManager != null) initialVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             pausedForSeek = 0;
-            fadeHandler.removeCallbacks(fadeRunnable3);
+            fadeHandler.removeCallbacks(hideGestureTextRunnable);
             tv.setVisibility(View.VISIBLE);
             tv.setText("");
         } else if(p == PropertyChange.Seek) {
