@@ -212,17 +212,17 @@ public class ShareTask extends BaseTask {
                     int id = clicked.getId();
                     if (id == R.id.rl_pre) {
                         LinearLayoutManager manager = (LinearLayoutManager) mFriendrRcyclerView.getLayoutManager();
-                        int ffff = manager.findFirstCompletelyVisibleItemPosition();
-                        System.out.println("ffff:" + ffff);
-                        mFriendrRcyclerView.smoothScrollToPosition(Math.max(ffff - 4, 0));
+                        int firstVisible = manager.findFirstCompletelyVisibleItemPosition();
+                        System.out.println("ffff:" + firstVisible);
+                        mFriendrRcyclerView.smoothScrollToPosition(Math.max(firstVisible - 4, 0));
                         return;
                     }
                     if (id == R.id.rl_next) {
                         LinearLayoutManager manager = (LinearLayoutManager) mFriendrRcyclerView.getLayoutManager();
-                        int ffff = manager.findLastCompletelyVisibleItemPosition();
-                        System.out.println("llll:" + ffff);
+                        int lastVisible = manager.findLastCompletelyVisibleItemPosition();
+                        System.out.println("llll:" + lastVisible);
                         int all = mParticularFriendAdapter.getDataSource().size();
-                        mFriendrRcyclerView.smoothScrollToPosition(Math.min(ffff + 4, all));
+                        mFriendrRcyclerView.smoothScrollToPosition(Math.min(lastVisible + 4, all));
                         return;
                     }
                     if (id == R.id.view_share_copy_link) {
