@@ -162,17 +162,17 @@ public class CloudDeviceConnectPrepareTask {
             }
 
             @Override
-            public void onInitFail(int i) {
+            public void onInitFail(int errorCode) {
                 String msg = "p2p init failed";
                 // -48 and -90 get their own messages, and -90 also marks the device offline. Any
                 // other code is reported with the plain "p2p init failed" text.
-                if (i == -48) {
+                if (errorCode == -48) {
                     msg = context.getString(R.string.DL_Max_Connection);
-                } else if (i == -90) {
+                } else if (errorCode == -90) {
                     msg = context.getString(R.string.DL_Banner_Device_Offline);
                     mDevice.setOnline(false);
                 }
-                mListener.onConnectFail(i, msg);
+                mListener.onConnectFail(errorCode, msg);
 
             }
         });

@@ -115,14 +115,14 @@ public class DeviceRenameTask extends BaseTask {
                 vTxtConfirm.setOnClickListener(clicked -> {
                     EditText editText = v.findViewById(R.id.et_new_name_input);
                     String input = editText.getText().toString().trim();
-                    TextView tvTip1 = v.findViewById(R.id.tv_warn_tip);
-                    tvTip1.setVisibility(View.GONE);
+                    TextView tvTip = v.findViewById(R.id.tv_warn_tip);
+                    tvTip.setVisibility(View.GONE);
                     // Length is counted in bytes, not characters, after trimming. 32 ASCII letters
                     // pass, but 11 three-byte characters (33 bytes) fail, and whitespace-only
                     // input counts as 0.
                     if (input.getBytes().length <= 0 || input.getBytes().length > 32) {
-                        tvTip1.setVisibility(View.VISIBLE);
-                        tvTip1.setText(R.string.DL_My_Nickname_Enter_To_Short_Long);
+                        tvTip.setVisibility(View.VISIBLE);
+                        tvTip.setText(R.string.DL_My_Nickname_Enter_To_Short_Long);
                         return;
                     }
 
@@ -131,8 +131,8 @@ public class DeviceRenameTask extends BaseTask {
                             (input.indexOf('?') == -1) && (input.indexOf('\"') == -1) && (input.indexOf('<') == -1) &&
                             (input.indexOf('>') == -1) && (input.indexOf('|') == -1);
                     if (!isValid) {
-                        tvTip1.setVisibility(View.VISIBLE);
-                        tvTip1.setText(R.string.DL_Toast_Nickname_Format_Incorrect);
+                        tvTip.setVisibility(View.VISIBLE);
+                        tvTip.setText(R.string.DL_Toast_Nickname_Format_Incorrect);
                         return;
                     }
 
@@ -158,7 +158,7 @@ public class DeviceRenameTask extends BaseTask {
         }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(true);
     }
 
-    private void doRename(String s) {
+    private void doRename(String newName) {
         showLoading();
         // Requires a logged-in user and a connecting device. Both are read when the request is
         // sent, not when the dialog opened.
@@ -166,7 +166,7 @@ public class DeviceRenameTask extends BaseTask {
         String deviceId = DMCSDK.getInstance().getConnectingDevice().getUuid();
         String deviceType = DMCSDK.getInstance().getConnectingDevice().getDeviceType();
         HttpServiceApi.getInstance().getLoginModule()
-                .updateDeviceNickName("v3", accessToken, deviceId, deviceType, s)
+                .updateDeviceNickName("v3", accessToken, deviceId, deviceType, newName)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<BaseResponse>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -193,9 +193,9 @@ public class DeviceRenameTask extends BaseTask {
                 if (response != null && response.getErrorCode() == 0) {
                     ToastUtil.showSuccessToast(mContext, R.string.DL_Toast_Settings_Done);
                     // Saved locally only after the server accepts the name.
-                    updateLocalRecord(s);
+                    updateLocalRecord(newName);
                     if (mListener != null) {
-                        mListener.OnRenameFinished(0, s);
+                        mListener.OnRenameFinished(0, newName);
                     }
                 } else {
                     ToastUtil.showErrorToast(mContext, R.string.DL_Toast_Rename_Fail);
