@@ -652,10 +652,10 @@ public class FileOperationHelper {
                         if (spaceList != null) {
                             // The space whose path equals the 33-character prefix supplies the
                             // name. The last match wins, and with no match the name is empty.
-                            for (SpaceResponse.DataBean.SpaceListBean ben : spaceList) {
-                                System.out.println("ben path:" + ben.getPath());
-                                if (ben.getPath().equals(root)) {
-                                    spaceName = ben.getName();
+                            for (SpaceResponse.DataBean.SpaceListBean space : spaceList) {
+                                System.out.println("ben path:" + space.getPath());
+                                if (space.getPath().equals(root)) {
+                                    spaceName = space.getName();
                                 }
                             }
                         }

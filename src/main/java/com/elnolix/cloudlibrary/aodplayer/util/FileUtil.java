@@ -162,7 +162,7 @@ public class FileUtil {
     }
 
 
-    public static String getFileTargetByte(File target, long plag) {
+    public static String getFileTargetByte(File target, long offset) {
         String size = "";
         RandomAccessFile raf = null;
         try {
@@ -172,7 +172,7 @@ public class FileUtil {
             long length = fc.size();
             MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_ONLY, 0, length);
             int j = 0;
-            for (int i = (int) plag; i < length && j < byteBuffer.length; i++) {
+            for (int i = (int) offset; i < length && j < byteBuffer.length; i++) {
                 byteBuffer[j] = mbb.get(i);
                 j++;
             }
