@@ -82,8 +82,7 @@ public class BackupPathSetting extends LitePalSupport implements Serializable {
     public String getWechatPath() {
         if (wechatPath == null) {
             String wechatPath = String.format(CloudSdk.getInstance().getAppContext().getString(R.string.DL_File_Backup_Source_Path), AndroidConfig.getPhoneModel());
-            String wechat_dir = FileOperationHelper.getInstance().getMySpaceRootPath() + File.separator + wechatPath + File.separator + CloudSdk.getInstance().getAppContext().getString(R.string.DL_Wechat_Backup);
-            return wechat_dir;
+            return FileOperationHelper.getInstance().getMySpaceRootPath() + File.separator + wechatPath + File.separator + CloudSdk.getInstance().getAppContext().getString(R.string.DL_Wechat_Backup);
         }
         if (wechatPath.equals(FileOperationHelper.getInstance().getMySpaceRootPath())) {
             return wechatPath;
@@ -118,8 +117,7 @@ public class BackupPathSetting extends LitePalSupport implements Serializable {
     public String getQqPath() {
         if (qqPath == null) {
             String qqPath = String.format(CloudSdk.getInstance().getAppContext().getString(R.string.DL_File_Backup_Source_Path), AndroidConfig.getPhoneModel());
-            String qq_dir = FileOperationHelper.getInstance().getMySpaceRootPath() + File.separator + qqPath + File.separator + CloudSdk.getInstance().getAppContext().getString(R.string.DL_QQ_Backup);
-            return qq_dir;
+            return FileOperationHelper.getInstance().getMySpaceRootPath() + File.separator + qqPath + File.separator + CloudSdk.getInstance().getAppContext().getString(R.string.DL_QQ_Backup);
         }
         if (qqPath.equals(FileOperationHelper.getInstance().getMySpaceRootPath())) {
             return qqPath;

@@ -417,8 +417,7 @@ public class FileOperationHelper {
         } else {
             path = "file://" + file.mPath;
         }
-        MyGlideUrl glideUrl = new MyGlideUrl(path);
-        return glideUrl;
+        return new MyGlideUrl(path);
     }
 
     //获取文件原始路径
@@ -471,8 +470,7 @@ public class FileOperationHelper {
         } else {
             path = file.mLocation == 2 ? file.mPath : "file://" + file.mPath;
         }
-        MyGlideUrl myGlideUrl = new MyGlideUrl(path);
-        return myGlideUrl;
+        return new MyGlideUrl(path);
     }
 
     /**
@@ -491,8 +489,7 @@ public class FileOperationHelper {
         } else {
             path = "file://" + file.mPath;
         }
-        GlideUrl glideUrl = new GlideUrl(path);
-        return glideUrl;
+        return new GlideUrl(path);
     }
 
 

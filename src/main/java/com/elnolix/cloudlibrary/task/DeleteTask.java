@@ -303,11 +303,10 @@ public class DeleteTask extends BaseTask {
                     // than 50 since the last update. Below a total of 100, maxInterval is 0 and
                     // every increase updates.
                     int maxInterval = (int) (total / 100); //每1%更新一次
-                    double ddd = already;
-                    double interval = (ddd) - mProgress;
+                    double interval = already - mProgress;
                     if (interval > maxInterval) {
                         XLog.p("cache = total:" + total + ",already:" + already);
-                        mProgress = ddd;
+                        mProgress = already;
 
                         int progress = (int) (already * 100 / total);
                         if (files.size() > 0) {
@@ -461,8 +460,7 @@ public class DeleteTask extends BaseTask {
         // A path that is neither a file nor a directory, such as one already removed, falls
         // through to return true. A duplicate entry in the list therefore counts as deleted.
         if (file.isFile()) {
-            boolean delete = file.delete();
-            return delete;
+            return file.delete();
         }
 
         // Children are deleted first because a directory can only be removed once it is empty. A
@@ -473,8 +471,7 @@ public class DeleteTask extends BaseTask {
             // listFiles returns null when the directory cannot be read. In that case the directory
             // is deleted directly, just as an empty one is.
             if (childFiles == null || childFiles.length == 0) {
-                boolean delete = file.delete();
-                return delete;
+                return file.delete();
             }
 
             boolean allUploadSuccess = true;

@@ -138,7 +138,6 @@ public class DeviceInfoSaveUtil {
         Gson gson = new Gson();
         Type type = new TypeToken<List<DMDevice>>() {
         }.getType();
-        list = gson.fromJson(gsonDevices, type);
-        return list;
+        return gson.fromJson(gsonDevices, type);
     }
 }

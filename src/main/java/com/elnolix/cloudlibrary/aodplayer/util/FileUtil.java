@@ -46,18 +46,15 @@ public class FileUtil {
         }
         // A malformed escape such as "%zz" throws, and the input is then returned unchanged.
         try {
-            String decode = URLDecoder.decode(str);
-            return decode;
+            return URLDecoder.decode(str);
         } catch (IllegalArgumentException e) {
             return str;
         }
     }
 
     public static String getFileParentAbsolutePath(String path) {
-        String parentAbsolutePath=null;
         File file=new File(path);
-        parentAbsolutePath=file.getParent();
-        return parentAbsolutePath;
+        return file.getParent();
     }
 
 

@@ -61,19 +61,16 @@ public class TransferTaskDispatcher {
                 Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, itemsDupl);
                 listRequest.add(flowable);
             }
-            Flowable<BaseResponse> flowable = Flowable.concat(listRequest);
-            return flowable;
+            return Flowable.concat(listRequest);
         } else {
-            Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, items);
-            return flowable;
+            return HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, items);
 
         }
     }
 
     protected Flowable<TransferTaskResponse> queryTask(int type, int page, int pageSize, int status) {
 
-        Flowable<TransferTaskResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().getTaskList(status, type, page, pageSize);
-        return flowable;
+        return HttpServiceApi.getInstance().getTransferTaskApi().getTaskList(status, type, page, pageSize);
     }
 
     /**
