@@ -24,7 +24,6 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -125,7 +124,7 @@ public class ClearRecycleFileTask {
                         if (response.getErrorCode() == 0) {
                             // Poll the clearing progress every second until it is stopped
                             return Observable.interval(1L, TimeUnit.SECONDS)
-                                    .takeWhile((Predicate<Long>) tick -> !isStop[0])
+                                    .takeWhile(tick -> !isStop[0])
                                     .flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
                                         @Override
                                         public ObservableSource<ProgressResponse> apply(Long tick) {

@@ -21,7 +21,6 @@ import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -111,7 +110,7 @@ public class ReStoreRecycleFileTask {
                     // the response itself, so onNext can tell the two outcomes apart by type.
                     if (response.getErrorCode() == 0) {
                         // Poll the restore task progress every second until stopped
-                        return Observable.interval(1L, TimeUnit.SECONDS).takeWhile((Predicate<Long>) t -> !isStop[0]).flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
+                        return Observable.interval(1L, TimeUnit.SECONDS).takeWhile(t -> !isStop[0]).flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
                             @Override
                             public ObservableSource<ProgressResponse> apply(Long aLong) {
                                 return HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().queryProgress(
