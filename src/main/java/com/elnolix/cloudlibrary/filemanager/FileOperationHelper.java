@@ -253,7 +253,7 @@ public class FileOperationHelper {
         // mLocation 0 loads from the local file or media uri. Any other location goes through
         // getThumbFullPath. Types without a thumbnail fall back to the icon chosen from the file
         // name.
-        if (file.mLocation == 0) {
+        if (file.mLocation == DMFile.LOCATION_LOCAL) {
             if (file.mType == DMFileCategoryType.E_PICTURE_CATEGORY) {
                 Glide.with(context)
                         .load(new File(file.mPath))
@@ -388,7 +388,7 @@ public class FileOperationHelper {
         // 1, the checks run in order: encrypted path without public efs consume, then LAN, then
         // NetApiV1, then a plain uri.
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             // Encryption membership is a substring test. Any path containing the encryption root
             // string anywhere is treated as encrypted. In that case the consume URL from
             // getFullPath is used instead of a thumbnail URL.
@@ -412,7 +412,7 @@ public class FileOperationHelper {
             } else {
                 return new File("");
             }
-        } else if(file.mLocation == 2){
+        } else if(file.mLocation == DMFile.LOCATION_NET){
             return file.mPath;
         } else {
             path = "file://" + file.mPath;
@@ -423,7 +423,7 @@ public class FileOperationHelper {
     //获取文件原始路径
     public String getFullPath(DMFile file) {
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (getEncryptionRootPath() != null &&
                     file.getPath().contains(getEncryptionRootPath())) {
                 path = getEncryptionFullPath(file);
@@ -431,7 +431,7 @@ public class FileOperationHelper {
                 String host = ServerProperty.getHost();
                 path = "http://" + host + file.mUri;
             }
-        } else if(file.mLocation == 2){
+        } else if(file.mLocation == DMFile.LOCATION_NET){
             return file.mPath;
         } else {
             path = "file://" + file.mPath;
@@ -450,7 +450,7 @@ public class FileOperationHelper {
         // by file length: above 12582912 bytes the small thumbnail is used, otherwise the median
         // one. LAN and the plain-uri branch use fixed sizes.
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (!DeviceSupportFetcher.isSupportEfsPublicConsume() && getEncryptionRootPath() != null &&
                     file.getPath().contains(getEncryptionRootPath())) {
                 path = getFullPath(file);
@@ -468,7 +468,7 @@ public class FileOperationHelper {
                 path = "http://" + host + file.mUri + "&THUMBNAIL=median";
             }
         } else {
-            path = file.mLocation == 2 ? file.mPath : "file://" + file.mPath;
+            path = file.mLocation == DMFile.LOCATION_NET ? file.mPath : "file://" + file.mPath;
         }
         return new MyGlideUrl(path);
     }
@@ -480,7 +480,7 @@ public class FileOperationHelper {
      */
     public GlideUrl getThumbFullPathOriginal(DMFile file) {
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (DMCSDK.getInstance().isDeviceLan()) {
                 path = "http://" + ServerProperty.getHost() + file.mUri + "&THUMBNAIL=original";
             } else {
@@ -499,12 +499,12 @@ public class FileOperationHelper {
      */
     private String getEncryptionFullPath(DMFile file) {
         String path = null;
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             String host = ServerProperty.getHost();
             path = "http://" + host + "/cloud/v1/efs/file?opt=consume" +
                     "&path=" + Kits.Encode.encodeUri(file.mPath)
                     + "&kid=" + DMCSDK.getInstance().getSrcToken();
-        } else if(file.mLocation == 2){
+        } else if(file.mLocation == DMFile.LOCATION_NET){
             path = file.mPath;
         }
         return path;
@@ -906,7 +906,7 @@ public class FileOperationHelper {
             // URL switching applies only to non-local files off the LAN. It is skipped for
             // encrypted paths unless public efs consume is supported; those play from their
             // consume URLs.
-            if (file.mLocation != 0 && !DMCSDK.getInstance().isDeviceLan()
+            if (file.mLocation != DMFile.LOCATION_LOCAL && !DMCSDK.getInstance().isDeviceLan()
                     && (DeviceSupportFetcher.isSupportEfsPublicConsume() ||
                     getEncryptionRootPath() == null || !file.getPath().contains(getEncryptionRootPath()))) {
                 if (DeviceSupportFetcher.isSupportEfsPublicConsume() ||
@@ -1047,7 +1047,7 @@ public class FileOperationHelper {
     }
 
     public void openTxt(Activity context, DMFile file) {
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             // The cache directory name is an MD5 of path, mLastModify and the device's unique ID.
             // A changed remote file therefore maps to a new directory, and an existing cached copy
             // here is reused without a timestamp check.
@@ -1060,7 +1060,7 @@ public class FileOperationHelper {
                 DMFile openFile = new DMFile();
                 openFile.mName = cacheFile.getName();
                 openFile.mPath = cacheFile.getPath();
-                openFile.mLocation = 0;
+                openFile.mLocation = DMFile.LOCATION_LOCAL;
                 BookList book = new BookList();
                 book.setBookname(openFile.mName);
                 book.setBookpath(openFile.mPath);
@@ -1078,7 +1078,7 @@ public class FileOperationHelper {
                                 DMFile openFile = new DMFile();
                                 openFile.mName = cacheFile.getName();
                                 openFile.mPath = cacheFile.getPath();
-                                openFile.mLocation = 0;
+                                openFile.mLocation = DMFile.LOCATION_LOCAL;
                                 BookList book = new BookList();
                                 book.setBookname(openFile.mName);
                                 book.setBookpath(openFile.mPath);
@@ -1103,7 +1103,7 @@ public class FileOperationHelper {
     }
 
     public void openHttpTxt(Activity context, DMFile file) {
-        if (file.mLocation == 1 || file.mLocation == 2) {
+        if (file.mLocation == DMFile.LOCATION_UDISK || file.mLocation == DMFile.LOCATION_NET) {
             File cacheDir = new File(context.getExternalCacheDir(), generateFileId(file));
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
@@ -1114,7 +1114,7 @@ public class FileOperationHelper {
                 DMFile openFile = new DMFile();
                 openFile.mName = cacheFile.getName();
                 openFile.mPath = cacheFile.getPath();
-                openFile.mLocation = 0;
+                openFile.mLocation = DMFile.LOCATION_LOCAL;
                 BookList book = new BookList();
                 book.setBookname(openFile.mName);
                 book.setBookpath(openFile.mPath);
@@ -1130,7 +1130,7 @@ public class FileOperationHelper {
                                 DMFile openFile = new DMFile();
                                 openFile.mName = cacheFile.getName();
                                 openFile.mPath = cacheFile.getPath();
-                                openFile.mLocation = 0;
+                                openFile.mLocation = DMFile.LOCATION_LOCAL;
                                 BookList book = new BookList();
                                 book.setBookname(openFile.mName);
                                 book.setBookpath(openFile.mPath);
@@ -1163,7 +1163,7 @@ public class FileOperationHelper {
     }
 
     public void openPDF(Activity context, DMFile file) {
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             File cacheDir = context.getExternalCacheDir();
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
@@ -1179,7 +1179,7 @@ public class FileOperationHelper {
                 DMFile pdf = new DMFile();
                 pdf.mName = cacheFile.getName();
                 pdf.mPath = cacheFile.getPath();
-                pdf.mLocation = 0;
+                pdf.mLocation = DMFile.LOCATION_LOCAL;
                 Intent intent = new Intent(context, PDFReaderActivity.class);
                 intent.putExtra("DMFile", (Parcelable) pdf);
                 context.startActivity(intent);
@@ -1201,7 +1201,7 @@ public class FileOperationHelper {
                                 DMFile pdf = new DMFile();
                                 pdf.mName = cacheFile.getName();
                                 pdf.mPath = cacheFile.getPath();
-                                pdf.mLocation = 0;
+                                pdf.mLocation = DMFile.LOCATION_LOCAL;
                                 Intent intent = new Intent(context, PDFReaderActivity.class);
                                 intent.putExtra("DMFile", (Parcelable) pdf);
                                 context.startActivity(intent);
@@ -1218,7 +1218,7 @@ public class FileOperationHelper {
             DMFile pdf = new DMFile();
             pdf.mName = file.getName();
             pdf.mPath = file.getPath();
-            pdf.mLocation = 0;
+            pdf.mLocation = DMFile.LOCATION_LOCAL;
             Intent intent = new Intent(context, PDFReaderActivity.class);
             intent.putExtra("DMFile", (Parcelable) pdf);
             context.startActivity(intent);
@@ -1226,7 +1226,7 @@ public class FileOperationHelper {
     }
 
     public void openHttpPDF(Activity context, DMFile file) {
-        if (file.mLocation == 1 || file.mLocation == 2) {
+        if (file.mLocation == DMFile.LOCATION_UDISK || file.mLocation == DMFile.LOCATION_NET) {
             File cacheDir = context.getExternalCacheDir();
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
@@ -1240,7 +1240,7 @@ public class FileOperationHelper {
                 DMFile pdf = new DMFile();
                 pdf.mName = cacheFile.getName();
                 pdf.mPath = cacheFile.getPath();
-                pdf.mLocation = 0;
+                pdf.mLocation = DMFile.LOCATION_LOCAL;
                 Intent intent = new Intent(context, PDFReaderActivity.class);
                 intent.putExtra("DMFile", (Parcelable) pdf);
                 context.startActivity(intent);
@@ -1259,7 +1259,7 @@ public class FileOperationHelper {
                                 DMFile pdf = new DMFile();
                                 pdf.mName = cacheFile.getName();
                                 pdf.mPath = cacheFile.getPath();
-                                pdf.mLocation = 0;
+                                pdf.mLocation = DMFile.LOCATION_LOCAL;
                                 Intent intent = new Intent(context, PDFReaderActivity.class);
                                 intent.putExtra("DMFile", (Parcelable) pdf);
                                 context.startActivity(intent);
@@ -1276,7 +1276,7 @@ public class FileOperationHelper {
             DMFile pdf = new DMFile();
             pdf.mName = file.getName();
             pdf.mPath = file.getPath();
-            pdf.mLocation = 0;
+            pdf.mLocation = DMFile.LOCATION_LOCAL;
             Intent intent = new Intent(context, PDFReaderActivity.class);
             intent.putExtra("DMFile", (Parcelable) pdf);
             context.startActivity(intent);
@@ -1286,7 +1286,7 @@ public class FileOperationHelper {
     public void openOthers(Activity context, DMFile file) {
         // Only mLocation 1 is downloaded first. Every other location is handed to an external app
         // directly, unlike openHttpOthers, which also downloads mLocation 2.
-        if (file.mLocation != 1) {
+        if (file.mLocation != DMFile.LOCATION_UDISK) {
             thirdPartOpen(context, file);
         } else {
             File cacheDir = context.getExternalCacheDir();
@@ -1302,7 +1302,7 @@ public class FileOperationHelper {
                 DMFile other = new DMFile();
                 other.mName = cacheFile.getName();
                 other.mPath = cacheFile.getPath();
-                other.mLocation = 0;
+                other.mLocation = DMFile.LOCATION_LOCAL;
                 thirdPartOpen(context, other);
             } else {
                 if (cacheFile.exists()) {
@@ -1318,7 +1318,7 @@ public class FileOperationHelper {
                                 DMFile other = new DMFile();
                                 other.mName = cacheFile.getName();
                                 other.mPath = cacheFile.getPath();
-                                other.mLocation = 0;
+                                other.mLocation = DMFile.LOCATION_LOCAL;
                                 thirdPartOpen(context, other);
                             } else if (code == -1) {
                                 ToastUtil.showErrorToast(context, R.string.DL_Operate_Stop);
@@ -1333,7 +1333,7 @@ public class FileOperationHelper {
     }
 
     public void openHttpOthers(Activity context, DMFile file) {
-        if (file.mLocation == 0) {
+        if (file.mLocation == DMFile.LOCATION_LOCAL) {
             thirdPartOpen(context, file);
         } else {
             File cacheDir = context.getExternalCacheDir();
@@ -1349,7 +1349,7 @@ public class FileOperationHelper {
                 DMFile other = new DMFile();
                 other.mName = cacheFile.getName();
                 other.mPath = cacheFile.getPath();
-                other.mLocation = 0;
+                other.mLocation = DMFile.LOCATION_LOCAL;
                 thirdPartOpen(context, other);
             } else {
                 if (cacheFile.exists()) {
@@ -1365,7 +1365,7 @@ public class FileOperationHelper {
                                 DMFile other = new DMFile();
                                 other.mName = cacheFile.getName();
                                 other.mPath = cacheFile.getPath();
-                                other.mLocation = 0;
+                                other.mLocation = DMFile.LOCATION_LOCAL;
                                 thirdPartOpen(context, other);
                             } else if (code == -1) {
                                 ToastUtil.showErrorToast(context, R.string.DL_Operate_Stop);
@@ -1495,7 +1495,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         // This branch covers mLocation 2 and any path containing the encryption root. It goes over
         // HTTP via DownloadUtil. For mLocation 2, getEncryptionFullPath returns mPath unchanged,
         // so the URL used is the file's own path.
-        if(cacheFile.mLocation == 2 ||
+        if(cacheFile.mLocation == DMFile.LOCATION_NET ||
                 (getEncryptionRootPath() != null &&
                         cacheFile.mPath.contains(getEncryptionRootPath()))){
             DownloadUtil.get().download(getEncryptionFullPath(cacheFile), cacheDir, cacheFile.mName, new DownloadUtil.OnDownloadListener() {
@@ -1683,7 +1683,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
 
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (file.mType == E_VIDEO_CATEGORY
                     || file.mType == E_PICTURE_CATEGORY ||
                     file.mType == E_MUSIC_CATEGORY) {
@@ -2140,7 +2140,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         }).setMaskColor(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
     }
     public void shareFile(final Activity activity, final DMFile file){
-         if (file.mLocation == 0){
+         if (file.mLocation == DMFile.LOCATION_LOCAL){
              shareLocFile(activity, file);
          } else {
              shareUdiskFile(activity, file);
@@ -2170,7 +2170,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
             DMFile fileLoc = new DMFile();
             fileLoc.mName = cacheFile.getName();
             fileLoc.mPath = cacheFile.getPath();
-            fileLoc.mLocation = 0;
+            fileLoc.mLocation = DMFile.LOCATION_LOCAL;
             shareLocFile(context, fileLoc);
         } else {
             final File saveDir = new File(dir.getPath() + File.separator +(fileUsb.mPath + fileUsb.mSize).hashCode());
@@ -2186,7 +2186,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                                     DMFile temp = new DMFile();
                                     temp.mName = cacheFile.getName();
                                     temp.mPath = cacheFile.getPath();
-                                    temp.mLocation = 0;
+                                    temp.mLocation = DMFile.LOCATION_LOCAL;
                                     shareLocFile(context, temp);
                                 } else if (code == -1) {
                                     ToastUtil.showErrorToast(context, R.string.DL_Operate_Stop);

@@ -370,14 +370,14 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             mPositionInPlaylist = intent.getIntExtra(PLAY_EXTRA_OPENED_POSITION, 0);
         }
 
-        if (mFiles.get(mPositionInPlaylist).mLocation == 2) {
+        if (mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_NET) {
             Uri uri = Uri.parse(mFiles.get(mPositionInPlaylist).mPath);
             if (uri == null) {
                 finish();
                 return;
             }
             startPlay(uri.toString());
-        }else if (mFiles.get(mPositionInPlaylist).mLocation != 0 && DeviceSupportFetcher.isSupportNetApiV1()) {
+        }else if (mFiles.get(mPositionInPlaylist).mLocation != DMFile.LOCATION_LOCAL && DeviceSupportFetcher.isSupportNetApiV1()) {
             List<String> paths = new ArrayList<>();
             for (DMFile file : mFiles) {
                 paths.add(file.getPath());
@@ -478,7 +478,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
 
         // For mLocation 1 files the server is asked whether a smooth rate exists, and a positive
         // is_smooth selects it. An error or a non-zero code plays the URL unchanged.
-        if (mFiles.get(mPositionInPlaylist).mLocation == 1) {
+        if (mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_UDISK) {
             HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance()
                     .getFileBiteRate(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), mFiles.get(mPositionInPlaylist).mPath)
                     .compose(provider.bindToLifecycle())
@@ -537,9 +537,9 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
     public Observable<String> getFullPath(DMFile file) {
         return Observable.create(emitter -> {
             if (DMCSDK.getInstance().isDeviceLan() || P2PInitTask.getInstance().isP2PConnected()) {
-                if (file.mLocation == 2) {
+                if (file.mLocation == DMFile.LOCATION_NET) {
                     emitter.onNext(file.mPath);
-                } else if (file.mLocation == 1) {
+                } else if (file.mLocation == DMFile.LOCATION_UDISK) {
                     String localPath = DMNativeAPIs.getInstance().nativeGetLocalPathByRemotePath(file.getPath());
                     if (TextUtils.isEmpty(localPath)) {
                         if (file.getPath().contains("efs/")) {
@@ -903,7 +903,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         TextView tvFileDirectory = moreView.findViewById(R.id.tv_file_dir);
         if (mPositionInPlaylist < mFiles.size()) {
             // mLocation 0 files hide the download and delete actions and show mPath as is.
-            if (mFiles.get(mPositionInPlaylist).mLocation == 0) {
+            if (mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_LOCAL) {
                 ll_actions.setVisibility(View.GONE);
                 tvFileDirectory.setText(mFiles.get(mPositionInPlaylist).mPath);
             }else {
@@ -926,7 +926,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         // HDMI is offered only to an admin on a device that supports it. The file must be
         // mLocation 1, outside the download folder and the encryption root, with no originalPath.
         if (DMCSDK.getInstance().getCloudUserInfo().isAdmin && DeviceSupportFetcher.isSupportHdmi()
-                && mFiles.get(mPositionInPlaylist).mLocation == 1
+                && mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_UDISK
                 && !mFiles.get(mPositionInPlaylist).mPath.contains("/downloadService/download/")
                 && TextUtils.isEmpty(mFiles.get(mPositionInPlaylist).originalPath)
                 && (FileOperationHelper.getInstance().getEncryptionRootPath() == null
@@ -1939,7 +1939,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         DMFile dmFile = mFiles.get(mPositionInPlaylist);
         String curDir = dmFile.getParent();
 
-        if (dmFile.mLocation == 1 && dmFile.mPath.contains("efs/")) {
+        if (dmFile.mLocation == DMFile.LOCATION_UDISK && dmFile.mPath.contains("efs/")) {
             HttpServiceApi.getInstance().getFileManagerModule().getEncryption()
                     .getFilesEncryption(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
@@ -1962,7 +1962,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                                         // 1,700,000,000 becomes 1,700,000,000,000.
                                         file.mLastModify = item.getMtime() * 1000L;
                                         file.isDir = item.is_dir();
-                                        file.mLocation = 1;
+                                        file.mLocation = DMFile.LOCATION_UDISK;
                                         if (item.is_dir())
                                             file.mType = DMFileCategoryType.E_DIR_CATEGORY;
                                         else
@@ -2019,7 +2019,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                             pb_srt_loading.setVisibility(View.GONE);
                         }
                     });
-        } else if (dmFile.mLocation == 1) {
+        } else if (dmFile.mLocation == DMFile.LOCATION_UDISK) {
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase()
                     .getFileList(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
@@ -2046,7 +2046,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                                             file.mName = name;
                                             file.mSize = item.getSize();
                                             file.mLastModify = item.getMtime()*1000L;
-                                            file.mLocation = 1;
+                                            file.mLocation = DMFile.LOCATION_UDISK;
                                             fileList.add(file);
                                         }
                                     }

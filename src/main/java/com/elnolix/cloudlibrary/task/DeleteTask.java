@@ -86,7 +86,7 @@ public class DeleteTask extends BaseTask {
                 TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                 // Local files and files under the encryption root get the plain prompt. Other
                 // device files also get the note that deleted files can be recovered.
-                if (files.get(0).mLocation == 0) {
+                if (files.get(0).mLocation == DMFile.LOCATION_LOCAL) {
                     tvTip.setText(R.string.DL_Delete_Selected_Files);
                 } else if (FileOperationHelper.getInstance().getEncryptionRootPath() != null && files.get(0).getPath().contains(FileOperationHelper.getInstance().getEncryptionRootPath())) {
                     tvTip.setText(R.string.DL_Delete_Selected_Files);
@@ -119,7 +119,7 @@ public class DeleteTask extends BaseTask {
         // Only files.get(0) is checked, so every file in the list must share its mLocation, and
         // the list must not be empty. Location 1 gets a progress dialog. Any other location gets a
         // plain loading indicator.
-        if (files.get(0).mLocation == 1) {
+        if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
             progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
@@ -137,7 +137,7 @@ public class DeleteTask extends BaseTask {
             showLoading(R.string.DL_Toast_Deleting);
         }
 
-        if (files.get(0).mLocation == 1) {
+        if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
             if (DeviceSupportFetcher.isSupportNetApiV3()) {
                 // A one-element array so the anonymous classes below can change the flag. The
                 // predicate reads it before each poll, so setting it to true ends polling.
@@ -211,7 +211,7 @@ public class DeleteTask extends BaseTask {
                                         progressDialog.dismiss();
                                     }
                                     ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
-                                    if (files.get(0).mLocation == 1) {
+                                    if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                                         setProgress(0, 100);
                                         EventBus.getDefault().post(new CloudEvent.FileDeleteEvent(files));
                                     }
@@ -334,7 +334,7 @@ public class DeleteTask extends BaseTask {
                                 progressDialog.dismiss();
                             }
                             ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
-                            if (files.get(0).mLocation == 1) {
+                            if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                                 setProgress(0, 100);
                                 EventBus.getDefault().post(new CloudEvent.FileDeleteEvent(files));
                             }
@@ -407,7 +407,7 @@ public class DeleteTask extends BaseTask {
                         progressDialog.dismiss();
                     }
                     ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
-                    if (files.get(0).mLocation == 1) {
+                    if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                         setProgress(0, 100);
                     }
                     if (mListener != null) {
