@@ -29,6 +29,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.aodplayer.MP_MusicPlayer;
 import com.elnolix.cloudlibrary.aodplayer.api.AodPlayer;
 import com.elnolix.cloudlibrary.aodplayer.impl.MediaPlayerImpl;
 import com.elnolix.cloudlibrary.aodplayer.util.CommonAsync;
@@ -133,9 +134,9 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
             // Re-enables the controls that clearView disables.
             sb_music_player_prg.setEnabled(true);
             iv_music_player_play.setEnabled(true);
-            // setCtrlBtnState only handles states 2 and 3. States 1 and 4 also show the play icon
-            // here.
-            if (playState == 1 || playState == 4) {
+            // setCtrlBtnState only handles playing and paused. Preparing and stopped also show the
+            // play icon here.
+            if (playState == MP_MusicPlayer.STATE_PREPARING || playState == MP_MusicPlayer.STATE_STOPPED) {
                 iv_music_player_play.setImageResource(R.drawable.ic_music_player_play_default);
             }
 
@@ -245,12 +246,12 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
 
         setCanceledOnTouchOutside(true);
         // Registered on the singleton player, so the most recently built dialog receives headset
-        // events. play and pause mirror setPlayPause but skip its state-1 check.
+        // events. play and pause mirror setPlayPause but skip its STATE_PREPARING check.
         AodPlayer.getInstance().setOnHeadSetEventListener(new AodPlayer.OnHeadSetEventListener() {
             @Override
             public void play() {
                 AodPlayer.getInstance().rePlay();
-                setCtrlBtnState(2);
+                setCtrlBtnState(MP_MusicPlayer.STATE_PLAYING);
                 if (mCurrentMusicInfoListener != null) {
                     mCurrentMusicInfoListener.playStatusResult(2, false);
                 }
@@ -259,7 +260,7 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
             @Override
             public void pause() {
                 AodPlayer.getInstance().pause();
-                setCtrlBtnState(3);
+                setCtrlBtnState(MP_MusicPlayer.STATE_PAUSED);
                 if (mCurrentMusicInfoListener != null) {
                     mCurrentMusicInfoListener.playStatusResult(3, false);
                     closeMusicDialogAnim();
@@ -335,9 +336,9 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
     private void updateView() {
         AodPlayer aodPlayer = AodPlayer.getInstance();
         if (aodPlayer.getIsPlaying()) {
-            setCtrlBtnState(2);
+            setCtrlBtnState(MP_MusicPlayer.STATE_PLAYING);
         } else {
-            setCtrlBtnState(3);
+            setCtrlBtnState(MP_MusicPlayer.STATE_PAUSED);
         }
         setPlayMode(getPlayModeByMemory());
     }
@@ -463,9 +464,9 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
     }
 
     private void setCtrlBtnState(int playState) {
-        if (playState == 3) {
+        if (playState == MP_MusicPlayer.STATE_PAUSED) {
             iv_music_player_play.setImageResource(R.drawable.ic_music_player_play_default);
-        } else if (playState == 2) {
+        } else if (playState == MP_MusicPlayer.STATE_PLAYING) {
             iv_music_player_play.setImageResource(R.drawable.music_player_stop_default);
         }
     }
@@ -573,7 +574,7 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
     void setPlayPause() {
         if (AodPlayer.getInstance().getIsPlaying()) {
             AodPlayer.getInstance().pause();
-            setCtrlBtnState(3);
+            setCtrlBtnState(MP_MusicPlayer.STATE_PAUSED);
             if (mCurrentMusicInfoListener != null) {
                 mCurrentMusicInfoListener.playStatusResult(3, false);
                 // The rotation is paused only when a listener is set.
@@ -581,12 +582,12 @@ public class MusicPlayerDialog extends Dialog implements View.OnClickListener {
             }
         } else {
             int playState = AodPlayer.getInstance().getPlayState();
-            // In state 1 the tap is ignored and nothing is replayed.
-            if (playState == 1) {
+            // While preparing the tap is ignored and nothing is replayed.
+            if (playState == MP_MusicPlayer.STATE_PREPARING) {
                 return;
             }
             AodPlayer.getInstance().rePlay();
-            setCtrlBtnState(2);
+            setCtrlBtnState(MP_MusicPlayer.STATE_PLAYING);
             if (mCurrentMusicInfoListener != null) {
                 mCurrentMusicInfoListener.playStatusResult(2, false);
             }

@@ -16,6 +16,7 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import com.elnolix.cloudlibrary.aodplayer.IOnServiceConnectComplete;
+import com.elnolix.cloudlibrary.aodplayer.MP_MusicPlayer;
 import com.elnolix.cloudlibrary.aodplayer.MusicConnect;
 import com.elnolix.cloudlibrary.aodplayer.MusicConnectListener;
 import com.elnolix.cloudlibrary.aodplayer.MusicService;
@@ -78,11 +79,11 @@ public class MediaPlayerImpl implements IAodPlayer {
                 @Override
                 public void run() {
                     FirePlayStateChanged(eventState);
-                    // Only states 2 and 3 change the notification button; other states are only
-                    // forwarded.
-                    if (eventState == 2) {
+                    // Only playing and paused change the notification button; other states are
+                    // only forwarded.
+                    if (eventState == MP_MusicPlayer.STATE_PLAYING) {
                         updateNotificationPlayBtnState(BTN_STATE_PAUSE);
-                    } else if (eventState == 3) {
+                    } else if (eventState == MP_MusicPlayer.STATE_PAUSED) {
                         updateNotificationPlayBtnState(BTN_STATE_START);
                     }
                 }
