@@ -624,7 +624,7 @@ public class ShareTask extends BaseTask {
                                             cmb.setPrimaryClip(ClipData.newPlainText("Label", result.getUrl()));
                                             ToastUtil.showSuccessToast(context, R.string.DL_Link_Coped_Tip);
                                         } else if (justCopySecret) {
-                                            showCreateInfoDialog2(result);
+                                            showCreateInfoDialog(result);
                                         } else {
                                             share(result);
                                         }
@@ -668,22 +668,22 @@ public class ShareTask extends BaseTask {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call p0, IOException p1) {
+            public void onFailure(Call call, IOException e) {
                 context.runOnUiThread(() -> {
                     dismissLoading();
                     ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
                 });
             }
 
-            public void onResponse(Call p0, Response p1) throws IOException {
-                if (p1 != null && p1.isSuccessful()) {
-                    String str = p1.body().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response != null && response.isSuccessful()) {
+                    String body = response.body().string();
                     // the body holds the access token, so it is not printed
                     System.out.println("createMiniProgramStep1 response received");
                     try {
-                        JSONObject obj = new JSONObject(str);
-                        if (obj.has("access_token")) {
-                            String access_token = obj.getString("access_token");
+                        JSONObject json = new JSONObject(body);
+                        if (json.has("access_token")) {
+                            String access_token = json.getString("access_token");
                             createMiniProgramStep2(result, access_token);
                             return;
                         }
@@ -699,8 +699,8 @@ public class ShareTask extends BaseTask {
                         });
                     }
                 } else {
-                    if (p1 != null) {
-                        p1.close();
+                    if (response != null) {
+                        response.close();
                     }
                     context.runOnUiThread(() -> {
                         dismissLoading();
@@ -726,19 +726,19 @@ public class ShareTask extends BaseTask {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call p0, IOException p1) {
-                p1.printStackTrace();
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
                 context.runOnUiThread(() -> {
                     dismissLoading();
                     ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
                 });
             }
 
-            public void onResponse(Call p0, Response p1) {
+            public void onResponse(Call call, Response response) {
 
-                if (p1 != null && p1.isSuccessful()) {
+                if (response != null && response.isSuccessful()) {
                     try {
-                        byte[] bytes = p1.body().bytes();
+                        byte[] bytes = response.body().bytes();
                         context.runOnUiThread(() -> {
                             if (justPoster || mSharePlatform == SHARE_PLATFORM.WEIXIN_CIRCLE) {
                                 showMiniProgramDialog(result, bytes);
@@ -753,8 +753,8 @@ public class ShareTask extends BaseTask {
                         });
                     }
                 } else {
-                    if (p1 != null) {
-                        p1.close();
+                    if (response != null) {
+                        response.close();
                     }
                     context.runOnUiThread(() -> {
                         dismissLoading();
@@ -1098,7 +1098,7 @@ public class ShareTask extends BaseTask {
                 .setCancelable(true);
     }
 
-    private void showCreateInfoDialog2(CreateShareResponse.DataBean dataBean) {
+    private void showCreateInfoDialog(CreateShareResponse.DataBean dataBean) {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_share_info2) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
