@@ -272,10 +272,10 @@ public class DeleteTask extends BaseTask {
                         // whole message) only for logging. Any parse failure is swallowed, and the
                         // user always sees the generic failure toast.
                         try {
-                            String s = e.getMessage();
+                            String message = e.getMessage();
                             int errorCode;
-                            if (s.contains(":")) {
-                                errorCode = Integer.parseInt(s.substring(s.indexOf(":") + 1));
+                            if (message.contains(":")) {
+                                errorCode = Integer.parseInt(message.substring(message.indexOf(":") + 1));
                             } else {
                                 errorCode = Integer.parseInt(e.getMessage());
                             }
