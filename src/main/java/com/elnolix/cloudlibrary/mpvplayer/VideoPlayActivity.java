@@ -2183,14 +2183,13 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         // Positions arrive in seconds while captions are in milliseconds, e.g. 65 becomes 65000.
         currentTime *= 1000;
         if (srts != null && srts.captions != null) {
-            Map<Integer,Caption> tmp = srts.captions;
-            for (Map.Entry<Integer,Caption> entry: tmp.entrySet()) {
+            for (Map.Entry<Integer,Caption> entry: srts.captions.entrySet()) {
                 Caption caption = entry.getValue();
                 // A caption shows only strictly between its start and end. The lines are cleared
                 // once the position is more than 3000 ms past a caption's end.
                 if (currentTime > caption.start.getMseconds() && currentTime < caption.end.getMseconds()) {
                     binding.vodPlayerTvSrt1.setText(caption.content);
-                    binding.vodPlayerTvSrt2.setText(caption.content1);
+                    binding.vodPlayerTvSrt2.setText(caption.secondLine);
                 }else if (currentTime - caption.end.getMseconds() > 3000) {
                     binding.vodPlayerTvSrt1.setText("");
                     binding.vodPlayerTvSrt2.setText("");
