@@ -709,8 +709,8 @@ public class FileOperationHelper {
     }
 
     /**
-     * Calendar.MONTH counts from 0, hence the +1. DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Any
-     * other value leaves the weekday empty.
+     * Calendar.MONTH counts from 0, hence the +1. A DAY_OF_WEEK outside SUNDAY to SATURDAY leaves the
+     * weekday empty.
      */
     public String formatPicDate(Context context, long millis) {
         Calendar calendar = Calendar.getInstance();
@@ -721,25 +721,25 @@ public class FileOperationHelper {
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         String weekStr = "";
         switch (week) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekStr = context.getString(R.string.DL_Sunday);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekStr = context.getString(R.string.DL_Monday);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekStr = context.getString(R.string.DL_Tuesday);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekStr = context.getString(R.string.DL_Wednesday);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekStr = context.getString(R.string.DL_Thursday);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekStr = context.getString(R.string.DL_Friday);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekStr = context.getString(R.string.DL_Saturday);
                 break;
             default:
