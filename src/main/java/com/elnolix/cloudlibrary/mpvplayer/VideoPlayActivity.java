@@ -492,23 +492,23 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                         }
 
                         @Override
-                        public void onNext(@NonNull FileBitRateResponse stringResponse) {
-                            if ( stringResponse!= null && stringResponse.getError_code() == 0) {
-                                hazSmoothRate = stringResponse.getData().getIs_smooth() > 0;
+                        public void onNext(@NonNull FileBitRateResponse bitRateResponse) {
+                            if ( bitRateResponse!= null && bitRateResponse.getError_code() == 0) {
+                                hazSmoothRate = bitRateResponse.getData().getIs_smooth() > 0;
                                 selectSmoothRate = hazSmoothRate;
                             }
                             if (hazSmoothRate) {
-                                String temp = url;
-                                if (temp.contains("&type=")) {
+                                String smoothUrl = url;
+                                if (smoothUrl.contains("&type=")) {
                                     // Only the last character is replaced, so this relies on a
                                     // one-digit type value at the very end of the URL. For example
                                     // "...&type=0" becomes "...&type=4"; a URL without "&type="
                                     // gets "&type=4" appended.
-                                    temp = temp.substring(0, temp.length() - 1) + "4";
+                                    smoothUrl = smoothUrl.substring(0, smoothUrl.length() - 1) + "4";
                                 } else {
-                                    temp = temp + "&type=4";
+                                    smoothUrl = smoothUrl + "&type=4";
                                 }
-                                startMediaPlay(temp);
+                                startMediaPlay(smoothUrl);
                             } else {
                                 startMediaPlay(url);
                             }
