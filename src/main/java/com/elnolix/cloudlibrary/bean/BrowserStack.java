@@ -55,14 +55,14 @@ public class BrowserStack {
 
     public DMFile getLastBrowserRecordPath() {
         BrowserRecord record;
-        DMFile DMFile = null;
+        DMFile file = null;
         if (mUdiskStackTrace.size() > 0) {
             record = mUdiskStackTrace.get(mUdiskStackTrace.size() - 1);
             if (record != null) {
-                DMFile = record.mPath;
+                file = record.mPath;
             }
         }
-        return DMFile;
+        return file;
     }
 
     public BrowserRecord getLastBrowserRecord() {

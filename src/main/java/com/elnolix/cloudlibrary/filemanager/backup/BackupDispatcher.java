@@ -40,7 +40,7 @@ public class BackupDispatcher {
     public interface DispatchListner<T> {
 
 
-        void onDispatchResult(T tt);
+        void onDispatchResult(T result);
     }
 
     public BackupDispatcher() {

@@ -148,7 +148,7 @@ public class MvCpManager {
     }
 
     public interface MvCpListner<T> {
-        void onResult(T obj);
+        void onResult(T result);
     }
 
 }
