@@ -628,8 +628,7 @@ public class FileOperationHelper {
         System.out.println("getDisplayPath mySpace:" + mySpace);
 
         if (mySpace != null && mySpace.length() > 33) {
-            String skipPath = mySpace;
-            String root = skipPath.substring(0, 33);
+            String root = mySpace.substring(0, 33);
             System.out.println("getDisplayPath root:" + root);
             if (!TextUtils.isEmpty(mySpace)) {
                 if (path.contains(mySpace)) {

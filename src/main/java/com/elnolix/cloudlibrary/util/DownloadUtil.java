@@ -63,8 +63,7 @@ public class DownloadUtil {
                 byte[] buf = new byte[2048];
                 int len = 0;
                 FileOutputStream fos = null;
-                String savePath = destFileDir;
-                File dir = new File(savePath);
+                File dir = new File(destFileDir);
                 // The directory must exist before FileOutputStream opens the file inside it.
                 if (!dir.exists()) {
                     dir.mkdirs();
