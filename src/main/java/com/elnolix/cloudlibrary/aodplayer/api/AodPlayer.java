@@ -33,7 +33,7 @@ public class AodPlayer {
     private static AodPlayer instance;
     private Context mContext;
     private HashMap<Long, OnAodPlayerStatusListener> mStateListener;
-    private static Object mObject = new Object();
+    private static Object mInstanceLock = new Object();
     /*************************************手机耳机部分**********************************/
     private OnHeadSetEventListener mHeadSetListener;
     private Handler mHandler;
@@ -73,10 +73,10 @@ public class AodPlayer {
     private ExecutorService mExecutorService;
 
     /**
-     * Locking on mObject means concurrent first calls still create only one instance.
+     * Locking on mInstanceLock means concurrent first calls still create only one instance.
      */
     public static AodPlayer getInstance() {
-        synchronized (mObject) {
+        synchronized (mInstanceLock) {
             if (instance == null) {
                 instance = new AodPlayer();
             }
