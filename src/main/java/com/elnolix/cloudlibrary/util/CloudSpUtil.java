@@ -115,9 +115,9 @@ public class CloudSpUtil {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             oos = new ObjectOutputStream(baos);
             oos.writeObject(t);
-            String userBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+            String beanBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
             SharedPreferences.Editor editor = sp.edit();
-            editor.putString(key, userBase64);
+            editor.putString(key, beanBase64);
             editor.commit();
         } catch (IOException e) {
             e.printStackTrace();
@@ -139,10 +139,10 @@ public class CloudSpUtil {
      */
     public <T> T getBeanFromSp(Context context, String key) {
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-        String personBase64 = sp.getString(key, "");
-        if ("".equals(personBase64))
+        String beanBase64 = sp.getString(key, "");
+        if ("".equals(beanBase64))
             return null;
-        byte[] base64Bytes = Base64.decode(personBase64, Base64.DEFAULT);
+        byte[] base64Bytes = Base64.decode(beanBase64, Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64Bytes);
         ObjectInputStream ois = null;
         T t = null;
