@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.api.DMNativeAPIs;
+import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
 import com.elnolix.cloudlibrary.bean.BackupTaskSetting;
 import com.elnolix.cloudlibrary.bean.FileBackupPathSetting;
@@ -251,52 +252,52 @@ public class BackupManager {
      */
     public static int getBackupSwitchType(int type) {
         int switchType = 0;
-        if (type == 0) {
+        if (type == CloudFileTaskInfo.TYPE_BACKUP_ALBUM) {
             // These three branches amount to bit0 = album and bit1 = video.
             if (taskSetting.getStartBackupAlbum() == 1
                     && taskSetting.getStartBackupVideo() != 1) {
-                switchType = 1;
+                switchType = CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE;
             } else if (taskSetting.getStartBackupAlbum() != 1
                     && taskSetting.getStartBackupVideo() == 1) {
-                switchType = 1 << 1;
+                switchType = CloudFileTaskInfo.TYPE_BACKUP_SWITCH_VIDEO;
             } else if (taskSetting.getStartBackupAlbum() == 1
                     && taskSetting.getStartBackupVideo() == 1) {
-                switchType = 1 | 1 << 1;
+                switchType = CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE_VIDEO;
             }
         }
-        if (type == 1) {
+        if (type == CloudFileTaskInfo.TYPE_BACKUP_WECHAT) {
             // With the WeChat master switch off, the sub-flags are ignored and 0 is returned.
             if (taskSetting.getStartBackupWechat() == 1) {
                 if (taskSetting.getBackWeChatPic() == 1) {
-                    switchType |= 1;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE;
                 }
                 if (taskSetting.getBackWeChatVideo() == 1) {
-                    switchType |= 1 << 1;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_VIDEO;
                 }
                 if (taskSetting.getBackWeChatDoc() == 1) {
-                    switchType |= 1 << 2;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_DOC;
                 }
 
                 if (taskSetting.getBackWeChatOther() == 1) {
-                    switchType |= 1 << 3;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_OTHER;
                 }
             }
         }
-        if (type == 2) {
+        if (type == CloudFileTaskInfo.TYPE_BACKUP_QQ) {
             // With the QQ master switch off, the sub-flags are ignored and 0 is returned.
             if (taskSetting.getStartBackupQQ() == 1) {
                 if (taskSetting.getBackQQPic() == 1) {
-                    switchType |= 1;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE;
                 }
                 if (taskSetting.getBackQQVideo() == 1) {
-                    switchType |= 1 << 1;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_VIDEO;
                 }
                 if (taskSetting.getBackQQDoc() == 1) {
-                    switchType |= 1 << 2;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_DOC;
                 }
 
                 if (taskSetting.getBackQQOther() == 1) {
-                    switchType |= 1 << 3;
+                    switchType |= CloudFileTaskInfo.TYPE_BACKUP_SWITCH_OTHER;
                 }
             }
         }
