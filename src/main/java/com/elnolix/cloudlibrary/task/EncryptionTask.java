@@ -226,11 +226,11 @@ public class EncryptionTask extends BaseTask {
                 List<CloudTransferFileTask> cloudList = new ArrayList<>();
                 if (taskInfos != null) {
                     for (CloudFileTaskInfo info : taskInfos) {
-                        if (info.getStatus() == 0) {
+                        if (info.getStatus() == CloudFileTaskInfo.STATUS_RUNNING) {
                             CloudTransferFileTask task = new CloudTransferFileTask(info.getSrc_path(), info.getType(), info.getStatus(), info.getSrcBucketID());
                             task.setTaskID(info.getTaskId());
                             cloudList.add(task);
-                        } else if (info.getStatus() == 1) {
+                        } else if (info.getStatus() == CloudFileTaskInfo.STATUS_WAIT) {
                             CloudTransferFileTask task = new CloudTransferFileTask(info.getSrc_path(), info.getType(), info.getStatus(), info.getSrcBucketID());
                             task.setTaskID(info.getTaskId());
                             cloudList.add(task);

@@ -174,8 +174,8 @@ public class BackupDispatcher {
                         for (CloudFileTaskInfo info : infos) {
 
                             Log.d("stopBackup", " taskid  : " + info.getTaskId() + "  status : " + info.getStatus());
-                            // Tasks whose status is 3 get no stop call; every other status does.
-                            if (info.getStatus() != 3) {
+                            // Completed tasks get no stop call; every other status does.
+                            if (info.getStatus() != CloudFileTaskInfo.STATUS_COMPLETED) {
 
                                 DMNativeAPIs.getInstance().nativeStopCloudBackupTask(info.getTaskId());
                             }

@@ -678,8 +678,8 @@ public class MvCpDispatcher {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) {
                 int ret = -1;
-                // Types 3 and 4 go through the copy/move task API
-                if (task.getType() == 3 || task.getType() == 4) {
+                // Copy and move tasks go through the copy/move task API
+                if (task.getType() == CloudFileTaskInfo.TASK_COPY || task.getType() == CloudFileTaskInfo.TASK_MOVE) {
                     Integer[] taskids = new Integer[1];
                     taskids[0] = task.getTaskId();
                     // The copy/move delete API takes an id array plus its length; here the length
@@ -783,11 +783,11 @@ public class MvCpDispatcher {
             public void subscribe(ObservableEmitter<Integer> emitter) {
                 // If the list is empty, tasks.get(0) throws inside create(), which becomes onError
                 // and reports -1. A mixed batch follows the first task's type, so for example a
-                // type-3 first task sends every id, whatever its type, to
+                // first copy task sends every id, whatever its type, to
                 // nativeCopyMoveTaskDelete.
                 int ret = -1;
                 // The first task's type decides which native API handles the whole batch
-                if (tasks.get(0).getType() == 3 || tasks.get(0).getType() == 4) {
+                if (tasks.get(0).getType() == CloudFileTaskInfo.TASK_COPY || tasks.get(0).getType() == CloudFileTaskInfo.TASK_MOVE) {
                     Integer[] taskids = new Integer[tasks.size()];
                     for (int i = 0; i < tasks.size(); i++) {
                         taskids[i] = tasks.get(i).getTaskId();

@@ -107,7 +107,7 @@ public class TransferTaskQueue {
 
 
     private void handleTaskStatus(CloudFileTaskInfo task) {
-        if (task.getStatus() == 0) {
+        if (task.getStatus() == CloudFileTaskInfo.STATUS_RUNNING) {
             removeWaittingTask(task.getTaskId());
             if (runningTasks.containsKey(task.getTaskId())) {
 
@@ -115,7 +115,7 @@ public class TransferTaskQueue {
 
         }
         //状态为2或4的任务 需要删除队列数据
-        if (task.getStatus() == 2 || task.getStatus() == 4) {
+        if (task.getStatus() == CloudFileTaskInfo.STATUS_STOP || task.getStatus() == CloudFileTaskInfo.STATUS_ERROR) {
             removeWaittingTask(task.getTaskId());
             removeRunningTask(task.getTaskId());
 
