@@ -1715,10 +1715,10 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         } else if(p == PropertyChange.SeekFixed) {
             // relative seek by diff * 10 seconds
             float seekTo = diff * 10;
-            int duration = (int)seekTo;
+            int seekSeconds = (int)seekTo;
             int newPos = (int)(psc.getPosition_s() + seekTo);
             MPVLib.command(new String[] { "seek", String.valueOf(seekTo), "relative" });
-            String diffText = MpvUtils.INSTANCE.prettyTime(duration, true);
+            String diffText = MpvUtils.INSTANCE.prettyTime(seekSeconds, true);
             tv.setText(String.format("%1$s\n[%2$s]", MpvUtils.INSTANCE.prettyTime(newPos, false), diffText));
             fadeGestureText();
         } else if(p == PropertyChange.PlayPause) {
