@@ -982,7 +982,7 @@ public class ShareTask extends BaseTask {
             }
 
             byte[] result = null;
-            double f = 1.1d;
+            double shrink = 1.1d;
 
             // crop a 5:4 thumbnail and shrink the source until it is below 128 KB
             while (result == null) {
@@ -1016,8 +1016,8 @@ public class ShareTask extends BaseTask {
                 if (b.length < 128 * 1024) {
                     result = b;
                 } else {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / f), (int) (bitmap.getHeight() / f), true);
-                    f += 0.2;
+                    bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / shrink), (int) (bitmap.getHeight() / shrink), true);
+                    shrink += 0.2;
                 }
                 clip.recycle();
             }
@@ -1039,7 +1039,7 @@ public class ShareTask extends BaseTask {
                         //兼容低版本的网页链接
                         miniProgramObj.webpageUrl = "http://www.qq.com";
                         //正式版:0，测试版:1，体验版:2
-                        miniProgramObj.miniprogramType = 0;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         if (CloudSdk.getInstance().isTestEnvironment()) {
                             miniProgramObj.userName = "YOUR_TEST_MINIPROGRAM_USERNAME";
                         } else {
