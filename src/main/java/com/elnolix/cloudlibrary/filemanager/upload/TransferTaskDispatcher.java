@@ -57,8 +57,8 @@ public class TransferTaskDispatcher {
                 }
                 // subList returns a view backed by items, so items must not be structurally
                 // changed while these requests still use it.
-                List<AddTaskInfo> itemsDupl = items.subList(from, to);
-                Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, itemsDupl);
+                List<AddTaskInfo> chunk = items.subList(from, to);
+                Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, chunk);
                 listRequest.add(flowable);
             }
             return Flowable.concat(listRequest);
