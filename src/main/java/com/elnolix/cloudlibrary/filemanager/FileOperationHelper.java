@@ -1763,7 +1763,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         return "http://" + (host + File.separator + file.getUri()).replace("//", "/");
     }
 
-    public void initTaskList(SupportActivity _mActivity, SupportFragment context,
+    public void initTaskList(SupportActivity _mActivity, SupportFragment fragment,
                              List<RelativeLayout> taskList, IFileExplorer explorer, String shareId) {
         // Tasks are identified by their position in taskList: 0 download, 1 share, 2 copy, 3
         // delete, 4 more. Reordering the list changes which action a view triggers.
@@ -1777,7 +1777,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 }
                 switch (index) {
                     case 0://下载
-                        addDownloadTask(_mActivity, selectedFile, code -> context.onBackPressedSupport());
+                        addDownloadTask(_mActivity, selectedFile, code -> fragment.onBackPressedSupport());
                         break;
                     case 1://分享，选中的文件数量大于1000分享不成功
                         // Selections over 1000 files are refused before ShareTask is created.
@@ -1801,10 +1801,10 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                         break;
                     case 3://删除
                         DeleteTask deleteTask = new DeleteTask(_mActivity, selectedFile);
-                        deleteTask.execute(code -> context.onBackPressedSupport());
+                        deleteTask.execute(code -> fragment.onBackPressedSupport());
                         break;
                     case 4://更多
-                        showMoreTaskPop(_mActivity, context, selectedFile, shareId);
+                        showMoreTaskPop(_mActivity, fragment, selectedFile, shareId);
                         break;
                 }
             });
@@ -1952,7 +1952,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 });
     }
 
-    private void showMoreTaskPop(SupportActivity _mActivity, SupportFragment context, List<DMFile> fileList, String shareID) {
+    private void showMoreTaskPop(SupportActivity _mActivity, SupportFragment fragment, List<DMFile> fileList, String shareID) {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_task_more) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
@@ -2056,17 +2056,17 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                     }
                     FileOperationHelper.getInstance().setSelectedFiles(fileList);
                     FileDetailsDialog fileDetailsDialog = new FileDetailsDialog();
-                    fileDetailsDialog.show(context.getChildFragmentManager(), "dialog");
+                    fileDetailsDialog.show(fragment.getChildFragmentManager(), "dialog");
                 });
                 v.findViewById(R.id.ll_rename).setOnClickListener(view -> {
                     dialog.dismiss();
                     RenameTask renameTask = new RenameTask(_mActivity, fileList.get(0));
                     renameTask.execute(code -> {
                         if (code == 0) {
-                            if (context instanceof SpecialFileFragment) {
-                                ((SpecialFileFragment) context).reloadItems();
+                            if (fragment instanceof SpecialFileFragment) {
+                                ((SpecialFileFragment) fragment).reloadItems();
                             } else {
-                                context.onBackPressedSupport();
+                                fragment.onBackPressedSupport();
                             }
                         }
                     });
@@ -2074,16 +2074,16 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 v.findViewById(R.id.ll_collection).setOnClickListener(view -> {
                     dialog.dismiss();
                     if (tv_favorite.getText().equals(_mActivity.getString(R.string.DL_File_Favorite))) {
-                        FavoriteFileTask favoriteFileTask = new FavoriteFileTask(true, _mActivity, context, fileList);
+                        FavoriteFileTask favoriteFileTask = new FavoriteFileTask(true, _mActivity, fragment, fileList);
                         favoriteFileTask.execute();
                     } else {
-                        FavoriteFileTask cancelfavoriteFileTask = new FavoriteFileTask(false, _mActivity, context, fileList);
+                        FavoriteFileTask cancelfavoriteFileTask = new FavoriteFileTask(false, _mActivity, fragment, fileList);
                         cancelfavoriteFileTask.execute();
                     }
                 });
                 v.findViewById(R.id.ll_moveto_encryption).setOnClickListener(view -> {
                     dialog.dismiss();
-                    EncryptionTask encryptionTask = new EncryptionTask(_mActivity, context, fileList);
+                    EncryptionTask encryptionTask = new EncryptionTask(_mActivity, fragment, fileList);
                     encryptionTask.execute();
                 });
                 v.findViewById(R.id.ll_moveout_encryption).setOnClickListener(view -> {
@@ -2119,7 +2119,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                             : ServerProperty.APPS_BASE_URL + "share-album/m_index.html#/activityalbum/move?pluginListUrl=http://web.vendor.example/plugin-center/plugincenter/?kid=" + DMCSDK.getInstance().getSrcToken() + "&ak=" + DMCSDK.getInstance().getCloudUserInfo().getAk() + "&deviceId=" + DMCSDK.getInstance().getConnectingDevice().getUuid());
                     intent.putExtra("FILES", new PassingFileList(fileList));
                     _mActivity.startActivity(intent);
-                    context.onBackPressedSupport();
+                    fragment.onBackPressedSupport();
                 });
                 v.findViewById(R.id.ll_tag).setOnClickListener(view -> {
                     // Over 1000 files is refused before dismissing, so the sheet stays open.

@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EncryptionTask extends BaseTask {
     private List<DMFile> files;
-    private SupportFragment context;
+    private SupportFragment fragment;
     private SupportActivity activity;
     private Handler mHandler;
-    public EncryptionTask(SupportActivity activity,SupportFragment context, List<DMFile> files) {
+    public EncryptionTask(SupportActivity activity,SupportFragment fragment, List<DMFile> files) {
         this.files = files;
         this.activity = activity;
-        this.context = context;
+        this.fragment = fragment;
         mHandler = new Handler();
         EventBus.getDefault().register(this);
     }
@@ -76,22 +76,22 @@ public class EncryptionTask extends BaseTask {
             if (FileOperationHelper.getInstance().getEncryptionRootPath() != null) {
                 showMoveToEncryptionTip();
             } else {
-                System.out.println("xxx context:" + context);
-                if (context instanceof AlbumDateFragment) {
+                System.out.println("xxx context:" + fragment);
+                if (fragment instanceof AlbumDateFragment) {
                     mHandler.postDelayed(() -> {
                        activity.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
-                } else if (context instanceof PublicSpaceFragment) {
+                } else if (fragment instanceof PublicSpaceFragment) {
                     mHandler.postDelayed(() -> {
                         activity.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
-                } else if (context instanceof DocumentFilePager) {
+                } else if (fragment instanceof DocumentFilePager) {
                     mHandler.postDelayed(() -> {
                         activity.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
                 } else {
                     mHandler.postDelayed(() -> {
-                        context.start(LoginEncryptionFragment.newInstance(true));
+                        fragment.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
                 }
             }
@@ -122,27 +122,27 @@ public class EncryptionTask extends BaseTask {
                 btn_comfirm.setText(R.string.DL_Set_Button_Go_Settings);
                 v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
-                    if (context instanceof AlbumDateFragment) {
+                    if (fragment instanceof AlbumDateFragment) {
                         mHandler.postDelayed(() -> {
                             activity.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
-                    } else if (context instanceof PublicSpaceFragment) {
+                    } else if (fragment instanceof PublicSpaceFragment) {
                         mHandler.postDelayed(() -> {
                             activity.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
-                    } else if (context instanceof DocumentFilePager) {
+                    } else if (fragment instanceof DocumentFilePager) {
                         mHandler.postDelayed(() -> {
                             activity.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
                     } else {
                         mHandler.postDelayed(() -> {
-                            context.start(AccountVerifyCodeFragment.newInstance(5));
+                            fragment.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
                     }
 
                 });
             }
-        }).setMaskColor(context.getResources().getColor(R.color.dialog_mask))
+        }).setMaskColor(fragment.getResources().getColor(R.color.dialog_mask))
                 .setAlign(CustomDialog.ALIGN.CENTER);
     }
 
@@ -173,7 +173,7 @@ public class EncryptionTask extends BaseTask {
                 EventBus.getDefault().unregister(EncryptionTask.this);
             }
         })
-        .setMaskColor(context.getResources().getColor(R.color.dialog_mask))
+        .setMaskColor(fragment.getResources().getColor(R.color.dialog_mask))
         .setCancelable(false);
     }
 

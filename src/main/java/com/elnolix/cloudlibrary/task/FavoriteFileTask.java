@@ -38,12 +38,12 @@ import org.json.JSONObject;
 public class FavoriteFileTask extends BaseTask {
     private boolean isAdd;
     private AppCompatActivity activity;
-    private SupportFragment context;
+    private SupportFragment fragment;
     private List<DMFile> files;
-    public FavoriteFileTask(boolean isAdd, AppCompatActivity activity, SupportFragment context, List<DMFile> files) {
+    public FavoriteFileTask(boolean isAdd, AppCompatActivity activity, SupportFragment fragment, List<DMFile> files) {
         this.isAdd = isAdd;
         this.activity = activity;
-        this.context = context;
+        this.fragment = fragment;
         this.files = files;
     }
 
@@ -108,7 +108,7 @@ public class FavoriteFileTask extends BaseTask {
                             } else {
                                 ToastUtil.showSuccessToast(activity, R.string.DL_Toast_Operate_Done);
                             }
-                            context.onBackPressedSupport();
+                            fragment.onBackPressedSupport();
                         } else {
                             if (isAdd) {
                                 ToastUtil.showErrorToast(activity, R.string.DL_Toast_Favorite_Fail);
