@@ -83,7 +83,7 @@ public abstract class BaseSupportActivity extends SupportActivity {
     }
 
     private void showLoading(final int titleResId) {
-        // If a dialog is held and its ajd is true, only its title text changes. Otherwise a new
+        // If a dialog is held and its isShow() is true, only its title text changes. Otherwise a new
         // dialog is built.
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
             TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);

@@ -102,7 +102,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     /**
      * Unlike the activity version, the reference is kept here. Later showLoading(int) or
-     * showLoading(String) calls test the same dialog's ajd.
+     * showLoading(String) calls test the same dialog's isShow().
      */
     public void dismissLoading() {
         // Shown from onVisible, before the page's window is up, the dialog is pre-shown until that window attaches it.
