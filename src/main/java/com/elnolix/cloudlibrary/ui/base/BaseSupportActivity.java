@@ -86,13 +86,13 @@ public abstract class BaseSupportActivity extends SupportActivity {
         // If a dialog is held and its isShow() is true, only its title text changes. Otherwise a new
         // dialog is built.
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(titleResId);
         } else {
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(titleResId);
                 }
             });
@@ -101,13 +101,13 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
     private void showLoading(final String message) {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(message);
         } else {
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(message);
                 }
             });
@@ -146,7 +146,7 @@ public abstract class BaseSupportActivity extends SupportActivity {
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
         try {
-            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
+            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
             try {
                 Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);

@@ -69,14 +69,14 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     public void showLoading(final int stringId) {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(stringId);
         } else {
             dismissLoading();
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(stringId);
                 }
             });
@@ -85,14 +85,14 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     public void showLoading(final String text) {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(text);
         } else {
             dismissLoading();
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(text);
                 }
             });
