@@ -264,7 +264,7 @@ public class DiskListActivity extends BaseSupportActivity {
         CustomDialog baseDialog = CustomDialog.build(new OnBindView<CustomDialog>(R.layout.dialog_bottom_info) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                ((TextView) v.findViewById(R.id.tv_bottom_info_title)).setVisibility(View.VISIBLE);
+                v.findViewById(R.id.tv_bottom_info_title).setVisibility(View.VISIBLE);
                 ((TextView) v.findViewById(R.id.tv_bottom_info_title)).setText(R.string.DL_SystemDisk_Title);
                 ((TextView) v.findViewById(R.id.tv_bottom_info_title)).setTextColor(Color.parseColor("#FF303133"));
                 ((TextView) v.findViewById(R.id.tv_bottom_info_title)).setTextSize(15f);
@@ -285,14 +285,14 @@ public class DiskListActivity extends BaseSupportActivity {
             public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Disk_Available_Low_Ptompt);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Disk_Available_Size_10G_Prompt);
-                Button button1 = (Button) v.findViewById(R.id.tv_btn_cancel);
+                Button button1 = v.findViewById(R.id.tv_btn_cancel);
                 // "Reselect" only closes the dialog and keeps the current selection, so the user
                 // can pick another disk.
                 button1.setText(R.string.DL_Set_Button_Reselect);
                 button1.setOnClickListener(v1 -> {
                     dialog.dismiss();
                 });
-                Button button2 = (Button) v.findViewById(R.id.tv_btn_comfirm);
+                Button button2 = v.findViewById(R.id.tv_btn_comfirm);
                 button2.setText(R.string.DL_Set_Button_Continue);
                 button2.setOnClickListener(v1 -> {
                     dialog.dismiss();
