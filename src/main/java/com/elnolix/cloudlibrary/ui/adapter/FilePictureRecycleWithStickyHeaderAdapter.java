@@ -927,7 +927,7 @@ public class FilePictureRecycleWithStickyHeaderAdapter extends BaseRecycleAdapte
 
         public ItemViewHeader(View item_header) {
             super(item_header);
-            text = (TextView) item_header.findViewById(R.id.text1);
+            text = item_header.findViewById(R.id.text1);
             iv_line_choose_group = item_header.findViewById(R.id.iv_line_choose_group);
             iv_calendar = item_header.findViewById(R.id.iv_calendar);
         }

@@ -151,16 +151,16 @@ public class ImagePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_pager_image, container, false);
-        final ImageView gifView = (ImageView) view.findViewById(R.id.gif_view);
-        final SimpleDraweeView webpView = (SimpleDraweeView) view.findViewById(R.id.webp_view);
-        llImageCpb = (LinearLayout) view.findViewById(R.id.ll_image_cpb);
-        cpb = (CircularProgressBar) view.findViewById(R.id.cpb);
-        tvProgress = (TextView) view.findViewById(R.id.tv_cpb_progress);
+        final ImageView gifView = view.findViewById(R.id.gif_view);
+        final SimpleDraweeView webpView = view.findViewById(R.id.webp_view);
+        llImageCpb = view.findViewById(R.id.ll_image_cpb);
+        cpb = view.findViewById(R.id.cpb);
+        tvProgress = view.findViewById(R.id.tv_cpb_progress);
         // The WebP view stays hidden unless a WebP branch makes it visible. The GIF view and the
         // scale view are switched against each other by switchViewVisibility.
         webpView.setVisibility(View.INVISIBLE);
         webpView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
-        final SubsamplingScaleImageView scaleImageView = (SubsamplingScaleImageView) view.findViewById(R.id.scale_image);
+        final SubsamplingScaleImageView scaleImageView = view.findViewById(R.id.scale_image);
         scaleImageView.setMinimumScaleType(1);
         scaleImageView.setMaxScale(10);
         scaleImageView.setMinScale(1);
@@ -169,7 +169,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         }else{
             scaleImageView.setLivePhoto(false);
         }
-        final View videoLayout = (View)view.findViewById(R.id.video_view);
+        final View videoLayout = view.findViewById(R.id.video_view);
         gifView.setOnClickListener(v -> {
             if (mListener != null) mListener.onTapImage();
 

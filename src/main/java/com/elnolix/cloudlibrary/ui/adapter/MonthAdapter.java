@@ -84,7 +84,7 @@ public class MonthAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_date, null);
             convertView.setTag(holder);
-            holder.month = (TextView) convertView.findViewById(R.id.text1);
+            holder.month = convertView.findViewById(R.id.text1);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
