@@ -80,7 +80,7 @@ public class QuickScrollWithoutIndicator extends View {
     private ObjectAnimator indicatorShowOutAnimator;
     protected TranslateAnimation indicatorShowOutAnimation;
     private Handler listViewHandler = new Handler();
-    RelativeLayout layout_2;
+    RelativeLayout handleLayout;
 
     protected int layoutWidthValue = 30;
     protected int indcatorWidthValue;
@@ -133,11 +133,11 @@ public class QuickScrollWithoutIndicator extends View {
         });
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout layout_1 = new RelativeLayout(getContext());
-        layout_1.setBackgroundColor(0x00000000);
+        RelativeLayout indicatorLayout = new RelativeLayout(getContext());
+        indicatorLayout.setBackgroundColor(0x00000000);
         rl.addRule(RelativeLayout.ALIGN_TOP, this.getId());
         rl.addRule(RelativeLayout.ALIGN_BOTTOM, this.getId());
-        layout_1.setLayoutParams(rl);
+        indicatorLayout.setLayoutParams(rl);
 
         scrollIndicator = createPin();
         scrollIndicatorTextView = (TextView) scrollIndicator
@@ -146,30 +146,30 @@ public class QuickScrollWithoutIndicator extends View {
                 .findViewById(R.id.tv_indicator_month);
         scrollIndicatorYearTextView = (TextView) scrollIndicator
                 .findViewById(R.id.tv_indicator_year);
-        RelativeLayout.LayoutParams lp_1 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp_1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        lp_1.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        lp_1.setMargins(0, (int) (50 * mScreenDensity), 0, 0);
-        scrollIndicator.setLayoutParams(lp_1);
-        layout_1.addView(scrollIndicator);
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        indicatorParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        indicatorParams.setMargins(0, (int) (50 * mScreenDensity), 0, 0);
+        scrollIndicator.setLayoutParams(indicatorParams);
+        indicatorLayout.addView(scrollIndicator);
         // Width is given in dp. For example, 30 at density 3 gives 90 px.
         this.getLayoutParams().width = (int) (layoutWidthValue * mScreenDensity);
         scrollIndicatorTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         ((ViewGroup) xRecyclerView.getParent().getParent().getParent())
-                .addView(layout_1);
+                .addView(indicatorLayout);
         setIndicatorAnim();
         if (style != STYLE_NONE) {
-            layout_2 = new RelativeLayout(getContext());
-            RelativeLayout.LayoutParams layout_2_params = new RelativeLayout.LayoutParams(
+            handleLayout = new RelativeLayout(getContext());
+            RelativeLayout.LayoutParams handleLayoutParams = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            layout_2_params.addRule(RelativeLayout.ALIGN_LEFT, this.getId());
-            layout_2_params.addRule(RelativeLayout.ALIGN_TOP, this.getId());
-            layout_2_params.addRule(RelativeLayout.ALIGN_RIGHT, this.getId());
-            layout_2_params.addRule(RelativeLayout.ALIGN_BOTTOM, this.getId());
-            layout_2.setLayoutParams(layout_2_params);
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, this.getId());
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_TOP, this.getId());
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, this.getId());
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, this.getId());
+            handleLayout.setLayoutParams(handleLayoutParams);
             ((ViewGroup) xRecyclerView.getParent().getParent().getParent())
-                    .addView(layout_2);
+                    .addView(handleLayout);
             if (type == TYPE_INDICATOR_WITH_HANDLE || type == TYPE_POPUP_WITH_HANDLE) {
                 if (type == TYPE_INDICATOR_WITH_HANDLE
                         || type == TYPE_POPUP_WITH_HANDLE) {
@@ -181,7 +181,7 @@ public class QuickScrollWithoutIndicator extends View {
                     handleBarLp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                     handleBarLp.setMargins(0, (int) (50 * mScreenDensity), 0, 0);
                     handleBar.setLayoutParams(handleBarLp);
-                    layout_2.addView(handleBar);
+                    handleLayout.addView(handleBar);
                 }
                 handleScrollListener = new RecyclerView.OnScrollListener() {
                     @Override
@@ -189,7 +189,7 @@ public class QuickScrollWithoutIndicator extends View {
                         super.onScrollStateChanged(recyclerView, newState);
                         // Any scroll state change makes the handle layer visible again after
                         // setHandleHiddenFirst hid it.
-                        layout_2.setVisibility(VISIBLE);
+                        handleLayout.setVisibility(VISIBLE);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             // Once the list settles with the handle shown, the handle is hidden
                             // after 2.5 s unless a later scroll cancels the hide.
@@ -328,16 +328,16 @@ public class QuickScrollWithoutIndicator extends View {
 
 
     public void addHandleView() {
-        if (layout_2!=null){
+        if (handleLayout!=null){
             ((ViewGroup) (xRecyclerView.getParent().getParent().getParent()))
-                    .addView(layout_2);
+                    .addView(handleLayout);
         }
     }
 
     public void removeHandleView() {
-        if (layout_2!=null){
+        if (handleLayout!=null){
             ((ViewGroup) (xRecyclerView.getParent().getParent().getParent()))
-                    .removeView(layout_2);
+                    .removeView(handleLayout);
         }
     }
 
@@ -353,8 +353,8 @@ public class QuickScrollWithoutIndicator extends View {
         if (handleBar!=null){
             handleBar.setVisibility(GONE);
             handleBar.setOnTouchListener(null);
-            if (layout_2!=null){
-                layout_2.removeView(handleBar);
+            if (handleLayout!=null){
+                handleLayout.removeView(handleBar);
             }
         }
 
@@ -657,12 +657,12 @@ public class QuickScrollWithoutIndicator extends View {
     }
 
     /**
-     * With STYLE_NONE there is no layout_2 to hide, so only the flag is set.
+     * With STYLE_NONE there is no handleLayout to hide, so only the flag is set.
      */
     public void setHandleHiddenFirst() {
         isHandleHiddenFirst=true;
-        if (layout_2 != null) {
-            layout_2.setVisibility(GONE);
+        if (handleLayout != null) {
+            handleLayout.setVisibility(GONE);
         }
     }
     /**

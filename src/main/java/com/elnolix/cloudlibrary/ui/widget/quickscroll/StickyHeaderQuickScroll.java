@@ -81,7 +81,7 @@ public class StickyHeaderQuickScroll extends View {
     private int quickScrollMargin;
 
     private boolean isHandleHiddenFirst;
-    RelativeLayout layout_2;
+    RelativeLayout handleLayout;
 
     private ObjectAnimator indicatorShowIntAnimator;
     private ObjectAnimator indicatorShowOutAnimator;
@@ -152,11 +152,11 @@ public class StickyHeaderQuickScroll extends View {
 
         RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
                 .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        RelativeLayout layout_app = new RelativeLayout(getContext());
-        layout_app.setBackgroundColor(Color.TRANSPARENT);
+        RelativeLayout indicatorLayout = new RelativeLayout(getContext());
+        indicatorLayout.setBackgroundColor(Color.TRANSPARENT);
         relativeParams.addRule(RelativeLayout.ALIGN_TOP, getId());
         relativeParams.addRule(RelativeLayout.ALIGN_BOTTOM, getId());
-        layout_app.setLayoutParams(relativeParams);
+        indicatorLayout.setLayoutParams(relativeParams);
 
         scrollIndicator = createPin();
         scrollIndicatorTextView = (TextView) scrollIndicator.findViewById(R.id.tv_indicator_day);
@@ -168,7 +168,7 @@ public class StickyHeaderQuickScroll extends View {
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         layoutParams.setMargins(0, (int) (50 * mScreenDensity), 0, 0);
         scrollIndicator.setLayoutParams(layoutParams);
-        layout_app.addView(scrollIndicator);
+        indicatorLayout.addView(scrollIndicator);
 
         // Widths are given in dp. Because of this, setLayoutWidthValue and
         // setIndicatorHandleWidthValue only take effect when called before init.
@@ -179,22 +179,22 @@ public class StickyHeaderQuickScroll extends View {
         // least three levels deep. The ALIGN_TOP and ALIGN_BOTTOM rules only take effect if that
         // ancestor is a RelativeLayout containing this view with a valid id.
         ViewGroup viewGroup = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
-        viewGroup.addView(layout_app);
+        viewGroup.addView(indicatorLayout);
         setIndicatorAnim();
 
-        // With STYLE_NONE, no handle or layout_2 is created, and setHandleHiddenFirst then has
+        // With STYLE_NONE, no handle or handleLayout is created, and setHandleHiddenFirst then has
         // nothing to hide.
         if (style != STYLE_NONE) {
-            layout_2 = new RelativeLayout(getContext());
-            RelativeLayout.LayoutParams relativeParams_2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
+            handleLayout = new RelativeLayout(getContext());
+            RelativeLayout.LayoutParams handleLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams
                     .MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            relativeParams_2.addRule(RelativeLayout.ALIGN_LEFT, getId());
-            relativeParams_2.addRule(RelativeLayout.ALIGN_TOP, getId());
-            relativeParams_2.addRule(RelativeLayout.ALIGN_RIGHT, getId());
-            relativeParams_2.addRule(RelativeLayout.ALIGN_BOTTOM, getId());
-            layout_2.setLayoutParams(relativeParams_2);
-            ViewGroup viewGroup_2 = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
-            viewGroup_2.addView(layout_2);
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_LEFT, getId());
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_TOP, getId());
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT, getId());
+            handleLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM, getId());
+            handleLayout.setLayoutParams(handleLayoutParams);
+            ViewGroup handleParent = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
+            handleParent.addView(handleLayout);
 
             if (this.type == TYPE_INDICATOR_WITH_HANDLE || this.type == TYPE_POPUP_WITH_HANDLE) {
                 handleBar = LayoutInflater.from(getContext()).inflate(R.layout.layout_quicksrcoll_indicator_handle,
@@ -206,16 +206,16 @@ public class StickyHeaderQuickScroll extends View {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 params.setMargins(0, (int) (50 * mScreenDensity), 0, 0);
                 handleBar.setLayoutParams(params);
-                layout_2.addView(handleBar);
+                handleLayout.addView(handleBar);
                 isHandleHidden = true;
 
                 this.xRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                         super.onScrollStateChanged(recyclerView, newState);
-                        // The handle's slide-out end removes layout_2 from its parent, so every
+                        // The handle's slide-out end removes handleLayout from its parent, so every
                         // scroll-state change makes it visible again and re-adds it.
-                        layout_2.setVisibility(View.VISIBLE);
+                        handleLayout.setVisibility(View.VISIBLE);
                         addHandleView();
                         // After scrolling stops, a shown handle is hidden 2.5 seconds later.
                         if (newState == RecyclerView.SCROLL_STATE_IDLE && !isHandleHidden) {
@@ -337,21 +337,21 @@ public class StickyHeaderQuickScroll extends View {
     }
 
     /**
-     * Walks the ancestor's children and stops as soon as layout_2 is found. It adds layout_2 only
+     * Walks the ancestor's children and stops as soon as handleLayout is found. It adds handleLayout only
      * when the last child is reached without seeing it, so it is never added twice. With no
      * children at all, nothing is added.
      */
     private void addHandleView() {
-        ViewGroup viewGroup_2 = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
-        for (int i = 0; i < viewGroup_2.getChildCount(); i++) {
-            View view = viewGroup_2.getChildAt(i);
-            if (view != layout_2 && (i == viewGroup_2.getChildCount() - 1)) {
-                if (view != layout_2) {
-                    ViewGroup viewGroup_3 = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
-                    viewGroup_3.addView(layout_2);
+        ViewGroup parent = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View view = parent.getChildAt(i);
+            if (view != handleLayout && (i == parent.getChildCount() - 1)) {
+                if (view != handleLayout) {
+                    ViewGroup handleParent = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
+                    handleParent.addView(handleLayout);
                 }
                 break;
-            } else if (view == layout_2) {
+            } else if (view == handleLayout) {
                 break;
             }
 
@@ -415,8 +415,8 @@ public class StickyHeaderQuickScroll extends View {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                ViewGroup viewGroup_2 = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
-                viewGroup_2.removeView(layout_2);
+                ViewGroup parent = ViewGroup.class.cast(xRecyclerView.getParent().getParent().getParent());
+                parent.removeView(handleLayout);
             }
         });
     }
@@ -739,8 +739,8 @@ public class StickyHeaderQuickScroll extends View {
 
     public void setHandleHiddenFirst() {
         isHandleHiddenFirst = true;
-        if (layout_2 != null) {
-            layout_2.setVisibility(View.GONE);
+        if (handleLayout != null) {
+            handleLayout.setVisibility(View.GONE);
         }
     }
 }
