@@ -140,11 +140,11 @@ public class QuickScrollWithoutIndicator extends View {
         indicatorLayout.setLayoutParams(rl);
 
         scrollIndicator = createPin();
-        scrollIndicatorTextView = (TextView) scrollIndicator
+        scrollIndicatorTextView = scrollIndicator
                 .findViewById(R.id.tv_indicator_day);
-        scrollIndicatorMonthTextView = (TextView) scrollIndicator
+        scrollIndicatorMonthTextView = scrollIndicator
                 .findViewById(R.id.tv_indicator_month);
-        scrollIndicatorYearTextView = (TextView) scrollIndicator
+        scrollIndicatorYearTextView = scrollIndicator
                 .findViewById(R.id.tv_indicator_year);
         RelativeLayout.LayoutParams indicatorParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -526,7 +526,7 @@ public class QuickScrollWithoutIndicator extends View {
     protected View createPin() {
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.layout_quickscroll_indicator, null);
-        RelativeLayout layout = (RelativeLayout) view
+        RelativeLayout layout = view
                 .findViewById(R.id.rl_indicator_container);
         // The indicator container starts invisible.
         layout.setVisibility(View.INVISIBLE);

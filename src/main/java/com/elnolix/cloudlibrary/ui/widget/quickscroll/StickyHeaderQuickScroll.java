@@ -159,9 +159,9 @@ public class StickyHeaderQuickScroll extends View {
         indicatorLayout.setLayoutParams(relativeParams);
 
         scrollIndicator = createPin();
-        scrollIndicatorTextView = (TextView) scrollIndicator.findViewById(R.id.tv_indicator_day);
-        scrollIndicatorMonthTextView = (TextView) scrollIndicator.findViewById(R.id.tv_indicator_month);
-        scrollIndicatorYearTextView = (TextView) scrollIndicator.findViewById(R.id.tv_indicator_year);
+        scrollIndicatorTextView = scrollIndicator.findViewById(R.id.tv_indicator_day);
+        scrollIndicatorMonthTextView = scrollIndicator.findViewById(R.id.tv_indicator_month);
+        scrollIndicatorYearTextView = scrollIndicator.findViewById(R.id.tv_indicator_year);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -606,7 +606,7 @@ public class StickyHeaderQuickScroll extends View {
 
     protected View createPin() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.layout_quickscroll_indicator, null);
-        ((RelativeLayout) v.findViewById(R.id.rl_indicator_container)).setVisibility(View.INVISIBLE);
+        v.findViewById(R.id.rl_indicator_container).setVisibility(View.INVISIBLE);
         return v;
     }
 
