@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.widget.quickscroll;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -134,7 +135,7 @@ public class QuickScrollWithoutIndicator extends View {
         RelativeLayout.LayoutParams rl = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         RelativeLayout indicatorLayout = new RelativeLayout(getContext());
-        indicatorLayout.setBackgroundColor(0x00000000);
+        indicatorLayout.setBackgroundColor(Color.TRANSPARENT);
         rl.addRule(RelativeLayout.ALIGN_TOP, this.getId());
         rl.addRule(RelativeLayout.ALIGN_BOTTOM, this.getId());
         indicatorLayout.setLayoutParams(rl);

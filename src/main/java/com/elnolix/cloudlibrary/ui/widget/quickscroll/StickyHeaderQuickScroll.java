@@ -486,8 +486,7 @@ public class StickyHeaderQuickScroll extends View {
             ViewHelper.setTranslationY(scrollIndicator, indicatorY);
         }
 
-        // The values 3 and 2 are TYPE_INDICATOR_WITH_HANDLE and TYPE_POPUP_WITH_HANDLE.
-        if (type == 3 || type == 2) {
+        if (type == TYPE_INDICATOR_WITH_HANDLE || type == TYPE_POPUP_WITH_HANDLE) {
             handleBar.setSelected(true);
             moveHandlebar(y - handleBar.getHeight() / 2);
         }
