@@ -2,6 +2,7 @@ package com.elnolix.cloudlibrary.ui.adapter;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -619,12 +620,11 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
                 // The "+N" label counts children beyond the five tiles: totalChild 12 gives "+7".
                 if (dmFileRecord.getTotalChild() > 5) {
                     holder.tvMorePicCount.setVisibility(View.VISIBLE);
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the pixel dimension is used as it
-                    // is. From 1007 children the label reaches "+1002" and takes the smaller size.
+                    // The pixel dimension is used as it is. From 1007 children the label reaches "+1002" and takes the smaller size.
                     if (dmFileRecord.getTotalChild() >= 1007) {
-                        holder.tvMorePicCount.setTextSize(0, mContext.getResources().getDimensionPixelOffset(R.dimen.text16));
+                        holder.tvMorePicCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelOffset(R.dimen.text16));
                     } else {
-                        holder.tvMorePicCount.setTextSize(0, mContext.getResources().getDimensionPixelOffset(R.dimen.text20));
+                        holder.tvMorePicCount.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelOffset(R.dimen.text20));
                     }
                     holder.tvMorePicCount.setText("+" + (dmFileRecord.getTotalChild() - 5));
 
