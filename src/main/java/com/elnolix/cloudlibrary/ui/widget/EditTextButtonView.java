@@ -91,7 +91,7 @@ public class EditTextButtonView extends LinearLayout {
             public void run() {
                 et_input.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(et_input, 1);
+                inputMethodManager.showSoftInput(et_input, InputMethodManager.SHOW_IMPLICIT);
             }
         }, 200);
         et_input.setOnFocusChangeListener(new OnFocusChangeListener() {
