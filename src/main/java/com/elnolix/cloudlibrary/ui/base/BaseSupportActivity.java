@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.base;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +80,7 @@ public abstract class BaseSupportActivity extends SupportActivity {
             @Override
             public void onBind(CustomDialog dialog, View v) {
             }
-        }).setMaskColor(0);
+        }).setMaskColor(Color.TRANSPARENT);
     }
 
     private void showLoading(final int titleResId) {
@@ -125,15 +126,15 @@ public abstract class BaseSupportActivity extends SupportActivity {
     }
 
     /**
-     * Sets screenOrientation in the private mActivityInfo to -1 (SCREEN_ORIENTATION_UNSPECIFIED)
-     * by reflection. Any failure is swallowed and leaves the declared orientation in place.
+     * Sets screenOrientation in the private mActivityInfo to SCREEN_ORIENTATION_UNSPECIFIED by
+     * reflection. Any failure is swallowed and leaves the declared orientation in place.
      */
     private static void fixOrientation(Activity activity) {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
             ActivityInfo o = (ActivityInfo) field.get(activity);
-            o.screenOrientation = -1;
+            o.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception e) {
         }
 

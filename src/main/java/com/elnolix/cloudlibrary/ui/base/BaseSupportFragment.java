@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.ui.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +65,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
             @Override
             public void onBind(CustomDialog dialog, View v) {
             }
-        }).setMaskColor(0);
+        }).setMaskColor(Color.TRANSPARENT);
     }
 
     public void showLoading(final int stringId) {
