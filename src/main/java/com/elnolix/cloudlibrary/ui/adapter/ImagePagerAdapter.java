@@ -161,7 +161,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         webpView.setVisibility(View.INVISIBLE);
         webpView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
         final SubsamplingScaleImageView scaleImageView = view.findViewById(R.id.scale_image);
-        scaleImageView.setMinimumScaleType(1);
+        scaleImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_INSIDE);
         scaleImageView.setMaxScale(10);
         scaleImageView.setMinScale(1);
         if (images.get(position).isLivePhoto){
