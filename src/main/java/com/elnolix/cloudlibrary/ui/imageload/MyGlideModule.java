@@ -46,16 +46,16 @@ public class MyGlideModule extends AppGlideModule {
         // for this client only.
         builder.retryOnConnectionFailure(true);
         // Client that reports download progress for GlideUrl requests
-        OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-        builder2.readTimeout(35, TimeUnit.SECONDS);
-        builder2.writeTimeout(35, TimeUnit.SECONDS);
-        builder2.connectTimeout(35, TimeUnit.SECONDS);
+        OkHttpClient.Builder progressBuilder = new OkHttpClient.Builder();
+        progressBuilder.readTimeout(35, TimeUnit.SECONDS);
+        progressBuilder.writeTimeout(35, TimeUnit.SECONDS);
+        progressBuilder.connectTimeout(35, TimeUnit.SECONDS);
         // Only this client carries the progress interceptor, so only GlideUrl loads go through it.
-        builder2.addInterceptor(new GlideProgressInterceptor());
+        progressBuilder.addInterceptor(new GlideProgressInterceptor());
         UrlSwitchLoader.Factory factory = new UrlSwitchLoader.Factory(builder.build());
         registry.prepend(MyGlideUrl.class, InputStream.class, factory);
 
-        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(builder2.build()));
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(progressBuilder.build()));
     }
 
     @Override

@@ -38,18 +38,18 @@ public class MyGlideUrl extends GlideUrl {
         String url = toStringUrl();
         if (url.startsWith("http")) {
             String headUrl = url.replace("http://", "");
-            String url2 = headUrl.substring(headUrl.indexOf("/"));
+            String path = headUrl.substring(headUrl.indexOf("/"));
             String thumbName = "";
-            if (url2.contains("&kid")) {
-                url2 = url2.substring(0, url2.lastIndexOf("&kid"));
-            } else if (url2.contains("?") && url2.contains("&THUMBNAIL")) {
-                url2 = url2.substring(0, url2.lastIndexOf("?"));
+            if (path.contains("&kid")) {
+                path = path.substring(0, path.lastIndexOf("&kid"));
+            } else if (path.contains("?") && path.contains("&THUMBNAIL")) {
+                path = path.substring(0, path.lastIndexOf("?"));
                 int lastIndex = url.lastIndexOf("&THUMBNAIL");
                 if (lastIndex != -1) {
                     thumbName = url.substring(lastIndex);
                 }
             }
-            return url2 + thumbName;
+            return path + thumbName;
         } else {
             if (isNeedToSwitchUrl) {
                 if (url.contains("?")) {
