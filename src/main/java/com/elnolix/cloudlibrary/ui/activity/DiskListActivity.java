@@ -285,16 +285,16 @@ public class DiskListActivity extends BaseSupportActivity {
             public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Disk_Available_Low_Ptompt);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Disk_Available_Size_10G_Prompt);
-                Button button1 = v.findViewById(R.id.tv_btn_cancel);
+                Button cancelButton = v.findViewById(R.id.tv_btn_cancel);
                 // "Reselect" only closes the dialog and keeps the current selection, so the user
                 // can pick another disk.
-                button1.setText(R.string.DL_Set_Button_Reselect);
-                button1.setOnClickListener(v1 -> {
+                cancelButton.setText(R.string.DL_Set_Button_Reselect);
+                cancelButton.setOnClickListener(v1 -> {
                     dialog.dismiss();
                 });
-                Button button2 = v.findViewById(R.id.tv_btn_comfirm);
-                button2.setText(R.string.DL_Set_Button_Continue);
-                button2.setOnClickListener(v1 -> {
+                Button continueButton = v.findViewById(R.id.tv_btn_comfirm);
+                continueButton.setText(R.string.DL_Set_Button_Continue);
+                continueButton.setOnClickListener(v1 -> {
                     dialog.dismiss();
                     // "Continue" proceeds without checking free space again.
                     startSetSystemDisk();

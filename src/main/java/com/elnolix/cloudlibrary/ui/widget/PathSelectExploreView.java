@@ -698,19 +698,19 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
 
     public void showTwoEntrance() {
         DMFile enter = mStackTrace.getLastBrowserRecordPath();
-        DMFile file1 = new DMFile();
-        file1.isDir = true;
-        file1.mPath = FileOperationHelper.getInstance().getMySpaceRootPath();
-        file1.mName = mContext.getString(R.string.DL_Home_Myspace);
-        file1.mType = DMFileCategoryType.E_DISK_CATEGORY;
-        DMFile file2 = new DMFile();
-        file2.isDir = true;
-        file2.mPath = "/";
-        file2.mName = mContext.getString(R.string.DL_Home_Public);
-        file2.mType = DMFileCategoryType.E_DISK_CATEGORY;
+        DMFile mySpaceEntry = new DMFile();
+        mySpaceEntry.isDir = true;
+        mySpaceEntry.mPath = FileOperationHelper.getInstance().getMySpaceRootPath();
+        mySpaceEntry.mName = mContext.getString(R.string.DL_Home_Myspace);
+        mySpaceEntry.mType = DMFileCategoryType.E_DISK_CATEGORY;
+        DMFile publicEntry = new DMFile();
+        publicEntry.isDir = true;
+        publicEntry.mPath = "/";
+        publicEntry.mName = mContext.getString(R.string.DL_Home_Public);
+        publicEntry.mType = DMFileCategoryType.E_DISK_CATEGORY;
         List<DMFile> files = new ArrayList<>();
-        files.add(file1);
-        files.add(file2);
+        files.add(mySpaceEntry);
+        files.add(publicEntry);
         // The empty-path record is pushed only when the stack is empty, so the two-entry view has
         // a current directory for the refresh and footer checks.
         if (enter == null) {

@@ -516,14 +516,14 @@ public class UploadDirView extends FrameLayout {
      * are dropped.
      */
     public static List<String> getAllSdcard(Context context) {
-        String msg = SDCardUtil.getPrimarySDCard();
-        String msg2 = SDCardUtil.getSlaveSDCard(context);
+        String primary = SDCardUtil.getPrimarySDCard();
+        String secondary = SDCardUtil.getSlaveSDCard(context);
         List<String> roots = new ArrayList<String>();
-        if (msg != null && msg.trim().length() > 1) {
-            roots.add(msg);
+        if (primary != null && primary.trim().length() > 1) {
+            roots.add(primary);
         }
-        if (msg2 != null && msg2.trim().length() > 1) {
-            roots.add(msg2);
+        if (secondary != null && secondary.trim().length() > 1) {
+            roots.add(secondary);
         }
         return roots;
     }
