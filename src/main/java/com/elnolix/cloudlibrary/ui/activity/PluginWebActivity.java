@@ -284,9 +284,9 @@ public class PluginWebActivity extends BaseSupportActivity {
             if (hmsScan != null) {
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("cmd", 1);
-                JsonObject data1 = new JsonObject();
-                data1.addProperty("qrcode", hmsScan.originalValue);
-                jsonObject.add("data", data1);
+                JsonObject scanResult = new JsonObject();
+                scanResult.addProperty("qrcode", hmsScan.originalValue);
+                jsonObject.add("data", scanResult);
                 binding.webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", value -> {
 
                 });
@@ -667,10 +667,10 @@ public class PluginWebActivity extends BaseSupportActivity {
         }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cmd", 14);
-        JsonObject data1 = new JsonObject();
-        data1.addProperty("ak", DMCSDK.getInstance().getCloudUserInfo().getAk());
-        data1.addProperty("kid", DMCSDK.getInstance().getSrcToken());
-        jsonObject.add("data", data1);
+        JsonObject data = new JsonObject();
+        data.addProperty("ak", DMCSDK.getInstance().getCloudUserInfo().getAk());
+        data.addProperty("kid", DMCSDK.getInstance().getSrcToken());
+        jsonObject.add("data", data);
         binding.webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
@@ -685,10 +685,10 @@ public class PluginWebActivity extends BaseSupportActivity {
     private void checkNativeSupportNewInvite() {
         String versionName = AndroidConfig.getVersionName(this);
         boolean support = false;
-        String[] s = versionName.split("\\.");
+        String[] versionParts = versionName.split("\\.");
         try {
-            int versionNameCode = Integer.parseInt(s[0]);
-            if (versionNameCode > 2 || (versionNameCode == 2 && Integer.parseInt(s[1]) > 0)) {
+            int versionNameCode = Integer.parseInt(versionParts[0]);
+            if (versionNameCode > 2 || (versionNameCode == 2 && Integer.parseInt(versionParts[1]) > 0)) {
                 support = true;
             }
         } catch (Exception e) {
@@ -778,27 +778,27 @@ public class PluginWebActivity extends BaseSupportActivity {
     /** Also for WebCommunicateActivity's page: the answer goes to the page's webView. */
     static void addCopyTask(Activity activity, WebView webView, List<DMFile> files, DMFile to, int type) {
         List<CloudTransferFileTask> list = new ArrayList<>();
-        for (DMFile file1 : files) {
-            String s = file1.getParent();
-            if (!s.equals(to.getParent())) {
-                if (s.equals(to.getPath())) {
+        for (DMFile file : files) {
+            String parent = file.getParent();
+            if (!parent.equals(to.getParent())) {
+                if (parent.equals(to.getPath())) {
                     //"重名"移动端不用检查
                     ToastUtil.showErrorToast(activity, R.string.DM_Remind_CutTo_Error);
                     return;
                 }
                 //防止复制移动至自身下或子文件夹下进行递归操作
-                if (Kits.File.isInFolder(to.mPath, file1.mPath)) {
-                    ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
+                if (Kits.File.isInFolder(to.mPath, file.mPath)) {
+                    ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file.mName));
                     return;
                 }
             } else {
                 //防止复制移动至本目录下
-                if (to.mPath.equals(file1.mPath)) {
-                    ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file1.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file1.mName));
+                if (to.mPath.equals(file.mPath)) {
+                    ToastUtil.showErrorToast(activity, type == TYPE_MOVE ? String.format(activity.getString(R.string.DL_Move_Des_Path_Error), file.mName) : String.format(activity.getString(R.string.DL_Copy_Des_Path_Error), file.mName));
                     return;
                 }
             }
-            list.add(new CloudTransferFileTask(file1.mPath, file1.isDir ? 1 : 0));
+            list.add(new CloudTransferFileTask(file.mPath, file.isDir ? 1 : 0));
         }
 
         System.out.println("copy = list.size= " + list.size());
@@ -841,12 +841,12 @@ public class PluginWebActivity extends BaseSupportActivity {
             }
 
             if (taskResult instanceof BaseResponse) {
-                BaseResponse nativeResult = (BaseResponse) taskResult;
-                System.out.println("addCopyTask ret:" + nativeResult.getErrorCode());
+                BaseResponse response = (BaseResponse) taskResult;
+                System.out.println("addCopyTask ret:" + response.getErrorCode());
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("cmd", 3);
                 JsonObject obj = new JsonObject();
-                obj.addProperty("error_code", nativeResult.getErrorCode());
+                obj.addProperty("error_code", response.getErrorCode());
                 jsonObject.add("data", obj);
                 webView.evaluateJavascript("javascript:setRequestResult(" + jsonObject.toString() + ")", new ValueCallback<String>() {
                     @Override
@@ -854,10 +854,10 @@ public class PluginWebActivity extends BaseSupportActivity {
                         System.out.println("www onReceiveValue:" + value);
                     }
                 });
-                if (nativeResult.getErrorCode() == 0) {
+                if (response.getErrorCode() == 0) {
                     //添加移动或复制任务成功
                     BackGroundTaskService.reStartQueryMvCp();
-                    EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(nativeResult.getErrorCode()));
+                    EventBus.getDefault().post(new CloudEvent.AddMCTaskFinishEvent(response.getErrorCode()));
                 }
 
             }
