@@ -227,7 +227,7 @@ public class DeviceConnectService extends Service {
                         @Override
                         public void onNext(DeviceUUidResponse deviceUUidResponse) {
                             if (deviceUUidResponse.getError_code() == 0) {
-                                XLog.d(TAG, "xxx getDeviceTutkUUid2:" + deviceUUidResponse.getData().getUuid(), new Object[0]);
+                                XLog.d(TAG, "xxx getDeviceTutkUUid2:" + deviceUUidResponse.getData().getUuid());
                                 DMCSDK.getInstance().getConnectingDevice().setTutkUuid(deviceUUidResponse.getData().getUuid());
                                 initP2P(mDevice);
                             }
@@ -365,7 +365,7 @@ public class DeviceConnectService extends Service {
                                 @Override
                                 public void onNext(Integer integer) {
                                     isDeviceConnecting = false;
-                                    XLog.d(TAG, "initTransferAddress:" + integer, new Object[0]);
+                                    XLog.d(TAG, "initTransferAddress:" + integer);
                                 }
 
                                 @Override
@@ -395,7 +395,7 @@ public class DeviceConnectService extends Service {
                                     @Override
                                     public void onNext(Integer integer) {
                                         isDeviceConnecting = false;
-                                        XLog.d(TAG, "initTransferAddress:" + integer, new Object[0]);
+                                        XLog.d(TAG, "initTransferAddress:" + integer);
                                     }
 
                                     @Override
