@@ -104,20 +104,20 @@ public class DocumentFilePager extends BaseSupportFragment implements IFileExplo
                             ArrayList<DMFile> imgList = new ArrayList<>();
                             // Maps the tapped position in the full list to its index among
                             // pictures only. With [pic, doc, pic] and a tap at 2, imgList has two
-                            // items and position1 is 1. It stays -1 if position does not point at
+                            // items and pictureIndex is 1. It stays -1 if position does not point at
                             // a picture in getAllFiles.
-                            int position1 = -1;
+                            int pictureIndex = -1;
                             //add img items
                             for (int i = 0; i < binding.dirView.getAllFiles().size(); i++) {
                                 DMFile item = binding.dirView.getAllFiles().get(i);
                                 if (item.mType == DMFileCategoryType.E_PICTURE_CATEGORY) {
                                     imgList.add(item);
                                     if (i == position) {
-                                        position1 = imgList.size() - 1;
+                                        pictureIndex = imgList.size() - 1;
                                     }
                                 }
                             }
-                            FileOperationHelper.getInstance().openPicture(_mActivity, imgList, position1);
+                            FileOperationHelper.getInstance().openPicture(_mActivity, imgList, pictureIndex);
                             return;
                         }
                         if (file.mType == DMFileCategoryType.E_MUSIC_CATEGORY) {
