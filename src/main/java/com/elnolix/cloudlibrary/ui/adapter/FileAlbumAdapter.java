@@ -95,9 +95,9 @@ public class FileAlbumAdapter extends RecyclerAdapter<DMAlbumInfo, FileAlbumAdap
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ItemAlbumGridBinding binding;
 
-        public ViewHolder(ItemAlbumGridBinding binding1) {
-            super(binding1.getRoot());
-            binding = binding1;
+        public ViewHolder(ItemAlbumGridBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 

@@ -92,9 +92,9 @@ public class HomeMessageAdapter extends RecyclerAdapter<MessageListResponse.Data
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
         ItemHomeMessageBinding binding;
 
-        private ItemViewHolder(ItemHomeMessageBinding binding1) {
-            super(binding1.getRoot());
-            binding = binding1;
+        private ItemViewHolder(ItemHomeMessageBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
         }
     }
 }

@@ -179,7 +179,7 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
         void end();
         void onDirStateChange(int state, DMFile f, List<DMFile> files);
         void onItemClick(int position, DMFile file, RecyclerView.ViewHolder vh);
-        void onItemLongClick(int p0, DMFile file, RecyclerView.ViewHolder vh);
+        void onItemLongClick(int position, DMFile file, RecyclerView.ViewHolder vh);
     }
 
     public void addDirViewStateChangeListener(DirViewStateChangeListener listener) {
