@@ -38,8 +38,7 @@ public class AccountListAdapter extends RecyclerAdapter<AccountUsersResponse.Dat
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemAccountListBinding binding = ItemAccountListBinding.inflate(LayoutInflater.from(context), parent, false);
-        ViewHolder viewHolder = new ViewHolder(binding);
-        return viewHolder;
+        return new ViewHolder(binding);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class AggregationPicAdapter extends RecyclerAdapter<DMFile, RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemGirdSpacePicBinding binding = ItemGirdSpacePicBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        PicHolder viewHeader = new PicHolder(binding);
-        return viewHeader;
+        return new PicHolder(binding);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class BackupFileAdapter extends RecyclerAdapter<BackupFile, RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemFileBinding binding = ItemFileBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        FileHolder viewHeader = new FileHolder(binding);
-        return viewHeader;
+        return new FileHolder(binding);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class BackupMediaSectedAdapter extends RecyclerAdapter<PicAlbum, BackupMe
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemMediaBinding binding = ItemMediaBinding.inflate(LayoutInflater.from(context), parent, false);
-        ViewHolder viewHolder = new ViewHolder(binding);
-        return viewHolder;
+        return new ViewHolder(binding);
     }
 
     @Override

@@ -40,8 +40,7 @@ public class BackupPathAdapter extends RecyclerAdapter<BackupPathSetting, Backup
     public FileHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemFileBinding binding = ItemFileBinding.inflate(
                 LayoutInflater.from(parent.getContext()), parent, false);
-        FileHolder holder = new FileHolder(binding);
-        return holder;
+        return new FileHolder(binding);
     }
 
     @Override

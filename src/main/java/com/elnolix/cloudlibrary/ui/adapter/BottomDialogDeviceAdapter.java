@@ -25,8 +25,7 @@ public class BottomDialogDeviceAdapter extends RecyclerAdapter<DMStorage, Recycl
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemBottomDialogDeviceBinding binding = ItemBottomDialogDeviceBinding.inflate(
                 LayoutInflater.from(context), parent, false);
-        ViewHolder viewHolder = new ViewHolder(binding);
-        return viewHolder;
+        return new ViewHolder(binding);
     }
 
     @Override

@@ -25,8 +25,7 @@ public class DeviceLogListAdapter extends RecyclerAdapter<UserLoginHistoryInfo, 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemDeviceLogListBinding binding = ItemDeviceLogListBinding.inflate(LayoutInflater.from(context),
                 parent, false);
-        ViewHolder viewHolder = new ViewHolder(binding);
-        return viewHolder;
+        return new ViewHolder(binding);
     }
 
     @Override

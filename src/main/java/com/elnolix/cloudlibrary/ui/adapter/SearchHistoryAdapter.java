@@ -37,8 +37,7 @@ public class SearchHistoryAdapter extends RecyclerAdapter<SearchHistory, Recycle
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemSearchHistoryBinding binding = ItemSearchHistoryBinding.inflate(LayoutInflater.from(context), parent, false);
-        FileHolder holder = new FileHolder(binding);
-        return holder;
+        return new FileHolder(binding);
     }
 
     @Override

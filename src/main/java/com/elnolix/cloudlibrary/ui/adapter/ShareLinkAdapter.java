@@ -38,8 +38,7 @@ public class ShareLinkAdapter extends RecyclerAdapter<DMShareInfo, RecyclerView.
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemShareLinkBinding binding = ItemShareLinkBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        FileHolder holder = new FileHolder(binding);
-        return holder;
+        return new FileHolder(binding);
     }
 
     @Override

@@ -23,8 +23,7 @@ public class ShareTagAdapter extends RecyclerAdapter<Tag, RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ItemShareTagBinding binding = ItemShareTagBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        ItemViewHeader holder = new ItemViewHeader(binding);
-        return holder;
+        return new ItemViewHeader(binding);
     }
 
     @Override
