@@ -98,7 +98,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
     private CustomLoadMoreFooter loadMoreView;
 
-    private List<List<DMFile>> tmp;
+    private List<List<DMFile>> dayLists;
 
 
     List<DateInfo> monthList = new ArrayList<>();
@@ -230,10 +230,10 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
                     } else {
                         selections.add(fileID);
                     }
-                    // tmp holds the day lists from the last formatPhotos call, indexed by the same
+                    // dayLists holds the lists from the last formatPhotos call, indexed by the same
                     // group id the adapter reports. A regroup between render and click changes
                     // which list is passed here.
-                    mListener.onItemChecked(picFile, groupId, itemId, tmp.get(groupId)
+                    mListener.onItemChecked(picFile, groupId, itemId, dayLists.get(groupId)
                     );
                     // The row lookup relies on saveAllDataPosInRecycleView putting each group's
                     // title entry before its items. The first position mapped to groupId is
@@ -754,7 +754,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
     /**
      * Splits a time-sorted list into runs of files that share a calendar day. Only adjacent files
      * are merged, so unsorted input yields the same day as several groups. As a side effect it
-     * stores the runs in tmp, which the check callback reads by group id. Null or empty input
+     * stores the runs in dayLists, which the check callback reads by group id. Null or empty input
      * gives no groups.
      */
     private List<PicGroup> formatPhotos(List<DMFile> files) {
@@ -789,7 +789,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
             }
         }
-        tmp = dataList;
+        dayLists = dataList;
         return getPicsUnitList(dataList);
     }
 
@@ -812,7 +812,7 @@ public class FilePictureRecycleView extends FrameLayout implements IFileExplorer
 
         int groupId = unitGroupId;
         PicGroup picGroup = new PicGroup();
-        // The group id is the index into tmp at build time and is assigned before sortPhotoByName
+        // The group id is the index into dayLists at build time and is assigned before sortPhotoByName
         // runs.
         picGroup.unitGroupId = groupId;
         picGroup.unitId = groupId;
