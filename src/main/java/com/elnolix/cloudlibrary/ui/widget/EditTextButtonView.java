@@ -182,13 +182,11 @@ public class EditTextButtonView extends LinearLayout {
     private void selectButtonClick(int style) {
         et_input.requestFocus();
         switch (style) {
-            // The literals 0, 1 and 2 match the style constants. Changing the constants means
-            // changing these cases.
-            case 0:
+            case ExpresslyPasswordStyle:
                 // 显式加密密码
                 et_input.setText("");
                 break;
-            case 1:
+            case OptionalPasswordStyle:
                 // 可显示/隐藏加密密码
                 if (!isShowPassword) {
                     isShowPassword = true;
@@ -207,7 +205,7 @@ public class EditTextButtonView extends LinearLayout {
                     et_input.setSelection(et_input.getText().length());
                 }
                 break;
-            case 2:
+            case EditTextStyle:
                 et_input.setText("");
                 break;
         }
