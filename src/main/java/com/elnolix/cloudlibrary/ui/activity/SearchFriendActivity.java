@@ -31,6 +31,7 @@ import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.network.beans.login.SearchUserInfoResponse;
 import com.elnolix.cloudlibrary.ui.adapter.SearchFriendAdapter;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportActivity;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceItemDecoration;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerItemCallback;
 import com.elnolix.cloudlibrary.util.ErrorMessageExchange;
@@ -78,8 +79,8 @@ public class SearchFriendActivity extends BaseSupportActivity {
         });
         binding.ivContact.setOnClickListener(v -> showPermitDialog());
         binding.tvSearch.setEditTextHint(getString(R.string.DL_Enter_Account));
-        binding.tvSearch.setStyle(2);
-        binding.tvSearch.setKeyboardStyle(3);
+        binding.tvSearch.setStyle(EditTextButtonView.EditTextStyle);
+        binding.tvSearch.setKeyboardStyle(EditorInfo.IME_ACTION_SEARCH);
         binding.tvSearch.getEditTextView().setSingleLine();
         //输入框监听
         binding.tvSearch.setOnEditorActionListener((v, actionId, event) -> {
