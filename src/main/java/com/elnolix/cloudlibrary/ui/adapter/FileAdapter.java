@@ -74,7 +74,7 @@ public class FileAdapter extends RecyclerAdapter<DMFile, RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 if (getRecItemClick() != null) {
-                    getRecItemClick().onItemClick(position, item, 0, holder);
+                    getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
                 }
             }
         });
@@ -85,7 +85,7 @@ public class FileAdapter extends RecyclerAdapter<DMFile, RecyclerView.ViewHolder
             @Override
             public boolean onLongClick(View v) {
                 if (getRecItemClick() != null) {
-                    getRecItemClick().onItemLongClick(position, item, 0, holder);
+                    getRecItemClick().onItemLongClick(position, item, TAG_VIEW, holder);
                     return true;
                 }
                 return false;

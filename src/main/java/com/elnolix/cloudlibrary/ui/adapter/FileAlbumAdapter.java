@@ -42,7 +42,7 @@ public class FileAlbumAdapter extends RecyclerAdapter<DMAlbumInfo, FileAlbumAdap
 
         holder.itemView.setOnClickListener(v -> {
             if (getRecItemClick() != null) {
-                getRecItemClick().onItemClick(position, item, 0, holder);
+                getRecItemClick().onItemClick(position, item, TAG_VIEW, holder);
             }
         });
 

@@ -87,12 +87,12 @@ public class SpaceGridFileAdapter extends RecyclerAdapter<DMFile, RecyclerView.V
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final DMFile file = data.get(position);
         holder.itemView.setOnClickListener(view -> {
-            if (getRecItemClick() != null) getRecItemClick().onItemClick(position, file, 0, holder);
+            if (getRecItemClick() != null) getRecItemClick().onItemClick(position, file, TAG_VIEW, holder);
         });
         // The long press is consumed only when a click callback is set.
         holder.itemView.setOnLongClickListener(view -> {
             if (getRecItemClick() != null) {
-                getRecItemClick().onItemLongClick(position, file, 0, holder);
+                getRecItemClick().onItemLongClick(position, file, TAG_VIEW, holder);
                 return true;
             }
             return false;
