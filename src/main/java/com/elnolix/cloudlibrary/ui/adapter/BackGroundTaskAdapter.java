@@ -253,7 +253,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                         // to offer Stop All. Only when none is running or waiting does it offer
                         // Start All.
                         for (CloudFileTaskInfo info : bean.getTasks()) {
-                            if (info.getStatus() == 1 || info.getStatus() == 0) {
+                            if (info.getStatus() == CloudFileTaskInfo.STATUS_WAIT || info.getStatus() == CloudFileTaskInfo.STATUS_RUNNING) {
                                 Log.d("setHeaderDataToView", " hasStart : " + hasStart + " name : " + info.getTaskId() + " task id : " + info.getSrc_path());
                                 hasStart = true;
                                 break;
@@ -345,13 +345,13 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                     // Status 0 (starting) or 1 (waiting) means the tap stops the task, and the row
                     // is marked 2 locally. Status 2 or 4 means it restarts, and the row is marked
                     // 1. Status 3 (done) does nothing beyond showing the spinner.
-                    if (taskInfo.getStatus() == 0 || taskInfo.getStatus() == 1) {
+                    if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_RUNNING || taskInfo.getStatus() == CloudFileTaskInfo.STATUS_WAIT) {
                         MvCpManager.getManager().stopTask(taskInfo.getTaskId(), taskInfo.getType(), eRet -> {
                             binding.tvFileSize.setText(R.string.DL_Task_Stop);
                             binding.tvTaskSpeed.setVisibility(View.GONE);
                             binding.ivOperate.setVisibility(View.VISIBLE);
                             binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.End);
-                            taskInfo.setStatus(2);
+                            taskInfo.setStatus(CloudFileTaskInfo.STATUS_STOP);
 
 
                             circularProgressDrawable.stop();
@@ -362,13 +362,13 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
 
                         });
 
-                    } else if (taskInfo.getStatus() == 2 || taskInfo.getStatus() == 4) {//重试
+                    } else if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_STOP || taskInfo.getStatus() == CloudFileTaskInfo.STATUS_ERROR) {//重试
                         MvCpManager.getManager().startTask(taskInfo.getTaskId(), taskInfo.getType(), eRet -> {
                             binding.tvFileSize.setText(R.string.DL_Task_Waiting);
                             binding.ivOperate.setVisibility(View.VISIBLE);
                             binding.tvTaskSpeed.setVisibility(View.GONE);
                             binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.Wait);
-                            taskInfo.setStatus(1);
+                            taskInfo.setStatus(CloudFileTaskInfo.STATUS_WAIT);
 
                             circularProgressDrawable.stop();
                             binding.ivLoading.setVisibility(View.GONE);
@@ -412,22 +412,22 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                 }
             }
 
-            if (taskInfo.getType() == 3 || taskInfo.getType() == 4) {//复制移动
+            if (taskInfo.getType() == CloudFileTaskInfo.TASK_COPY || taskInfo.getType() == CloudFileTaskInfo.TASK_MOVE) {//复制移动
 
                 if (taskInfo.is_efs_task()) {
                     binding.ivTaskIcon.setImageResource(R.drawable.icon_encryption_back_ground_task);
                 } else {
-                    if (taskInfo.getType() == 4) {
+                    if (taskInfo.getType() == CloudFileTaskInfo.TASK_MOVE) {
                         binding.ivTaskIcon.setImageResource(R.drawable.icon_back_ground_task_move);
                     } else {
                         binding.ivTaskIcon.setImageResource(R.drawable.icon_back_ground_task_copy);
                     }
                 }
 
-                if (taskInfo.getType() == 4) {
+                if (taskInfo.getType() == CloudFileTaskInfo.TASK_MOVE) {
                     binding.ivTransferType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_move_type));
                     binding.tvTransferType.setText(R.string.DL_File_Move);
-                } else if (taskInfo.getType() == 3) {
+                } else if (taskInfo.getType() == CloudFileTaskInfo.TASK_COPY) {
                     binding.ivTransferType.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.icon_copy_type));
                     binding.tvTransferType.setText(R.string.DL_File_Copy);
                 } else if (taskInfo.getType() == 0) {
@@ -443,7 +443,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
 
                     // Finished downloads (status 3) show a thumbnail built from the local src_path
                     // and uri instead of the remote share file.
-                    if (taskInfo.getStatus() == 3) { //判断是否完成 获取本地预览图
+                    if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_COMPLETED) { //判断是否完成 获取本地预览图
 
                         DMFile dmFile = new DMFile(taskInfo.getSrc_path());
                         dmFile.setUri(taskInfo.getUri());
@@ -528,7 +528,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
             // paused-with-error and failed branches set them again.
             binding.tvFileSize.setTextColor(context.getResources().getColor(R.color.black_909399));
 
-            if (taskInfo.getType() == 3 || taskInfo.getType() == 4) {//拷贝移动
+            if (taskInfo.getType() == CloudFileTaskInfo.TASK_COPY || taskInfo.getType() == CloudFileTaskInfo.TASK_MOVE) {//拷贝移动
                 // Move and copy rows show finished files plus folders against the total file count
                 // instead of a speed.
                 binding.tvTaskSpeed.setText(taskInfo.getCompletedFiles() + taskInfo.getCompletedDirs() + "/" + taskInfo.getTotalFiles());
@@ -564,7 +564,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
             binding.tvTaskSpeed.setVisibility(View.VISIBLE);
 
              switch (taskInfo.getStatus()) {
-                case 1://等待中 为灰色
+                case CloudFileTaskInfo.STATUS_WAIT://等待中 为灰色
                      // Waiting rows hide the speed and show the wait icon on the operate button.
                      binding.tvFileSize.setText(R.string.DL_Task_Waiting);
                      binding.tvFileSize.setTextColor(Color.parseColor("#909399"));
@@ -572,7 +572,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                      binding.tvTaskSpeed.setVisibility(View.GONE);
                      binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.Wait);//等待中
                               break;
-                case 0://开始中
+                case CloudFileTaskInfo.STATUS_RUNNING://开始中
                     // Share downloads (type 0) show completed over total bytes. Other types show
                     // only the completed size.
                     if (taskInfo.getType() == 0) {
@@ -583,7 +583,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                     binding.ivOperate.setVisibility(View.VISIBLE);
                      binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.Starting);//传输中状态
                      break;
-                case 2://暂停中
+                case CloudFileTaskInfo.STATUS_STOP://暂停中
                      // A paused task with an error list shows the first entry's message in red.
                      // Code 100027 includes the display path of the failing file in the message.
                      if (taskInfo.getErrList() != null && taskInfo.getErrList().size() > 0) {
@@ -611,7 +611,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                      binding.ivOperate.setVisibility(View.VISIBLE);
                   binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.End);//暂停中
                 break;
-                case 4://失败
+                case CloudFileTaskInfo.STATUS_ERROR://失败
                      binding.tvFileSize.setTextColor(context.getResources().getColor(R.color.red_da291c));
                      if (taskInfo.getErr() == 0) {
                           binding.tvFileSize.setText(R.string.DL_Transfer_Error);
@@ -625,7 +625,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                      binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.End);//失败
                      binding.ivTransferError.setVisibility(View.VISIBLE);
                  break;
-                case 3://完成
+                case CloudFileTaskInfo.STATUS_COMPLETED://完成
                      // Finished share downloads show the byte total in the speed field and hide
                      // the size field. Other finished tasks show their completion time instead.
                      if (taskInfo.getType() == 0) {
@@ -663,8 +663,8 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                 circularProgressDrawable.start();
 
 
-                if (taskInfo.getStatus() == 0 || taskInfo.getStatus() == 1) {
-                    if (taskInfo.getType() != 3 && taskInfo.getType() != 4) {
+                if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_RUNNING || taskInfo.getStatus() == CloudFileTaskInfo.STATUS_WAIT) {
+                    if (taskInfo.getType() != CloudFileTaskInfo.TASK_COPY && taskInfo.getType() != CloudFileTaskInfo.TASK_MOVE) {
                         List<CloudFileTaskInfo> list = new ArrayList<>();
                         list.add(taskInfo);
                         MvCpManager.getManager().stopShareTasks(list, eRet -> {
@@ -672,7 +672,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                             binding.tvTaskSpeed.setVisibility(View.GONE);
                             binding.ivOperate.setVisibility(View.VISIBLE);
                             binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.End);
-                            taskInfo.setStatus(2);
+                            taskInfo.setStatus(CloudFileTaskInfo.STATUS_STOP);
 
                             circularProgressDrawable.stop();
                             binding.ivLoading.setVisibility(View.GONE);
@@ -689,7 +689,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                             binding.tvTaskSpeed.setVisibility(View.GONE);
                             binding.ivOperate.setVisibility(View.VISIBLE);
                             binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.End);
-                            taskInfo.setStatus(2);
+                            taskInfo.setStatus(CloudFileTaskInfo.STATUS_STOP);
 
 
                             circularProgressDrawable.stop();
@@ -698,14 +698,14 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                         });
                     }
 
-                } else if (taskInfo.getStatus() == 2 || taskInfo.getStatus() == 4) {//重试
-                    if (taskInfo.getType() == 3 || taskInfo.getType() == 4) {
+                } else if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_STOP || taskInfo.getStatus() == CloudFileTaskInfo.STATUS_ERROR) {//重试
+                    if (taskInfo.getType() == CloudFileTaskInfo.TASK_COPY || taskInfo.getType() == CloudFileTaskInfo.TASK_MOVE) {
                         MvCpManager.getManager().startTask(taskInfo.getTaskId(), taskInfo.getType(), eRet -> {
                             binding.tvFileSize.setText(R.string.DL_Task_Waiting);
                             binding.ivOperate.setVisibility(View.VISIBLE);
                             binding.tvTaskSpeed.setVisibility(View.GONE);
                             binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.Wait);
-                            taskInfo.setStatus(1);
+                            taskInfo.setStatus(CloudFileTaskInfo.STATUS_WAIT);
 
                             circularProgressDrawable.stop();
                             binding.ivLoading.setVisibility(View.GONE);
@@ -719,7 +719,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                             binding.ivOperate.setVisibility(View.VISIBLE);
                             binding.tvTaskSpeed.setVisibility(View.GONE);
                             binding.ivOperate.setStatus(ButtonCircleProgressBar.Status.Wait);
-                            taskInfo.setStatus(1);
+                            taskInfo.setStatus(CloudFileTaskInfo.STATUS_WAIT);
 
                             circularProgressDrawable.stop();
                             binding.ivLoading.setVisibility(View.GONE);
