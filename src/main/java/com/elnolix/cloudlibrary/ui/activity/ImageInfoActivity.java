@@ -162,9 +162,9 @@ public class ImageInfoActivity extends BaseSupportActivity {
                     public void onNewResultImpl(Bitmap bitmap) {
                         if (null != bitmap) {
                             XLog.p("aaa addOverlay");
-                            MarkerOptions oo = new MarkerOptions().position(mLatLng).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+                            MarkerOptions markerOptions = new MarkerOptions().position(mLatLng).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
                             if (null != mBaiduMap) {
-                                mBaiduMap.addOverlay(oo);
+                                mBaiduMap.addOverlay(markerOptions);
                             }
                         }
                     }

@@ -264,8 +264,8 @@ public class SearchFriendActivity extends BaseSupportActivity {
                 });
             }
         };
-        CustomDialog bd = CustomDialog.show(onBindView);
-        bd.setMaskColor(ContextCompat.getColor(this, R.color.dialog_mask)).setCancelable(true);
+        CustomDialog dialog = CustomDialog.show(onBindView);
+        dialog.setMaskColor(ContextCompat.getColor(this, R.color.dialog_mask)).setCancelable(true);
     }
 
 
