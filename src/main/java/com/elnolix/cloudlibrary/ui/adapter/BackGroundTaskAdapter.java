@@ -538,7 +538,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                 // 1,572,864 gives 1536 KB, which is over 1024, so it shows "1.50MB/s". Exactly
                 // 1024 KB stays "1024.00KB/s" because the first test is strict. The MB-to-GB step
                 // uses >=.
-                double speeds =   ((double) taskInfo.getSpeed());
+                double speeds = taskInfo.getSpeed();
                 speeds = speeds/1024;
                 if (speeds > 1024)
                 {
