@@ -420,15 +420,13 @@ public class TaskAdapter extends SectioningAdapter {
                         if (info.getSpeed() == 0) {
                             binding.tvTaskSpeed.setText(R.string.DL_Task_Prepare);
                         } else {
-                            String s = Kits.File.getLegibilityFileSize(info.getSpeed()) + "/s";
-                            binding.tvTaskSpeed.setText(s);
+                            binding.tvTaskSpeed.setText(Kits.File.getLegibilityFileSize(info.getSpeed()) + "/s");
                         }
                     } else {
                         if (info.getSpeed() == 0) {
                             binding.tvTaskSpeed.setText(R.string.DL_Task_Prepare);
                         } else {
-                            String s = Kits.File.getLegibilityFileSize(info.getSpeed()) + "/s";
-                            binding.tvTaskSpeed.setText(s);
+                            binding.tvTaskSpeed.setText(Kits.File.getLegibilityFileSize(info.getSpeed()) + "/s");
                         }
                     }
                     break;
@@ -441,8 +439,7 @@ public class TaskAdapter extends SectioningAdapter {
                     // The completed date is in seconds and Date expects milliseconds. The long
                     // literal keeps the product out of int range: 1,700,000,000 × 1000 would
                     // overflow an int.
-                    String s = format.format(new Date(info.getCompletedDate() * 1000L));
-                    binding.tvFileSize.setText(s);
+                    binding.tvFileSize.setText(format.format(new Date(info.getCompletedDate() * 1000L)));
 
                     binding.tvFileSize.setVisibility(View.VISIBLE);
                     binding.ivOperate.setVisibility(View.GONE);
