@@ -362,8 +362,8 @@ public class FilePictureRecycleWithStickyHeaderAdapter extends BaseRecycleAdapte
     public int getHeaderHeight() {
         int height = 0;
         for (int i = 0; i < mHeaderViews.size(); i++) {
-            View s = mHeaderViews.get(i);
-            height = height + s.getMeasuredHeight();
+            View header = mHeaderViews.get(i);
+            height = height + header.getMeasuredHeight();
         }
         return height;
     }
