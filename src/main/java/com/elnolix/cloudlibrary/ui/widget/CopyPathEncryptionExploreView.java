@@ -339,8 +339,8 @@ public class CopyPathEncryptionExploreView extends FrameLayout implements View.O
                             loadMoreView.tvMsg.setText("");
                         } else {
                             int num = 0;
-                            for (Object itx : mFileAdapter.getDataSource()) {
-                                if (((DMFile) itx).isDir) {
+                            for (DMFile file : mFileAdapter.getDataSource()) {
+                                if (file.isDir) {
                                     num++;
                                 }
                             }
