@@ -500,8 +500,8 @@ public class PathSelectExploreView extends FrameLayout implements View.OnClickLi
                                     numDirs++;
                                 }
                             }
-                            String builder = String.format(mContext.getString(R.string.DM_Tips_Paging_Total_Folder), String.valueOf(numDirs));
-                            loadMoreView.tvMsg.setText(builder);
+                            String folderText = String.format(mContext.getString(R.string.DM_Tips_Paging_Total_Folder), String.valueOf(numDirs));
+                            loadMoreView.tvMsg.setText(folderText);
                         }
                     }
                 }
