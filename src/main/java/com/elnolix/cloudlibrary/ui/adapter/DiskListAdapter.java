@@ -42,7 +42,7 @@ public class DiskListAdapter extends RecyclerAdapter<DMStorage, RecyclerView.Vie
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         // The click listener reports this bind-time position together with the storage item.
-        final DMStorage mStorage = (DMStorage) getDataSource().get(position);
+        final DMStorage mStorage = getDataSource().get(position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -195,12 +195,12 @@ public class FileAdapter extends RecyclerAdapter<DMFile, RecyclerView.ViewHolder
         for (int i = fromPosition; i <= toPosition; i++) {
             if (selectd) {
                 mSelected.add(i);
-                ((DMFile) getDataSource().get(i)).setSelected(true);
+                getDataSource().get(i).setSelected(true);
             } else {
                 // HashSet has only remove(Object), so i is boxed and removed as a value, not as an
                 // index.
                 mSelected.remove(i);
-                ((DMFile) getDataSource().get(i)).setSelected(false);
+                getDataSource().get(i).setSelected(false);
             }
         }
 
