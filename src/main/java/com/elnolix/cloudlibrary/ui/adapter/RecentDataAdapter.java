@@ -168,7 +168,7 @@ public class RecentDataAdapter extends RecyclerView.Adapter {
         } else if (holder instanceof ItemViewHolderOne) {
             // Single-file rows show only the first file, so a non-aggregated record must carry at
             // least one file.
-            final DMFile dmFile = (DMFile) listItem.get(position).visibleDataItem.getFiles().get(0);
+            final DMFile dmFile = listItem.get(position).visibleDataItem.getFiles().get(0);
             FileOperationHelper.getInstance().loadImageThumb(mContext, dmFile, ((ItemViewHolderOne) holder).iv_icon);
 
             ((ItemViewHolderOne) holder).tv_file_name.setText(dmFile.getName());

@@ -153,7 +153,7 @@ public class TaskBackupAdapter extends SectioningAdapter {
         // Binds only while the index is still inside the section's list. Otherwise the holder
         // keeps what it showed before.
         if (itemIndex < stickyHeaderBackupList.get(sectionIndex).getItems().size()) {
-            holderData.setChildDataToView((BackupTaskInfo) stickyHeaderBackupList.get(sectionIndex).getItems().get(itemIndex));
+            holderData.setChildDataToView(stickyHeaderBackupList.get(sectionIndex).getItems().get(itemIndex));
         }
     }
 
