@@ -126,14 +126,14 @@ public class DeviceSwitchDialog {
 
         if(connectedDevice.getDeviceInfo()!=null){
             // The formatter receives capacity times 1024, e.g. 2048 becomes 2097152.
-            String usedValue = Kits.File.getLegibilityFileSize(connectedDevice.getDeviceInfo().getAvailableCapacity() * 1024);
+            String availableValue = Kits.File.getLegibilityFileSize(connectedDevice.getDeviceInfo().getAvailableCapacity() * 1024);
             String totalValue = Kits.File.getLegibilityFileSize(connectedDevice.getDeviceInfo().getTotalCapacity() * 1024);
-            long readSize = connectedDevice.getDeviceInfo().getAvailableCapacity();
+            long availableSize = connectedDevice.getDeviceInfo().getAvailableCapacity();
             long totalSize = connectedDevice.getDeviceInfo().getTotalCapacity();
             // Used share of total: total 1000 and available 250 give (750 / 1000) * 100 = 75.
-            int progress = (int) (((float) (totalSize - readSize) / totalSize)*100);
+            int progress = (int) (((float) (totalSize - availableSize) / totalSize)*100);
             progressBar.setProgress(progress);
-            tv_used_sapce.setText(mContext.getString(R.string.DL_Delete_File_Number_Tips) + usedValue);
+            tv_used_sapce.setText(mContext.getString(R.string.DL_Delete_File_Number_Tips) + availableValue);
             tv_total_sapce.setText(totalValue);
         }else{
             progressBar.setProgress(0);
