@@ -372,100 +372,100 @@ public class HomeRecentAdapter extends RecyclerAdapter<DMFileRecord, RecyclerVie
      * Each tile filler tags the view for clicks, loads the thumbnail and sets the video, favorite
      * and live-photo badges both ways for recycled holders.
      */
-    private void setFirstPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile baseResp, int modeId, int idInLine) {
-        setImageInfo(viewHolderMulti.pivImageIcon0, 0, modeId, baseResp, idInLine);
-        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, baseResp, viewHolderMulti.pivImageIcon0, false);
-        if (baseResp.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
+    private void setFirstPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile imgFile, int modeId, int idInLine) {
+        setImageInfo(viewHolderMulti.pivImageIcon0, 0, modeId, imgFile, idInLine);
+        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, imgFile, viewHolderMulti.pivImageIcon0, false);
+        if (imgFile.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
             viewHolderMulti.ivVideo0.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.ivVideo0.setVisibility(View.GONE);
         }
-        if (baseResp.isFavorite) {
+        if (imgFile.isFavorite) {
             viewHolderMulti.iv_favorite0.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_favorite0.setVisibility(View.GONE);
         }
-        if (baseResp.isLivePhoto) {
+        if (imgFile.isLivePhoto) {
             viewHolderMulti.iv_livephoto0.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_livephoto0.setVisibility(View.GONE);
         }
     }
 
-    private void setSecondPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile baseResp, int modeId, int idInLine) {
-        setImageInfo(viewHolderMulti.pivImageIcon1, 1, modeId, baseResp, idInLine);
-        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, baseResp, viewHolderMulti.pivImageIcon1, false);
-        if (baseResp.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
+    private void setSecondPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile imgFile, int modeId, int idInLine) {
+        setImageInfo(viewHolderMulti.pivImageIcon1, 1, modeId, imgFile, idInLine);
+        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, imgFile, viewHolderMulti.pivImageIcon1, false);
+        if (imgFile.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
             viewHolderMulti.ivVideo1.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.ivVideo1.setVisibility(View.GONE);
         }
-        if (baseResp.isFavorite) {
+        if (imgFile.isFavorite) {
             viewHolderMulti.iv_favorite1.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_favorite1.setVisibility(View.GONE);
         }
-        if (baseResp.isLivePhoto) {
+        if (imgFile.isLivePhoto) {
             viewHolderMulti.iv_livephoto1.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_livephoto1.setVisibility(View.GONE);
         }
     }
 
-    private void setThirdPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile baseResp, int modeId, int idInLine) {
-        setImageInfo(viewHolderMulti.pivImageIcon2, 2, modeId, baseResp, idInLine);
-        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, baseResp, viewHolderMulti.pivImageIcon2, false);
-        if (baseResp.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
+    private void setThirdPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile imgFile, int modeId, int idInLine) {
+        setImageInfo(viewHolderMulti.pivImageIcon2, 2, modeId, imgFile, idInLine);
+        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, imgFile, viewHolderMulti.pivImageIcon2, false);
+        if (imgFile.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
             viewHolderMulti.ivVideo2.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.ivVideo2.setVisibility(View.GONE);
         }
-        if (baseResp.isFavorite) {
+        if (imgFile.isFavorite) {
             viewHolderMulti.iv_favorite2.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_favorite2.setVisibility(View.GONE);
         }
-        if (baseResp.isLivePhoto) {
+        if (imgFile.isLivePhoto) {
             viewHolderMulti.iv_livephoto2.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_livephoto2.setVisibility(View.GONE);
         }
     }
 
-    private void setFouthPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile baseResp, int modeId, int idInLine) {
-        setImageInfo(viewHolderMulti.pivImageIcon3, 3, modeId, baseResp, idInLine);
-        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, baseResp, viewHolderMulti.pivImageIcon3, false);
-        if (baseResp.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
+    private void setFouthPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile imgFile, int modeId, int idInLine) {
+        setImageInfo(viewHolderMulti.pivImageIcon3, 3, modeId, imgFile, idInLine);
+        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, imgFile, viewHolderMulti.pivImageIcon3, false);
+        if (imgFile.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
             viewHolderMulti.ivVideo3.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.ivVideo3.setVisibility(View.GONE);
         }
-        if (baseResp.isFavorite) {
+        if (imgFile.isFavorite) {
             viewHolderMulti.iv_favorite3.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_favorite3.setVisibility(View.GONE);
         }
-        if (baseResp.isLivePhoto) {
+        if (imgFile.isLivePhoto) {
             viewHolderMulti.iv_livephoto3.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_livephoto3.setVisibility(View.GONE);
         }
     }
 
-    private void setFifthPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile baseResp, int modeId, int idInLine) {
-        setImageInfo(viewHolderMulti.pivImageIcon4, 4, modeId, baseResp, idInLine);
-        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, baseResp, viewHolderMulti.pivImageIcon4, false);
-        if (baseResp.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
+    private void setFifthPicItemData(ItemViewHolderMulti viewHolderMulti, DMFile imgFile, int modeId, int idInLine) {
+        setImageInfo(viewHolderMulti.pivImageIcon4, 4, modeId, imgFile, idInLine);
+        FileOperationHelper.getInstance().loadImageThumbWithoutRoundCornor(mContext, imgFile, viewHolderMulti.pivImageIcon4, false);
+        if (imgFile.mType == DMFileCategoryType.E_VIDEO_CATEGORY) {
             viewHolderMulti.ivVideo4.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.ivVideo4.setVisibility(View.GONE);
         }
-        if (baseResp.isFavorite) {
+        if (imgFile.isFavorite) {
             viewHolderMulti.iv_favorite4.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_favorite4.setVisibility(View.GONE);
         }
-        if (baseResp.isLivePhoto) {
+        if (imgFile.isLivePhoto) {
             viewHolderMulti.iv_livephoto4.setVisibility(View.VISIBLE);
         } else {
             viewHolderMulti.iv_livephoto4.setVisibility(View.GONE);
@@ -482,11 +482,11 @@ public class HomeRecentAdapter extends RecyclerAdapter<DMFileRecord, RecyclerVie
             // This cast requires that the listener is attached only to RecentImageView tiles, as
             // the multi-row binding does.
             RecentImageView recentImageView = (RecentImageView) v;
-            DMFile baseResp = recentImageView.getDMFile();
+            DMFile imgFile = recentImageView.getDMFile();
             int modeId = recentImageView.getUnitGroupId();
             int idInLine = recentImageView.getIdInLine();
             if (null != listener) {
-                listener.onPhotoItemClick(v, baseResp, idInLine, modeId);
+                listener.onPhotoItemClick(v, imgFile, idInLine, modeId);
             }
         }
     }
