@@ -143,7 +143,7 @@ public class PluginWebActivity extends BaseSupportActivity {
         settings.setAllowFileAccess(true);
         settings.setAppCacheEnabled(true);
         settings.setUserAgentString("cloudapp/android");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
