@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -2538,7 +2539,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             public void onBind(com.kongzue.dialogx.dialogs.CustomDialog dialog, View v) {
 
             }
-        }).setMaskColor(0);
+        }).setMaskColor(Color.TRANSPARENT);
     }
 
     public void dismissLoading() {

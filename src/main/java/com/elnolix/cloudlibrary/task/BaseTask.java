@@ -16,7 +16,7 @@ public abstract class BaseTask {
     CustomDialog mLoadingDialog;
 
     void showLoading() {
-        // An existing dialog with ajd set is kept as it is; no second dialog is built.
+        // An existing dialog with isShow() true is kept as it is; no second dialog is built.
         if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             return;
         }
@@ -29,7 +29,7 @@ public abstract class BaseTask {
     }
 
     public void showLoading(int titleResId) {
-        // With an ajd dialog already present, only its title text changes and its visibility is
+        // With a shown dialog already present, only its title text changes and its visibility is
         // left alone.
         if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             TextView textView = mLoadingDialog.getCustomView().findViewById(R.id.title);
@@ -64,7 +64,7 @@ public abstract class BaseTask {
     }
 
     void dismissLoading() {
-        // Only a dialog with ajd set is dismissed; a null or unset one is left alone.
+        // Only a dialog whose isShow() is true is dismissed; a null or hidden one is left alone.
         if (null != mLoadingDialog && mLoadingDialog.isShow()) {
             mLoadingDialog.dismiss();
         }

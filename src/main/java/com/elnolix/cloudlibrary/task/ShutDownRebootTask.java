@@ -274,7 +274,7 @@ public class ShutDownRebootTask {
             public void onBind(CustomDialog dialog, View v) {
 
             }
-        }).setCancelable(true).setMaskColor(0);
+        }).setCancelable(true).setMaskColor(Color.TRANSPARENT);
     }
 
     public void dismissLoading() {

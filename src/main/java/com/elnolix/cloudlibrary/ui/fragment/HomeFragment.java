@@ -2842,7 +2842,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Returns early when the current dialog's ajd flag is set; dismissLoading uses the same check.
+     * Returns early when the current dialog's isShow() is true; dismissLoading uses the same check.
      */
     private void showLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
@@ -2854,7 +2854,7 @@ public class HomeFragment extends Fragment {
             public void onBind(CustomDialog dialog, View v) {
 
             }
-        }).setCancelable(true).setMaskColor(0);
+        }).setCancelable(true).setMaskColor(Color.TRANSPARENT);
     }
 
     private void dismissLoading() {

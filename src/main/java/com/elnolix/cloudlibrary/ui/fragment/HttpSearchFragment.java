@@ -40,6 +40,7 @@ import com.elnolix.cloudlibrary.ui.adapter.HttpSearchFileAdapter;
 import com.elnolix.cloudlibrary.ui.adapter.SearchHistoryAdapter;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
 import com.elnolix.cloudlibrary.ui.widget.CustomLoadMoreFooter;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceItemDecoration;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.LoadMoreUIHandler;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerItemCallback;
@@ -226,8 +227,8 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
         binding.cbSearchRar.setOnCheckedChangeListener(this);
 
         binding.tvSearch.setEditTextHint(getString(R.string.DL_Search_Hint));
-        binding.tvSearch.setStyle(2);
-        binding.tvSearch.setKeyboardStyle(3);
+        binding.tvSearch.setStyle(EditTextButtonView.EditTextStyle);
+        binding.tvSearch.setKeyboardStyle(EditorInfo.IME_ACTION_SEARCH);
         binding.tvSearch.getEditTextView().setSingleLine();
         binding.tvSearch.setOnEditorActionListener((v, actionId, event) -> {
             //actionId == SEARCH 时触发，或者 event.getKeyCode == ENTER 且 event.getAction == ACTION_DOWN 时也触发

@@ -18,6 +18,7 @@ import com.elnolix.cloudlibrary.databinding.FragmentNicknameBinding;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.util.DeviceInfoSaveUtil;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
@@ -76,7 +77,7 @@ public class NickNameFragment extends BaseSupportFragment {
         }
         mNameType = getArguments().getInt("NAMETYPE");
 
-        binding.editView.setStyle(2);
+        binding.editView.setStyle(EditTextButtonView.EditTextStyle);
 
         binding.editView.getEditTextView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -229,7 +230,7 @@ public class NickNameFragment extends BaseSupportFragment {
         InputMethodManager inputManger = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // A flag value of 1 is InputMethodManager.SHOW_IMPLICIT. Focus is requested first because
         // the input method only shows for a focused view.
-        inputManger.showSoftInput(binding.editView, 1);
+        inputManger.showSoftInput(binding.editView, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard(View view) {

@@ -597,7 +597,7 @@ public class QRScanFragment extends BaseSupportFragment {
     }
 
     private void showWarningDialog(String warnTip) {
-        // A new dialog is built only when none exists yet or the previous one's ajd flag is false.
+        // A new dialog is built only when none exists yet or the previous one's isShow() is false.
         // Otherwise the call shows nothing and the text is dropped.
         if (warnDialog == null || !warnDialog.isShow()) {
             warnDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_single_btn) {
