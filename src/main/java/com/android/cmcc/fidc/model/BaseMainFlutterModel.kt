@@ -244,12 +244,12 @@ abstract class BaseMainFlutterModel(
     private fun bindNas(code: String) {
         val task = DeviceBindTask(context as FragmentActivity, accessToken)
         when {
-            code.uppercase().startsWith("845DD7") && code.length == 12 -> task.executeMac(code, RegisterWithBindListener6(this))
-            code.startsWith("111") && code.length == 15 -> task.executeCmei(code, RegisterWithBindListener7(this))
+            code.uppercase().startsWith("845DD7") && code.length == 12 -> task.executeMac(code, MacBindListener(this))
+            code.startsWith("111") && code.length == 15 -> task.executeCmei(code, CmeiBindListener(this))
             else -> {
                 val parts = code.split("|")
                 val info = if (parts.size == 3) QrInfo(parts[0], CloudSdkUtils.transMac(parts[1]), parts[2]) else null
-                task.execute(info, RegisterWithBindListener5(this))
+                task.execute(info, QrInfoBindListener(this))
             }
         }
     }

@@ -4,7 +4,7 @@ import com.android.cmcc.fidc.gui.MainActivity
 import com.zenribex.dmcsdk.model.DMDevice
 import com.elnolix.cloudlibrary.CloudSdk
 
-class RegisterWithBindListener6(private val model: BaseMainFlutterModel) : CloudSdk.DeviceBindListener {
+class CmeiBindListener(private val model: BaseMainFlutterModel) : CloudSdk.DeviceBindListener {
     /**
      * Reports the bind result to Flutter. Nothing is sent while flutterHandler is null. The cloud
      * home then reads the account's bound devices again, which brings the new one in.
@@ -16,6 +16,6 @@ class RegisterWithBindListener6(private val model: BaseMainFlutterModel) : Cloud
 
     override fun onBindFail(error: String?) {
         // A null error is sent as an empty string.
-        model.flutterHandler?.bindNasAction(false,  error?: "")
+        model.flutterHandler?.bindNasAction(false,  error ?: "")
     }
 }
