@@ -137,7 +137,7 @@ abstract class BaseMainFlutterModel(
                 deviceName = map["deviceName"]?.toString()
                 deviceControl.sendScreenMirrorSignalDirect(dstId.element, dstIp.element,
                     map["deviceType"]?.toString(), map["seed"]?.toString(),
-                    RegisterWithBindCallback(this, dstId, dstIp))
+                    StartDisplayCallback(this, dstId, dstIp))
             }
             FlutterHandler.START_DISPLAY_PERMISSIONS_ACTION -> {
                 screenParameter = payload as Map<String, Any?>

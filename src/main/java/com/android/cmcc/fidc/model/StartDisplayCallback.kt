@@ -4,7 +4,7 @@ import android.os.Build
 import com.android.cmcc.fidc.gui.MainActivity
 import kotlin.jvm.internal.Ref
 
-internal class RegisterWithBindCallback(private val model: BaseMainFlutterModel, private val dstId: Ref.ObjectRef<String>, private val dstIp: Ref.ObjectRef<String>) : (Boolean) -> Unit {
+internal class StartDisplayCallback(private val model: BaseMainFlutterModel, private val dstId: Ref.ObjectRef<String>, private val dstIp: Ref.ObjectRef<String>) : (Boolean) -> Unit {
     /**
      * The Boolean is ignored. The refs are read at call time, so values set after construction are
      * used.
