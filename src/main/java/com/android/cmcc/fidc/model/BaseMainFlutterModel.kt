@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 
 /**
  * The main screen's model: owns the FlutterHandler and carries out each action the Dart side asks
@@ -132,10 +131,10 @@ abstract class BaseMainFlutterModel(
             }
             FlutterHandler.START_DISPLAY_ACTION -> {
                 val map = payload as Map<String, Any?>
-                val dstId = Ref.ObjectRef<String>().apply { element = map["dstId"].toString() }
-                val dstIp = Ref.ObjectRef<String>().apply { element = map["dstIp"]?.toString() }
+                val dstId = map["dstId"].toString()
+                val dstIp = map["dstIp"]?.toString()
                 deviceName = map["deviceName"]?.toString()
-                deviceControl.sendScreenMirrorSignalDirect(dstId.element, dstIp.element,
+                deviceControl.sendScreenMirrorSignalDirect(dstId, dstIp,
                     map["deviceType"]?.toString(), map["seed"]?.toString(),
                     StartDisplayCallback(this, dstId, dstIp))
             }
