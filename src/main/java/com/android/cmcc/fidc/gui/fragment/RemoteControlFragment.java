@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Remote control screen. It inflates the binding, gets a RemoteControlModel scoped to this
  * fragment, and holds a wake lock while the fragment is resumed.
  */
-public class RemoteControlFragment extends SettingsFragment2 {
+public class RemoteControlFragment extends SecurePrefsFragment {
     private PowerManager.WakeLock wakeLock;
     private FragmentRemoteControlBinding binding;
     private RemoteControlModel remoteControlModel;

@@ -15,7 +15,7 @@ import com.android.cmcc.fidc.util.ViewKt.isAtLeastStarted
 import com.android.cmcc.fidc.util.DialogKt.showNewDialog
 import com.android.cmcc.fidc.viewmodels.RemoteMirrorModel
 
-open class RemoteMirrorFragment : SettingsFragment2() {
+open class RemoteMirrorFragment : SecurePrefsFragment() {
 
     private lateinit var binding: FragmentRemoteMirrorBinding // view binding
     private lateinit var viewModel: RemoteMirrorModel

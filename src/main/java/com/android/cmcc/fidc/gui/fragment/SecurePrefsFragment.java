@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base for fragments that need a context, an activity and the secure preferences. All three are
  * assigned in onAttach and are unset before it runs.
  */
-public abstract class SettingsFragment2 extends ScopedFragment {
+public abstract class SecurePrefsFragment extends ScopedFragment {
     public Context context;
     public Activity activity;
     public SharedPreferences settings;
