@@ -26,25 +26,24 @@ public abstract class SecurePrefsFragment extends ScopedFragment {
         super.onAttach(context);
         Context cxt = requireContext();
         Intrinsics.checkNotNullExpressionValue(cxt, "this.requireContext()");
-        Context cxt1 = cxt;
-        Intrinsics.checkNotNullParameter(cxt1, "<this>");
+        Intrinsics.checkNotNullParameter(cxt, "<this>");
         // Keep the application context rather than the hosting activity.
-        if (cxt1 instanceof Activity) {
-            cxt1 = ((Activity) cxt1).getApplicationContext();
-            Intrinsics.checkNotNullExpressionValue(cxt1, "this.applicationContext");
+        if (cxt instanceof Activity) {
+            cxt = ((Activity) cxt).getApplicationContext();
+            Intrinsics.checkNotNullExpressionValue(cxt, "this.applicationContext");
         }
-        Intrinsics.checkNotNullParameter(cxt1, "<set-?>");
-        this.context = (Context) cxt1;
+        Intrinsics.checkNotNullParameter(cxt, "<set-?>");
+        this.context = cxt;
         FragmentActivity mActivity = requireActivity();
         Intrinsics.checkNotNullExpressionValue(mActivity, "requireActivity()");
-        Intrinsics.checkNotNullParameter((Activity) mActivity, "<set-?>");
+        Intrinsics.checkNotNullParameter(mActivity, "<set-?>");
         // The hosting activity is kept separately for callers that need an activity rather than
         // the application context.
         this.activity = mActivity;
         // Preferences are opened from the application context kept above.
-        SharedPreferences m = SecurePrefs.INSTANCE.get(this.context);
-        Intrinsics.checkNotNullParameter(m, "<set-?>");
-        this.settings = m;
+        SharedPreferences prefs = SecurePrefs.INSTANCE.get(this.context);
+        Intrinsics.checkNotNullParameter(prefs, "<set-?>");
+        this.settings = prefs;
 
     }
 }
