@@ -60,9 +60,9 @@ public final class NetworkMonitor implements LifecycleObserver {
           return;
         }
         NetworkInfo activeNetworkInfo = NetworkMonitor.this.connectivityManager.getActiveNetworkInfo();
-        final boolean z2 = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        final boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         // type 0 is ConnectivityManager.TYPE_MOBILE
-        final boolean z3 = z2 && activeNetworkInfo.getType() == 0;
+        final boolean mobile = connected && activeNetworkInfo.getType() == 0;
         final boolean isVpnActive = NetworkMonitor.this.checkVpnActive();
         // lastConnected holds the VPN state. A change in it is only recorded. A state is published
         // only when the VPN state matches the previous broadcast.
@@ -80,7 +80,7 @@ public final class NetworkMonitor implements LifecycleObserver {
             return;
           }
           // initial is false for every value published from a broadcast.
-          stateFlow.setValue(new NetworkState(false, z2, z3, NetworkMonitor.this.lastConnected));
+          stateFlow.setValue(new NetworkState(false, connected, mobile, NetworkMonitor.this.lastConnected));
         }
       }
     }
