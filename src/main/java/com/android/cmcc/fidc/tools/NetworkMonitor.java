@@ -55,14 +55,12 @@ public final class NetworkMonitor implements LifecycleObserver {
       }
       if (str != null) {
         // Every action other than the connectivity change returns without touching any field.
-        if (str.hashCode() != -1172645946 || !str.equals(
-            "android.net.conn.CONNECTIVITY_CHANGE")) {
+        if (!str.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
           return;
         }
         NetworkInfo activeNetworkInfo = NetworkMonitor.this.connectivityManager.getActiveNetworkInfo();
         final boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        // type 0 is ConnectivityManager.TYPE_MOBILE
-        final boolean mobile = connected && activeNetworkInfo.getType() == 0;
+        final boolean mobile = connected && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         final boolean isVpnActive = NetworkMonitor.this.checkVpnActive();
         // lastConnected holds the VPN state. A change in it is only recorded. A state is published
         // only when the VPN state matches the previous broadcast.
@@ -108,7 +106,7 @@ public final class NetworkMonitor implements LifecycleObserver {
       return;
     }
     this.registered = true;
-    IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     this.context.registerReceiver(this.receiver, intentFilter);
   }
 
@@ -134,7 +132,7 @@ public final class NetworkMonitor implements LifecycleObserver {
    * tap.
    */
   private final boolean checkVpnActive() {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Network[] allNetworks = this.connectivityManager.getAllNetworks();
       Intrinsics.checkNotNullExpressionValue(allNetworks, "connectivityManager.allNetworks");
       for (Network network : allNetworks) {
@@ -142,8 +140,7 @@ public final class NetworkMonitor implements LifecycleObserver {
         if (networkCapabilities == null) {
           return false;
         }
-        // 4 is NetworkCapabilities.TRANSPORT_VPN
-        if (networkCapabilities.hasTransport(4)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
           return true;
         }
       }
