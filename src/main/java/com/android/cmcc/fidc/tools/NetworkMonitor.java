@@ -93,7 +93,7 @@ public final class NetworkMonitor implements LifecycleObserver {
     // Starting value until the first publish: initial, not connected, mobile, no VPN.
     this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new NetworkState(true, false, true, false));
     this.initialized = true;
-    ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver)this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   /**
@@ -151,7 +151,7 @@ public final class NetworkMonitor implements LifecycleObserver {
 loop1:
       while (networkInterfaces.hasMoreElements()) {
         String name = networkInterfaces.nextElement().getDisplayName();
-        Intrinsics.checkNotNullExpressionValue((Object)name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         if (!kotlin.text.StringsKt.startsWith(name, "ppp", false) && !kotlin.text.StringsKt.startsWith(name, "tun", false) && !kotlin.text.StringsKt.startsWith(name, "tap", false)) {
           continue loop1;
         }
