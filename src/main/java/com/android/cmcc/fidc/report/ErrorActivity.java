@@ -2,6 +2,7 @@ package com.android.cmcc.fidc.report;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -134,9 +135,8 @@ public final class ErrorActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // 16908332 is android.R.id.home, the up arrow enabled in onCreate. The method returns
-        // false even after handling it.
-        if (menuItem.getItemId() == 16908332) {
+        // The up arrow enabled in onCreate. The method returns false even after handling it.
+        if (menuItem.getItemId() == android.R.id.home) {
             navigateToMain();
         }
         return false;
@@ -149,9 +149,8 @@ public final class ErrorActivity extends AppCompatActivity {
 
     private final void navigateToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is reused, and activities
-        // above it are cleared.
-        intent.addFlags(67108864);
+        // An existing MainActivity is reused, and activities above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NavUtils.navigateUpTo(this, intent);
     }
 
@@ -170,15 +169,14 @@ public final class ErrorActivity extends AppCompatActivity {
         }
 
         /**
-         * With a view, a 3000 ms snackbar is shown, and its action opens ErrorActivity; -256 is
-         * opaque yellow (0xFFFFFF00) for the action text. Without a view, ErrorActivity opens
-         * directly.
+         * With a view, a 3000 ms snackbar is shown, and its action opens ErrorActivity, its text in
+         * yellow. Without a view, ErrorActivity opens directly.
          */
         public static void showErrorReport(Context context, List<? extends Throwable> list, View view, ErrorInfo errorInfo) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(errorInfo, "errorInfo");
             if (view != null) {
-                Snackbar.make(view, R.string.error_snackbar_message, 3000).setActionTextColor(-256).setAction(R.string.error_snackbar_action, clicked -> retryAction(context, errorInfo, list, clicked)).show();
+                Snackbar.make(view, R.string.error_snackbar_message, 3000).setActionTextColor(Color.YELLOW).setAction(R.string.error_snackbar_action, clicked -> retryAction(context, errorInfo, list, clicked)).show();
                 return;
             }
             launchErrorActivity(context, errorInfo, list);
@@ -195,9 +193,8 @@ public final class ErrorActivity extends AppCompatActivity {
             Intent intent = new Intent(context, ErrorActivity.class);
             intent.putExtra("error_info", (Parcelable) errorInfo);
             intent.putExtra("error_list", buildStackTraces(list));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an activity,
-            // such as the crash handler's context.
-            intent.addFlags(268435456);
+            // Required when the context is not an activity, such as the crash handler's context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
