@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -25,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.util.List;
 import java.util.Vector;
 
@@ -99,15 +97,15 @@ public final class ErrorActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_error);
+        setContentView(R.layout.activity_error);
         getIntent();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.setTitle((int) R.string.error_report_title);
+            supportActionBar.setTitle(R.string.error_report_title);
             supportActionBar.setDisplayShowTitleEnabled(true);
         }
-        ((Button) findViewById(R.id.errorReportButton)).setOnClickListener(view -> {
+        findViewById(R.id.errorReportButton).setOnClickListener(view -> {
             openHelpAndExit(this,view);
         });
     }
@@ -191,7 +189,7 @@ public final class ErrorActivity extends AppCompatActivity {
 
         private static void launchErrorActivity(Context context, ErrorInfo errorInfo, List<? extends Throwable> list) {
             Intent intent = new Intent(context, ErrorActivity.class);
-            intent.putExtra("error_info", (Parcelable) errorInfo);
+            intent.putExtra("error_info", errorInfo);
             intent.putExtra("error_list", buildStackTraces(list));
             // Required when the context is not an activity, such as the crash handler's context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -211,7 +209,7 @@ public final class ErrorActivity extends AppCompatActivity {
                 Throwable throwable = list.get(i);
 
                 StringWriter stringWriter = new StringWriter();
-                PrintWriter printWriter = new PrintWriter((Writer) stringWriter, true);
+                PrintWriter printWriter = new PrintWriter(stringWriter, true);
                 throwable.printStackTrace(printWriter);
                 String trace = stringWriter.getBuffer().toString();
                 Intrinsics.checkNotNullExpressionValue(trace, "sw.buffer.toString()");
