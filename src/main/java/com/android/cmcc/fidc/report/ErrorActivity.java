@@ -98,7 +98,6 @@ public final class ErrorActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_error);
-        getIntent();
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -183,7 +182,6 @@ public final class ErrorActivity extends AppCompatActivity {
         private static final void retryAction(Context context, ErrorInfo errorInfo, List list, View view) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(errorInfo, "$errorInfo");
-            Companion companion = ErrorActivity.companion;
             launchErrorActivity(context, errorInfo, list);
         }
 
