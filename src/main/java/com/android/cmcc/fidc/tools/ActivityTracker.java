@@ -3,7 +3,6 @@ package com.android.cmcc.fidc.tools;
 import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 
@@ -37,7 +36,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
       public final void handleMessage(Message msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // The message is handled only while getOwner() still returns a tracker.
-        if ((ActivityTracker) this.getOwner() != null) {
+        if (this.getOwner() != null) {
           ActivityTracker.handleMessage(msg);
         }
       }
@@ -66,7 +65,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     if (active == 0) {
       Activity activity = (Activity) msg.obj;
       if (activity != null) {
-        ContextUtilsKt.showToastSafely((Context) activity, "示例应用已运行在后台", 1);
+        ContextUtilsKt.showToastSafely(activity, "示例应用已运行在后台", 1);
       }
     }
   }
@@ -74,7 +73,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
   public void onActivityCreated(Activity activity, Bundle bundle) {
     Intrinsics.checkNotNullParameter(activity, "activity");
     // Creating any activity cancels every pending background check.
-    this.handler.removeCallbacksAndMessages((Object) null);
+    this.handler.removeCallbacksAndMessages(null);
   }
 
   public void onActivityStarted(Activity activity) {

@@ -18,7 +18,7 @@ public final class AppScope implements CoroutineScope {
 
   @Override
   public CoroutineContext getCoroutineContext() {
-    return (CoroutineContext)dispatcher;
+    return dispatcher;
   }
 
   static {

@@ -18,8 +18,8 @@ public class DispatcherHolder {
   }
 
   public DispatcherHolder() {
-    this.mainDispatcher = LazyKt.lazy((kotlin.jvm.functions.Function0) MainDispatcherInit.INSTANCE);
-    this.ioDispatcher = LazyKt.lazy((kotlin.jvm.functions.Function0) IoDispatcherInit.INSTANCE);
-    this.defaultDispatcher = LazyKt.lazy((kotlin.jvm.functions.Function0) DefaultDispatcherInit.INSTANCE);
+    this.mainDispatcher = LazyKt.lazy(MainDispatcherInit.INSTANCE);
+    this.ioDispatcher = LazyKt.lazy(IoDispatcherInit.INSTANCE);
+    this.defaultDispatcher = LazyKt.lazy(DefaultDispatcherInit.INSTANCE);
   }
 }

@@ -10,7 +10,6 @@ import android.view.Display;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -51,7 +50,7 @@ public final class PreviewSizeChooser {
     }
     Size[] outputSizes = streamConfigurationMap.getOutputSizes(clazz);
     Intrinsics.checkNotNullExpressionValue(outputSizes, "allSizes");
-    Iterable sortedSizes = (Iterable) kotlin.collections.ArraysKt.sortedWith(outputSizes, (Comparator)new SizeAreaComparator());
+    Iterable sortedSizes = kotlin.collections.ArraysKt.sortedWith(outputSizes, new SizeAreaComparator());
     ArrayList smartSizes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedSizes, 10));
     Iterator iterator = sortedSizes.iterator();
 
@@ -61,15 +60,15 @@ public final class PreviewSizeChooser {
       smartSizes.add(candidateSize);
     }
 
-    Iterable candidates = (Iterable) smartSizes;
+    Iterable candidates = smartSizes;
     Intrinsics.checkNotNullParameter(candidates, "<this>");
     Iterable largestFirst;
     // With zero or one candidate there is nothing to reverse.
     if (((Collection) candidates).size() <= 1) {
-      largestFirst = (Iterable) kotlin.collections.CollectionsKt.toList(candidates);
+      largestFirst = kotlin.collections.CollectionsKt.toList(candidates);
     }
     else {
-      largestFirst = (Iterable) kotlin.collections.CollectionsKt.toMutableList(candidates);
+      largestFirst = kotlin.collections.CollectionsKt.toMutableList(candidates);
       Intrinsics.checkNotNullParameter((List<?>) largestFirst, "<this>");
       // The scan runs from the end of the SizeAreaComparator order, and the first fitting
       // candidate wins.
