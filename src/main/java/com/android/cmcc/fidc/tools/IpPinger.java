@@ -14,10 +14,9 @@ public final class IpPinger {
      */
     public static void ping(String ip, int times, kotlin.jvm.functions.Function1<? super Boolean, kotlin.Unit> callback) {
 
-        Pinger.Companion companion = Pinger.companion;
         Pinger pinger = new Pinger((byte) 0);
         Pinger.setHost(pinger, ip);
-        pinger.options.timeoutMillis = Math.max(1000, 1000);
+        pinger.options.timeoutMillis = 1000;
         // A negative times value throws only after the address has been set.
         if (times < 0) {
             throw new IllegalArgumentException("Times cannot be less than 0");

@@ -18,7 +18,6 @@ final class NetworkMonitorFactory extends kotlin.jvm.internal.Lambda implements 
   public final Object invoke(Object arg) {
     Context context = (Context) arg;
     Intrinsics.checkNotNullParameter(context, "it");
-    NetworkMonitor.Companion companion = NetworkMonitor.Companion;
     Context applicationContext = context.getApplicationContext();
     Intrinsics.checkNotNullExpressionValue(applicationContext, "it.applicationContext");
     return new NetworkMonitor(applicationContext);

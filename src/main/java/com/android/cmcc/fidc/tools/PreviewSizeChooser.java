@@ -31,8 +31,7 @@ public final class PreviewSizeChooser {
     Intrinsics.checkNotNullParameter(display, "display");
     Point point = new Point();
     display.getRealSize(point);
-    Point point2 = point;
-    SmartSize smartSize = new SmartSize(point2.x, point2.y);
+    SmartSize smartSize = new SmartSize(point.x, point.y);
     SmartSize smartSize2;
 
     // The screen size is capped at the default size

@@ -12,7 +12,6 @@ final class SecurePrefsInitializer extends kotlin.jvm.internal.Lambda implements
     public final Object invoke(Object p1) {
         Context it = (Context) p1;
 
-        SecurePrefs instance = SecurePrefs.INSTANCE;
         Context applicationContext = it.getApplicationContext();
         return SecurePrefs.getPreferences(applicationContext);
     }
