@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.android.cmcc.fidc.util.ContextUtilsKt;
 
@@ -65,7 +66,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     if (active == 0) {
       Activity activity = (Activity) msg.obj;
       if (activity != null) {
-        ContextUtilsKt.showToastSafely(activity, "示例应用已运行在后台", 1);
+        ContextUtilsKt.showToastSafely(activity, "示例应用已运行在后台", Toast.LENGTH_LONG);
       }
     }
   }

@@ -46,7 +46,7 @@ public final class AlbumSaver {
     private static final boolean saveToMediaStore(Context context, Bitmap bitmap) {
         Uri uri;
         // If external storage is not mounted, the image goes to the internal media volume.
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
         } else {
             uri = MediaStore.Images.Media.INTERNAL_CONTENT_URI;

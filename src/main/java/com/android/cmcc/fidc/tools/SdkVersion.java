@@ -30,14 +30,14 @@ public final class SdkVersion {
   }
 
   static {
-    isAndroid10OrLater = Build.VERSION.SDK_INT >= 29;
-    isAndroid9OrLater = Build.VERSION.SDK_INT >= 28 || isAndroid10OrLater;
-    isAndroid8OrLater = Build.VERSION.SDK_INT >= 26 || isAndroid9OrLater;
-    isAndroid7_1OrLater = Build.VERSION.SDK_INT >= 25 || isAndroid8OrLater;
-    isAndroid7OrLater = Build.VERSION.SDK_INT >= 24 || isAndroid7_1OrLater;
-    isAndroid6OrLater = Build.VERSION.SDK_INT >= 23 || isAndroid7OrLater;
-    isLollipopOrLater = Build.VERSION.SDK_INT >= 21 || isAndroid6OrLater;
-    isKitKatOrLater = Build.VERSION.SDK_INT >= 19 || isLollipopOrLater;
-    isJellyBeanMr2OrLater = Build.VERSION.SDK_INT >= 18 || isKitKatOrLater;
+    isAndroid10OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
+    isAndroid9OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P || isAndroid10OrLater;
+    isAndroid8OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || isAndroid9OrLater;
+    isAndroid7_1OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 || isAndroid8OrLater;
+    isAndroid7OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N || isAndroid7_1OrLater;
+    isAndroid6OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M || isAndroid7OrLater;
+    isLollipopOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || isAndroid6OrLater;
+    isKitKatOrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT || isLollipopOrLater;
+    isJellyBeanMr2OrLater = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 || isKitKatOrLater;
   }
 }
