@@ -32,19 +32,19 @@ public final class PreviewSizeChooser {
     Point point = new Point();
     display.getRealSize(point);
     SmartSize smartSize = new SmartSize(point.x, point.y);
-    SmartSize smartSize2;
+    SmartSize maxSize;
 
     // The screen size is capped at the default size
     if (smartSize.longSide < DEFAULT_SIZE.longSide && smartSize.shortSide < DEFAULT_SIZE.shortSide) {
-      smartSize2 = smartSize;
+      maxSize = smartSize;
     } else {
-      smartSize2 = DEFAULT_SIZE;
+      maxSize = DEFAULT_SIZE;
     }
-    Object scaler_STREAM_CONFIGURATION_MAP = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-    Intrinsics.checkNotNull(scaler_STREAM_CONFIGURATION_MAP);
-    StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap)scaler_STREAM_CONFIGURATION_MAP;
-    boolean z = StreamConfigurationMap.isOutputSupportedFor(clazz);
-    if (kotlin._Assertions.ENABLED && !z) {
+    Object streamMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+    Intrinsics.checkNotNull(streamMap);
+    StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap)streamMap;
+    boolean outputSupported = StreamConfigurationMap.isOutputSupportedFor(clazz);
+    if (kotlin._Assertions.ENABLED && !outputSupported) {
       throw new AssertionError("Assertion failed");
     }
     Size[] outputSizes = streamConfigurationMap.getOutputSizes(clazz);
@@ -82,7 +82,7 @@ public final class PreviewSizeChooser {
 
       SmartSize candidate = (SmartSize)iterator.next();
       // Both sides must fit. Equal to the limit on a side still passes.
-      if (candidate.longSide <= smartSize2.longSide && candidate.shortSide <= smartSize2.shortSide) {
+      if (candidate.longSide <= maxSize.longSide && candidate.shortSide <= maxSize.shortSide) {
         return candidate.size;
       }
     } while(true);

@@ -80,9 +80,9 @@ public final class Pinger {
             }
         }
         if (pingListener != null) {
-            InetAddress inetAddress2 = pinger.address;
-            Intrinsics.checkNotNull(inetAddress2);
-            new PingStats(inetAddress2, pingCount, lostCount, totalTime, minTime, maxTime);
+            InetAddress address = pinger.address;
+            Intrinsics.checkNotNull(address);
+            new PingStats(address, pingCount, lostCount, totalTime, minTime, maxTime);
             pingListener.onSuccess();
         }
     }
