@@ -12,7 +12,7 @@ public final class DialogKt {
      * receives "" as its negative text.
      */
     public static void showNewDialog(Activity activity, String title, String msg, String positive, final kotlin.jvm.functions.Function1<? super Boolean, Unit> onResult) {
-        showNewDialog(activity, title, msg, positive, "", (kotlin.jvm.functions.Function1<? super Boolean, Unit>) onResult);
+        showNewDialog(activity, title, msg, positive, "", onResult);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class Logger {
         public static Logger getLogger(String className) {
             Intrinsics.checkNotNullParameter(className, "className");
             Intrinsics.checkNotNull(Logger.sLoggerTable);
-            Logger logger = (Logger) Logger.sLoggerTable.get(className);
+            Logger logger = Logger.sLoggerTable.get(className);
             if (logger == null) {
                 logger = new Logger(className, (byte) 0);
                 Intrinsics.checkNotNull(Logger.sLoggerTable);

@@ -21,19 +21,19 @@ public final class TimeKt {
             StringCompanionObject hourCompanion = StringCompanionObject.INSTANCE;
             // Locale.getDefault() lets locales with their own digits render them instead of ASCII.
             String hourText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
-            Intrinsics.checkNotNullExpressionValue((Object) hourText, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(hourText, "format(locale, format, *args)");
             sb.append(hourText);
             sb.append(":");
         }
         StringCompanionObject minuteCompanion = StringCompanionObject.INSTANCE;
         String minuteText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
-        Intrinsics.checkNotNullExpressionValue((Object) minuteText, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(minuteText, "format(locale, format, *args)");
         sb.append(minuteText).append(":");
         StringCompanionObject secondCompanion = StringCompanionObject.INSTANCE;
         String secondText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(secs)}, 1));
-        Intrinsics.checkNotNullExpressionValue((Object) secondText, "format(locale, format, *args)");
+        Intrinsics.checkNotNullExpressionValue(secondText, "format(locale, format, *args)");
         String result = sb.append(secondText).toString();
-        Intrinsics.checkNotNullExpressionValue((Object) result, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "sb.toString()");
         return result;
     }
 }
