@@ -1,7 +1,6 @@
 package com.android.cmcc.fidc.util;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -18,18 +17,15 @@ public final class TimeKt {
         int minutes = (seconds % 3600) / 60;
         int secs = seconds % 60;
         if (seconds >= 3600) {
-            StringCompanionObject hourCompanion = StringCompanionObject.INSTANCE;
             // Locale.getDefault() lets locales with their own digits render them instead of ASCII.
             String hourText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(hours)}, 1));
             Intrinsics.checkNotNullExpressionValue(hourText, "format(locale, format, *args)");
             sb.append(hourText);
             sb.append(":");
         }
-        StringCompanionObject minuteCompanion = StringCompanionObject.INSTANCE;
         String minuteText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(minutes)}, 1));
         Intrinsics.checkNotNullExpressionValue(minuteText, "format(locale, format, *args)");
         sb.append(minuteText).append(":");
-        StringCompanionObject secondCompanion = StringCompanionObject.INSTANCE;
         String secondText = String.format(Locale.getDefault(), "%02d", Arrays.copyOf(new Object[]{Integer.valueOf(secs)}, 1));
         Intrinsics.checkNotNullExpressionValue(secondText, "format(locale, format, *args)");
         String result = sb.append(secondText).toString();
