@@ -8,11 +8,8 @@ import kotlin.Unit;
 
 public final class ThreadKt {
     private static final kotlin.text.Regex combiningMarksRegex = new kotlin.text.Regex("\\p{InCombiningDiacriticalMarks}+");
-    /**
-     * API level 24 is Android N.
-     */
     public static final boolean isAndroidNOrLater() {
-        return Build.VERSION.SDK_INT >= 24;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N;
     }
 
     public static final boolean isMainThread() {

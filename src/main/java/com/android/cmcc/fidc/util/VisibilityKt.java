@@ -6,7 +6,7 @@ import android.view.View;
 public final class VisibilityKt {
     public static final boolean isVisible(View view) {
         Intrinsics.checkNotNullParameter(view, "<this>");
-        // Only VISIBLE (0) counts; INVISIBLE and GONE both return false.
-        return view.getVisibility() == 0;
+        // INVISIBLE and GONE both return false.
+        return view.getVisibility() == View.VISIBLE;
     }
 }
