@@ -139,14 +139,14 @@ public class FidcService extends VpnService {
     private void onUserMessage(long source, long type, byte[] data) {
         String json = new String(data, StandardCharsets.UTF_8);
         if (type == MESSAGE_PROJECTION) {
-            RemoteProjectionReq.Data projection = JsonKt.fromJson2(json, RemoteProjectionReq.class).getD();
+            RemoteProjectionReq.Data projection = JsonKt.fromJson(json, RemoteProjectionReq.class).getD();
             if (projection.getStatus() == null || projection.getStatus().isEmpty()) {
                 eventBus.post(new ProjectionRequestEvent(projection));
             } else {
                 eventBus.post(new ProjectionFlagEvent(projection, "busy".equals(projection.getStatus())));
             }
         } else if (type == MESSAGE_SMS_CODE) {
-            eventBus.post(JsonKt.fromJson2(json, HashMap.class));
+            eventBus.post(JsonKt.fromJson(json, HashMap.class));
         } else if (type == MESSAGE_TEXT) {
             eventBus.post(new TextEvent(json));
         }

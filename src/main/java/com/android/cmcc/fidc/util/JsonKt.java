@@ -12,7 +12,7 @@ public final class JsonKt {
      * Parses obj.toString() with fastjson. Only a JSONException triggers a retry of the same text
      * with Gson; other exceptions propagate.
      */
-    public static final <T> T fromJson2(Object obj, Class<T> cls) {
+    public static final <T> T fromJson(Object obj, Class<T> cls) {
         Intrinsics.checkNotNullParameter(obj, "<this>");
         try {
             return (T) JSON.parseObject(obj.toString(), cls, new Feature[0]);
