@@ -79,7 +79,7 @@ public final class FidcApplication extends MultiDexApplication {
         AppContextHolder.init(context);
     }
 
-    public static void initBaiduMap2() {
+    public static void initBaiduMap() {
         CloudSdk.getInstance().initBaiduMap();
     }
 

@@ -648,7 +648,7 @@ class FlutterHandler(var context: Context) {
                         }
                         "agree_privacy" -> {//隐私合规或者载入地图
                             if (context.applicationContext is FidcApplication) {
-                                FidcApplication.initBaiduMap2()
+                                FidcApplication.initBaiduMap()
                             }
                         }
                         "one_login" -> {//一键登录
