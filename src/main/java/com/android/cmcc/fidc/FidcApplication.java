@@ -21,7 +21,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Application.
@@ -52,7 +51,7 @@ public final class FidcApplication extends MultiDexApplication {
         AppContextHolder.init(app);
         // The init worker is an inner class of NodeState, so it is bound to this application's
         // state.
-        BuildersKt.launch((CoroutineScope) AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) nodeState.new InitWorker(app, null));
+        BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) nodeState.new InitWorker(app, null));
         int sdkInt = Build.VERSION.SDK_INT;
         // The tree is planted before the first DebugLog call below, so that message is not lost.
         DebugLog.plant(new AndroidDebugTree());
@@ -67,7 +66,7 @@ public final class FidcApplication extends MultiDexApplication {
         crashHandler.mContext = this;
         crashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        CloudSdk.getInstance().init((Context) this).setLogEnable(true).setupWXShare("WX_APP_ID_PLACEHOLDER").setTestEnvironment(false);// true表示测试环境
+        CloudSdk.getInstance().init(this).setLogEnable(true).setupWXShare("WX_APP_ID_PLACEHOLDER").setTestEnvironment(false);// true表示测试环境
     }
 
     @Override
