@@ -3,7 +3,6 @@ package com.android.cmcc.fidc;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
-import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
@@ -52,15 +51,9 @@ public final class FidcApplication extends MultiDexApplication {
         // The init worker is an inner class of NodeState, so it is bound to this application's
         // state.
         BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) nodeState.new InitWorker(app, null));
-        int sdkInt = Build.VERSION.SDK_INT;
         // The tree is planted before the first DebugLog call below, so that message is not lost.
         DebugLog.plant(new AndroidDebugTree());
         DebugLog.i("Application Create");
-        try {
-            int checkedSdkInt = Build.VERSION.SDK_INT;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         // Uncaught exceptions go to the crash screen (ErrorActivity).
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.mContext = this;
