@@ -95,12 +95,11 @@ public final class FidcApplication extends MultiDexApplication {
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // UI_HIDDEN returns silently; of the rest, only levels above 5 are logged, so
-        // RUNNING_MODERATE is not.
+        // UI_HIDDEN returns silently; of the rest, only levels above RUNNING_MODERATE are logged.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             return;
         }
-        if (level > 5) {
+        if (level > TRIM_MEMORY_RUNNING_MODERATE) {
             DebugLog.i("onTrimMemory, level: " + level);
         }
     }
