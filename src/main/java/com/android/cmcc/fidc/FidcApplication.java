@@ -110,12 +110,12 @@ public final class FidcApplication extends MultiDexApplication {
         return nodeState.nodeId;
     }
 
-    public final void setNodeId(long j) {
+    public final void setNodeId(long nodeId) {
         NodeState nodeState = this.state;
         // The change is logged only when the id differs, but the value is stored either way.
-        if (nodeState.nodeId != j) {
-            DebugLog.i("node发生变化了：" + nodeState.nodeId + "   ---> " + j);
+        if (nodeState.nodeId != nodeId) {
+            DebugLog.i("node发生变化了：" + nodeState.nodeId + "   ---> " + nodeId);
         }
-        nodeState.nodeId = j;
+        nodeState.nodeId = nodeId;
     }
 }

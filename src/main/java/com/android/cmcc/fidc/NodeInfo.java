@@ -9,8 +9,8 @@ public final class NodeInfo {
 
   String name;
 
-  public NodeInfo(int i, String stringExtra) {
-    this.type = i;
-    this.name = stringExtra;
+  public NodeInfo(int type, String name) {
+    this.type = type;
+    this.name = name;
   }
 }
