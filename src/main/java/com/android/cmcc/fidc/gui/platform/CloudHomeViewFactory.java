@@ -28,7 +28,7 @@ public final class CloudHomeViewFactory extends PlatformViewFactory {
     }
 
     @Override
-    public final PlatformView create(Context context, int i2, Object obj) {
+    public final PlatformView create(Context context, int viewId, Object args) {
         Intrinsics.checkNotNullParameter(context, "context");
         return (PlatformView) this.fragment;
     }

@@ -39,13 +39,13 @@ public final class StatusImageView extends ImageView {
     }
 
     // Bit 2 of the mask means the attribute set falls back to null
-    private StatusImageView(Context context, AttributeSet attributeSet, int i2, byte b2) {
+    private StatusImageView(Context context, AttributeSet attributeSet, int mask, byte marker) {
         // The default style attribute is always 0 on this path.
-        this(context, (i2 & 2) != 0 ? null : attributeSet, 0);
+        this(context, (mask & 2) != 0 ? null : attributeSet, 0);
     }
 
-    public StatusImageView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public StatusImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.exa_text_view);
         Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr….styleable.exa_text_view)");
@@ -54,22 +54,22 @@ public final class StatusImageView extends ImageView {
         obtainStyledAttributes.recycle();
     }
 
-    public final void setMark(boolean z) {
-        this.mark = z;
+    public final void setMark(boolean mark) {
+        this.mark = mark;
         refreshDrawableState();
         invalidate();
     }
 
-    public final void setMarkEnable(boolean z) {
-        setMark(z);
+    public final void setMarkEnable(boolean enable) {
+        setMark(enable);
         refreshDrawableState();
         invalidate();
     }
 
     @Override
-    public final int[] onCreateDrawableState(int i2) {
+    public final int[] onCreateDrawableState(int extraSpace) {
         // Asks for one spare slot so mergeDrawableStates has room to append the mark state.
-        int[] onCreateDrawableState = super.onCreateDrawableState(i2 + 1);
+        int[] onCreateDrawableState = super.onCreateDrawableState(extraSpace + 1);
         if (this.mark) {
             mergeDrawableStates(onCreateDrawableState, markStateSet);
         }
@@ -81,7 +81,7 @@ public final class StatusImageView extends ImageView {
         private Companion() {
         }
 
-        public Companion(byte b2) {
+        public Companion(byte marker) {
             this();
         }
     }

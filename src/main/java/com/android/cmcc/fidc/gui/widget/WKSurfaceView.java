@@ -45,8 +45,8 @@ public class WKSurfaceView extends SurfaceView {
             this(null);
         }
 
-        public GestureForwarder(TouchClickListener liseners) {
-            this.listener = liseners;
+        public GestureForwarder(TouchClickListener listener) {
+            this.listener = listener;
             this.minDistance = 100;
             this.minVelocity = 100;
         }
@@ -56,8 +56,8 @@ public class WKSurfaceView extends SurfaceView {
         }
 
         @Override
-        public final boolean onDown(MotionEvent p0) {
-            Intrinsics.checkNotNullParameter(p0, "e");
+        public final boolean onDown(MotionEvent e) {
+            Intrinsics.checkNotNullParameter(e, "e");
             TouchClickListener touchClickListener = this.listener;
             if (touchClickListener == null) {
                 return true;
@@ -67,13 +67,13 @@ public class WKSurfaceView extends SurfaceView {
         }
 
         @Override
-        public final boolean onSingleTapConfirmed(MotionEvent p0) {
-            Intrinsics.checkNotNullParameter(p0, "e");
+        public final boolean onSingleTapConfirmed(MotionEvent e) {
+            Intrinsics.checkNotNullParameter(e, "e");
             TouchClickListener touchClickListener = this.listener;
             if (touchClickListener != null) {
                 touchClickListener.onSingleTap();
             }
-            return super.onSingleTapConfirmed(p0);
+            return super.onSingleTapConfirmed(e);
         }
 
         @Override
@@ -88,18 +88,18 @@ public class WKSurfaceView extends SurfaceView {
             Intrinsics.checkNotNullParameter(e2, "e2");
             boolean flag = false;
             try {
-                float f = e2.getY() - e1.getY();
-                float f2 = e2.getX() - e1.getX();
+                float dy = e2.getY() - e1.getY();
+                float dx = e2.getX() - e1.getX();
                 // The longer axis decides the direction; when both distances are equal the
                 // vertical branch is taken.
-                if (Math.abs(f2) > Math.abs(f)) {
+                if (Math.abs(dx) > Math.abs(dy)) {
                     // Both checks must pass: over 100 px of travel and over 100 px/s. For example
                     // dx=150, dy=40, vx=300 gives swipeRight, and dx=-150 gives swipeLeft.
-                    if (Math.abs(f2) > this.minDistance && Math.abs(velocityX) > this.minVelocity) {
+                    if (Math.abs(dx) > this.minDistance && Math.abs(velocityX) > this.minVelocity) {
                         flag = true;
                     }
                     if (flag) {
-                        if (f2 > 0) {
+                        if (dx > 0) {
                             if (this.listener != null) {
                                 this.listener.swipeRight();
                             }
@@ -111,13 +111,13 @@ public class WKSurfaceView extends SurfaceView {
                         }
                         return flag;
                     }
-                } else if (Math.abs(f) > this.minDistance && Math.abs(velocityY) > this.minVelocity) {
+                } else if (Math.abs(dy) > this.minDistance && Math.abs(velocityY) > this.minVelocity) {
                     flag = true;
                 }
                 // Reaching here with flag true is only possible from the vertical branch, because
                 // a horizontal swipe has already returned.
                 if (flag) {
-                    if (f > 0) {
+                    if (dy > 0) {
                         if (this.listener != null) {
                             this.listener.swipeDown();
                         }
@@ -130,8 +130,8 @@ public class WKSurfaceView extends SurfaceView {
                 }
               // False when the movement is below either threshold.
               return flag;
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return false;
         }
@@ -142,14 +142,14 @@ public class WKSurfaceView extends SurfaceView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if(event != null){
-            Boolean bool = null;
+            Boolean handled = null;
             if (gestureDetector != null) {
-                bool = gestureDetector.onTouchEvent(event);
+                handled = gestureDetector.onTouchEvent(event);
             }
-            // bool is non-null whenever a detector exists, so super.onTouchEvent runs only for a
+            // handled is non-null whenever a detector exists, so super.onTouchEvent runs only for a
             // null event or a missing detector.
-            if (bool != null) {
-                return bool;
+            if (handled != null) {
+                return handled;
             }
         }
         return super.onTouchEvent(event);
