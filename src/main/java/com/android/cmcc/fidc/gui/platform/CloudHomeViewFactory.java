@@ -30,6 +30,6 @@ public final class CloudHomeViewFactory extends PlatformViewFactory {
     @Override
     public final PlatformView create(Context context, int viewId, Object args) {
         Intrinsics.checkNotNullParameter(context, "context");
-        return (PlatformView) this.fragment;
+        return this.fragment;
     }
 }

@@ -10,7 +10,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedList;
-import java.util.List;
 
 /**
  * Path that records each moveTo, lineTo and quadTo so the shape can be rebuilt after
@@ -30,7 +29,7 @@ public final class RecordingPath extends Path implements Serializable {
             copy.add(step);
         }
         this.commands.clear();
-        for (PathStep step : (List<PathStep>) copy) {
+        for (PathStep step : copy) {
             step.applyTo(this);
         }
     }

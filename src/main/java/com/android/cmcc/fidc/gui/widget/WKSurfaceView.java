@@ -176,7 +176,7 @@ public class WKSurfaceView extends SurfaceView {
         // This runs from the constructor while touchListener is still null, so the forwarder
         // starts with no listener.
         gestureForwarder = new GestureForwarder(touchListener);
-        GestureDetector.OnGestureListener listener = (GestureDetector.OnGestureListener) gestureForwarder;
+        GestureDetector.OnGestureListener listener = gestureForwarder;
         gestureDetector = new GestureDetector(context, listener);
     }
 
