@@ -1,8 +1,6 @@
 package com.android.cmcc.fidc.model;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.android.cmcc.fidc.gui.MainActivity;
@@ -14,8 +12,8 @@ public final class MainFlutterModelKt {
         Intrinsics.checkNotNullParameter(mainActivity, "<this>");
         // ViewModelProviders keeps one MainFlutterModel per activity across configuration changes,
         // so the factory only runs when none exists yet.
-        ViewModel viewModel = ViewModelProviders.of((FragmentActivity) mainActivity,
-                (ViewModelProvider.Factory) new MainFlutterModel.Factory(mainActivity, mainActivity.getWindow()))
+        ViewModel viewModel = ViewModelProviders.of(mainActivity,
+                new MainFlutterModel.Factory(mainActivity, mainActivity.getWindow()))
                 .get(MainFlutterModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "of(this, MainFlutterMode…FlutterModel::class.java)");
         return (MainFlutterModel) viewModel;

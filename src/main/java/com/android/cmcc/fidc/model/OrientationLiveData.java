@@ -53,7 +53,7 @@ public final class OrientationLiveData extends MutableLiveData<Integer> {
             // Maps the display rotation 0..3 to 0, 90, 180 or 270 degrees; any other value counts
             // as 0.
             int degrees = rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 270 : 180 : 90;
-            Integer lensFacing = (Integer) cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
+            Integer lensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
             // LENS_FACING 0 is the front lens; a missing or other value is treated as back facing.
             if (lensFacing == null || lensFacing.intValue() != 0) {
                 frontFacing = false;
