@@ -34,11 +34,10 @@ public final class MainFlutterModel extends BaseMainFlutterModel {
     @Override
     public void handleMessage(Message message) {
         Intrinsics.checkNotNullParameter(message, "msg");
-        // 9: SMS verification code notification
-        if (message.what == 9) {
+        if (message.what == MSG_SMS_TIMEOUT) {
 
 
-            // Only what 9 is handled, and all other messages are dropped. The handler can be
+            // Only MSG_SMS_TIMEOUT is handled, and all other messages are dropped. The handler can be
             // absent, and then the notification is skipped.
             FlutterHandler flutterHandler = getFlutterHandler();
             if (flutterHandler != null) {

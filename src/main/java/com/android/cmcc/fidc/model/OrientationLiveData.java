@@ -54,8 +54,8 @@ public final class OrientationLiveData extends MutableLiveData<Integer> {
             // as 0.
             int degrees = rotation != 1 ? rotation != 2 ? rotation != 3 ? 0 : 270 : 180 : 90;
             Integer lensFacing = cameraCharacteristics.get(CameraCharacteristics.LENS_FACING);
-            // LENS_FACING 0 is the front lens; a missing or other value is treated as back facing.
-            if (lensFacing == null || lensFacing.intValue() != 0) {
+            // A missing or other value is treated as back facing.
+            if (lensFacing == null || lensFacing.intValue() != CameraCharacteristics.LENS_FACING_FRONT) {
                 frontFacing = false;
             }
 

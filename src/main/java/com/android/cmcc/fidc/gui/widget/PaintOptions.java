@@ -1,5 +1,7 @@
 package com.android.cmcc.fidc.gui.widget;
 
+import android.graphics.Color;
+
 public final class PaintOptions {
     public int color;
     public float strokeWidth;
@@ -7,8 +9,8 @@ public final class PaintOptions {
     public boolean eraserOn;
 
     public PaintOptions(byte b) {
-        // Defaults: color -65536, stroke width 8, full alpha 255 and eraser off.
-        this(-65536, 8.0F, 255, false);
+        // Defaults: red, stroke width 8, full alpha 255 and eraser off.
+        this(Color.RED, 8.0F, 255, false);
     }
 
     public PaintOptions(int color, float strokeWidth, int alpha, boolean eraserOn) {
