@@ -10,10 +10,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.android.cmcc.fidc.databinding.FragmentRemoteControlBinding;
@@ -50,20 +47,20 @@ public class RemoteControlFragment extends SecurePrefsFragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "layoutInflater");
-        FragmentRemoteControlBinding itFcnsBinding = FragmentRemoteControlBinding.inflate(inflater,
+        FragmentRemoteControlBinding inflated = FragmentRemoteControlBinding.inflate(inflater,
                 viewGroup);
-        Intrinsics.checkNotNullExpressionValue(itFcnsBinding, "inflate(layoutInflater, viewGroup, false)");
-        binding = itFcnsBinding;
+        Intrinsics.checkNotNullExpressionValue(inflated, "inflate(layoutInflater, viewGroup, false)");
+        binding = inflated;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            itFcnsBinding = null;
+            inflated = null;
         }
-        return itFcnsBinding.getRoot();
+        return inflated.getRoot();
     }
 
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        String t1 = "";
+        String title = "";
         super.onViewCreated(view, savedInstanceState);
         // Lets the window extend past the screen decorations, under the system bars that the
         // activity hides.
@@ -72,61 +69,57 @@ public class RemoteControlFragment extends SecurePrefsFragment {
             Intrinsics.checkNotNullExpressionValue(window, "requireActivity().window");
             window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
-        Bundle b = getArguments();
+        Bundle args = getArguments();
         // A missing argument bundle or a missing deviceName leaves the title empty.
-        String t = b != null ? b.getString("deviceName", "") : null;
-        if (t != null) {
-            t1 = t;
+        String deviceName = args != null ? args.getString("deviceName", "") : null;
+        if (deviceName != null) {
+            title = deviceName;
         }
-        FragmentRemoteControlBinding e = binding;
-        FragmentRemoteControlBinding binding1 = null;
-        if (e == null) {
+        FragmentRemoteControlBinding current = binding;
+        FragmentRemoteControlBinding factoryBinding = null;
+        if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
-            binding1 = e;
+            factoryBinding = current;
         }
 
-        Fragment fragment = this;
         // The factory is used only when this fragment's store has no model yet. A retained model
         // keeps the activity and binding it was created with.
-        ViewModel temp = ViewModelProviders.of(fragment,
-                (ViewModelProvider.Factory) new RemoteControlModel.Factory(requireActivity(), binding1)).get(RemoteControlModel.class);
-        Intrinsics.checkNotNullExpressionValue(temp, "of(this, RemoteControlMo\u2026ControlModel::class.java)");
-        RemoteControlModel h = (RemoteControlModel) temp;
-        this.remoteControlModel = h;
-        FragmentRemoteControlBinding e1 = binding;
-        if (e1 == null) {
+        RemoteControlModel created = ViewModelProviders.of(this,
+                new RemoteControlModel.Factory(requireActivity(), factoryBinding)).get(RemoteControlModel.class);
+        Intrinsics.checkNotNullExpressionValue(created, "of(this, RemoteControlMo\u2026ControlModel::class.java)");
+        this.remoteControlModel = created;
+        FragmentRemoteControlBinding titleBinding = binding;
+        if (titleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            e1 = null;
+            titleBinding = null;
         }
-        MaterialToolbar v = e1.toolbar;
-        if (v != null) {
-            v.setTitle(t1);
+        MaterialToolbar toolbar = titleBinding.toolbar;
+        if (toolbar != null) {
+            toolbar.setTitle(title);
         }
-        FragmentRemoteControlBinding e2 = binding;
-        if (e2 == null) {
+        FragmentRemoteControlBinding navigationBinding = binding;
+        if (navigationBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            e2 = null;
+            navigationBinding = null;
         }
-        v = e2.toolbar;
-        if (v != null) {
-            RemoteControlFragment fragment1 = this;
-            v.setNavigationOnClickListener((View.OnClickListener) v2 -> handleNavigationClick(fragment1, v2));
+        toolbar = navigationBinding.toolbar;
+        if (toolbar != null) {
+            toolbar.setNavigationOnClickListener(clicked -> handleNavigationClick(this, clicked));
         }
 
 
-        LifecycleOwner m = requireActivity();
-        Intrinsics.checkNotNullExpressionValue(m, "requireActivity()");
-        LifecycleOwner lifecycleOwner = m;
+        LifecycleOwner lifecycleOwner = requireActivity();
+        Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "requireActivity()");
         ViewKt.isAtLeastStarted(lifecycleOwner);
 
 
-        FragmentRemoteControlBinding e3 = binding;
-        if (e3 == null) {
+        FragmentRemoteControlBinding initBinding = binding;
+        if (initBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
-            e3 = null;
+            initBinding = null;
         }
-        if (e3 == null) {
+        if (initBinding == null) {
             return;
         }
         RemoteControlModel model = null;
