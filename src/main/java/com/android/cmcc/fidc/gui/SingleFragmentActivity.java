@@ -39,21 +39,21 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         setContentView(R.layout.activity_fragment);
         FragmentManager fm = getSupportFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fm, "supportFragmentManager");
-        Fragment tFragment = fm.findFragmentById(R.id.fragmentContainer);
+        Fragment existing = fm.findFragmentById(R.id.fragmentContainer);
         // Null only on first creation. After recreation the FragmentManager has already restored
         // the fragment, so adding another would put a second copy in the container.
-        if (tFragment == null) {
-            Fragment aFragment = createFragment();
-            Intrinsics.checkNotNullParameter(aFragment, "<set-?>");
-            this.fragment = aFragment;
-            aFragment = getFragment();
+        if (existing == null) {
+            Fragment created = createFragment();
+            Intrinsics.checkNotNullParameter(created, "<set-?>");
+            this.fragment = created;
+            created = getFragment();
             Intent intent = getIntent();
-            aFragment.setArguments(intent != null ? intent.getExtras() : null);
+            created.setArguments(intent != null ? intent.getExtras() : null);
             passIntentExtras(getFragment());
             fm.beginTransaction().add(R.id.fragmentContainer, getFragment()).commit();
         } else {
-            this.fragment = tFragment;
-            passIntentExtras(tFragment);
+            this.fragment = existing;
+            passIntentExtras(existing);
         }
     }
 
@@ -70,11 +70,11 @@ public abstract class SingleFragmentActivity extends BaseActivity {
         Intent intent = getIntent();
         if (intent != null) {
             try {
-                Bundle httpBundle = intent.getExtras();
-                if (httpBundle != null && !fragment.isAdded()) {
+                Bundle extras = intent.getExtras();
+                if (extras != null && !fragment.isAdded()) {
                     try {
-                        Intrinsics.checkNotNull(httpBundle);
-                        fragment.setArguments(httpBundle);
+                        Intrinsics.checkNotNull(extras);
+                        fragment.setArguments(extras);
                     } catch (IllegalArgumentException e) {
                     }
                 }

@@ -9,9 +9,9 @@ import kotlin.Unit;
  */
 public interface IDeviceControl {
     // 无需连接远程控制
-    void sendRemoteControlSignalDirect(String type, String uid, String data, Function1<? super Boolean, Unit> callback);
+    void sendRemoteControlSignalDirect(String dstId, String currentIp, String deviceType, Function1<? super Boolean, Unit> callback);
     // 无需连接投屏
-    void sendScreenMirrorSignalDirect(String type, String uid, String data, String extra, Function1<? super Boolean, Unit> callback);
+    void sendScreenMirrorSignalDirect(String dstId, String currentIp, String deviceType, String seed, Function1<? super Boolean, Unit> callback);
     // 释放资源
     void deInitAction();
 }
