@@ -17,7 +17,7 @@ internal class ShareScreenPermissionCallback(private val model: BaseMainFlutterM
                                     // Throws if dstId is not a numeric string.
                                     model.dsId = dstId.toLong()
                                     if (model.context is MainActivity) {
-                                        (model.context as MainActivity).startScreenShare()
+                                        model.context.startScreenShare()
                                     }
                                 }
 

@@ -14,7 +14,7 @@ internal class StartDisplayCallback(private val model: BaseMainFlutterModel, pri
                                 model.dstIp = dstIp
 
                                 if (model.context is MainActivity) {
-                                    (model.context as MainActivity).startScreenShare()
+                                    model.context.startScreenShare()
                                 }
                             }
     }

@@ -228,7 +228,7 @@ class RemoteControlModel private constructor(context: Context,
     fun onServiceRemoteControlIntentEvent(event: ProjectionFlagEvent) {
         if (!event.active){
             if (context is Activity){
-                (context as Activity).runOnUiThread { refreshConnection()  }
+                context.runOnUiThread { refreshConnection()  }
             }
         }
 
