@@ -404,7 +404,7 @@ class RemoteControlModel private constructor(context: Context,
 
     }
 
-    override fun onSizeChanged(size: Int, size1: Int) {
+    override fun onSizeChanged(width: Int, height: Int) {
 
     }
 
