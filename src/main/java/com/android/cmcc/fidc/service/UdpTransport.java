@@ -64,7 +64,7 @@ public final class UdpTransport implements PacketSender, Runnable {
     DatagramPacket datagramPacket;
     Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
     Intrinsics.checkNotNullParameter(bArr, "bArr");
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       if (this.fileDescriptor == null) {
         return -1;
       }
@@ -118,7 +118,7 @@ public final class UdpTransport implements PacketSender, Runnable {
         if (this.closed) {
           return;
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
           if (this.fileDescriptor == null) {
             return;
           }
@@ -200,7 +200,7 @@ public final class UdpTransport implements PacketSender, Runnable {
   public final void close() {
     try {
       this.closed = true;
-      if (Build.VERSION.SDK_INT >= 21) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         FileDescriptor fileDescriptor = this.fileDescriptor;
         if (fileDescriptor != null) {
           Os.close(fileDescriptor);
