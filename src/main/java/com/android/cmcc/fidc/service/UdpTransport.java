@@ -59,20 +59,20 @@ public final class UdpTransport implements PacketSender, Runnable {
    * send, gives -1. Below API 21 the result is 0 whenever no exception is thrown.
    */
   @Override
-  public int onSendPacketRequested(final long ctx, final InetSocketAddress inetSocketAddress,
-                                   final byte[] bArr, final int i) {
+  public int onSendPacketRequested(final long localSocket, final InetSocketAddress inetSocketAddress,
+                                   final byte[] packetData, final int ttl) {
     DatagramPacket datagramPacket;
     Intrinsics.checkNotNullParameter(inetSocketAddress, "inetSocketAddress");
-    Intrinsics.checkNotNullParameter(bArr, "bArr");
+    Intrinsics.checkNotNullParameter(packetData, "bArr");
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       if (this.fileDescriptor == null) {
         return -1;
       }
       Intrinsics.checkNotNull(fileDescriptor);
       if (fileDescriptor.valid()) {
-        int length = bArr.length;
+        int length = packetData.length;
         try {
-          return (int)Os.sendto(this.fileDescriptor, bArr, 0, length, 0, inetSocketAddress.getAddress(), inetSocketAddress.getPort());
+          return (int)Os.sendto(this.fileDescriptor, packetData, 0, length, 0, inetSocketAddress.getAddress(), inetSocketAddress.getPort());
         } catch (Exception e) {
           // Only IPv4 send failures are printed. Failures for other address families return -1
           // without output.
@@ -85,14 +85,14 @@ public final class UdpTransport implements PacketSender, Runnable {
       return -1;
     }
     try {
-      datagramPacket = new DatagramPacket(bArr, bArr.length, inetSocketAddress);
+      datagramPacket = new DatagramPacket(packetData, packetData.length, inetSocketAddress);
       DatagramSocket datagramSocket = this.socket;
       if (datagramSocket != null) {
         datagramSocket.send(datagramPacket);
       }
       return 0;
-    } catch (Exception e2) {
-      e2.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
     return -1;
   }
@@ -105,15 +105,15 @@ public final class UdpTransport implements PacketSender, Runnable {
   @Override
   public void run() {
     try {
-      ByteBuffer allocateDirect = ByteBuffer.allocateDirect(16384);
+      ByteBuffer receiveBuffer = ByteBuffer.allocateDirect(16384);
       // Initial value of the sender holder only. Each recvfrom overwrites it.
       InetSocketAddress inetSocketAddress = new InetSocketAddress(994);
       // Receives the sender address of each packet read from the descriptor
       Ref.ObjectRef ref = new Ref.ObjectRef<>();
       ref.element = inetSocketAddress;
-      allocateDirect.order(ByteOrder.LITTLE_ENDIAN);
-      ByteBuffer allocateDirect2 = ByteBuffer.allocateDirect(64);
-      allocateDirect2.order(ByteOrder.LITTLE_ENDIAN);
+      receiveBuffer.order(ByteOrder.LITTLE_ENDIAN);
+      ByteBuffer resultBuffer = ByteBuffer.allocateDirect(64);
+      resultBuffer.order(ByteOrder.LITTLE_ENDIAN);
       while (!Thread.interrupted()) {
         if (this.closed) {
           return;
@@ -126,30 +126,30 @@ public final class UdpTransport implements PacketSender, Runnable {
           if (fileDescriptor.valid()) {
             try {
               // Reads at most 16384 bytes per call. A longer datagram is truncated.
-              int recvfrom = (int)Os.recvfrom(this.fileDescriptor, allocateDirect, OsConstants.MSG_WAITALL, (InetSocketAddress) ref.element);
-              if (recvfrom > 0 && this.node != null) {
+              int received = (int)Os.recvfrom(this.fileDescriptor, receiveBuffer, OsConstants.MSG_WAITALL, (InetSocketAddress) ref.element);
+              if (received > 0 && this.node != null) {
                 // Both positions go back to 0, so the packet is read from its start and the output
                 // is written from the start of the second buffer.
-                allocateDirect.rewind();
-                allocateDirect2.rewind();
+                receiveBuffer.rewind();
+                resultBuffer.rewind();
                 Node node = this.node;
                 Intrinsics.checkNotNull(node);
                 // The holder is reused for every read, so the node gets its own copy of the sender
                 // address.
-                Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(((InetSocketAddress) ref.element).getAddress(), ((InetSocketAddress) ref.element).getPort()), allocateDirect, recvfrom, allocateDirect2), "node!!.processWirePacket…                        )");
+                Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(((InetSocketAddress) ref.element).getAddress(), ((InetSocketAddress) ref.element).getPort()), receiveBuffer, received, resultBuffer), "node!!.processWirePacket…                        )");
                 ResultCode resultCode = ResultCode.RESULT_OK;
                 FidcService fidcService = this.service;
                 if (fidcService != null) {
-                  fidcService.onPacketProcessed(allocateDirect2.asLongBuffer().get(0));
+                  fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
                 }
               }
             } catch (ErrnoException e) {
               e.printStackTrace();
-            } catch (Exception e2) {
-              e2.printStackTrace();
+            } catch (Exception e) {
+              e.printStackTrace();
             } finally {
               // Restores position and limit, so the next recvfrom again has the full 16384 bytes.
-              allocateDirect.clear();
+              receiveBuffer.clear();
             }
           }
         } else {
@@ -160,26 +160,26 @@ public final class UdpTransport implements PacketSender, Runnable {
           }
           int length = datagramPacket.getLength();
           if (length > 0 && this.node != null) {
-            allocateDirect.clear();
-            allocateDirect.put(datagramPacket.getData(), 0, length);
-            allocateDirect.rewind();
-            Node node2 = this.node;
-            Intrinsics.checkNotNull(node2);
-            Intrinsics.checkNotNullExpressionValue(node2.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), allocateDirect, length, allocateDirect2), "node!!.processWirePacket…                        )");
-            ResultCode resultCode2 = ResultCode.RESULT_OK;
-            FidcService fidcService2 = this.service;
-            if (fidcService2 != null) {
-              fidcService2.onPacketProcessed(allocateDirect2.asLongBuffer().get(0));
+            receiveBuffer.clear();
+            receiveBuffer.put(datagramPacket.getData(), 0, length);
+            receiveBuffer.rewind();
+            Node node = this.node;
+            Intrinsics.checkNotNull(node);
+            Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), receiveBuffer, length, resultBuffer), "node!!.processWirePacket…                        )");
+            ResultCode resultCode = ResultCode.RESULT_OK;
+            FidcService fidcService = this.service;
+            if (fidcService != null) {
+              fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
             }
           }
         }
       }
-    } catch (Exception e3) {
-      e3.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     } finally {
-      DatagramSocket datagramSocket2 = this.socket;
-      if (datagramSocket2 != null) {
-        datagramSocket2.close();
+      DatagramSocket datagramSocket = this.socket;
+      if (datagramSocket != null) {
+        datagramSocket.close();
       }
     }
   }
