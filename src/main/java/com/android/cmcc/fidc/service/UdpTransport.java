@@ -7,11 +7,9 @@ import android.system.OsConstants;
 
 import com.android.cmcc.fidc.sdk.Node;
 import com.android.cmcc.fidc.sdk.PacketSender;
-import com.android.cmcc.fidc.sdk.ResultCode;
 import com.android.cmcc.fidc.util.Logger;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Ref;
 
 import java.io.FileDescriptor;
 import java.net.DatagramPacket;
@@ -50,8 +48,6 @@ public final class UdpTransport implements PacketSender, Runnable {
     } catch (SocketException e) {
       e.printStackTrace();
     }
-
-    this.service = service;
   }
 
   /**
@@ -106,11 +102,9 @@ public final class UdpTransport implements PacketSender, Runnable {
   public void run() {
     try {
       ByteBuffer receiveBuffer = ByteBuffer.allocateDirect(16384);
-      // Initial value of the sender holder only. Each recvfrom overwrites it.
+      // Initial value of the sender holder only. Each recvfrom overwrites it with the sender
+      // address of the packet read from the descriptor.
       InetSocketAddress inetSocketAddress = new InetSocketAddress(994);
-      // Receives the sender address of each packet read from the descriptor
-      Ref.ObjectRef ref = new Ref.ObjectRef<>();
-      ref.element = inetSocketAddress;
       receiveBuffer.order(ByteOrder.LITTLE_ENDIAN);
       ByteBuffer resultBuffer = ByteBuffer.allocateDirect(64);
       resultBuffer.order(ByteOrder.LITTLE_ENDIAN);
@@ -126,7 +120,7 @@ public final class UdpTransport implements PacketSender, Runnable {
           if (fileDescriptor.valid()) {
             try {
               // Reads at most 16384 bytes per call. A longer datagram is truncated.
-              int received = (int)Os.recvfrom(this.fileDescriptor, receiveBuffer, OsConstants.MSG_WAITALL, (InetSocketAddress) ref.element);
+              int received = (int)Os.recvfrom(this.fileDescriptor, receiveBuffer, OsConstants.MSG_WAITALL, inetSocketAddress);
               if (received > 0 && this.node != null) {
                 // Both positions go back to 0, so the packet is read from its start and the output
                 // is written from the start of the second buffer.
@@ -136,8 +130,7 @@ public final class UdpTransport implements PacketSender, Runnable {
                 Intrinsics.checkNotNull(node);
                 // The holder is reused for every read, so the node gets its own copy of the sender
                 // address.
-                Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(((InetSocketAddress) ref.element).getAddress(), ((InetSocketAddress) ref.element).getPort()), receiveBuffer, received, resultBuffer), "node!!.processWirePacket…                        )");
-                ResultCode resultCode = ResultCode.RESULT_OK;
+                Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(inetSocketAddress.getAddress(), inetSocketAddress.getPort()), receiveBuffer, received, resultBuffer), "node!!.processWirePacket…                        )");
                 FidcService fidcService = this.service;
                 if (fidcService != null) {
                   fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
@@ -166,7 +159,6 @@ public final class UdpTransport implements PacketSender, Runnable {
             Node node = this.node;
             Intrinsics.checkNotNull(node);
             Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), receiveBuffer, length, resultBuffer), "node!!.processWirePacket…                        )");
-            ResultCode resultCode = ResultCode.RESULT_OK;
             FidcService fidcService = this.service;
             if (fidcService != null) {
               fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
