@@ -68,7 +68,7 @@ public final class UdpTransport implements PacketSender, Runnable {
       if (fileDescriptor.valid()) {
         int length = packetData.length;
         try {
-          return (int)Os.sendto(this.fileDescriptor, packetData, 0, length, 0, inetSocketAddress.getAddress(), inetSocketAddress.getPort());
+          return Os.sendto(this.fileDescriptor, packetData, 0, length, 0, inetSocketAddress.getAddress(), inetSocketAddress.getPort());
         } catch (Exception e) {
           // Only IPv4 send failures are printed. Failures for other address families return -1
           // without output.
@@ -120,7 +120,7 @@ public final class UdpTransport implements PacketSender, Runnable {
           if (fileDescriptor.valid()) {
             try {
               // Reads at most 16384 bytes per call. A longer datagram is truncated.
-              int received = (int)Os.recvfrom(this.fileDescriptor, receiveBuffer, OsConstants.MSG_WAITALL, inetSocketAddress);
+              int received = Os.recvfrom(this.fileDescriptor, receiveBuffer, OsConstants.MSG_WAITALL, inetSocketAddress);
               if (received > 0 && this.node != null) {
                 // Both positions go back to 0, so the packet is read from its start and the output
                 // is written from the start of the second buffer.
