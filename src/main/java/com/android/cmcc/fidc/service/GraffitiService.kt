@@ -2,6 +2,7 @@ package com.android.cmcc.fidc.service
 
 import android.app.Service
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.os.Binder
 import android.os.Build
 import android.os.IBinder
@@ -33,8 +34,10 @@ class GraffitiService : Service() {
     fun show(time: Int, microphone: Boolean, sound: Boolean, listener: GraffitiToolWindow.GraffitiToolListener?) {
         if (drawView == null) {
             drawView = GraffitiDrawView(this)
-            val type = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
-            val params = WindowManager.LayoutParams(-1, -1, type, 24, -3)
+            val type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            else WindowManager.LayoutParams.TYPE_PHONE
+            val params = WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+                type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT)
             getWindowManager(this).addView(drawView, params)
         }
         toolWindow?.dismiss()

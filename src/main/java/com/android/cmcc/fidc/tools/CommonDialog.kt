@@ -1,6 +1,7 @@
 package com.android.cmcc.fidc.tools
 
 import android.content.Context
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.os.Build
 import android.view.Gravity
@@ -68,13 +69,13 @@ class CommonDialog(
         // This local value is the one used for the window layout. It shadows the constructor's
         // type.
         val type: Int
-        type = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
+        type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
         val params: WindowManager.LayoutParams = WindowManager.LayoutParams(
-            -2,
-            -2,
+            WindowManager.LayoutParams.WRAP_CONTENT,
+            WindowManager.LayoutParams.WRAP_CONTENT,
             type,
-            264,
-            -3
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+            PixelFormat.TRANSLUCENT
         )
         params.gravity = Gravity.CENTER
 

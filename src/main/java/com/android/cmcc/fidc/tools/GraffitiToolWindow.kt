@@ -2,11 +2,13 @@ package com.android.cmcc.fidc.tools
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -75,17 +77,17 @@ class GraffitiToolWindow(
                 )
             }
             val type: Int
-            type = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
+            type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
             val params: WindowManager.LayoutParams = WindowManager.LayoutParams(
-                -2,
-                -2,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
                 type,
-                264,
-                -3
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT
             )
             params.x = dpToPx(12)
             params.y = dpToPx(48)
-            params.gravity = 51
+            params.gravity = Gravity.TOP or Gravity.LEFT
             // These one-element arrays hold the press point between touch events. They are
             // recreated for each new view.
             val x = floatArrayOf(0f)
@@ -190,10 +192,10 @@ class GraffitiToolWindow(
             ev: MotionEvent
         ): Boolean {
             val event = ev.action
-            if (event == 0) {
+            if (event == MotionEvent.ACTION_DOWN) {
                 x[0] = ev.x
                 y[0] = ev.y
-            } else if (event == 1) {
+            } else if (event == MotionEvent.ACTION_UP) {
                 val x4 = ev.x
                 val y4 = ev.y
                 // y is clamped before x is applied. The lower bound is checked last, so it wins if

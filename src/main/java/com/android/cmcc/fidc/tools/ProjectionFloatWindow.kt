@@ -2,9 +2,11 @@ package com.android.cmcc.fidc.tools
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -52,12 +54,13 @@ class ProjectionFloatWindow(private val context: Context?) {
         val params = WindowManager.LayoutParams()
         mParams = params
         params.packageName = context.packageName
-        params.width = -2
-        params.height = -2
-        params.flags = 65832
-        params.type = if (Build.VERSION.SDK_INT > 25) 2038 else 2003
-        params.format = 1
-        params.gravity = 51
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+        params.type = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+        params.format = PixelFormat.RGBA_8888
+        params.gravity = Gravity.TOP or Gravity.LEFT
         // The window starts near the right edge. For example, on a 1080-wide display where
         // dpToPx(130) is 390, x is 690.
         params.x = width - dpToPx(130)
@@ -109,10 +112,10 @@ class ProjectionFloatWindow(private val context: Context?) {
             ev: MotionEvent
         ): Boolean {
             val event = ev.action
-            if (event == 0) {
+            if (event == MotionEvent.ACTION_DOWN) {
                 x[0] = ev.x
                 y[0] = ev.y
-            } else if (event == 1) {
+            } else if (event == MotionEvent.ACTION_UP) {
                 val x4 = ev.x
                 val y4 = ev.y
                 val params = self.mParams
