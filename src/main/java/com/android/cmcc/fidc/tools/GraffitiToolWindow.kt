@@ -191,24 +191,24 @@ class GraffitiToolWindow(
             view: View,
             ev: MotionEvent
         ): Boolean {
-            val event = ev.action
-            if (event == MotionEvent.ACTION_DOWN) {
+            val action = ev.action
+            if (action == MotionEvent.ACTION_DOWN) {
                 x[0] = ev.x
                 y[0] = ev.y
-            } else if (event == MotionEvent.ACTION_UP) {
-                val x4 = ev.x
-                val y4 = ev.y
+            } else if (action == MotionEvent.ACTION_UP) {
+                val upX = ev.x
+                val upY = ev.y
                 // y is clamped before x is applied. The lower bound is checked last, so it wins if
                 // the bounds cross.
-                var y2 = (params.y + (y4 - y[0])).toInt()
-                if (y2 >= windowHeight - dpToPx(20)) {
-                    y2 = windowHeight - dpToPx(20)
+                var newY = (params.y + (upY - y[0])).toInt()
+                if (newY >= windowHeight - dpToPx(20)) {
+                    newY = windowHeight - dpToPx(20)
                 }
-                if (y2 <= dpToPx(30)) {
-                    y2 = dpToPx(30)
+                if (newY <= dpToPx(30)) {
+                    newY = dpToPx(30)
                 }
-                params.x = (params.x + (x4 - x[0])).toInt()
-                params.y = y2
+                params.x = (params.x + (upX - x[0])).toInt()
+                params.y = newY
                 self.windowManager?.updateViewLayout(self.floatView, params)
             }
             // Returning true consumes the event at this view.

@@ -111,31 +111,31 @@ class ProjectionFloatWindow(private val context: Context?) {
             view: View,
             ev: MotionEvent
         ): Boolean {
-            val event = ev.action
-            if (event == MotionEvent.ACTION_DOWN) {
+            val action = ev.action
+            if (action == MotionEvent.ACTION_DOWN) {
                 x[0] = ev.x
                 y[0] = ev.y
-            } else if (event == MotionEvent.ACTION_UP) {
-                val x4 = ev.x
-                val y4 = ev.y
+            } else if (action == MotionEvent.ACTION_UP) {
+                val upX = ev.x
+                val upY = ev.y
                 val params = self.mParams
                 if (params != null) {
                     // Only y is clamped. x can move the window past either side edge.
-                    params.x = (params.x + (x4 - x[0])).toInt()
+                    params.x = (params.x + (upX - x[0])).toInt()
                 }
                 val params2 = self.mParams
-                var y2 = (params2!!.y + (y4 - y[0])).toInt()
+                var newY = (params2!!.y + (upY - y[0])).toInt()
                 // The lower bound is applied second, so it wins if the two bounds cross. For
                 // example, with a height of 2000, dpToPx(20)=60 and dpToPx(30)=90, y stays within
                 // 90..1940.
-                if (y2 >= windowHeight - dpToPx(20)) {
-                    y2 = windowHeight - dpToPx(20)
+                if (newY >= windowHeight - dpToPx(20)) {
+                    newY = windowHeight - dpToPx(20)
                 }
-                if (y2 <= dpToPx(30)) {
-                    y2 = dpToPx(30)
+                if (newY <= dpToPx(30)) {
+                    newY = dpToPx(30)
                 }
                 val params3 = self.mParams
-                params3?.y = y2
+                params3?.y = newY
                 val wm = self.windowManager
                 wm?.updateViewLayout(view, self.mParams)
             }
