@@ -3,8 +3,8 @@ package com.android.cmcc.fidc.events;
 public class NameChangedEvent {
     private String value;
 
-    public NameChangedEvent(String i) {
+    public NameChangedEvent(String value) {
         // The string is stored as given; null is not rejected.
-        value = i;
+        this.value = value;
     }
 }

@@ -10,8 +10,8 @@ public class PairEvent {
     /**
      * Both strings are stored as given; null is accepted for either.
      */
-    public PairEvent(String k, String v) {
-        key = k;
-        value = v;
+    public PairEvent(String key, String value) {
+        this.key = key;
+        this.value = value;
     }
 }

@@ -7,9 +7,9 @@ public class ProjectionFlagEvent {
 
     public boolean active = false;
 
-    public ProjectionFlagEvent(RemoteProjectionReq.Data d, boolean f) {
+    public ProjectionFlagEvent(RemoteProjectionReq.Data data, boolean active) {
         // Keeps the caller's reference; active replaces the false default.
-        data = d;
-        active = f;
+        this.data = data;
+        this.active = active;
     }
 }

@@ -11,12 +11,12 @@ public class ResponseEvent {
     /**
      * Arguments map to the fields in declaration order. None is checked, so nulls pass through.
      */
-    public ResponseEvent(int t, String s, String c, String tar, String d, String e) {
-        type = t;
-        source = s;
-        code = c;
-        target = tar;
-        detail = d;
-        extra = e;
+    public ResponseEvent(int type, String source, String code, String target, String detail, String extra) {
+        this.type = type;
+        this.source = source;
+        this.code = code;
+        this.target = target;
+        this.detail = detail;
+        this.extra = extra;
     }
 }

@@ -3,8 +3,8 @@ package com.android.cmcc.fidc.events;
 public final class TagEvent {
     private String value;
 
-    public TagEvent(String i) {
+    public TagEvent(String value) {
         // The string is stored as given; null is not rejected.
-        value = i;
+        this.value = value;
     }
 }

@@ -6,8 +6,8 @@ package com.android.cmcc.fidc.events;
 public class TextEvent {
     private String value;
 
-    public TextEvent(String i) {
+    public TextEvent(String value) {
         // The string is stored as given; null is not rejected.
-        this.value = i;
+        this.value = value;
     }
 }

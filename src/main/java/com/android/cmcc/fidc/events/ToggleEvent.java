@@ -3,8 +3,8 @@ package com.android.cmcc.fidc.events;
 public class ToggleEvent {
     private boolean on = false;
 
-    public ToggleEvent(boolean o) {
+    public ToggleEvent(boolean on) {
         // The constructor argument replaces the false default.
-        on = o;
+        this.on = on;
     }
 }
