@@ -42,7 +42,7 @@ public final class NetworkMonitor implements LifecycleObserver {
   public final kotlinx.coroutines.flow.MutableStateFlow<NetworkState> stateFlow;
   private boolean initialized;
   private boolean registered;
-  private boolean lastConnected;
+  private boolean lastVpnActive;
 
   private final BroadcastReceiver receiver = new BroadcastReceiver() {
     @Override
@@ -62,12 +62,12 @@ public final class NetworkMonitor implements LifecycleObserver {
         final boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         final boolean mobile = connected && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         final boolean isVpnActive = NetworkMonitor.this.checkVpnActive();
-        // lastConnected holds the VPN state. A change in it is only recorded. A state is published
+        // A change in the VPN state is only recorded. A state is published
         // only when the VPN state matches the previous broadcast.
-        if (NetworkMonitor.this.lastConnected != isVpnActive) {
-          NetworkMonitor.this.lastConnected = isVpnActive;
+        if (NetworkMonitor.this.lastVpnActive != isVpnActive) {
+          NetworkMonitor.this.lastVpnActive = isVpnActive;
         } else {
-          NetworkMonitor.this.lastConnected = isVpnActive;
+          NetworkMonitor.this.lastVpnActive = isVpnActive;
           // The first broadcast after registering is skipped
           if (NetworkMonitor.this.initialized) {
             NetworkMonitor.this.initialized = false;
@@ -78,7 +78,7 @@ public final class NetworkMonitor implements LifecycleObserver {
             return;
           }
           // initial is false for every value published from a broadcast.
-          stateFlow.setValue(new NetworkState(false, connected, mobile, NetworkMonitor.this.lastConnected));
+          stateFlow.setValue(new NetworkState(false, connected, mobile, NetworkMonitor.this.lastVpnActive));
         }
       }
     }
