@@ -228,8 +228,7 @@ public class NickNameFragment extends BaseSupportFragment {
         //强制显示键盘
         binding.editView.requestFocus();
         InputMethodManager inputManger = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A flag value of 1 is InputMethodManager.SHOW_IMPLICIT. Focus is requested first because
-        // the input method only shows for a focused view.
+        // Focus is requested first because the input method only shows for a focused view.
         inputManger.showSoftInput(binding.editView, InputMethodManager.SHOW_IMPLICIT);
     }
 
