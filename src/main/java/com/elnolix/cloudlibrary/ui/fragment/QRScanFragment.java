@@ -461,7 +461,7 @@ public class QRScanFragment extends BaseSupportFragment {
                     }
                     _mActivity.runOnUiThread(() -> {
                         dismissLoading();
-                        // Type 2 ignores this text and shows the generic connect-fail string.
+                        // ERROR_CONNECT ignores this text and shows the generic connect-fail string.
                         showWarningDialog(ERROR_CONNECT, "无法连接到您的设备，请检查设备和网络状态");
                     });
                 }
@@ -487,7 +487,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    // Passing the current user's own phone makes the type-1 dialog show the
+                    // Passing the current user's own phone makes the ERROR_BIND dialog show the
                     // "already bound by you" text.
                     showWarningDialog(ERROR_BIND, DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone());
                 }
@@ -498,7 +498,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    // Passing the other account's phone makes the type-1 dialog show the masked
+                    // Passing the other account's phone makes the ERROR_BIND dialog show the masked
                     // number of whoever holds the binding.
                     showWarningDialog(ERROR_BIND, bean.getPhone());
                 }
