@@ -91,7 +91,7 @@ public class DeviceManagementFragment extends BaseSupportFragment {
             }
             binding.ivNameEdit.setOnClickListener(v -> {
                 // Passes the name currently on screen, which may already carry a nickname update
-                // event. The 2 is the same value onUpdateNickNameEvent filters on.
+                // event. NICK_TYPE_DEVICE is the 2 that onUpdateNickNameEvent filters on.
                 start(NickNameFragment.newInstance(NickNameFragment.NICK_TYPE_DEVICE, binding.tvDeviceName.getText().toString()));
             });
             binding.rlDeviceInfo.setOnClickListener(view1 -> start(DeviceInfoFragment.newInstance()));
