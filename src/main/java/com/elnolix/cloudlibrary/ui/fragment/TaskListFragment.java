@@ -104,7 +104,7 @@ private FragmentTaskListBinding binding;
                         //清空传输中
                         v.findViewById(R.id.ll_clear_ongoing).setOnClickListener(v1 -> {
                             baseDialog.dismiss();
-                            // The type codes 0, 1 and 2 must match both the switch in
+                            // The TaskFragment.TASK_* codes must match both the switch in
                             // showComfiormDialog and what TaskFragment.doOperation expects.
                             showComfiormDialog(fragment, TaskFragment.TASK_RUNNING_CLEAR);
                         });
