@@ -249,7 +249,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                 } else {
                     if (bean.getTasks() != null && bean.getTasks().size() > 0) {
                         boolean hasStart = false;
-                        // One task in status 0 (starting) or 1 (waiting) is enough for the header
+                        // One task in STATUS_RUNNING or STATUS_WAIT is enough for the header
                         // to offer Stop All. Only when none is running or waiting does it offer
                         // Start All.
                         for (CloudFileTaskInfo info : bean.getTasks()) {
@@ -342,9 +342,9 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
                     circularProgressDrawable.start();
 
 
-                    // Status 0 (starting) or 1 (waiting) means the tap stops the task, and the row
-                    // is marked 2 locally. Status 2 or 4 means it restarts, and the row is marked
-                    // 1. Status 3 (done) does nothing beyond showing the spinner.
+                    // STATUS_RUNNING or STATUS_WAIT means the tap stops the task, and the row is
+                    // marked STATUS_STOP locally. STATUS_STOP or STATUS_ERROR means it restarts, and
+                    // the row is marked STATUS_WAIT. STATUS_COMPLETED does nothing beyond showing the spinner.
                     if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_RUNNING || taskInfo.getStatus() == CloudFileTaskInfo.STATUS_WAIT) {
                         MvCpManager.getManager().stopTask(taskInfo.getTaskId(), taskInfo.getType(), eRet -> {
                             binding.tvFileSize.setText(R.string.DL_Task_Stop);
@@ -441,7 +441,7 @@ public class BackGroundTaskAdapter extends SectioningAdapter {
 
                 if (!taskInfo.isDir()) {//非文件夹
 
-                    // Finished downloads (status 3) show a thumbnail built from the local src_path
+                    // Finished downloads (STATUS_COMPLETED) show a thumbnail built from the local src_path
                     // and uri instead of the remote share file.
                     if (taskInfo.getStatus() == CloudFileTaskInfo.STATUS_COMPLETED) { //判断是否完成 获取本地预览图
 
