@@ -85,10 +85,10 @@ public class RemoteControlFragment extends SecurePrefsFragment {
 
         // The factory is used only when this fragment's store has no model yet. A retained model
         // keeps the activity and binding it was created with.
-        RemoteControlModel created = ViewModelProviders.of(this,
+        RemoteControlModel viewModel = ViewModelProviders.of(this,
                 new RemoteControlModel.Factory(requireActivity(), factoryBinding)).get(RemoteControlModel.class);
-        Intrinsics.checkNotNullExpressionValue(created, "of(this, RemoteControlMo\u2026ControlModel::class.java)");
-        this.remoteControlModel = created;
+        Intrinsics.checkNotNullExpressionValue(viewModel, "of(this, RemoteControlMo\u2026ControlModel::class.java)");
+        this.remoteControlModel = viewModel;
         FragmentRemoteControlBinding titleBinding = binding;
         if (titleBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
