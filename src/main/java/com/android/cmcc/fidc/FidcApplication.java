@@ -3,7 +3,6 @@ package com.android.cmcc.fidc;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
-import android.os.Build;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.multidex.MultiDexApplication;
@@ -21,7 +20,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Application.
@@ -52,22 +50,16 @@ public final class FidcApplication extends MultiDexApplication {
         AppContextHolder.init(app);
         // The init worker is an inner class of NodeState, so it is bound to this application's
         // state.
-        BuildersKt.launch((CoroutineScope) AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) nodeState.new InitWorker(app, null));
-        int sdkInt = Build.VERSION.SDK_INT;
+        BuildersKt.launch(AppScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (Function2) nodeState.new InitWorker(app, null));
         // The tree is planted before the first DebugLog call below, so that message is not lost.
         DebugLog.plant(new AndroidDebugTree());
         DebugLog.i("Application Create");
-        try {
-            int checkedSdkInt = Build.VERSION.SDK_INT;
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
         // Uncaught exceptions go to the crash screen (ErrorActivity).
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.mContext = this;
         crashHandler.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        CloudSdk.getInstance().init((Context) this).setLogEnable(true).setupWXShare("WX_APP_ID_PLACEHOLDER").setTestEnvironment(false);// true表示测试环境
+        CloudSdk.getInstance().init(this).setLogEnable(true).setupWXShare("WX_APP_ID_PLACEHOLDER").setTestEnvironment(false);// true表示测试环境
     }
 
     @Override
@@ -79,7 +71,7 @@ public final class FidcApplication extends MultiDexApplication {
         AppContextHolder.init(context);
     }
 
-    public static void initBaiduMap2() {
+    public static void initBaiduMap() {
         CloudSdk.getInstance().initBaiduMap();
     }
 
@@ -103,12 +95,11 @@ public final class FidcApplication extends MultiDexApplication {
     @Override
     public final void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        // UI_HIDDEN returns silently; of the rest, only levels above 5 are logged, so
-        // RUNNING_MODERATE is not.
+        // UI_HIDDEN returns silently; of the rest, only levels above RUNNING_MODERATE are logged.
         if (level == TRIM_MEMORY_UI_HIDDEN) {
             return;
         }
-        if (level > 5) {
+        if (level > TRIM_MEMORY_RUNNING_MODERATE) {
             DebugLog.i("onTrimMemory, level: " + level);
         }
     }
@@ -119,12 +110,12 @@ public final class FidcApplication extends MultiDexApplication {
         return nodeState.nodeId;
     }
 
-    public final void setNodeId(long j) {
+    public final void setNodeId(long nodeId) {
         NodeState nodeState = this.state;
         // The change is logged only when the id differs, but the value is stored either way.
-        if (nodeState.nodeId != j) {
-            DebugLog.i("node发生变化了：" + nodeState.nodeId + "   ---> " + j);
+        if (nodeState.nodeId != nodeId) {
+            DebugLog.i("node发生变化了：" + nodeState.nodeId + "   ---> " + nodeId);
         }
-        nodeState.nodeId = j;
+        nodeState.nodeId = nodeId;
     }
 }

@@ -253,7 +253,7 @@ public class FileOperationHelper {
         // mLocation 0 loads from the local file or media uri. Any other location goes through
         // getThumbFullPath. Types without a thumbnail fall back to the icon chosen from the file
         // name.
-        if (file.mLocation == 0) {
+        if (file.mLocation == DMFile.LOCATION_LOCAL) {
             if (file.mType == DMFileCategoryType.E_PICTURE_CATEGORY) {
                 Glide.with(context)
                         .load(new File(file.mPath))
@@ -388,7 +388,7 @@ public class FileOperationHelper {
         // 1, the checks run in order: encrypted path without public efs consume, then LAN, then
         // NetApiV1, then a plain uri.
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             // Encryption membership is a substring test. Any path containing the encryption root
             // string anywhere is treated as encrypted. In that case the consume URL from
             // getFullPath is used instead of a thumbnail URL.
@@ -412,19 +412,18 @@ public class FileOperationHelper {
             } else {
                 return new File("");
             }
-        } else if(file.mLocation == 2){
+        } else if(file.mLocation == DMFile.LOCATION_NET){
             return file.mPath;
         } else {
             path = "file://" + file.mPath;
         }
-        MyGlideUrl glideUrl = new MyGlideUrl(path);
-        return glideUrl;
+        return new MyGlideUrl(path);
     }
 
     //获取文件原始路径
     public String getFullPath(DMFile file) {
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (getEncryptionRootPath() != null &&
                     file.getPath().contains(getEncryptionRootPath())) {
                 path = getEncryptionFullPath(file);
@@ -432,7 +431,7 @@ public class FileOperationHelper {
                 String host = ServerProperty.getHost();
                 path = "http://" + host + file.mUri;
             }
-        } else if(file.mLocation == 2){
+        } else if(file.mLocation == DMFile.LOCATION_NET){
             return file.mPath;
         } else {
             path = "file://" + file.mPath;
@@ -451,7 +450,7 @@ public class FileOperationHelper {
         // by file length: above 12582912 bytes the small thumbnail is used, otherwise the median
         // one. LAN and the plain-uri branch use fixed sizes.
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (!DeviceSupportFetcher.isSupportEfsPublicConsume() && getEncryptionRootPath() != null &&
                     file.getPath().contains(getEncryptionRootPath())) {
                 path = getFullPath(file);
@@ -469,10 +468,9 @@ public class FileOperationHelper {
                 path = "http://" + host + file.mUri + "&THUMBNAIL=median";
             }
         } else {
-            path = file.mLocation == 2 ? file.mPath : "file://" + file.mPath;
+            path = file.mLocation == DMFile.LOCATION_NET ? file.mPath : "file://" + file.mPath;
         }
-        MyGlideUrl myGlideUrl = new MyGlideUrl(path);
-        return myGlideUrl;
+        return new MyGlideUrl(path);
     }
 
     /**
@@ -482,7 +480,7 @@ public class FileOperationHelper {
      */
     public GlideUrl getThumbFullPathOriginal(DMFile file) {
         String path = "";
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (DMCSDK.getInstance().isDeviceLan()) {
                 path = "http://" + ServerProperty.getHost() + file.mUri + "&THUMBNAIL=original";
             } else {
@@ -491,8 +489,7 @@ public class FileOperationHelper {
         } else {
             path = "file://" + file.mPath;
         }
-        GlideUrl glideUrl = new GlideUrl(path);
-        return glideUrl;
+        return new GlideUrl(path);
     }
 
 
@@ -502,12 +499,12 @@ public class FileOperationHelper {
      */
     private String getEncryptionFullPath(DMFile file) {
         String path = null;
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             String host = ServerProperty.getHost();
             path = "http://" + host + "/cloud/v1/efs/file?opt=consume" +
                     "&path=" + Kits.Encode.encodeUri(file.mPath)
                     + "&kid=" + DMCSDK.getInstance().getSrcToken();
-        } else if(file.mLocation == 2){
+        } else if(file.mLocation == DMFile.LOCATION_NET){
             path = file.mPath;
         }
         return path;
@@ -631,8 +628,7 @@ public class FileOperationHelper {
         System.out.println("getDisplayPath mySpace:" + mySpace);
 
         if (mySpace != null && mySpace.length() > 33) {
-            String skipPath = mySpace;
-            String root = skipPath.substring(0, 33);
+            String root = mySpace.substring(0, 33);
             System.out.println("getDisplayPath root:" + root);
             if (!TextUtils.isEmpty(mySpace)) {
                 if (path.contains(mySpace)) {
@@ -652,10 +648,10 @@ public class FileOperationHelper {
                         if (spaceList != null) {
                             // The space whose path equals the 33-character prefix supplies the
                             // name. The last match wins, and with no match the name is empty.
-                            for (SpaceResponse.DataBean.SpaceListBean ben : spaceList) {
-                                System.out.println("ben path:" + ben.getPath());
-                                if (ben.getPath().equals(root)) {
-                                    spaceName = ben.getName();
+                            for (SpaceResponse.DataBean.SpaceListBean space : spaceList) {
+                                System.out.println("ben path:" + space.getPath());
+                                if (space.getPath().equals(root)) {
+                                    spaceName = space.getName();
                                 }
                             }
                         }
@@ -712,8 +708,8 @@ public class FileOperationHelper {
     }
 
     /**
-     * Calendar.MONTH counts from 0, hence the +1. DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday). Any
-     * other value leaves the weekday empty.
+     * Calendar.MONTH counts from 0, hence the +1. A DAY_OF_WEEK outside SUNDAY to SATURDAY leaves the
+     * weekday empty.
      */
     public String formatPicDate(Context context, long millis) {
         Calendar calendar = Calendar.getInstance();
@@ -724,25 +720,25 @@ public class FileOperationHelper {
         int week = calendar.get(Calendar.DAY_OF_WEEK);
         String weekStr = "";
         switch (week) {
-            case 1:
+            case Calendar.SUNDAY:
                 weekStr = context.getString(R.string.DL_Sunday);
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 weekStr = context.getString(R.string.DL_Monday);
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 weekStr = context.getString(R.string.DL_Tuesday);
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 weekStr = context.getString(R.string.DL_Wednesday);
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 weekStr = context.getString(R.string.DL_Thursday);
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 weekStr = context.getString(R.string.DL_Friday);
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 weekStr = context.getString(R.string.DL_Saturday);
                 break;
             default:
@@ -909,7 +905,7 @@ public class FileOperationHelper {
             // URL switching applies only to non-local files off the LAN. It is skipped for
             // encrypted paths unless public efs consume is supported; those play from their
             // consume URLs.
-            if (file.mLocation != 0 && !DMCSDK.getInstance().isDeviceLan()
+            if (file.mLocation != DMFile.LOCATION_LOCAL && !DMCSDK.getInstance().isDeviceLan()
                     && (DeviceSupportFetcher.isSupportEfsPublicConsume() ||
                     getEncryptionRootPath() == null || !file.getPath().contains(getEncryptionRootPath()))) {
                 if (DeviceSupportFetcher.isSupportEfsPublicConsume() ||
@@ -1050,7 +1046,7 @@ public class FileOperationHelper {
     }
 
     public void openTxt(Activity context, DMFile file) {
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             // The cache directory name is an MD5 of path, mLastModify and the device's unique ID.
             // A changed remote file therefore maps to a new directory, and an existing cached copy
             // here is reused without a timestamp check.
@@ -1063,7 +1059,7 @@ public class FileOperationHelper {
                 DMFile openFile = new DMFile();
                 openFile.mName = cacheFile.getName();
                 openFile.mPath = cacheFile.getPath();
-                openFile.mLocation = 0;
+                openFile.mLocation = DMFile.LOCATION_LOCAL;
                 BookList book = new BookList();
                 book.setBookname(openFile.mName);
                 book.setBookpath(openFile.mPath);
@@ -1081,7 +1077,7 @@ public class FileOperationHelper {
                                 DMFile openFile = new DMFile();
                                 openFile.mName = cacheFile.getName();
                                 openFile.mPath = cacheFile.getPath();
-                                openFile.mLocation = 0;
+                                openFile.mLocation = DMFile.LOCATION_LOCAL;
                                 BookList book = new BookList();
                                 book.setBookname(openFile.mName);
                                 book.setBookpath(openFile.mPath);
@@ -1106,7 +1102,7 @@ public class FileOperationHelper {
     }
 
     public void openHttpTxt(Activity context, DMFile file) {
-        if (file.mLocation == 1 || file.mLocation == 2) {
+        if (file.mLocation == DMFile.LOCATION_UDISK || file.mLocation == DMFile.LOCATION_NET) {
             File cacheDir = new File(context.getExternalCacheDir(), generateFileId(file));
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
@@ -1117,7 +1113,7 @@ public class FileOperationHelper {
                 DMFile openFile = new DMFile();
                 openFile.mName = cacheFile.getName();
                 openFile.mPath = cacheFile.getPath();
-                openFile.mLocation = 0;
+                openFile.mLocation = DMFile.LOCATION_LOCAL;
                 BookList book = new BookList();
                 book.setBookname(openFile.mName);
                 book.setBookpath(openFile.mPath);
@@ -1133,7 +1129,7 @@ public class FileOperationHelper {
                                 DMFile openFile = new DMFile();
                                 openFile.mName = cacheFile.getName();
                                 openFile.mPath = cacheFile.getPath();
-                                openFile.mLocation = 0;
+                                openFile.mLocation = DMFile.LOCATION_LOCAL;
                                 BookList book = new BookList();
                                 book.setBookname(openFile.mName);
                                 book.setBookpath(openFile.mPath);
@@ -1166,7 +1162,7 @@ public class FileOperationHelper {
     }
 
     public void openPDF(Activity context, DMFile file) {
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             File cacheDir = context.getExternalCacheDir();
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
@@ -1182,7 +1178,7 @@ public class FileOperationHelper {
                 DMFile pdf = new DMFile();
                 pdf.mName = cacheFile.getName();
                 pdf.mPath = cacheFile.getPath();
-                pdf.mLocation = 0;
+                pdf.mLocation = DMFile.LOCATION_LOCAL;
                 Intent intent = new Intent(context, PDFReaderActivity.class);
                 intent.putExtra("DMFile", (Parcelable) pdf);
                 context.startActivity(intent);
@@ -1204,7 +1200,7 @@ public class FileOperationHelper {
                                 DMFile pdf = new DMFile();
                                 pdf.mName = cacheFile.getName();
                                 pdf.mPath = cacheFile.getPath();
-                                pdf.mLocation = 0;
+                                pdf.mLocation = DMFile.LOCATION_LOCAL;
                                 Intent intent = new Intent(context, PDFReaderActivity.class);
                                 intent.putExtra("DMFile", (Parcelable) pdf);
                                 context.startActivity(intent);
@@ -1221,7 +1217,7 @@ public class FileOperationHelper {
             DMFile pdf = new DMFile();
             pdf.mName = file.getName();
             pdf.mPath = file.getPath();
-            pdf.mLocation = 0;
+            pdf.mLocation = DMFile.LOCATION_LOCAL;
             Intent intent = new Intent(context, PDFReaderActivity.class);
             intent.putExtra("DMFile", (Parcelable) pdf);
             context.startActivity(intent);
@@ -1229,7 +1225,7 @@ public class FileOperationHelper {
     }
 
     public void openHttpPDF(Activity context, DMFile file) {
-        if (file.mLocation == 1 || file.mLocation == 2) {
+        if (file.mLocation == DMFile.LOCATION_UDISK || file.mLocation == DMFile.LOCATION_NET) {
             File cacheDir = context.getExternalCacheDir();
             if (!cacheDir.exists()) {
                 cacheDir.mkdir();
@@ -1243,7 +1239,7 @@ public class FileOperationHelper {
                 DMFile pdf = new DMFile();
                 pdf.mName = cacheFile.getName();
                 pdf.mPath = cacheFile.getPath();
-                pdf.mLocation = 0;
+                pdf.mLocation = DMFile.LOCATION_LOCAL;
                 Intent intent = new Intent(context, PDFReaderActivity.class);
                 intent.putExtra("DMFile", (Parcelable) pdf);
                 context.startActivity(intent);
@@ -1262,7 +1258,7 @@ public class FileOperationHelper {
                                 DMFile pdf = new DMFile();
                                 pdf.mName = cacheFile.getName();
                                 pdf.mPath = cacheFile.getPath();
-                                pdf.mLocation = 0;
+                                pdf.mLocation = DMFile.LOCATION_LOCAL;
                                 Intent intent = new Intent(context, PDFReaderActivity.class);
                                 intent.putExtra("DMFile", (Parcelable) pdf);
                                 context.startActivity(intent);
@@ -1279,7 +1275,7 @@ public class FileOperationHelper {
             DMFile pdf = new DMFile();
             pdf.mName = file.getName();
             pdf.mPath = file.getPath();
-            pdf.mLocation = 0;
+            pdf.mLocation = DMFile.LOCATION_LOCAL;
             Intent intent = new Intent(context, PDFReaderActivity.class);
             intent.putExtra("DMFile", (Parcelable) pdf);
             context.startActivity(intent);
@@ -1289,7 +1285,7 @@ public class FileOperationHelper {
     public void openOthers(Activity context, DMFile file) {
         // Only mLocation 1 is downloaded first. Every other location is handed to an external app
         // directly, unlike openHttpOthers, which also downloads mLocation 2.
-        if (file.mLocation != 1) {
+        if (file.mLocation != DMFile.LOCATION_UDISK) {
             thirdPartOpen(context, file);
         } else {
             File cacheDir = context.getExternalCacheDir();
@@ -1305,7 +1301,7 @@ public class FileOperationHelper {
                 DMFile other = new DMFile();
                 other.mName = cacheFile.getName();
                 other.mPath = cacheFile.getPath();
-                other.mLocation = 0;
+                other.mLocation = DMFile.LOCATION_LOCAL;
                 thirdPartOpen(context, other);
             } else {
                 if (cacheFile.exists()) {
@@ -1321,7 +1317,7 @@ public class FileOperationHelper {
                                 DMFile other = new DMFile();
                                 other.mName = cacheFile.getName();
                                 other.mPath = cacheFile.getPath();
-                                other.mLocation = 0;
+                                other.mLocation = DMFile.LOCATION_LOCAL;
                                 thirdPartOpen(context, other);
                             } else if (code == -1) {
                                 ToastUtil.showErrorToast(context, R.string.DL_Operate_Stop);
@@ -1336,7 +1332,7 @@ public class FileOperationHelper {
     }
 
     public void openHttpOthers(Activity context, DMFile file) {
-        if (file.mLocation == 0) {
+        if (file.mLocation == DMFile.LOCATION_LOCAL) {
             thirdPartOpen(context, file);
         } else {
             File cacheDir = context.getExternalCacheDir();
@@ -1352,7 +1348,7 @@ public class FileOperationHelper {
                 DMFile other = new DMFile();
                 other.mName = cacheFile.getName();
                 other.mPath = cacheFile.getPath();
-                other.mLocation = 0;
+                other.mLocation = DMFile.LOCATION_LOCAL;
                 thirdPartOpen(context, other);
             } else {
                 if (cacheFile.exists()) {
@@ -1368,7 +1364,7 @@ public class FileOperationHelper {
                                 DMFile other = new DMFile();
                                 other.mName = cacheFile.getName();
                                 other.mPath = cacheFile.getPath();
-                                other.mLocation = 0;
+                                other.mLocation = DMFile.LOCATION_LOCAL;
                                 thirdPartOpen(context, other);
                             } else if (code == -1) {
                                 ToastUtil.showErrorToast(context, R.string.DL_Operate_Stop);
@@ -1498,7 +1494,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         // This branch covers mLocation 2 and any path containing the encryption root. It goes over
         // HTTP via DownloadUtil. For mLocation 2, getEncryptionFullPath returns mPath unchanged,
         // so the URL used is the file's own path.
-        if(cacheFile.mLocation == 2 ||
+        if(cacheFile.mLocation == DMFile.LOCATION_NET ||
                 (getEncryptionRootPath() != null &&
                         cacheFile.mPath.contains(getEncryptionRootPath()))){
             DownloadUtil.get().download(getEncryptionFullPath(cacheFile), cacheDir, cacheFile.mName, new DownloadUtil.OnDownloadListener() {
@@ -1686,7 +1682,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         intent.putExtra("oneshot", 0);
         intent.putExtra("configchange", 0);
 
-        if (file.mLocation == 1) {
+        if (file.mLocation == DMFile.LOCATION_UDISK) {
             if (file.mType == E_VIDEO_CATEGORY
                     || file.mType == E_PICTURE_CATEGORY ||
                     file.mType == E_MUSIC_CATEGORY) {
@@ -1767,7 +1763,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         return "http://" + (host + File.separator + file.getUri()).replace("//", "/");
     }
 
-    public void initTaskList(SupportActivity _mActivity, SupportFragment context,
+    public void initTaskList(SupportActivity _mActivity, SupportFragment fragment,
                              List<RelativeLayout> taskList, IFileExplorer explorer, String shareId) {
         // Tasks are identified by their position in taskList: 0 download, 1 share, 2 copy, 3
         // delete, 4 more. Reordering the list changes which action a view triggers.
@@ -1781,7 +1777,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 }
                 switch (index) {
                     case 0://下载
-                        addDownloadTask(_mActivity, selectedFile, code -> context.onBackPressedSupport());
+                        addDownloadTask(_mActivity, selectedFile, code -> fragment.onBackPressedSupport());
                         break;
                     case 1://分享，选中的文件数量大于1000分享不成功
                         // Selections over 1000 files are refused before ShareTask is created.
@@ -1805,10 +1801,10 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                         break;
                     case 3://删除
                         DeleteTask deleteTask = new DeleteTask(_mActivity, selectedFile);
-                        deleteTask.execute(code -> context.onBackPressedSupport());
+                        deleteTask.execute(code -> fragment.onBackPressedSupport());
                         break;
                     case 4://更多
-                        showMoreTaskPop(_mActivity, context, selectedFile, shareId);
+                        showMoreTaskPop(_mActivity, fragment, selectedFile, shareId);
                         break;
                 }
             });
@@ -1956,7 +1952,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 });
     }
 
-    private void showMoreTaskPop(SupportActivity _mActivity, SupportFragment context, List<DMFile> fileList, String shareID) {
+    private void showMoreTaskPop(SupportActivity _mActivity, SupportFragment fragment, List<DMFile> fileList, String shareID) {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_task_more) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
@@ -2060,17 +2056,17 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                     }
                     FileOperationHelper.getInstance().setSelectedFiles(fileList);
                     FileDetailsDialog fileDetailsDialog = new FileDetailsDialog();
-                    fileDetailsDialog.show(context.getChildFragmentManager(), "dialog");
+                    fileDetailsDialog.show(fragment.getChildFragmentManager(), "dialog");
                 });
                 v.findViewById(R.id.ll_rename).setOnClickListener(view -> {
                     dialog.dismiss();
                     RenameTask renameTask = new RenameTask(_mActivity, fileList.get(0));
                     renameTask.execute(code -> {
                         if (code == 0) {
-                            if (context instanceof SpecialFileFragment) {
-                                ((SpecialFileFragment) context).reloadItems();
+                            if (fragment instanceof SpecialFileFragment) {
+                                ((SpecialFileFragment) fragment).reloadItems();
                             } else {
-                                context.onBackPressedSupport();
+                                fragment.onBackPressedSupport();
                             }
                         }
                     });
@@ -2078,16 +2074,16 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                 v.findViewById(R.id.ll_collection).setOnClickListener(view -> {
                     dialog.dismiss();
                     if (tv_favorite.getText().equals(_mActivity.getString(R.string.DL_File_Favorite))) {
-                        FavoriteFileTask favoriteFileTask = new FavoriteFileTask(true, _mActivity, context, fileList);
+                        FavoriteFileTask favoriteFileTask = new FavoriteFileTask(true, _mActivity, fragment, fileList);
                         favoriteFileTask.execute();
                     } else {
-                        FavoriteFileTask cancelfavoriteFileTask = new FavoriteFileTask(false, _mActivity, context, fileList);
+                        FavoriteFileTask cancelfavoriteFileTask = new FavoriteFileTask(false, _mActivity, fragment, fileList);
                         cancelfavoriteFileTask.execute();
                     }
                 });
                 v.findViewById(R.id.ll_moveto_encryption).setOnClickListener(view -> {
                     dialog.dismiss();
-                    EncryptionTask encryptionTask = new EncryptionTask(_mActivity, context, fileList);
+                    EncryptionTask encryptionTask = new EncryptionTask(_mActivity, fragment, fileList);
                     encryptionTask.execute();
                 });
                 v.findViewById(R.id.ll_moveout_encryption).setOnClickListener(view -> {
@@ -2123,7 +2119,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                             : ServerProperty.APPS_BASE_URL + "share-album/m_index.html#/activityalbum/move?pluginListUrl=http://web.vendor.example/plugin-center/plugincenter/?kid=" + DMCSDK.getInstance().getSrcToken() + "&ak=" + DMCSDK.getInstance().getCloudUserInfo().getAk() + "&deviceId=" + DMCSDK.getInstance().getConnectingDevice().getUuid());
                     intent.putExtra("FILES", new PassingFileList(fileList));
                     _mActivity.startActivity(intent);
-                    context.onBackPressedSupport();
+                    fragment.onBackPressedSupport();
                 });
                 v.findViewById(R.id.ll_tag).setOnClickListener(view -> {
                     // Over 1000 files is refused before dismissing, so the sheet stays open.
@@ -2143,7 +2139,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
         }).setMaskColor(Color.parseColor("#33000000")).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
     }
     public void shareFile(final Activity activity, final DMFile file){
-         if (file.mLocation == 0){
+         if (file.mLocation == DMFile.LOCATION_LOCAL){
              shareLocFile(activity, file);
          } else {
              shareUdiskFile(activity, file);
@@ -2173,7 +2169,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
             DMFile fileLoc = new DMFile();
             fileLoc.mName = cacheFile.getName();
             fileLoc.mPath = cacheFile.getPath();
-            fileLoc.mLocation = 0;
+            fileLoc.mLocation = DMFile.LOCATION_LOCAL;
             shareLocFile(context, fileLoc);
         } else {
             final File saveDir = new File(dir.getPath() + File.separator +(fileUsb.mPath + fileUsb.mSize).hashCode());
@@ -2189,7 +2185,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
                                     DMFile temp = new DMFile();
                                     temp.mName = cacheFile.getName();
                                     temp.mPath = cacheFile.getPath();
-                                    temp.mLocation = 0;
+                                    temp.mLocation = DMFile.LOCATION_LOCAL;
                                     shareLocFile(context, temp);
                                 } else if (code == -1) {
                                     ToastUtil.showErrorToast(context, R.string.DL_Operate_Stop);
@@ -2207,7 +2203,7 @@ public ArrayList<String> getSubtilesInCurrentPath(List<? extends DMFile> files) 
      */
     private String getLocalRootPath() {
         String rootPath = SDCardUtil.getPrimarySDCard();
-        if (rootPath.length() > 0 && Build.VERSION.SDK_INT < 19) {
+        if (rootPath.length() > 0 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return rootPath;
         } else {
             return SDCardUtil.getPrimarySDCard();

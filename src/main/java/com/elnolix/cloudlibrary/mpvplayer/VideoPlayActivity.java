@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.media.AudioManager;
 import android.net.Uri;
@@ -236,7 +237,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
     /**
      * Used while locked: fades only the lock button, then removes it.
      */
-    private Runnable fadeRunnable2 = new Runnable() {
+    private Runnable fadeLockButtonRunnable = new Runnable() {
         AnimatorListenerAdapter listener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -251,7 +252,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         }
     };
 
-    private Runnable fadeRunnable3 = new Runnable() {
+    private Runnable hideGestureTextRunnable = new Runnable() {
         @Override
         public void run() {
             binding.gestureTextView.setVisibility(View.GONE);
@@ -370,14 +371,14 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             mPositionInPlaylist = intent.getIntExtra(PLAY_EXTRA_OPENED_POSITION, 0);
         }
 
-        if (mFiles.get(mPositionInPlaylist).mLocation == 2) {
+        if (mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_NET) {
             Uri uri = Uri.parse(mFiles.get(mPositionInPlaylist).mPath);
             if (uri == null) {
                 finish();
                 return;
             }
             startPlay(uri.toString());
-        }else if (mFiles.get(mPositionInPlaylist).mLocation != 0 && DeviceSupportFetcher.isSupportNetApiV1()) {
+        }else if (mFiles.get(mPositionInPlaylist).mLocation != DMFile.LOCATION_LOCAL && DeviceSupportFetcher.isSupportNetApiV1()) {
             List<String> paths = new ArrayList<>();
             for (DMFile file : mFiles) {
                 paths.add(file.getPath());
@@ -478,7 +479,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
 
         // For mLocation 1 files the server is asked whether a smooth rate exists, and a positive
         // is_smooth selects it. An error or a non-zero code plays the URL unchanged.
-        if (mFiles.get(mPositionInPlaylist).mLocation == 1) {
+        if (mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_UDISK) {
             HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance()
                     .getFileBiteRate(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), mFiles.get(mPositionInPlaylist).mPath)
                     .compose(provider.bindToLifecycle())
@@ -492,23 +493,23 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                         }
 
                         @Override
-                        public void onNext(@NonNull FileBitRateResponse stringResponse) {
-                            if ( stringResponse!= null && stringResponse.getError_code() == 0) {
-                                hazSmoothRate = stringResponse.getData().getIs_smooth() > 0;
+                        public void onNext(@NonNull FileBitRateResponse bitRateResponse) {
+                            if ( bitRateResponse!= null && bitRateResponse.getError_code() == 0) {
+                                hazSmoothRate = bitRateResponse.getData().getIs_smooth() > 0;
                                 selectSmoothRate = hazSmoothRate;
                             }
                             if (hazSmoothRate) {
-                                String temp = url;
-                                if (temp.contains("&type=")) {
+                                String smoothUrl = url;
+                                if (smoothUrl.contains("&type=")) {
                                     // Only the last character is replaced, so this relies on a
                                     // one-digit type value at the very end of the URL. For example
                                     // "...&type=0" becomes "...&type=4"; a URL without "&type="
                                     // gets "&type=4" appended.
-                                    temp = temp.substring(0, temp.length() - 1) + "4";
+                                    smoothUrl = smoothUrl.substring(0, smoothUrl.length() - 1) + "4";
                                 } else {
-                                    temp = temp + "&type=4";
+                                    smoothUrl = smoothUrl + "&type=4";
                                 }
-                                startMediaPlay(temp);
+                                startMediaPlay(smoothUrl);
                             } else {
                                 startMediaPlay(url);
                             }
@@ -537,9 +538,9 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
     public Observable<String> getFullPath(DMFile file) {
         return Observable.create(emitter -> {
             if (DMCSDK.getInstance().isDeviceLan() || P2PInitTask.getInstance().isP2PConnected()) {
-                if (file.mLocation == 2) {
+                if (file.mLocation == DMFile.LOCATION_NET) {
                     emitter.onNext(file.mPath);
-                } else if (file.mLocation == 1) {
+                } else if (file.mLocation == DMFile.LOCATION_UDISK) {
                     String localPath = DMNativeAPIs.getInstance().nativeGetLocalPathByRemotePath(file.getPath());
                     if (TextUtils.isEmpty(localPath)) {
                         if (file.getPath().contains("efs/")) {
@@ -903,7 +904,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         TextView tvFileDirectory = moreView.findViewById(R.id.tv_file_dir);
         if (mPositionInPlaylist < mFiles.size()) {
             // mLocation 0 files hide the download and delete actions and show mPath as is.
-            if (mFiles.get(mPositionInPlaylist).mLocation == 0) {
+            if (mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_LOCAL) {
                 ll_actions.setVisibility(View.GONE);
                 tvFileDirectory.setText(mFiles.get(mPositionInPlaylist).mPath);
             }else {
@@ -926,7 +927,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         // HDMI is offered only to an admin on a device that supports it. The file must be
         // mLocation 1, outside the download folder and the encryption root, with no originalPath.
         if (DMCSDK.getInstance().getCloudUserInfo().isAdmin && DeviceSupportFetcher.isSupportHdmi()
-                && mFiles.get(mPositionInPlaylist).mLocation == 1
+                && mFiles.get(mPositionInPlaylist).mLocation == DMFile.LOCATION_UDISK
                 && !mFiles.get(mPositionInPlaylist).mPath.contains("/downloadService/download/")
                 && TextUtils.isEmpty(mFiles.get(mPositionInPlaylist).originalPath)
                 && (FileOperationHelper.getInstance().getEncryptionRootPath() == null
@@ -1026,9 +1027,9 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         PermissionUtil.get()
                 .requestPermission(this, PermissionUtil.Permission.SDCARD, new RequestCallback() {
                     @Override
-                    public void onResult(boolean b, List<String> list, List<String> list1) {
+                    public void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
                         // Downloads only when the storage permission is granted.
-                        if (b) {
+                        if (allGranted) {
                             FileOperationHelper.getInstance().addDownloadTask(VideoPlayActivity.this, files, null);
                         }
                     }
@@ -1281,14 +1282,14 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
     }
 
     private void showUnlockControls() {
-        fadeHandler.removeCallbacks(fadeRunnable2);
+        fadeHandler.removeCallbacks(fadeLockButtonRunnable);
         // The listener is cleared before cancelling because cancel also fires onAnimationEnd.
-        // fadeRunnable2's listener would otherwise set the button GONE right after it is made
+        // fadeLockButtonRunnable's listener would otherwise set the button GONE right after it is made
         // visible below.
         binding.lockOverlayButton.animate().setListener(null).cancel();
         binding.lockOverlayButton.setAlpha(1f);
         binding.lockOverlayButton.setVisibility(View.VISIBLE);
-        fadeHandler.postDelayed(fadeRunnable2, CONTROLS_DISPLAY_TIMEOUT);
+        fadeHandler.postDelayed(fadeLockButtonRunnable, CONTROLS_DISPLAY_TIMEOUT);
     }
 
     private void showControls() {
@@ -1615,9 +1616,9 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
      * Shows the gesture text and hides it 500 ms after the last call.
      */
     private void fadeGestureText() {
-        fadeHandler.removeCallbacks(fadeRunnable3);
+        fadeHandler.removeCallbacks(hideGestureTextRunnable);
         binding.gestureTextView.setVisibility(View.VISIBLE);
-        fadeHandler.postDelayed(fadeRunnable3, 500);
+        fadeHandler.postDelayed(hideGestureTextRunnable, 500);
     }
 
     @SuppressLint({"SetTextI18n", "SourceLockedOrientationActivity"})
@@ -1636,7 +1637,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             if(initialBright < 0) initialBright = 0f;
             if(audioManager != null) initialVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             pausedForSeek = 0;
-            fadeHandler.removeCallbacks(fadeRunnable3);
+            fadeHandler.removeCallbacks(hideGestureTextRunnable);
             tv.setVisibility(View.VISIBLE);
             tv.setText("");
         } else if(p == PropertyChange.Seek) {
@@ -1715,10 +1716,10 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         } else if(p == PropertyChange.SeekFixed) {
             // relative seek by diff * 10 seconds
             float seekTo = diff * 10;
-            int duration = (int)seekTo;
+            int seekSeconds = (int)seekTo;
             int newPos = (int)(psc.getPosition_s() + seekTo);
             MPVLib.command(new String[] { "seek", String.valueOf(seekTo), "relative" });
-            String diffText = MpvUtils.INSTANCE.prettyTime(duration, true);
+            String diffText = MpvUtils.INSTANCE.prettyTime(seekSeconds, true);
             tv.setText(String.format("%1$s\n[%2$s]", MpvUtils.INSTANCE.prettyTime(newPos, false), diffText));
             fadeGestureText();
         } else if(p == PropertyChange.PlayPause) {
@@ -1939,7 +1940,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         DMFile dmFile = mFiles.get(mPositionInPlaylist);
         String curDir = dmFile.getParent();
 
-        if (dmFile.mLocation == 1 && dmFile.mPath.contains("efs/")) {
+        if (dmFile.mLocation == DMFile.LOCATION_UDISK && dmFile.mPath.contains("efs/")) {
             HttpServiceApi.getInstance().getFileManagerModule().getEncryption()
                     .getFilesEncryption(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
@@ -1962,7 +1963,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                                         // 1,700,000,000 becomes 1,700,000,000,000.
                                         file.mLastModify = item.getMtime() * 1000L;
                                         file.isDir = item.is_dir();
-                                        file.mLocation = 1;
+                                        file.mLocation = DMFile.LOCATION_UDISK;
                                         if (item.is_dir())
                                             file.mType = DMFileCategoryType.E_DIR_CATEGORY;
                                         else
@@ -2019,7 +2020,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                             pb_srt_loading.setVisibility(View.GONE);
                         }
                     });
-        } else if (dmFile.mLocation == 1) {
+        } else if (dmFile.mLocation == DMFile.LOCATION_UDISK) {
             HttpServiceApi.getInstance().getFileManagerModule().getFileBase()
                     .getFileList(DMCSDK.getInstance().getCloudUserInfo().getAk(),
                             DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(),
@@ -2046,7 +2047,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                                             file.mName = name;
                                             file.mSize = item.getSize();
                                             file.mLastModify = item.getMtime()*1000L;
-                                            file.mLocation = 1;
+                                            file.mLocation = DMFile.LOCATION_UDISK;
                                             fileList.add(file);
                                         }
                                     }
@@ -2183,14 +2184,13 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
         // Positions arrive in seconds while captions are in milliseconds, e.g. 65 becomes 65000.
         currentTime *= 1000;
         if (srts != null && srts.captions != null) {
-            Map<Integer,Caption> tmp = srts.captions;
-            for (Map.Entry<Integer,Caption> entry: tmp.entrySet()) {
+            for (Map.Entry<Integer,Caption> entry: srts.captions.entrySet()) {
                 Caption caption = entry.getValue();
                 // A caption shows only strictly between its start and end. The lines are cleared
                 // once the position is more than 3000 ms past a caption's end.
                 if (currentTime > caption.start.getMseconds() && currentTime < caption.end.getMseconds()) {
                     binding.vodPlayerTvSrt1.setText(caption.content);
-                    binding.vodPlayerTvSrt2.setText(caption.content1);
+                    binding.vodPlayerTvSrt2.setText(caption.secondLine);
                 }else if (currentTime - caption.end.getMseconds() > 3000) {
                     binding.vodPlayerTvSrt1.setText("");
                     binding.vodPlayerTvSrt2.setText("");
@@ -2539,7 +2539,7 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
             public void onBind(com.kongzue.dialogx.dialogs.CustomDialog dialog, View v) {
 
             }
-        }).setMaskColor(0);
+        }).setMaskColor(Color.TRANSPARENT);
     }
 
     public void dismissLoading() {

@@ -86,7 +86,7 @@ public class DeleteTask extends BaseTask {
                 TextView tvTip = v.findViewById(R.id.tv_warn_tip);
                 // Local files and files under the encryption root get the plain prompt. Other
                 // device files also get the note that deleted files can be recovered.
-                if (files.get(0).mLocation == 0) {
+                if (files.get(0).mLocation == DMFile.LOCATION_LOCAL) {
                     tvTip.setText(R.string.DL_Delete_Selected_Files);
                 } else if (FileOperationHelper.getInstance().getEncryptionRootPath() != null && files.get(0).getPath().contains(FileOperationHelper.getInstance().getEncryptionRootPath())) {
                     tvTip.setText(R.string.DL_Delete_Selected_Files);
@@ -105,8 +105,8 @@ public class DeleteTask extends BaseTask {
                     mtvTip.setTextColor(mContext.getResources().getColor(R.color.red_da291c));
                     mtvTip.setText(R.string.DL_Delete_First_1000);
                 }
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> dialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     doDelete();
                 });
@@ -119,7 +119,7 @@ public class DeleteTask extends BaseTask {
         // Only files.get(0) is checked, so every file in the list must share its mLocation, and
         // the list must not be empty. Location 1 gets a progress dialog. Any other location gets a
         // plain loading indicator.
-        if (files.get(0).mLocation == 1) {
+        if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
             progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
@@ -129,7 +129,7 @@ public class DeleteTask extends BaseTask {
                     mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
                     // This only closes the dialog. Nothing here stops a delete that is already
                     // running.
-                    v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
+                    v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> dialog.dismiss());
 
                 }
             }).setMaskColor(ContextCompat.getColor(mContext, R.color.dialog_mask)).setCancelable(false);
@@ -137,7 +137,7 @@ public class DeleteTask extends BaseTask {
             showLoading(R.string.DL_Toast_Deleting);
         }
 
-        if (files.get(0).mLocation == 1) {
+        if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
             if (DeviceSupportFetcher.isSupportNetApiV3()) {
                 // A one-element array so the anonymous classes below can change the flag. The
                 // predicate reads it before each poll, so setting it to true ends polling.
@@ -211,7 +211,7 @@ public class DeleteTask extends BaseTask {
                                         progressDialog.dismiss();
                                     }
                                     ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
-                                    if (files.get(0).mLocation == 1) {
+                                    if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                                         setProgress(0, 100);
                                         EventBus.getDefault().post(new CloudEvent.FileDeleteEvent(files));
                                     }
@@ -272,10 +272,10 @@ public class DeleteTask extends BaseTask {
                         // whole message) only for logging. Any parse failure is swallowed, and the
                         // user always sees the generic failure toast.
                         try {
-                            String s = e.getMessage();
+                            String message = e.getMessage();
                             int errorCode;
-                            if (s.contains(":")) {
-                                errorCode = Integer.parseInt(s.substring(s.indexOf(":") + 1));
+                            if (message.contains(":")) {
+                                errorCode = Integer.parseInt(message.substring(message.indexOf(":") + 1));
                             } else {
                                 errorCode = Integer.parseInt(e.getMessage());
                             }
@@ -303,11 +303,10 @@ public class DeleteTask extends BaseTask {
                     // than 50 since the last update. Below a total of 100, maxInterval is 0 and
                     // every increase updates.
                     int maxInterval = (int) (total / 100); //每1%更新一次
-                    double ddd = already;
-                    double interval = (ddd) - mProgress;
+                    double interval = already - mProgress;
                     if (interval > maxInterval) {
                         XLog.p("cache = total:" + total + ",already:" + already);
-                        mProgress = ddd;
+                        mProgress = already;
 
                         int progress = (int) (already * 100 / total);
                         if (files.size() > 0) {
@@ -335,7 +334,7 @@ public class DeleteTask extends BaseTask {
                                 progressDialog.dismiss();
                             }
                             ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
-                            if (files.get(0).mLocation == 1) {
+                            if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                                 setProgress(0, 100);
                                 EventBus.getDefault().post(new CloudEvent.FileDeleteEvent(files));
                             }
@@ -408,7 +407,7 @@ public class DeleteTask extends BaseTask {
                         progressDialog.dismiss();
                     }
                     ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
-                    if (files.get(0).mLocation == 1) {
+                    if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                         setProgress(0, 100);
                     }
                     if (mListener != null) {
@@ -461,8 +460,7 @@ public class DeleteTask extends BaseTask {
         // A path that is neither a file nor a directory, such as one already removed, falls
         // through to return true. A duplicate entry in the list therefore counts as deleted.
         if (file.isFile()) {
-            boolean delete = file.delete();
-            return delete;
+            return file.delete();
         }
 
         // Children are deleted first because a directory can only be removed once it is empty. A
@@ -473,8 +471,7 @@ public class DeleteTask extends BaseTask {
             // listFiles returns null when the directory cannot be read. In that case the directory
             // is deleted directly, just as an empty one is.
             if (childFiles == null || childFiles.length == 0) {
-                boolean delete = file.delete();
-                return delete;
+                return file.delete();
             }
 
             boolean allUploadSuccess = true;

@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class EncryptionTask extends BaseTask {
     private List<DMFile> files;
-    private SupportFragment context;
+    private SupportFragment fragment;
     private SupportActivity activity;
     private Handler mHandler;
-    public EncryptionTask(SupportActivity activity,SupportFragment context, List<DMFile> files) {
+    public EncryptionTask(SupportActivity activity,SupportFragment fragment, List<DMFile> files) {
         this.files = files;
         this.activity = activity;
-        this.context = context;
+        this.fragment = fragment;
         mHandler = new Handler();
         EventBus.getDefault().register(this);
     }
@@ -76,22 +76,22 @@ public class EncryptionTask extends BaseTask {
             if (FileOperationHelper.getInstance().getEncryptionRootPath() != null) {
                 showMoveToEncryptionTip();
             } else {
-                System.out.println("xxx context:" + context);
-                if (context instanceof AlbumDateFragment) {
+                System.out.println("xxx context:" + fragment);
+                if (fragment instanceof AlbumDateFragment) {
                     mHandler.postDelayed(() -> {
                        activity.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
-                } else if (context instanceof PublicSpaceFragment) {
+                } else if (fragment instanceof PublicSpaceFragment) {
                     mHandler.postDelayed(() -> {
                         activity.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
-                } else if (context instanceof DocumentFilePager) {
+                } else if (fragment instanceof DocumentFilePager) {
                     mHandler.postDelayed(() -> {
                         activity.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
                 } else {
                     mHandler.postDelayed(() -> {
-                        context.start(LoginEncryptionFragment.newInstance(true));
+                        fragment.start(LoginEncryptionFragment.newInstance(true));
                     }, 500);
                 }
             }
@@ -112,7 +112,7 @@ public class EncryptionTask extends BaseTask {
                 tv_warn_tip.setGravity(android.view.Gravity.CENTER);
                 tv_warn_tip.setText(R.string.DL_Open_Secret_Tip);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     EventBus.getDefault().unregister(EncryptionTask.this);
                 });
@@ -120,29 +120,29 @@ public class EncryptionTask extends BaseTask {
 
                 Button btn_comfirm = v.findViewById(R.id.tv_btn_comfirm);
                 btn_comfirm.setText(R.string.DL_Set_Button_Go_Settings);
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
-                    if (context instanceof AlbumDateFragment) {
+                    if (fragment instanceof AlbumDateFragment) {
                         mHandler.postDelayed(() -> {
                             activity.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
-                    } else if (context instanceof PublicSpaceFragment) {
+                    } else if (fragment instanceof PublicSpaceFragment) {
                         mHandler.postDelayed(() -> {
                             activity.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
-                    } else if (context instanceof DocumentFilePager) {
+                    } else if (fragment instanceof DocumentFilePager) {
                         mHandler.postDelayed(() -> {
                             activity.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
                     } else {
                         mHandler.postDelayed(() -> {
-                            context.start(AccountVerifyCodeFragment.newInstance(5));
+                            fragment.start(AccountVerifyCodeFragment.newInstance(5));
                         }, 500);
                     }
 
                 });
             }
-        }).setMaskColor(context.getResources().getColor(R.color.dialog_mask))
+        }).setMaskColor(fragment.getResources().getColor(R.color.dialog_mask))
                 .setAlign(CustomDialog.ALIGN.CENTER);
     }
 
@@ -157,10 +157,10 @@ public class EncryptionTask extends BaseTask {
                 tv_warn_tip.setGravity(android.view.Gravity.LEFT);
                 tv_warn_tip.setText(R.string.DL_Move_Secret_Success_Tip);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     moveFilesToEncryption();
                 });
@@ -173,7 +173,7 @@ public class EncryptionTask extends BaseTask {
                 EventBus.getDefault().unregister(EncryptionTask.this);
             }
         })
-        .setMaskColor(context.getResources().getColor(R.color.dialog_mask))
+        .setMaskColor(fragment.getResources().getColor(R.color.dialog_mask))
         .setCancelable(false);
     }
 
@@ -226,11 +226,11 @@ public class EncryptionTask extends BaseTask {
                 List<CloudTransferFileTask> cloudList = new ArrayList<>();
                 if (taskInfos != null) {
                     for (CloudFileTaskInfo info : taskInfos) {
-                        if (info.getStatus() == 0) {
+                        if (info.getStatus() == CloudFileTaskInfo.STATUS_RUNNING) {
                             CloudTransferFileTask task = new CloudTransferFileTask(info.getSrc_path(), info.getType(), info.getStatus(), info.getSrcBucketID());
                             task.setTaskID(info.getTaskId());
                             cloudList.add(task);
-                        } else if (info.getStatus() == 1) {
+                        } else if (info.getStatus() == CloudFileTaskInfo.STATUS_WAIT) {
                             CloudTransferFileTask task = new CloudTransferFileTask(info.getSrc_path(), info.getType(), info.getStatus(), info.getSrcBucketID());
                             task.setTaskID(info.getTaskId());
                             cloudList.add(task);

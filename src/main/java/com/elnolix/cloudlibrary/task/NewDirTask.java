@@ -76,10 +76,10 @@ public class NewDirTask extends BaseTask {
                         @Override
                         public void onBind(CustomDialog dialog, View v) {
 
-                            final EditText et = (EditText) v.findViewById(R.id.et_new_name_input);
+                            final EditText et = v.findViewById(R.id.et_new_name_input);
                             et.setHint(R.string.DL_New_Folder_Txt);
-                            final ImageView ivClear = (ImageView) v.findViewById(R.id.iv_et_clear);
-                            ivClear.setOnClickListener(v1 -> et.setText(""));
+                            final ImageView ivClear = v.findViewById(R.id.iv_et_clear);
+                            ivClear.setOnClickListener(clicked -> et.setText(""));
                             et.addTextChangedListener(new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -105,13 +105,13 @@ public class NewDirTask extends BaseTask {
                                 ivClear.setVisibility(View.VISIBLE);
                             }
                             if (!TextUtils.isEmpty(tip)) {
-                                TextView tv_warnTip = (TextView) v.findViewById(R.id.tv_warn_tip);
+                                TextView tv_warnTip = v.findViewById(R.id.tv_warn_tip);
                                 tv_warnTip.setText(tip);
                                 tv_warnTip.setVisibility(View.VISIBLE);
                             }
                             ((TextView) v.findViewById(R.id.tv_dialog_title)).setText(R.string.DL_Folders);
 
-                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                                 dialog.dismiss();
                                 AndroidConfig.hiddenInput(dialog.getOwnActivity());
                             });
@@ -119,9 +119,9 @@ public class NewDirTask extends BaseTask {
                             // Rules run in this order: empty, leading dot, illegal characters,
                             // byte length. The first rule that fails sets the warning and keeps
                             // the dialog open.
-                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v12 -> {
+                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
 
-                                TextView tv_warnTip = (TextView) v.findViewById(R.id.tv_warn_tip);
+                                TextView tv_warnTip = v.findViewById(R.id.tv_warn_tip);
                                 tv_warnTip.setVisibility(View.GONE);
 
                                 // The input is trimmed, so a name of only spaces counts as empty

@@ -183,8 +183,8 @@ public class ShareTask extends BaseTask {
 
                 recyclerView.setAdapter(mAdapter);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v12 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> dialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     showShareDialog();
                 });
@@ -208,21 +208,21 @@ public class ShareTask extends BaseTask {
                 TextView btnCancel = v.findViewById(R.id.share_cancel_btn);
                 RadioGroup radioGroup = v.findViewById(R.id.group_date);
 
-                View.OnClickListener listener = v12 -> {
-                    int id = v12.getId();
+                View.OnClickListener listener = clicked -> {
+                    int id = clicked.getId();
                     if (id == R.id.rl_pre) {
                         LinearLayoutManager manager = (LinearLayoutManager) mFriendrRcyclerView.getLayoutManager();
-                        int ffff = manager.findFirstCompletelyVisibleItemPosition();
-                        System.out.println("ffff:" + ffff);
-                        mFriendrRcyclerView.smoothScrollToPosition(Math.max(ffff - 4, 0));
+                        int firstVisible = manager.findFirstCompletelyVisibleItemPosition();
+                        System.out.println("ffff:" + firstVisible);
+                        mFriendrRcyclerView.smoothScrollToPosition(Math.max(firstVisible - 4, 0));
                         return;
                     }
                     if (id == R.id.rl_next) {
                         LinearLayoutManager manager = (LinearLayoutManager) mFriendrRcyclerView.getLayoutManager();
-                        int ffff = manager.findLastCompletelyVisibleItemPosition();
-                        System.out.println("llll:" + ffff);
+                        int lastVisible = manager.findLastCompletelyVisibleItemPosition();
+                        System.out.println("llll:" + lastVisible);
                         int all = mParticularFriendAdapter.getDataSource().size();
-                        mFriendrRcyclerView.smoothScrollToPosition(Math.min(ffff + 4, all));
+                        mFriendrRcyclerView.smoothScrollToPosition(Math.min(lastVisible + 4, all));
                         return;
                     }
                     if (id == R.id.view_share_copy_link) {
@@ -312,7 +312,7 @@ public class ShareTask extends BaseTask {
 
                 v.findViewById(R.id.view_share_miniprogram).setOnClickListener(listener);
                 v.findViewById(R.id.view_share_copy_link).setOnClickListener(listener);
-                v.findViewById(R.id.btn_share).setOnClickListener(v13 -> {
+                v.findViewById(R.id.btn_share).setOnClickListener(clicked -> {
                     if (getSelectedFriends().size() > 5) {
                         ToastUtil.showErrorToast(context, R.string.DL_Less_Than_Five_Friends);
                         return;
@@ -320,8 +320,8 @@ public class ShareTask extends BaseTask {
                     createParticularShare(getSelectedFriends(), shareName, (shareSeven ? 0 : 1));
                 });
 
-                v.findViewById(R.id.tv_go_add).setOnClickListener(v14 -> {
-                    TextView tv = v14.findViewById(R.id.tv_go_add);
+                v.findViewById(R.id.tv_go_add).setOnClickListener(clicked -> {
+                    TextView tv = clicked.findViewById(R.id.tv_go_add);
                     if (tv.getText().equals(context.getString(R.string.DL_Set_Button_Done))) {
                         mParticularFriendAdapter.setEditMode(false);
                         mParticularFriendAdapter.notifyDataSetChanged();
@@ -343,7 +343,7 @@ public class ShareTask extends BaseTask {
                 wx.setOnClickListener(listener);
                 weixinFriend.setOnClickListener(listener);
                 qq.setOnClickListener(listener);
-                btnCancel.setOnClickListener(v15 -> dialog.dismiss());
+                btnCancel.setOnClickListener(clicked -> dialog.dismiss());
                 copyLink.setOnClickListener(listener);
                 radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
                     if (checkedId == R.id.rb_seven) {
@@ -542,7 +542,7 @@ public class ShareTask extends BaseTask {
             public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(msg);
                 v.findViewById(R.id.tv_btn_cancel).setVisibility(View.GONE);
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     getFriends();
                 });
@@ -624,7 +624,7 @@ public class ShareTask extends BaseTask {
                                             cmb.setPrimaryClip(ClipData.newPlainText("Label", result.getUrl()));
                                             ToastUtil.showSuccessToast(context, R.string.DL_Link_Coped_Tip);
                                         } else if (justCopySecret) {
-                                            showCreateInfoDialog2(result);
+                                            showCreateInfoDialog(result);
                                         } else {
                                             share(result);
                                         }
@@ -668,22 +668,22 @@ public class ShareTask extends BaseTask {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call p0, IOException p1) {
+            public void onFailure(Call call, IOException e) {
                 context.runOnUiThread(() -> {
                     dismissLoading();
                     ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
                 });
             }
 
-            public void onResponse(Call p0, Response p1) throws IOException {
-                if (p1 != null && p1.isSuccessful()) {
-                    String str = p1.body().string();
+            public void onResponse(Call call, Response response) throws IOException {
+                if (response != null && response.isSuccessful()) {
+                    String body = response.body().string();
                     // the body holds the access token, so it is not printed
                     System.out.println("createMiniProgramStep1 response received");
                     try {
-                        JSONObject obj = new JSONObject(str);
-                        if (obj.has("access_token")) {
-                            String access_token = obj.getString("access_token");
+                        JSONObject json = new JSONObject(body);
+                        if (json.has("access_token")) {
+                            String access_token = json.getString("access_token");
                             createMiniProgramStep2(result, access_token);
                             return;
                         }
@@ -699,8 +699,8 @@ public class ShareTask extends BaseTask {
                         });
                     }
                 } else {
-                    if (p1 != null) {
-                        p1.close();
+                    if (response != null) {
+                        response.close();
                     }
                     context.runOnUiThread(() -> {
                         dismissLoading();
@@ -726,19 +726,19 @@ public class ShareTask extends BaseTask {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         httpClient.newCall(request).enqueue(new Callback() {
-            public void onFailure(Call p0, IOException p1) {
-                p1.printStackTrace();
+            public void onFailure(Call call, IOException e) {
+                e.printStackTrace();
                 context.runOnUiThread(() -> {
                     dismissLoading();
                     ToastUtil.showErrorToast(context, context.getString(R.string.DM_Share_Created_Failed));
                 });
             }
 
-            public void onResponse(Call p0, Response p1) {
+            public void onResponse(Call call, Response response) {
 
-                if (p1 != null && p1.isSuccessful()) {
+                if (response != null && response.isSuccessful()) {
                     try {
-                        byte[] bytes = p1.body().bytes();
+                        byte[] bytes = response.body().bytes();
                         context.runOnUiThread(() -> {
                             if (justPoster || mSharePlatform == SHARE_PLATFORM.WEIXIN_CIRCLE) {
                                 showMiniProgramDialog(result, bytes);
@@ -753,8 +753,8 @@ public class ShareTask extends BaseTask {
                         });
                     }
                 } else {
-                    if (p1 != null) {
-                        p1.close();
+                    if (response != null) {
+                        response.close();
                     }
                     context.runOnUiThread(() -> {
                         dismissLoading();
@@ -846,11 +846,11 @@ public class ShareTask extends BaseTask {
                         .skipMemoryCache(false);
                 transition.into(ivQr);
 
-                v.findViewById(R.id.btn_close).setOnClickListener(v1 -> {
+                v.findViewById(R.id.btn_close).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
 
-                v.findViewById(R.id.tv_save).setOnClickListener(v12 -> {
+                v.findViewById(R.id.tv_save).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     Bitmap bitmap = Bitmap.createBitmap(layoutContent.getWidth(), layoutContent.getHeight(), Bitmap.Config.ARGB_8888);
                     Canvas c = new Canvas(bitmap);
@@ -864,12 +864,12 @@ public class ShareTask extends BaseTask {
                     }
                 });
 
-                v.findViewById(R.id.tv_circle).setOnClickListener(v13 -> {
+                v.findViewById(R.id.tv_circle).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     sendMiniProgramToCircle(v);
                 });
 
-                v.findViewById(R.id.tv_wechat).setOnClickListener(v14 -> {
+                v.findViewById(R.id.tv_wechat).setOnClickListener(clicked -> {
                     dialog.dismiss();
                     sendMiniProgramToWechat(dataBean, v, finalTitle);
                 });
@@ -982,7 +982,7 @@ public class ShareTask extends BaseTask {
             }
 
             byte[] result = null;
-            double f = 1.1d;
+            double shrink = 1.1d;
 
             // crop a 5:4 thumbnail and shrink the source until it is below 128 KB
             while (result == null) {
@@ -1016,8 +1016,8 @@ public class ShareTask extends BaseTask {
                 if (b.length < 128 * 1024) {
                     result = b;
                 } else {
-                    bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / f), (int) (bitmap.getHeight() / f), true);
-                    f += 0.2;
+                    bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() / shrink), (int) (bitmap.getHeight() / shrink), true);
+                    shrink += 0.2;
                 }
                 clip.recycle();
             }
@@ -1039,7 +1039,7 @@ public class ShareTask extends BaseTask {
                         //兼容低版本的网页链接
                         miniProgramObj.webpageUrl = "http://www.qq.com";
                         //正式版:0，测试版:1，体验版:2
-                        miniProgramObj.miniprogramType = 0;
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
                         if (CloudSdk.getInstance().isTestEnvironment()) {
                             miniProgramObj.userName = "YOUR_TEST_MINIPROGRAM_USERNAME";
                         } else {
@@ -1084,12 +1084,12 @@ public class ShareTask extends BaseTask {
             public void onBind(CustomDialog dialog, View v) {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DM_Share_Created_Error);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(context.getString(R.string.DM_Share_Created_Error_Remind) + "\n" + context.getString(R.string.DM_Share_Created_Error_Tips));
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
                 Button button = v.findViewById(R.id.tv_btn_comfirm);
                 button.setText(R.string.DM_Share_Created_Error);
-                button.setOnClickListener(v12 -> {
+                button.setOnClickListener(clicked -> {
                     dialog.dismiss();
                     CloudContainerActivity.start(context, "SharePage");
                 });
@@ -1098,22 +1098,22 @@ public class ShareTask extends BaseTask {
                 .setCancelable(true);
     }
 
-    private void showCreateInfoDialog2(CreateShareResponse.DataBean dataBean) {
+    private void showCreateInfoDialog(CreateShareResponse.DataBean dataBean) {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_share_info2) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tvTitle = (TextView) v.findViewById(R.id.tv_dialog_share_info_title);
-                ImageView ivQr = (ImageView) v.findViewById(R.id.iv_dialog_share_info_qr);
-                TextView tvExpiredTitle = (TextView) v.findViewById(R.id.tv_dialog_share_info_expired_t);
+                TextView tvTitle = v.findViewById(R.id.tv_dialog_share_info_title);
+                ImageView ivQr = v.findViewById(R.id.iv_dialog_share_info_qr);
+                TextView tvExpiredTitle = v.findViewById(R.id.tv_dialog_share_info_expired_t);
                 tvExpiredTitle.setText(String.format(context.getString(R.string.DL_Share_Expired), ""));
-                TextView tvPwdTitle = (TextView) v.findViewById(R.id.tv_dialog_share_info_pwd_t);
+                TextView tvPwdTitle = v.findViewById(R.id.tv_dialog_share_info_pwd_t);
                 tvPwdTitle.setText(String.format(context.getString(R.string.DL_Share_Password), ""));
-                LinearLayout llPwd = (LinearLayout) v.findViewById(R.id.ll_pwd);
-                TextView tvPwd = (TextView) v.findViewById(R.id.tv_dialog_share_info_pwd);
-                TextView tvExpired = (TextView) v.findViewById(R.id.tv_dialog_share_info_expired);
-                Button btnCopy = (Button) v.findViewById(R.id.btn_copy);
-                Button btnCancle = (Button) v.findViewById(R.id.btn_dialog_share_info_cancel);
-                Button btnOk = (Button) v.findViewById(R.id.btn_dialog_share_info_ok);
+                LinearLayout llPwd = v.findViewById(R.id.ll_pwd);
+                TextView tvPwd = v.findViewById(R.id.tv_dialog_share_info_pwd);
+                TextView tvExpired = v.findViewById(R.id.tv_dialog_share_info_expired);
+                Button btnCopy = v.findViewById(R.id.btn_copy);
+                Button btnCancle = v.findViewById(R.id.btn_dialog_share_info_cancel);
+                Button btnOk = v.findViewById(R.id.btn_dialog_share_info_ok);
 
                 createQr(dataBean.getUrl(), ivQr);
                 if (dataBean.isHasPw()) {
@@ -1136,13 +1136,13 @@ public class ShareTask extends BaseTask {
                 }
                 tvExpired.setText(context.getString(expirTxt));
                 btnCopy.setText(dataBean.isHasPw() ? context.getString(R.string.DL_Set_Button_Weblink_Password_Copy) : context.getString(R.string.DL_Set_Button_Weblink_Copy));
-                btnCopy.setOnClickListener(v1 -> {
+                btnCopy.setOnClickListener(clicked -> {
                     String link = String.format(context.getString(R.string.DM_Share_Link), dataBean.getUrl());
                     String copyLink = dataBean.isHasPw() ? link + "\n" + String.format(context.getString(R.string.DM_Share_Link_Password), dataBean.getPassword()) : link;
                     copy(copyLink);
                 });
-                btnCancle.setOnClickListener(v12 -> dialog.dismiss());
-                btnOk.setOnClickListener(v13 -> {
+                btnCancle.setOnClickListener(clicked -> dialog.dismiss());
+                btnOk.setOnClickListener(clicked -> {
                     dialog.dismiss();
                     if (justCopySecret) {
                         String link = String.format(context.getString(R.string.DM_Share_Link), dataBean.getUrl());

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.CloudBackupFileTask;
+import com.zenribex.dmcsdk.model.CloudFileTaskInfo;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 import com.zenribex.dmcsdk.model.PicAlbum;
 import com.zenribex.dmcsdk.model.PicFile;
@@ -39,11 +40,11 @@ public class BackupFileUtil {
         // is 3 and the video and album switches are not both 1. The whole scan holds the class
         // lock, and createBackupTask shares that lock, so a long directory walk makes both wait.
         switch (appType) {
-            case 0:
+            case CloudFileTaskInfo.TYPE_BACKUP_ALBUM:
                 // Stays empty when no album paths are configured, so backupFolder 1 then yields an
                 // empty task list rather than null.
                 List<PicAlbum> albumList = new ArrayList<>();
-                if (backupFolder == 1) {
+                if (backupFolder == CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE) {
                     List<String> albumDirPaths = DMCSDK.getInstance().getBackupTaskSetting().getAlbumDirPaths();
 
                     if (albumDirPaths != null) {
@@ -110,7 +111,7 @@ public class BackupFileUtil {
                     // than 3 straight into each task's category code, so picture tasks carry 1,
                     // the same picture code the folder scans use.
                     return createBackupTask(1, albumList);
-                } else if (backupFolder == 2) {
+                } else if (backupFolder == CloudFileTaskInfo.TYPE_BACKUP_SWITCH_VIDEO) {
                     Log.d(TAG, "start video");
                     List<PicAlbum> picFiles = new ArrayList<>();
                     Log.d(TAG, "start video set : " + DMCSDK.getInstance().getBackupTaskSetting().getStartBackupVideo());
@@ -156,7 +157,7 @@ public class BackupFileUtil {
                             return createBackupTask(backupFolder, videoFolderList);
                         }
                     }
-                } else if (backupFolder == 3) {
+                } else if (backupFolder == CloudFileTaskInfo.TYPE_BACKUP_SWITCH_IMAGE_VIDEO) {
                     Log.d(TAG, "start video");
                     List<PicAlbum> allFolderList = new ArrayList<>();
                     Log.d(TAG, "start video set : " + DMCSDK.getInstance().getBackupTaskSetting().getStartBackupVideo());
@@ -239,7 +240,7 @@ public class BackupFileUtil {
                     }
                 }
                 break;
-            case 1: //微信
+            case CloudFileTaskInfo.TYPE_BACKUP_WECHAT: //微信
                 // Every folder in this branch is built from the primary external storage root.
                 String weChatRootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                 String picturePath = weChatRootPath + "/tencent/MicroMsg/WeiXin";
@@ -620,7 +621,7 @@ public class BackupFileUtil {
                 // then weChartAndroidDownload. Within a folder they follow listFiles order, which
                 // has no guaranteed sort. The result is never null, only possibly empty.
                 return weChartTasks;
-            case 2: //QQ
+            case CloudFileTaskInfo.TYPE_BACKUP_QQ: //QQ
                 // Five folders are scanned in fixed order, each only if it exists, and every task
                 // goes into the one list qqTasks.
                 String sdCardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
@@ -1160,8 +1161,7 @@ public class BackupFileUtil {
             } else {
                 // Later files join the album found by parent id; the album keeps the path, name
                 // and isCustom flag of its first file.
-                PicFile temp = picFiles.get(i);
-                folder.getList().add(temp);
+                folder.getList().add(picFiles.get(i));
             }
         }
         List<PicAlbum> resultList = new ArrayList<>();
@@ -1196,13 +1196,12 @@ public class BackupFileUtil {
     private static PicAlbum findItemUseHash(List<PicAlbum> list, long findHashValue) {
         // Returns the first album whose getParentHash equals the value, or null when none does.
         // The values are longs, so == compares them by value.
-        PicAlbum resultFolder = null;
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getParentHash() == findHashValue) {
                 return list.get(i);
             }
         }
-        return resultFolder;
+        return null;
     }
 
     /**
@@ -1217,7 +1216,7 @@ public class BackupFileUtil {
         // stays 2, and anything else becomes -1. With any other backupFileType, that value is used
         // as is. An empty album list gives an empty task list.
         List<CloudBackupFileTask> taskList = new ArrayList<CloudBackupFileTask>();
-        int videoType;
+        int fileType;
         for (PicAlbum fileFolder : makeTaskPhoto) {
             for (PicFile picFile : fileFolder.getList()) {
                 // The id depends only on path and name, so rescanning an unchanged file gives the
@@ -1225,22 +1224,22 @@ public class BackupFileUtil {
                 String id = MD5.getMD5(picFile.getPath() + picFile.getName());
                 if (backupFileType == 3) {
                     if (fileFolder.getFolderType() == 3) {
-                        videoType = 1;
+                        fileType = 1;
                     } else if (fileFolder.getFolderType() == 2) {
-                        videoType = 2;
+                        fileType = 2;
                     } else {
-                        videoType = -1;
+                        fileType = -1;
                     }
 
                 } else {
-                    videoType = backupFileType;
+                    fileType = backupFileType;
                 }
                 // The size is the one read during the cursor scan, not re-read here.
                 // getConnectingDevice() must return a device, or this throws.
                 CloudBackupFileTask cloudBackupFileTask = new CloudBackupFileTask(id, picFile.getPath(), "", "",
                         DMCSDK.getInstance().getConnectingDevice().getUuid(), 2,
                         picFile.getSize(), System.currentTimeMillis(), 0,
-                        2, videoType, -1, -1, -1);
+                        2, fileType, -1, -1, -1);
                 taskList.add(cloudBackupFileTask);
             }
         }

@@ -45,7 +45,6 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
-import kotlin.jvm.internal.Ref
 
 /**
  * The main screen's model: owns the FlutterHandler and carries out each action the Dart side asks
@@ -132,12 +131,12 @@ abstract class BaseMainFlutterModel(
             }
             FlutterHandler.START_DISPLAY_ACTION -> {
                 val map = payload as Map<String, Any?>
-                val dstId = Ref.ObjectRef<String>().apply { element = map["dstId"].toString() }
-                val dstIp = Ref.ObjectRef<String>().apply { element = map["dstIp"]?.toString() }
+                val dstId = map["dstId"].toString()
+                val dstIp = map["dstIp"]?.toString()
                 deviceName = map["deviceName"]?.toString()
-                deviceControl.sendScreenMirrorSignalDirect(dstId.element, dstIp.element,
+                deviceControl.sendScreenMirrorSignalDirect(dstId, dstIp,
                     map["deviceType"]?.toString(), map["seed"]?.toString(),
-                    RegisterWithBindCallback(this, dstId, dstIp))
+                    StartDisplayCallback(this, dstId, dstIp))
             }
             FlutterHandler.START_DISPLAY_PERMISSIONS_ACTION -> {
                 screenParameter = payload as Map<String, Any?>
@@ -244,12 +243,12 @@ abstract class BaseMainFlutterModel(
     private fun bindNas(code: String) {
         val task = DeviceBindTask(context as FragmentActivity, accessToken)
         when {
-            code.uppercase().startsWith("845DD7") && code.length == 12 -> task.executeMac(code, RegisterWithBindListener6(this))
-            code.startsWith("111") && code.length == 15 -> task.executeCmei(code, RegisterWithBindListener7(this))
+            code.uppercase().startsWith("845DD7") && code.length == 12 -> task.executeMac(code, MacBindListener(this))
+            code.startsWith("111") && code.length == 15 -> task.executeCmei(code, CmeiBindListener(this))
             else -> {
                 val parts = code.split("|")
                 val info = if (parts.size == 3) QrInfo(parts[0], CloudSdkUtils.transMac(parts[1]), parts[2]) else null
-                task.execute(info, RegisterWithBindListener5(this))
+                task.execute(info, QrInfoBindListener(this))
             }
         }
     }

@@ -2,6 +2,7 @@ package com.android.cmcc.fidc.report;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -9,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
@@ -24,7 +24,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.Writer;
 import java.util.List;
 import java.util.Vector;
 
@@ -98,15 +97,14 @@ public final class ErrorActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.activity_error);
-        getIntent();
+        setContentView(R.layout.activity_error);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
-            supportActionBar.setTitle((int) R.string.error_report_title);
+            supportActionBar.setTitle(R.string.error_report_title);
             supportActionBar.setDisplayShowTitleEnabled(true);
         }
-        ((Button) findViewById(R.id.errorReportButton)).setOnClickListener(view -> {
+        findViewById(R.id.errorReportButton).setOnClickListener(view -> {
             openHelpAndExit(this,view);
         });
     }
@@ -134,9 +132,8 @@ public final class ErrorActivity extends AppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "item");
-        // 16908332 is android.R.id.home, the up arrow enabled in onCreate. The method returns
-        // false even after handling it.
-        if (menuItem.getItemId() == 16908332) {
+        // The up arrow enabled in onCreate. The method returns false even after handling it.
+        if (menuItem.getItemId() == android.R.id.home) {
             navigateToMain();
         }
         return false;
@@ -149,9 +146,8 @@ public final class ErrorActivity extends AppCompatActivity {
 
     private final void navigateToMain() {
         Intent intent = new Intent(this, MainActivity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP: an existing MainActivity is reused, and activities
-        // above it are cleared.
-        intent.addFlags(67108864);
+        // An existing MainActivity is reused, and activities above it are cleared.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         NavUtils.navigateUpTo(this, intent);
     }
 
@@ -170,15 +166,14 @@ public final class ErrorActivity extends AppCompatActivity {
         }
 
         /**
-         * With a view, a 3000 ms snackbar is shown, and its action opens ErrorActivity; -256 is
-         * opaque yellow (0xFFFFFF00) for the action text. Without a view, ErrorActivity opens
-         * directly.
+         * With a view, a 3000 ms snackbar is shown, and its action opens ErrorActivity, its text in
+         * yellow. Without a view, ErrorActivity opens directly.
          */
         public static void showErrorReport(Context context, List<? extends Throwable> list, View view, ErrorInfo errorInfo) {
             Intrinsics.checkNotNullParameter(context, "context");
             Intrinsics.checkNotNullParameter(errorInfo, "errorInfo");
             if (view != null) {
-                Snackbar.make(view, R.string.error_snackbar_message, 3000).setActionTextColor(-256).setAction(R.string.error_snackbar_action, clicked -> retryAction(context, errorInfo, list, clicked)).show();
+                Snackbar.make(view, R.string.error_snackbar_message, 3000).setActionTextColor(Color.YELLOW).setAction(R.string.error_snackbar_action, clicked -> retryAction(context, errorInfo, list, clicked)).show();
                 return;
             }
             launchErrorActivity(context, errorInfo, list);
@@ -187,17 +182,15 @@ public final class ErrorActivity extends AppCompatActivity {
         private static final void retryAction(Context context, ErrorInfo errorInfo, List list, View view) {
             Intrinsics.checkNotNullParameter(context, "$context");
             Intrinsics.checkNotNullParameter(errorInfo, "$errorInfo");
-            Companion companion = ErrorActivity.companion;
             launchErrorActivity(context, errorInfo, list);
         }
 
         private static void launchErrorActivity(Context context, ErrorInfo errorInfo, List<? extends Throwable> list) {
             Intent intent = new Intent(context, ErrorActivity.class);
-            intent.putExtra("error_info", (Parcelable) errorInfo);
+            intent.putExtra("error_info", errorInfo);
             intent.putExtra("error_list", buildStackTraces(list));
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context is not an activity,
-            // such as the crash handler's context.
-            intent.addFlags(268435456);
+            // Required when the context is not an activity, such as the crash handler's context.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 
@@ -214,7 +207,7 @@ public final class ErrorActivity extends AppCompatActivity {
                 Throwable throwable = list.get(i);
 
                 StringWriter stringWriter = new StringWriter();
-                PrintWriter printWriter = new PrintWriter((Writer) stringWriter, true);
+                PrintWriter printWriter = new PrintWriter(stringWriter, true);
                 throwable.printStackTrace(printWriter);
                 String trace = stringWriter.getBuffer().toString();
                 Intrinsics.checkNotNullExpressionValue(trace, "sw.buffer.toString()");

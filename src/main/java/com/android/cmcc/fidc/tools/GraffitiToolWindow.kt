@@ -2,11 +2,13 @@ package com.android.cmcc.fidc.tools
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -75,17 +77,17 @@ class GraffitiToolWindow(
                 )
             }
             val type: Int
-            type = if (Build.VERSION.SDK_INT >= 26) 2038 else 2002
+            type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_PHONE
             val params: WindowManager.LayoutParams = WindowManager.LayoutParams(
-                -2,
-                -2,
+                WindowManager.LayoutParams.WRAP_CONTENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
                 type,
-                264,
-                -3
+                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN,
+                PixelFormat.TRANSLUCENT
             )
             params.x = dpToPx(12)
             params.y = dpToPx(48)
-            params.gravity = 51
+            params.gravity = Gravity.TOP or Gravity.LEFT
             // These one-element arrays hold the press point between touch events. They are
             // recreated for each new view.
             val x = floatArrayOf(0f)
@@ -189,24 +191,24 @@ class GraffitiToolWindow(
             view: View,
             ev: MotionEvent
         ): Boolean {
-            val event = ev.action
-            if (event == 0) {
+            val action = ev.action
+            if (action == MotionEvent.ACTION_DOWN) {
                 x[0] = ev.x
                 y[0] = ev.y
-            } else if (event == 1) {
-                val x4 = ev.x
-                val y4 = ev.y
+            } else if (action == MotionEvent.ACTION_UP) {
+                val upX = ev.x
+                val upY = ev.y
                 // y is clamped before x is applied. The lower bound is checked last, so it wins if
                 // the bounds cross.
-                var y2 = (params.y + (y4 - y[0])).toInt()
-                if (y2 >= windowHeight - dpToPx(20)) {
-                    y2 = windowHeight - dpToPx(20)
+                var newY = (params.y + (upY - y[0])).toInt()
+                if (newY >= windowHeight - dpToPx(20)) {
+                    newY = windowHeight - dpToPx(20)
                 }
-                if (y2 <= dpToPx(30)) {
-                    y2 = dpToPx(30)
+                if (newY <= dpToPx(30)) {
+                    newY = dpToPx(30)
                 }
-                params.x = (params.x + (x4 - x[0])).toInt()
-                params.y = y2
+                params.x = (params.x + (upX - x[0])).toInt()
+                params.y = newY
                 self.windowManager?.updateViewLayout(self.floatView, params)
             }
             // Returning true consumes the event at this view.

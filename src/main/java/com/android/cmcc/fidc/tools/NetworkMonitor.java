@@ -42,7 +42,7 @@ public final class NetworkMonitor implements LifecycleObserver {
   public final kotlinx.coroutines.flow.MutableStateFlow<NetworkState> stateFlow;
   private boolean initialized;
   private boolean registered;
-  private boolean lastConnected;
+  private boolean lastVpnActive;
 
   private final BroadcastReceiver receiver = new BroadcastReceiver() {
     @Override
@@ -55,21 +55,19 @@ public final class NetworkMonitor implements LifecycleObserver {
       }
       if (str != null) {
         // Every action other than the connectivity change returns without touching any field.
-        if (str.hashCode() != -1172645946 || !str.equals(
-            "android.net.conn.CONNECTIVITY_CHANGE")) {
+        if (!str.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
           return;
         }
         NetworkInfo activeNetworkInfo = NetworkMonitor.this.connectivityManager.getActiveNetworkInfo();
-        final boolean z2 = activeNetworkInfo != null && activeNetworkInfo.isConnected();
-        // type 0 is ConnectivityManager.TYPE_MOBILE
-        final boolean z3 = z2 && activeNetworkInfo.getType() == 0;
+        final boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        final boolean mobile = connected && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE;
         final boolean isVpnActive = NetworkMonitor.this.checkVpnActive();
-        // lastConnected holds the VPN state. A change in it is only recorded. A state is published
+        // A change in the VPN state is only recorded. A state is published
         // only when the VPN state matches the previous broadcast.
-        if (NetworkMonitor.this.lastConnected != isVpnActive) {
-          NetworkMonitor.this.lastConnected = isVpnActive;
+        if (NetworkMonitor.this.lastVpnActive != isVpnActive) {
+          NetworkMonitor.this.lastVpnActive = isVpnActive;
         } else {
-          NetworkMonitor.this.lastConnected = isVpnActive;
+          NetworkMonitor.this.lastVpnActive = isVpnActive;
           // The first broadcast after registering is skipped
           if (NetworkMonitor.this.initialized) {
             NetworkMonitor.this.initialized = false;
@@ -80,7 +78,7 @@ public final class NetworkMonitor implements LifecycleObserver {
             return;
           }
           // initial is false for every value published from a broadcast.
-          stateFlow.setValue(new NetworkState(false, z2, z3, NetworkMonitor.this.lastConnected));
+          stateFlow.setValue(new NetworkState(false, connected, mobile, NetworkMonitor.this.lastVpnActive));
         }
       }
     }
@@ -95,7 +93,7 @@ public final class NetworkMonitor implements LifecycleObserver {
     // Starting value until the first publish: initial, not connected, mobile, no VPN.
     this.stateFlow = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(new NetworkState(true, false, true, false));
     this.initialized = true;
-    ProcessLifecycleOwner.get().getLifecycle().addObserver((LifecycleObserver)this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   /**
@@ -108,7 +106,7 @@ public final class NetworkMonitor implements LifecycleObserver {
       return;
     }
     this.registered = true;
-    IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     this.context.registerReceiver(this.receiver, intentFilter);
   }
 
@@ -134,7 +132,7 @@ public final class NetworkMonitor implements LifecycleObserver {
    * tap.
    */
   private final boolean checkVpnActive() {
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       Network[] allNetworks = this.connectivityManager.getAllNetworks();
       Intrinsics.checkNotNullExpressionValue(allNetworks, "connectivityManager.allNetworks");
       for (Network network : allNetworks) {
@@ -142,8 +140,7 @@ public final class NetworkMonitor implements LifecycleObserver {
         if (networkCapabilities == null) {
           return false;
         }
-        // 4 is NetworkCapabilities.TRANSPORT_VPN
-        if (networkCapabilities.hasTransport(4)) {
+        if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
           return true;
         }
       }
@@ -154,7 +151,7 @@ public final class NetworkMonitor implements LifecycleObserver {
 loop1:
       while (networkInterfaces.hasMoreElements()) {
         String name = networkInterfaces.nextElement().getDisplayName();
-        Intrinsics.checkNotNullExpressionValue((Object)name, "name");
+        Intrinsics.checkNotNullExpressionValue(name, "name");
         if (!kotlin.text.StringsKt.startsWith(name, "ppp", false) && !kotlin.text.StringsKt.startsWith(name, "tun", false) && !kotlin.text.StringsKt.startsWith(name, "tap", false)) {
           continue loop1;
         }

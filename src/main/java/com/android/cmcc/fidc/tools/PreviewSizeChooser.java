@@ -10,7 +10,6 @@ import android.view.Display;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
@@ -32,26 +31,25 @@ public final class PreviewSizeChooser {
     Intrinsics.checkNotNullParameter(display, "display");
     Point point = new Point();
     display.getRealSize(point);
-    Point point2 = point;
-    SmartSize smartSize = new SmartSize(point2.x, point2.y);
-    SmartSize smartSize2;
+    SmartSize smartSize = new SmartSize(point.x, point.y);
+    SmartSize maxSize;
 
     // The screen size is capped at the default size
     if (smartSize.longSide < DEFAULT_SIZE.longSide && smartSize.shortSide < DEFAULT_SIZE.shortSide) {
-      smartSize2 = smartSize;
+      maxSize = smartSize;
     } else {
-      smartSize2 = DEFAULT_SIZE;
+      maxSize = DEFAULT_SIZE;
     }
-    Object scaler_STREAM_CONFIGURATION_MAP = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-    Intrinsics.checkNotNull(scaler_STREAM_CONFIGURATION_MAP);
-    StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap)scaler_STREAM_CONFIGURATION_MAP;
-    boolean z = StreamConfigurationMap.isOutputSupportedFor(clazz);
-    if (kotlin._Assertions.ENABLED && !z) {
+    Object streamMap = cameraCharacteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+    Intrinsics.checkNotNull(streamMap);
+    StreamConfigurationMap streamConfigurationMap = (StreamConfigurationMap)streamMap;
+    boolean outputSupported = StreamConfigurationMap.isOutputSupportedFor(clazz);
+    if (kotlin._Assertions.ENABLED && !outputSupported) {
       throw new AssertionError("Assertion failed");
     }
     Size[] outputSizes = streamConfigurationMap.getOutputSizes(clazz);
     Intrinsics.checkNotNullExpressionValue(outputSizes, "allSizes");
-    Iterable sortedSizes = (Iterable) kotlin.collections.ArraysKt.sortedWith(outputSizes, (Comparator)new SizeAreaComparator());
+    Iterable sortedSizes = kotlin.collections.ArraysKt.sortedWith(outputSizes, new SizeAreaComparator());
     ArrayList smartSizes = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(sortedSizes, 10));
     Iterator iterator = sortedSizes.iterator();
 
@@ -61,15 +59,15 @@ public final class PreviewSizeChooser {
       smartSizes.add(candidateSize);
     }
 
-    Iterable candidates = (Iterable) smartSizes;
+    Iterable candidates = smartSizes;
     Intrinsics.checkNotNullParameter(candidates, "<this>");
     Iterable largestFirst;
     // With zero or one candidate there is nothing to reverse.
     if (((Collection) candidates).size() <= 1) {
-      largestFirst = (Iterable) kotlin.collections.CollectionsKt.toList(candidates);
+      largestFirst = kotlin.collections.CollectionsKt.toList(candidates);
     }
     else {
-      largestFirst = (Iterable) kotlin.collections.CollectionsKt.toMutableList(candidates);
+      largestFirst = kotlin.collections.CollectionsKt.toMutableList(candidates);
       Intrinsics.checkNotNullParameter((List<?>) largestFirst, "<this>");
       // The scan runs from the end of the SizeAreaComparator order, and the first fitting
       // candidate wins.
@@ -84,7 +82,7 @@ public final class PreviewSizeChooser {
 
       SmartSize candidate = (SmartSize)iterator.next();
       // Both sides must fit. Equal to the limit on a side still passes.
-      if (candidate.longSide <= smartSize2.longSide && candidate.shortSide <= smartSize2.shortSide) {
+      if (candidate.longSide <= maxSize.longSide && candidate.shortSide <= maxSize.shortSide) {
         return candidate.size;
       }
     } while(true);

@@ -2,9 +2,11 @@ package com.android.cmcc.fidc.tools
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.Point
 import android.os.Build
 import android.os.Bundle
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
@@ -52,12 +54,13 @@ class ProjectionFloatWindow(private val context: Context?) {
         val params = WindowManager.LayoutParams()
         mParams = params
         params.packageName = context.packageName
-        params.width = -2
-        params.height = -2
-        params.flags = 65832
-        params.type = if (Build.VERSION.SDK_INT > 25) 2038 else 2003
-        params.format = 1
-        params.gravity = 51
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or
+                WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_LAYOUT_INSET_DECOR
+        params.type = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY else WindowManager.LayoutParams.TYPE_SYSTEM_ALERT
+        params.format = PixelFormat.RGBA_8888
+        params.gravity = Gravity.TOP or Gravity.LEFT
         // The window starts near the right edge. For example, on a 1080-wide display where
         // dpToPx(130) is 390, x is 690.
         params.x = width - dpToPx(130)
@@ -108,31 +111,31 @@ class ProjectionFloatWindow(private val context: Context?) {
             view: View,
             ev: MotionEvent
         ): Boolean {
-            val event = ev.action
-            if (event == 0) {
+            val action = ev.action
+            if (action == MotionEvent.ACTION_DOWN) {
                 x[0] = ev.x
                 y[0] = ev.y
-            } else if (event == 1) {
-                val x4 = ev.x
-                val y4 = ev.y
+            } else if (action == MotionEvent.ACTION_UP) {
+                val upX = ev.x
+                val upY = ev.y
                 val params = self.mParams
                 if (params != null) {
                     // Only y is clamped. x can move the window past either side edge.
-                    params.x = (params.x + (x4 - x[0])).toInt()
+                    params.x = (params.x + (upX - x[0])).toInt()
                 }
                 val params2 = self.mParams
-                var y2 = (params2!!.y + (y4 - y[0])).toInt()
+                var newY = (params2!!.y + (upY - y[0])).toInt()
                 // The lower bound is applied second, so it wins if the two bounds cross. For
                 // example, with a height of 2000, dpToPx(20)=60 and dpToPx(30)=90, y stays within
                 // 90..1940.
-                if (y2 >= windowHeight - dpToPx(20)) {
-                    y2 = windowHeight - dpToPx(20)
+                if (newY >= windowHeight - dpToPx(20)) {
+                    newY = windowHeight - dpToPx(20)
                 }
-                if (y2 <= dpToPx(30)) {
-                    y2 = dpToPx(30)
+                if (newY <= dpToPx(30)) {
+                    newY = dpToPx(30)
                 }
                 val params3 = self.mParams
-                params3?.y = y2
+                params3?.y = newY
                 val wm = self.windowManager
                 wm?.updateViewLayout(view, self.mParams)
             }

@@ -228,7 +228,7 @@ class RemoteControlModel private constructor(context: Context,
     fun onServiceRemoteControlIntentEvent(event: ProjectionFlagEvent) {
         if (!event.active){
             if (context is Activity){
-                (context as Activity).runOnUiThread { refreshConnection()  }
+                context.runOnUiThread { refreshConnection()  }
             }
         }
 
@@ -404,7 +404,7 @@ class RemoteControlModel private constructor(context: Context,
 
     }
 
-    override fun onSizeChanged(size: Int, size1: Int) {
+    override fun onSizeChanged(width: Int, height: Int) {
 
     }
 

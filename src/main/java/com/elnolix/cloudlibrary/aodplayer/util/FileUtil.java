@@ -46,18 +46,15 @@ public class FileUtil {
         }
         // A malformed escape such as "%zz" throws, and the input is then returned unchanged.
         try {
-            String decode = URLDecoder.decode(str);
-            return decode;
+            return URLDecoder.decode(str);
         } catch (IllegalArgumentException e) {
             return str;
         }
     }
 
     public static String getFileParentAbsolutePath(String path) {
-        String parentAbsolutePath=null;
         File file=new File(path);
-        parentAbsolutePath=file.getParent();
-        return parentAbsolutePath;
+        return file.getParent();
     }
 
 
@@ -162,7 +159,7 @@ public class FileUtil {
     }
 
 
-    public static String getFileTargetByte(File target, long plag) {
+    public static String getFileTargetByte(File target, long offset) {
         String size = "";
         RandomAccessFile raf = null;
         try {
@@ -172,7 +169,7 @@ public class FileUtil {
             long length = fc.size();
             MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_ONLY, 0, length);
             int j = 0;
-            for (int i = (int) plag; i < length && j < byteBuffer.length; i++) {
+            for (int i = (int) offset; i < length && j < byteBuffer.length; i++) {
                 byteBuffer[j] = mbb.get(i);
                 j++;
             }

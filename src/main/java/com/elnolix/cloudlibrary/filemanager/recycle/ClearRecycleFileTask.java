@@ -24,7 +24,6 @@ import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -72,8 +71,8 @@ public class ClearRecycleFileTask {
                 TextView tvWarnTip = v.findViewById(R.id.tv_warn_tip);
                 tvWarnTip.setText(R.string.DL_Deleted_Clear_Prompt_Sub);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v12 -> baseDialog.dismiss());
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> baseDialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     doDelete();
                     baseDialog.dismiss();
                 });
@@ -100,12 +99,12 @@ public class ClearRecycleFileTask {
         progressDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_progress) {
             @Override
             public void onBind(CustomDialog baseDialog, View v) {
-                mTvLeftSize = (TextView) v.findViewById(R.id.tv_left_size);
-                mPbSpeed = (ProgressBar) v.findViewById(R.id.pb_task_speed);
-                mTvRate = (TextView) v.findViewById(R.id.tv_progress_rate);
+                mTvLeftSize = v.findViewById(R.id.tv_left_size);
+                mPbSpeed = v.findViewById(R.id.pb_task_speed);
+                mTvRate = v.findViewById(R.id.tv_progress_rate);
 
                 mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     if (mDisposable != null) {
                         mDisposable.dispose();
                     }
@@ -125,7 +124,7 @@ public class ClearRecycleFileTask {
                         if (response.getErrorCode() == 0) {
                             // Poll the clearing progress every second until it is stopped
                             return Observable.interval(1L, TimeUnit.SECONDS)
-                                    .takeWhile((Predicate<Long>) tick -> !isStop[0])
+                                    .takeWhile(tick -> !isStop[0])
                                     .flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
                                         @Override
                                         public ObservableSource<ProgressResponse> apply(Long tick) {

@@ -21,7 +21,6 @@ import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
@@ -63,11 +62,11 @@ public class ReStoreRecycleFileTask {
                 ((TextView) v.findViewById(R.id.tv_title)).setText(R.string.DL_Restore_Title);
                 ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Me_RecycleBin_Tips_Restore);
 
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     dialog.dismiss();
                 });
                 ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setText(R.string.DL_File_Restore);
-                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v2 -> {
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(clicked -> {
                     // doRestore opens its own progress dialog, which is separate from this
                     // confirmation dialog being dismissed.
                     doRestore();
@@ -92,7 +91,7 @@ public class ReStoreRecycleFileTask {
                 mPbSpeed = v.findViewById(R.id.pb_task_speed);
                 mTvRate = v.findViewById(R.id.tv_progress_rate);
                 mTvLeftSize.setText(R.string.DM_Upload_Scan_Tasks);
-                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(clicked -> {
                     isStop[0] = true;
                     dialog.dismiss();
                 });
@@ -111,7 +110,7 @@ public class ReStoreRecycleFileTask {
                     // the response itself, so onNext can tell the two outcomes apart by type.
                     if (response.getErrorCode() == 0) {
                         // Poll the restore task progress every second until stopped
-                        return Observable.interval(1L, TimeUnit.SECONDS).takeWhile((Predicate<Long>) t -> !isStop[0]).flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
+                        return Observable.interval(1L, TimeUnit.SECONDS).takeWhile(t -> !isStop[0]).flatMap(new Function<Long, ObservableSource<ProgressResponse>>() {
                             @Override
                             public ObservableSource<ProgressResponse> apply(Long aLong) {
                                 return HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance().queryProgress(

@@ -57,23 +57,20 @@ public class TransferTaskDispatcher {
                 }
                 // subList returns a view backed by items, so items must not be structurally
                 // changed while these requests still use it.
-                List<AddTaskInfo> itemsDupl = items.subList(from, to);
-                Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, itemsDupl);
+                List<AddTaskInfo> chunk = items.subList(from, to);
+                Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, chunk);
                 listRequest.add(flowable);
             }
-            Flowable<BaseResponse> flowable = Flowable.concat(listRequest);
-            return flowable;
+            return Flowable.concat(listRequest);
         } else {
-            Flowable<BaseResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, items);
-            return flowable;
+            return HttpServiceApi.getInstance().getTransferTaskApi().addTask(type, serviceName, items);
 
         }
     }
 
     protected Flowable<TransferTaskResponse> queryTask(int type, int page, int pageSize, int status) {
 
-        Flowable<TransferTaskResponse> flowable = HttpServiceApi.getInstance().getTransferTaskApi().getTaskList(status, type, page, pageSize);
-        return flowable;
+        return HttpServiceApi.getInstance().getTransferTaskApi().getTaskList(status, type, page, pageSize);
     }
 
     /**

@@ -40,16 +40,16 @@ public class AccountXunleiApiModule {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("kid", kid);
         jsonObject.addProperty("url", url);
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), (jsonObject).toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
 
         // Locale.US keeps the day and month abbreviations in English whatever the phone's locale,
         // so the Date header has the same form on every device.
         SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         dateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
-        String Date = dateFormat.format(new Date(System.currentTimeMillis()));
+        String date = dateFormat.format(new Date(System.currentTimeMillis()));
 
         Map<String, String> headers = new HashMap<>();
-        headers.put("Date", Date);
+        headers.put("Date", date);
         headers.put("Content-Type", "application/json");
 
         // Only devices whose support list has "pub_net_api" take the public route, which also

@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.base;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -79,20 +80,20 @@ public abstract class BaseSupportActivity extends SupportActivity {
             @Override
             public void onBind(CustomDialog dialog, View v) {
             }
-        }).setMaskColor(0);
+        }).setMaskColor(Color.TRANSPARENT);
     }
 
     private void showLoading(final int titleResId) {
-        // If a dialog is held and its ajd is true, only its title text changes. Otherwise a new
+        // If a dialog is held and its isShow() is true, only its title text changes. Otherwise a new
         // dialog is built.
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(titleResId);
         } else {
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(titleResId);
                 }
             });
@@ -101,13 +102,13 @@ public abstract class BaseSupportActivity extends SupportActivity {
 
     private void showLoading(final String message) {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(message);
         } else {
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(message);
                 }
             });
@@ -125,15 +126,15 @@ public abstract class BaseSupportActivity extends SupportActivity {
     }
 
     /**
-     * Sets screenOrientation in the private mActivityInfo to -1 (SCREEN_ORIENTATION_UNSPECIFIED)
-     * by reflection. Any failure is swallowed and leaves the declared orientation in place.
+     * Sets screenOrientation in the private mActivityInfo to SCREEN_ORIENTATION_UNSPECIFIED by
+     * reflection. Any failure is swallowed and leaves the declared orientation in place.
      */
     private static void fixOrientation(Activity activity) {
         try {
             Field field = Activity.class.getDeclaredField("mActivityInfo");
             field.setAccessible(true);
-            ActivityInfo o = (ActivityInfo) field.get(activity);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo) field.get(activity);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         } catch (Exception e) {
         }
 
@@ -146,7 +147,7 @@ public abstract class BaseSupportActivity extends SupportActivity {
     private boolean isTranslucentOrFloating() {
         boolean isTranslucentOrFloating = false;
         try {
-            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get((Object) null);
+            int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable").getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
             try {
                 Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);

@@ -1,5 +1,6 @@
 package com.elnolix.cloudlibrary.ui.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,19 +65,19 @@ public abstract class BaseSupportFragment extends SupportFragment {
             @Override
             public void onBind(CustomDialog dialog, View v) {
             }
-        }).setMaskColor(0);
+        }).setMaskColor(Color.TRANSPARENT);
     }
 
     public void showLoading(final int stringId) {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(stringId);
         } else {
             dismissLoading();
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(stringId);
                 }
             });
@@ -85,14 +86,14 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     public void showLoading(final String text) {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
-            TextView tv = (TextView) mLoadingDialog.getCustomView().findViewById(R.id.title);
+            TextView tv = mLoadingDialog.getCustomView().findViewById(R.id.title);
             tv.setText(text);
         } else {
             dismissLoading();
             mLoadingDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.layout_wait_dialog) {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
-                    TextView tv = (TextView) v.findViewById(R.id.title);
+                    TextView tv = v.findViewById(R.id.title);
                     tv.setText(text);
                 }
             });
@@ -102,7 +103,7 @@ public abstract class BaseSupportFragment extends SupportFragment {
 
     /**
      * Unlike the activity version, the reference is kept here. Later showLoading(int) or
-     * showLoading(String) calls test the same dialog's ajd.
+     * showLoading(String) calls test the same dialog's isShow().
      */
     public void dismissLoading() {
         // Shown from onVisible, before the page's window is up, the dialog is pre-shown until that window attaches it.

@@ -224,7 +224,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
      * without the root. For example, root "/r" and name "N" check "/r/N" and save "N".
      */
     private void checkBackupPath() {
-        boolean isStartBackup1 = mTaskSetting.getStartBackupVideo() == 1;
+        boolean isStartVideoBk = mTaskSetting.getStartBackupVideo() == 1;
         boolean isStartMediaBk = mTaskSetting.getStartBackupAlbum() == 1;
         String defaultPath;
         AlbumBackupPathSetting pathSetting = BackupManager.getSelectedAlbumPathSetting();
@@ -240,7 +240,6 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
         } else {
             defaultPath = pathSetting.getPath();
         }
-        String finalDefaultPath = defaultPath;
         BackupManager.getManager().verifyBackup(defaultPath, AndroidUuidUtil.getInstance().getUniqueID()).flatMap(new Function<Integer, Publisher<Integer>>() {
             @Override
             public Publisher<Integer> apply(Integer integer) {
@@ -249,10 +248,10 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                 // Otherwise -1 is emitted, so the device is left untouched and the else branch in
                 // onNext runs.
                 if (integer == IBackupService.VertifyStatus.NOT_EXIST.ordinal()) {
-                    if (!isStartMediaBk && !isStartBackup1) {
+                    if (!isStartMediaBk && !isStartVideoBk) {
                         return Flowable.just(-1);
                     } else {
-                        return initBackupFolder(finalDefaultPath);
+                        return initBackupFolder(defaultPath);
                     }
                 } else {
                     return Flowable.just(integer);
@@ -267,7 +266,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
             @Override
             public void onNext(Integer integer) {
                 XLog.d(TAG, "verifyBackup res:" + integer);
-                String path = FileOperationHelper.getInstance().getDisplayPath(_mActivity, finalDefaultPath);
+                String path = FileOperationHelper.getInstance().getDisplayPath(_mActivity, defaultPath);
                 // 0 means the folder is usable: the highlighted path is shown and the path-error
                 // flag is cleared.
                 if (integer == 0) {
@@ -275,7 +274,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                     // TextUtils.isEmpty covers both null and empty, so the raw path is shown when
                     // there is no display form.
                     if (TextUtils.isEmpty(path)) {
-                        path = finalDefaultPath;
+                        path = defaultPath;
                     }
                     tip = String.format(getString(R.string.DM_Backup_Settings_Auto_Remind), path);
 
@@ -293,7 +292,7 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
                         binding.tvBackupPathError.setText("");
                     } else if (isAdded()) {
                         if (TextUtils.isEmpty(path)) {
-                            path = finalDefaultPath;
+                            path = defaultPath;
                         }
                         String tip = String.format(getString(R.string.DM_Backup_Settings_Auto_Remind), path);
                         SpannableStringBuilder builder = new SpannableStringBuilder(tip);
@@ -600,9 +599,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // -1 is the value of Activity.RESULT_OK. Only then does data carry the chosen
+        // Only on RESULT_OK does data carry the chosen
         // BackupPathSetting under "PATH", which is saved before it is verified.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             BackupPathSetting pathSetting = (BackupPathSetting) data.getSerializable("PATH");
             pathSetting.save();
             String path = FileOperationHelper.getInstance().getDisplayPath(_mActivity, pathSetting.getPath());
@@ -698,9 +697,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tx_title = (TextView) v.findViewById(R.id.tv_title);
+                TextView tx_title = v.findViewById(R.id.tv_title);
                 tx_title.setText(R.string.DL_Album_Backup_Close_Photo_Tips);
-                TextView tx_msg = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tx_msg = v.findViewById(R.id.tv_warn_tip);
                 tx_msg.setText(R.string.DL_Album_Restart_Scan_Again);
 
                 v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> {
@@ -869,9 +868,9 @@ public class AlbumBackupSettingFragment extends BaseSupportFragment {
 
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tx_title = (TextView) v.findViewById(R.id.tv_title);
+                TextView tx_title = v.findViewById(R.id.tv_title);
                 tx_title.setText(R.string.DL_Cellular_Transfer_Note);
-                TextView tx_msg = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tx_msg = v.findViewById(R.id.tv_warn_tip);
                 tx_msg.setGravity(Gravity.CENTER);
                 tx_msg.setTextSize(14);
                 tx_msg.setTextColor(Color.parseColor("#7f7f7f"));

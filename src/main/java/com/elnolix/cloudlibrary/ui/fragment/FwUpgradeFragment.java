@@ -134,7 +134,7 @@ public class FwUpgradeFragment extends BaseSupportFragment {
         CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
             @Override
             public void onBind(CustomDialog dialog, View v) {
-                TextView tvContent = (TextView) v.findViewById(R.id.tv_warn_tip);
+                TextView tvContent = v.findViewById(R.id.tv_warn_tip);
                 tvContent.setText(R.string.DL_Close_Device_Auto_Update);
                 View btnCanel = v.findViewById(R.id.tv_btn_cancel);
                 View btnComfirm = v.findViewById(R.id.tv_btn_comfirm);
@@ -255,9 +255,9 @@ public class FwUpgradeFragment extends BaseSupportFragment {
             if (!DeviceSupportFetcher.isSupportOtaV2()) {
                 // 如果是OTA V1
                 if (ServerProperty.getHost() != null) {
-                    String serverHost1 = ServerProperty.getHost();
-                    if (!serverHost1.startsWith("127.0.0.1")) {
-                        serverHost = serverHost1;
+                    String currentHost = ServerProperty.getHost();
+                    if (!currentHost.startsWith("127.0.0.1")) {
+                        serverHost = currentHost;
                     }
                 }
             }

@@ -868,9 +868,9 @@ public class HomeFragment extends Fragment {
                     // indexOf on that list and is -1 when the clicked picture is not among them.
                     List<DMFile> files = recentDataAdapter.getDataSource().get(aggPosition).getFiles();
                     List<DMFile> fileList = new ArrayList<>();
-                    for (DMFile dmFile2 : files) {
-                        if (dmFile2.getType() == DMFileCategoryType.E_PICTURE_CATEGORY) {
-                            fileList.add(dmFile2);
+                    for (DMFile file : files) {
+                        if (file.getType() == DMFileCategoryType.E_PICTURE_CATEGORY) {
+                            fileList.add(file);
                             if (fileList.size() >= 8) {
                                 break;
                             }
@@ -1116,12 +1116,12 @@ public class HomeFragment extends Fragment {
         binding.swipeRefreshLayout.setRefreshing(false);
         connectService.stopAutoConnect();
         try {
-            Intent intentTrans = new Intent(requireContext(), BackGroundTaskService.class);
-            requireActivity().stopService(intentTrans);
-            Intent intentTrans2 = new Intent(requireContext(), FileTransferService.class);
-            requireActivity().stopService(intentTrans2);
-            Intent intentTrans3 = new Intent(requireContext(), FileBackupService.class);
-            requireActivity().stopService(intentTrans3);
+            Intent taskServiceIntent = new Intent(requireContext(), BackGroundTaskService.class);
+            requireActivity().stopService(taskServiceIntent);
+            Intent transferServiceIntent = new Intent(requireContext(), FileTransferService.class);
+            requireActivity().stopService(transferServiceIntent);
+            Intent backupServiceIntent = new Intent(requireContext(), FileBackupService.class);
+            requireActivity().stopService(backupServiceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1913,15 +1913,15 @@ public class HomeFragment extends Fragment {
             if (!ret) {
                 // 直连不可用时尝试通过 P2P 连接
                 return Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
-                    boolean ret2 = false;
+                    boolean p2pConnected = false;
                     if (DMCSDK.getInstance().getConnectingDevice() != null && !TextUtils.isEmpty(DMCSDK.getInstance().getConnectingDevice().getTutkUuid()) && P2PInitTask.getInstance().initWait(DMCSDK.getInstance().getConnectingDevice()) >= 0) {
-                        ret2 = true;
+                        p2pConnected = true;
                         DMNativeAPIs.getInstance().nativeSetMappingPort(30000);
                         DMNativeAPIs.getInstance().nativeUpdateDeviceIp("127.0.0.1");
                         ServerProperty.setHost("127.0.0.1", P2PInitTask.LOCAL_HTTP_PORT);
                     }
                     XLog.d("TRANSFER DEVICE_CONNECT", " flatMap1 RET2: " + ret);
-                    emitter.onNext(ret2);
+                    emitter.onNext(p2pConnected);
                     emitter.onComplete();
                 });
             }
@@ -2607,7 +2607,7 @@ public class HomeFragment extends Fragment {
                             TextView tvContent = v.findViewById(R.id.tv_warn_tip);
                             tvContent.setText(R.string.DL_Disk_Init_Tip);
                             v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v1 -> dialog.dismiss());
-                            final Button btn_comfirm = (Button) v.findViewById(R.id.tv_btn_comfirm);
+                            final Button btn_comfirm = v.findViewById(R.id.tv_btn_comfirm);
                             btn_comfirm.setText(getString(R.string.DL_Set_Button_Initialized) + " (3s)");
                             btn_comfirm.setEnabled(false);
                             btn_comfirm.setOnClickListener(v12 -> {
@@ -2842,7 +2842,7 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Returns early when the current dialog's ajd flag is set; dismissLoading uses the same check.
+     * Returns early when the current dialog's isShow() is true; dismissLoading uses the same check.
      */
     private void showLoading() {
         if (mLoadingDialog != null && mLoadingDialog.isShow()) {
@@ -2854,7 +2854,7 @@ public class HomeFragment extends Fragment {
             public void onBind(CustomDialog dialog, View v) {
 
             }
-        }).setCancelable(true).setMaskColor(0);
+        }).setCancelable(true).setMaskColor(Color.TRANSPARENT);
     }
 
     private void dismissLoading() {
@@ -3018,10 +3018,10 @@ public class HomeFragment extends Fragment {
             flagBindService = false;
         }
         try {
-            Intent intentTrans = new Intent(requireContext(), BackGroundTaskService.class);
-            requireActivity().stopService(intentTrans);
-            Intent intentTrans2 = new Intent(requireContext(), FileTransferService.class);
-            requireActivity().stopService(intentTrans2);
+            Intent taskServiceIntent = new Intent(requireContext(), BackGroundTaskService.class);
+            requireActivity().stopService(taskServiceIntent);
+            Intent transferServiceIntent = new Intent(requireContext(), FileTransferService.class);
+            requireActivity().stopService(transferServiceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3080,10 +3080,10 @@ public class HomeFragment extends Fragment {
                 connectService.stopAutoConnect();
             }
             TransferManager.deInitTransfer();
-            Intent intentTrans = new Intent(requireContext(), BackGroundTaskService.class);
-            requireActivity().stopService(intentTrans);
-            Intent intentTrans2 = new Intent(requireContext(), FileTransferService.class);
-            requireActivity().stopService(intentTrans2);
+            Intent taskServiceIntent = new Intent(requireContext(), BackGroundTaskService.class);
+            requireActivity().stopService(taskServiceIntent);
+            Intent transferServiceIntent = new Intent(requireContext(), FileTransferService.class);
+            requireActivity().stopService(transferServiceIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,6 +40,7 @@ import com.elnolix.cloudlibrary.ui.adapter.HttpSearchFileAdapter;
 import com.elnolix.cloudlibrary.ui.adapter.SearchHistoryAdapter;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
 import com.elnolix.cloudlibrary.ui.widget.CustomLoadMoreFooter;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.ui.widget.SpaceItemDecoration;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.LoadMoreUIHandler;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerItemCallback;
@@ -111,12 +112,12 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
      * the first curSearchType.
      */
     public static HttpSearchFragment newInstance(DMFile path, int type) {
-        Bundle args1 = new Bundle();
-        args1.putSerializable("PATH", path);
-        args1.putInt("CATEGORY_TYPE", type);
-        HttpSearchFragment fragment1 = new HttpSearchFragment();
-        fragment1.setArguments(args1);
-        return fragment1;
+        Bundle args = new Bundle();
+        args.putSerializable("PATH", path);
+        args.putInt("CATEGORY_TYPE", type);
+        HttpSearchFragment fragment = new HttpSearchFragment();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -226,8 +227,8 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
         binding.cbSearchRar.setOnCheckedChangeListener(this);
 
         binding.tvSearch.setEditTextHint(getString(R.string.DL_Search_Hint));
-        binding.tvSearch.setStyle(2);
-        binding.tvSearch.setKeyboardStyle(3);
+        binding.tvSearch.setStyle(EditTextButtonView.EditTextStyle);
+        binding.tvSearch.setKeyboardStyle(EditorInfo.IME_ACTION_SEARCH);
         binding.tvSearch.getEditTextView().setSingleLine();
         binding.tvSearch.setOnEditorActionListener((v, actionId, event) -> {
             //actionId == SEARCH 时触发，或者 event.getKeyCode == ENTER 且 event.getAction == ACTION_DOWN 时也触发
@@ -965,10 +966,10 @@ public class HttpSearchFragment extends BaseSupportFragment implements CompoundB
     @Override
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
-        // Result code -1 is Activity.RESULT_OK. That result for request 1000 closes the search
+        // RESULT_OK for request 1000 closes the search
         // screen.
         if (requestCode == 1000) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 onBackPressedSupport();
             }
         }

@@ -18,6 +18,7 @@ import com.elnolix.cloudlibrary.databinding.FragmentNicknameBinding;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.beans.BaseResponse;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
+import com.elnolix.cloudlibrary.ui.widget.EditTextButtonView;
 import com.elnolix.cloudlibrary.util.DeviceInfoSaveUtil;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
@@ -76,7 +77,7 @@ public class NickNameFragment extends BaseSupportFragment {
         }
         mNameType = getArguments().getInt("NAMETYPE");
 
-        binding.editView.setStyle(2);
+        binding.editView.setStyle(EditTextButtonView.EditTextStyle);
 
         binding.editView.getEditTextView().addTextChangedListener(new TextWatcher() {
             @Override
@@ -145,7 +146,7 @@ public class NickNameFragment extends BaseSupportFragment {
                                         // This reads the editor again, untrimmed, while the server
                                         // and the cached user info get the trimmed nickName.
                                         data.putString("NICK_NAME", binding.editView.getContentText());
-                                        setFragmentResult(-1, data);
+                                        setFragmentResult(RESULT_OK, data);
                                         ToastUtil.showSuccessToast(_mActivity, R.string.DL_Toast_Settings_Done);
                                         // The in-memory user info changes only after the server
                                         // reports success, so a failed request leaves the old
@@ -227,9 +228,8 @@ public class NickNameFragment extends BaseSupportFragment {
         //强制显示键盘
         binding.editView.requestFocus();
         InputMethodManager inputManger = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // A flag value of 1 is InputMethodManager.SHOW_IMPLICIT. Focus is requested first because
-        // the input method only shows for a focused view.
-        inputManger.showSoftInput(binding.editView, 1);
+        // Focus is requested first because the input method only shows for a focused view.
+        inputManger.showSoftInput(binding.editView, InputMethodManager.SHOW_IMPLICIT);
     }
 
     private void hideKeyboard(View view) {

@@ -461,8 +461,8 @@ public class QRScanFragment extends BaseSupportFragment {
                     }
                     _mActivity.runOnUiThread(() -> {
                         dismissLoading();
-                        // Type 2 ignores this text and shows the generic connect-fail string.
-                        showWarningDialog(2, "无法连接到您的设备，请检查设备和网络状态");
+                        // ERROR_CONNECT ignores this text and shows the generic connect-fail string.
+                        showWarningDialog(ERROR_CONNECT, "无法连接到您的设备，请检查设备和网络状态");
                     });
                 }
 
@@ -487,9 +487,9 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    // Passing the current user's own phone makes the type-1 dialog show the
+                    // Passing the current user's own phone makes the ERROR_BIND dialog show the
                     // "already bound by you" text.
-                    showWarningDialog(1, DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone());
+                    showWarningDialog(ERROR_BIND, DMCSDK.getInstance().getCloudUserInfo().userInfo.getPhone());
                 }
 
                 @Override
@@ -498,9 +498,9 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    // Passing the other account's phone makes the type-1 dialog show the masked
+                    // Passing the other account's phone makes the ERROR_BIND dialog show the masked
                     // number of whoever holds the binding.
-                    showWarningDialog(1, bean.getPhone());
+                    showWarningDialog(ERROR_BIND, bean.getPhone());
                 }
 
                 @Override
@@ -529,7 +529,7 @@ public class QRScanFragment extends BaseSupportFragment {
                         return;
                     }
                     dismissLoading();
-                    showWarningDialog(2, getString(R.string.DL_Device_Connect_Fail) + ErrorMessageExchange.getErrorMessage(_mActivity, errorCode, ""));
+                    showWarningDialog(ERROR_CONNECT, getString(R.string.DL_Device_Connect_Fail) + ErrorMessageExchange.getErrorMessage(_mActivity, errorCode, ""));
                 }
             }).connect(true);
 
@@ -597,7 +597,7 @@ public class QRScanFragment extends BaseSupportFragment {
     }
 
     private void showWarningDialog(String warnTip) {
-        // A new dialog is built only when none exists yet or the previous one's ajd flag is false.
+        // A new dialog is built only when none exists yet or the previous one's isShow() is false.
         // Otherwise the call shows nothing and the text is dropped.
         if (warnDialog == null || !warnDialog.isShow()) {
             warnDialog = CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip_single_btn) {

@@ -261,7 +261,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                             // shown. The cached page is only an early preview, and the server
                             // result replaces it.
                             return HttpServiceApi.getInstance().getFileManagerModule().getFileRecent()
-                                    .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, 1000, 16);
+                                    .getRecords(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(), DMCSDK.getInstance().getSrcToken(), currentPage * PAGE_DATA_COUNT, PAGE_DATA_COUNT, 16);
                         }
                     }).compose(provider.<RecentRecordsResponse>bindToLifecycle())
                     .subscribeOn(Schedulers.io())
@@ -274,14 +274,14 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                         }
 
                         @Override
-                        public void onNext(RecentRecordsResponse homeClassifyResponse) {
-                            if (homeClassifyResponse != null) {
-                                if (homeClassifyResponse.getError_code() == 0) {
+                        public void onNext(RecentRecordsResponse recordsResponse) {
+                            if (recordsResponse != null) {
+                                if (recordsResponse.getError_code() == 0) {
                                     // Only a successful first-page result is written back. The key
                                     // is the record offset as text: page 0 gives "0", the same key
                                     // that is read above.
-                                    FileCacheManager.addFileCache("get_recent_list", String.valueOf(currentPage * PAGE_DATA_COUNT), homeClassifyResponse);
-                                    transFormData(homeClassifyResponse);
+                                    FileCacheManager.addFileCache("get_recent_list", String.valueOf(currentPage * PAGE_DATA_COUNT), recordsResponse);
+                                    transFormData(recordsResponse);
                                 } else {
                                     // A non-zero error code is shown as an empty list, with the
                                     // clear button disabled.
@@ -336,10 +336,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                         }
 
                         @Override
-                        public void onNext(RecentRecordsResponse homeClassifyResponse) {
-                            if (homeClassifyResponse != null) {
-                                if (homeClassifyResponse.getError_code() == 0) {
-                                    transFormData(homeClassifyResponse);
+                        public void onNext(RecentRecordsResponse recordsResponse) {
+                            if (recordsResponse != null) {
+                                if (recordsResponse.getError_code() == 0) {
+                                    transFormData(recordsResponse);
                                 } else {
                                     binding.recyclerView.setVisibility(View.GONE);
                                     binding.layoutEmptyContainer.setVisibility(View.VISIBLE);
@@ -372,10 +372,10 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
     }
 
 
-    private void transFormData(RecentRecordsResponse homeClassifyResponse) {
+    private void transFormData(RecentRecordsResponse recordsResponse) {
         Observable.create((ObservableOnSubscribe<DMFileRecordPage>) e -> {
             List<DMFileRecord> recordList = new ArrayList<>();
-            for (RecentRecordsResponse.DataBean.RecordListBean recordListBean : homeClassifyResponse.getData().getRecord_list()) {
+            for (RecentRecordsResponse.DataBean.RecordListBean recordListBean : recordsResponse.getData().getRecord_list()) {
                 int id = recordListBean.getRecord_id();
                 int date = recordListBean.getRecord_id();
                 int isAggregation = recordListBean.getIs_aggregation();//是否是聚合组
@@ -393,15 +393,15 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 // its mtime turned from seconds to milliseconds in the same way.
                 if (isAggregation == 1) {
                     //聚合组
-                    for (RecentRecordsResponse.DataBean.RecordListBean.AggregationListBean aggregationListBean1 : recordListBean.getAggregation_list()) {
+                    for (RecentRecordsResponse.DataBean.RecordListBean.AggregationListBean aggregationListBean : recordListBean.getAggregation_list()) {
                         //这里是毫秒
-                        DMFile localFile = new DMFile(aggregationListBean1.getName(), aggregationListBean1.getPath(), aggregationListBean1.isDir(), aggregationListBean1.getSize(), (long) aggregationListBean1.getMtime() * 1000);
-                        localFile.setUri(DMNativeAPIs.getInstance().nativeGetUriByToken(aggregationListBean1.getPath()));
-                        localFile.setLivePhoto(aggregationListBean1.getLp_value() != 0);
+                        DMFile localFile = new DMFile(aggregationListBean.getName(), aggregationListBean.getPath(), aggregationListBean.isDir(), aggregationListBean.getSize(), (long) aggregationListBean.getMtime() * 1000);
+                        localFile.setUri(DMNativeAPIs.getInstance().nativeGetUriByToken(aggregationListBean.getPath()));
+                        localFile.setLivePhoto(aggregationListBean.getLp_value() != 0);
                         localFile.mLocation = 1;
                         // The category is worked out from the file name alone, and its ordinal is
                         // stored as the type.
-                        localFile.setType(DMFileTypeUtil.getFileCategoryTypeByName(aggregationListBean1.getName()).ordinal());
+                        localFile.setType(DMFileTypeUtil.getFileCategoryTypeByName(aggregationListBean.getName()).ordinal());
                         fileList.add(localFile);
                     }
                 } else {
@@ -421,7 +421,7 @@ public class RecentFragment extends BaseSupportFragment implements IFileExplorer
                 model.setPage(mPageIndex);
                 recordList.add(model);
             }
-            DMFileRecordPage page = new DMFileRecordPage(homeClassifyResponse.getData().getCount(), homeClassifyResponse.getData().getTotal_count(), recordList.toArray(new DMFileRecord[0]));
+            DMFileRecordPage page = new DMFileRecordPage(recordsResponse.getData().getCount(), recordsResponse.getData().getTotal_count(), recordList.toArray(new DMFileRecord[0]));
             //最终传递的数据
             e.onNext(page);
             e.onComplete();

@@ -209,9 +209,9 @@ public class TaskFragment extends BaseSupportFragment {
                                 @Override
                                 public void onBind(CustomDialog dialog, View view) {
                                     ((TextView) view.findViewById(R.id.tv_warn_tip)).setText(R.string.DM_Remind_Add_Task_UnWifi);
-                                    ((TextView) view.findViewById(R.id.tv_btn_cancel)).setOnClickListener(v -> dialog.dismiss());
+                                    view.findViewById(R.id.tv_btn_cancel).setOnClickListener(v -> dialog.dismiss());
                                     ((TextView) view.findViewById(R.id.tv_btn_comfirm)).setText(task.getTransferType() == 1 ? getString(R.string.DL_Upload_Now) : getString(R.string.DL_Download_Now));
-                                    ((TextView) view.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v -> {
+                                    view.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v -> {
                                         dialog.dismiss();
                                         TransferManager.startTask(task_ids).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new FlowableSubscriber<BaseResponse>() {
                                             @Override
@@ -440,7 +440,7 @@ public class TaskFragment extends BaseSupportFragment {
                             view.findViewById(R.id.tv_checkpoint).setVisibility(View.VISIBLE);
                         }
                         ((TextView) view.findViewById(R.id.tv_warn_tip)).setText(R.string.DL_Clean_Complate_Task);
-                        TextView tvCkeckPoint = ((TextView) view.findViewById(R.id.tv_checkpoint));
+                        TextView tvCkeckPoint = view.findViewById(R.id.tv_checkpoint);
                         tvCkeckPoint.setOnClickListener(v -> {
                             // The checkbox state lives in the view's selected flag, and the
                             // confirm handler reads it from there.
@@ -626,13 +626,13 @@ public class TaskFragment extends BaseSupportFragment {
                     }
 
                     @Override
-                    public void onNext(TaskEvent integer) {
-                        XLog.d(TAG, "TaskEvent : " + integer.status);
+                    public void onNext(TaskEvent taskEvent) {
+                        XLog.d(TAG, "TaskEvent : " + taskEvent.status);
                         // Assumes section 0 is the unfinished section and still holds the task.
                         // indexOf matches by the same object the map handed out.
-                        if (integer.status == ActionStatus.ADD_NEW_FINISH_DATA.ordinal()) {
+                        if (taskEvent.status == ActionStatus.ADD_NEW_FINISH_DATA.ordinal()) {
                             int itemSec = 0;
-                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(integer.info);
+                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(taskEvent.info);
                             int position = mTaskAdapter.getAdapterPositionForSectionItem(itemSec, itemPosition);
                             int itemPOI = mTaskAdapter.getPositionOfItemInSection(itemSec, position);
                             // When the row is not found, return skips the rest of this event,
@@ -667,30 +667,30 @@ public class TaskFragment extends BaseSupportFragment {
                                 }
                             }
                         }
-                        if (integer.status == ActionStatus.CHANG_STATUS.ordinal()) {
+                        if (taskEvent.status == ActionStatus.CHANG_STATUS.ordinal()) {
                             int itemSec = 0;
-                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(integer.info);
+                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(taskEvent.info);
                             int position = mTaskAdapter.getAdapterPositionForSectionItem(itemSec, itemPosition);
                             int itemPOI = mTaskAdapter.getPositionOfItemInSection(itemSec, position);
                             if (itemPOI == -1) return;
                             mTaskAdapter.notifySectionItemChanged(0, itemPOI);
                         }
-                        if (integer.status == ActionStatus.UPDATE.ordinal()) {
+                        if (taskEvent.status == ActionStatus.UPDATE.ordinal()) {
                             //更新状态
                             int itemSec = 0;
-                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(integer.info);
+                            int itemPosition = mTaskAdapter.getStickyItemList().get(itemSec).getTasks().indexOf(taskEvent.info);
                             int position = mTaskAdapter.getAdapterPositionForSectionItem(itemSec, itemPosition);
                             int itemPOI = mTaskAdapter.getPositionOfItemInSection(itemSec, position);
                             if (itemPOI == -1) return;
                             mTaskAdapter.notifySectionItemChanged(0, itemPOI);
                         }
                         // Redraws section 0, whose header holds the start and pause buttons.
-                        if (integer.status == ActionStatus.UPDATE_ACTION_BAR.ordinal()) {
+                        if (taskEvent.status == ActionStatus.UPDATE_ACTION_BAR.ordinal()) {
                             //修改上方暂停或者开始按钮状态
                             clickAlltaskAction = false;
                             mTaskAdapter.notifySectionDataSetChanged(0);
                         }
-                        if (integer.status == ActionStatus.EMPTY_DATA.ordinal()) {
+                        if (taskEvent.status == ActionStatus.EMPTY_DATA.ordinal()) {
                             //列表为空时重新加载数据
                             getUploadData();
                             return;
@@ -1357,7 +1357,7 @@ public class TaskFragment extends BaseSupportFragment {
                 if (finalContainsDownload) {
                     view.findViewById(R.id.tv_checkpoint).setVisibility(View.VISIBLE);
                 }
-                TextView tvCkeckPoint = ((TextView) view.findViewById(R.id.tv_checkpoint));
+                TextView tvCkeckPoint = view.findViewById(R.id.tv_checkpoint);
                 tvCkeckPoint.setOnClickListener(v -> {
                     v.setSelected(!v.isSelected());
                 });

@@ -104,20 +104,20 @@ private FragmentTaskListBinding binding;
                         //清空传输中
                         v.findViewById(R.id.ll_clear_ongoing).setOnClickListener(v1 -> {
                             baseDialog.dismiss();
-                            // The type codes 0, 1 and 2 must match both the switch in
+                            // The TaskFragment.TASK_* codes must match both the switch in
                             // showComfiormDialog and what TaskFragment.doOperation expects.
-                            showComfiormDialog(fragment, 0);
+                            showComfiormDialog(fragment, TaskFragment.TASK_RUNNING_CLEAR);
                         });
 
                         //重试上传失败任务
                         v.findViewById(R.id.ll_retry).setOnClickListener(v13 -> {
                             baseDialog.dismiss();
-                            showComfiormDialog(fragment, 1);
+                            showComfiormDialog(fragment, TaskFragment.TASK_FAILED_RETRY);
                         });
                         //清空失败
                         v.findViewById(R.id.ll_clear_failure).setOnClickListener(view -> {
                             baseDialog.dismiss();
-                            showComfiormDialog(fragment, 2);
+                            showComfiormDialog(fragment, TaskFragment.TASK_FAILED_CLEAR);
                         });
 
                         //批量操作
@@ -144,9 +144,9 @@ private FragmentTaskListBinding binding;
                 }).setMaskColor(getResources().getColor(R.color.dialog_mask)).setAlign(CustomDialog.ALIGN.BOTTOM).setCancelable(true);
             } else if (binding.viewPager.getCurrentItem() == 1) {
                 // This cast relies on index 1 of fragmentList always being
-                // BackGroundTaskFragment2.
-                BackGroundTaskFragment2 backGroundTaskFragment =
-                        (BackGroundTaskFragment2) fragmentList.get(binding.viewPager.getCurrentItem());
+                // CopyMoveTaskFragment.
+                CopyMoveTaskFragment copyMoveTaskFragment =
+                        (CopyMoveTaskFragment) fragmentList.get(binding.viewPager.getCurrentItem());
 
                 CustomDialog.show(new OnBindView<CustomDialog>(R.layout.dialog_warn_tip) {
                     @Override
@@ -157,7 +157,7 @@ private FragmentTaskListBinding binding;
                             // doOperation takes time.
                             baseDialog.dismiss();
                             //删除操作
-                            backGroundTaskFragment.doOperation();
+                            copyMoveTaskFragment.doOperation();
                         });
                         v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v12 -> baseDialog.dismiss());
                     }
@@ -194,10 +194,10 @@ private FragmentTaskListBinding binding;
         // Clearing first stops a repeated call from appending a second set of pages.
         fragmentList.clear();
         fragmentList.add(TaskFragment.newInstance());
-        fragmentList.add(BackGroundTaskFragment2.newInstance());
+        fragmentList.add(CopyMoveTaskFragment.newInstance());
         fragmentList.add(TaskBackupFragment.newInstance());
         if (DeviceSupportFetcher.isSupportShareDownload()) {
-            fragmentList.add(BackGroundTaskFragment3.newInstance());
+            fragmentList.add(ShareDownloadTaskFragment.newInstance());
         }
 
         // The adapter is built only on the first call. Later calls reuse it with the titles it
@@ -226,11 +226,11 @@ private FragmentTaskListBinding binding;
             public IPagerTitleView getTitleView(Context context, int index) {
                 CommonPagerTitleView commonPagerTitleView = new CommonPagerTitleView(context);
 
-                View customLayout2 = LayoutInflater.from(context).inflate(R.layout.album_pager_title_layout, null);
-                final TextView titleText = customLayout2.findViewById(R.id.tv_title);
+                View customLayout = LayoutInflater.from(context).inflate(R.layout.album_pager_title_layout, null);
+                final TextView titleText = customLayout.findViewById(R.id.tv_title);
                 titleText.setText(titles[index]);
 
-                commonPagerTitleView.setContentView(customLayout2);
+                commonPagerTitleView.setContentView(customLayout);
                 commonPagerTitleView.setOnPagerTitleChangeListener(new CommonPagerTitleView.OnPagerTitleChangeListener() {
                     @Override
                     public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
@@ -278,7 +278,7 @@ private FragmentTaskListBinding binding;
             @Override
             public void onPageSelected(int position) {
                 ((TaskFragment) fragmentList.get(0)).cancleEdit();
-                ((BackGroundTaskFragment2) fragmentList.get(1)).cancleEdit();
+                ((CopyMoveTaskFragment) fragmentList.get(1)).cancleEdit();
                 // The chosen page is remembered under TRANSMISSION_TYPE so the screen reopens on
                 // it. Pages 2 and 3 both store BACKUP, so either one restores to page 2. Only page
                 // 0 shows the more button.
@@ -390,21 +390,21 @@ private FragmentTaskListBinding binding;
             @Override
             public void onBind(CustomDialog baseDialog, View v) {
                 switch (type) {
-                    case 0:
+                    case TaskFragment.TASK_RUNNING_CLEAR:
                         //清空传输中
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Clear_Transfering_Confirm));
                         break;
-                    case 1:
+                    case TaskFragment.TASK_FAILED_RETRY:
                         //重试
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Try_Fail));
                         break;
-                    case 2:
+                    case TaskFragment.TASK_FAILED_CLEAR:
                         //清空失败
                         ((TextView) v.findViewById(R.id.tv_warn_tip)).setText(getString(R.string.DL_Task_Clear_Fail_Confirm));
                         break;
                 }
-                ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(view -> baseDialog.dismiss());
-                ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v1 -> {
+                v.findViewById(R.id.tv_btn_cancel).setOnClickListener(view -> baseDialog.dismiss());
+                v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v1 -> {
                     baseDialog.dismiss();
                     fragment.doOperation(type);
                 });

@@ -295,7 +295,7 @@ public class UploadFileFragment extends BaseSupportFragment {
                                     .setText(R.string.DM_Remind_Add_Task_UnWifi);
                             ((TextView) v.findViewById(R.id.tv_btn_cancel))
                                     .setText(R.string.DL_Start_Later);
-                            ((TextView) v.findViewById(R.id.tv_btn_cancel)).setOnClickListener(v2 -> {
+                            v.findViewById(R.id.tv_btn_cancel).setOnClickListener(v2 -> {
                                 dialog.dismiss();
                                 // The selected files are read when the button is pressed, not when
                                 // the dialog opens. "Later" passes false and "Now" passes true to
@@ -305,7 +305,7 @@ public class UploadFileFragment extends BaseSupportFragment {
 
                             ((TextView) v.findViewById(R.id.tv_btn_comfirm))
                                     .setText(R.string.DL_Upload_Now);
-                            ((TextView) v.findViewById(R.id.tv_btn_comfirm)).setOnClickListener(v2 -> {
+                            v.findViewById(R.id.tv_btn_comfirm).setOnClickListener(v2 -> {
                                 dialog.dismiss();
                                 WaitDialog.show(_mActivity, getString(R.string.DM_Upload_Scan_Tasks));
                                 addTask(binding.dirView.getSelectedFiles(), mPath, true);
@@ -413,14 +413,14 @@ public class UploadFileFragment extends BaseSupportFragment {
     public void onFragmentResult(int requestCode, int resultCode, Bundle data) {
         super.onFragmentResult(requestCode, resultCode, data);
         // The picture preview always returns a "PATH" entry, so data is read without a null check.
-        // A result of -1 (the value of Activity.RESULT_OK) means upload was chosen inside the
+        // RESULT_OK means upload was chosen inside the
         // preview. Any other result only refreshes the list, because the preview may have changed
         // which items are selected.
         if (requestCode == 1001) {
             mPath = (DMFile) data.getSerializable("PATH");
 
             updateUploadPath();
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 startUpload();
             } else {
                 binding.dirView.notifyDataSetChanged();
@@ -429,9 +429,9 @@ public class UploadFileFragment extends BaseSupportFragment {
             return;
         }
 
-        // For the path picker (request 1000), the destination changes only when the result is -1.
+        // For the path picker (request 1000), the destination changes only on RESULT_OK.
         // A cancelled pick keeps the current destination.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             mPath = (DMFile) data.getSerializable("PATH");
             updateUploadPath();
         }

@@ -1,6 +1,7 @@
 package com.huawei.hms.base;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -21,7 +22,7 @@ import org.json.JSONArray;
  * Reports one list of events. It splits the list into batches, drops expired events, backs up each
  * batch, builds an encrypted request with device and system info, and hands it to an upload task.
  */
-public final class EventReporter2 {
+public final class EventBatchReporter {
 
     private static final int BATCH_SIZE = 500;
 
@@ -37,7 +38,7 @@ public final class EventReporter2 {
 
     public String appId;
 
-    public EventReporter2(List<ReportEvent> events, String eventType, String configTag, String appId) {
+    public EventBatchReporter(List<ReportEvent> events, String eventType, String configTag, String appId) {
         this.events = events;
         this.eventType = eventType;
         this.configTag = configTag;
@@ -50,26 +51,26 @@ public final class EventReporter2 {
      */
     public final void flush() {
         if ("_default_config_tag".equals(configTag)) {
-            List<ReportEvent> list1 = new ArrayList();
-            List<ReportEvent> list2 = new ArrayList();
-            List<ReportEvent> list3 = new ArrayList();
-            List<ReportEvent> list4 = new ArrayList();
+            List<ReportEvent> operEvents = new ArrayList();
+            List<ReportEvent> maintEvents = new ArrayList();
+            List<ReportEvent> preinsEvents = new ArrayList();
+            List<ReportEvent> diffPrivacyEvents = new ArrayList();
             for (ReportEvent event : events) {
                 String eventTag = event.eventTag;
                 if (TextUtils.isEmpty(eventTag) || "oper".equals(eventTag)) {
-                    list1.add(event);
+                    operEvents.add(event);
                 } else if ("maint".equals(eventTag)) {
-                    list2.add(event);
+                    maintEvents.add(event);
                 } else if ("preins".equals(eventTag)) {
-                    list3.add(event);
+                    preinsEvents.add(event);
                 } else if ("diffprivacy".equals(eventTag)) {
-                    list4.add(event);
+                    diffPrivacyEvents.add(event);
                 }
             }
-            reportBatch(list1, "oper", "_default_config_tag");
-            reportBatch(list2, "maint", "_default_config_tag");
-            reportBatch(list3, "preins", "_default_config_tag");
-            reportBatch(list4, "diffprivacy", "_default_config_tag");
+            reportBatch(operEvents, "oper", "_default_config_tag");
+            reportBatch(maintEvents, "maint", "_default_config_tag");
+            reportBatch(preinsEvents, "preins", "_default_config_tag");
+            reportBatch(diffPrivacyEvents, "diffprivacy", "_default_config_tag");
         } else {
             reportBatch(events, eventType, configTag);
         }
@@ -368,12 +369,11 @@ public final class EventReporter2 {
                         Context phoneContext = sdkContext.context;
                         boolean hasPermission;
                         if (phoneContext != null) {
-                            // Below API 23 the check goes through PackageManager. A result of 0 is
-                            // PERMISSION_GRANTED.
-                            if (Build.VERSION.SDK_INT < 23
+                            // Below API 23 the check goes through PackageManager.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                                     ? phoneContext.getPackageManager()
-                                    .checkPermission("android.permission.READ_PHONE_STATE", phoneContext.getPackageName()) == 0
-                                    : phoneContext.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+                                    .checkPermission("android.permission.READ_PHONE_STATE", phoneContext.getPackageName()) == PackageManager.PERMISSION_GRANTED
+                                    : phoneContext.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                                 hasPermission = true;
                             } else {
                                 Logger.warn("hmsSdk", "not have read phone permission!");
@@ -386,11 +386,9 @@ public final class EventReporter2 {
                             Logger.warn("hmsSdk", "getMccAndMnc() Pair value is empty");
                             mccMnc = new Pair<>("", "");
                         } else {
-                            // "phone" is the telephony service name.
-                            TelephonyManager telephonyManager = (TelephonyManager) phoneContext.getSystemService("phone");
-                            // A SIM state of 5 is SIM_STATE_READY. Any other state yields empty
-                            // values.
-                            if (telephonyManager == null || telephonyManager.getSimState() != 5) {
+                            TelephonyManager telephonyManager = (TelephonyManager) phoneContext.getSystemService(Context.TELEPHONY_SERVICE);
+                            // Any SIM state but ready yields empty values.
+                            if (telephonyManager == null || telephonyManager.getSimState() != TelephonyManager.SIM_STATE_READY) {
                                 mccMnc = new Pair<>("", "");
                             } else {
                                 String networkOperator = telephonyManager.getNetworkOperator();

@@ -55,16 +55,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class BackGroundTaskFragment2 extends BaseSupportFragment {
+public class CopyMoveTaskFragment extends BaseSupportFragment {
 
     private FragmentTaskBinding binding;
 
     private BackGroundTaskAdapter mTaskAdapter;
 
-    public static BackGroundTaskFragment2 newInstance() {
+    public static CopyMoveTaskFragment newInstance() {
         Bundle args = new Bundle();
 
-        BackGroundTaskFragment2 fragment = new BackGroundTaskFragment2();
+        CopyMoveTaskFragment fragment = new CopyMoveTaskFragment();
         fragment.setArguments(args);
         return fragment;
     }
@@ -147,8 +147,8 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                     @Override
                     public void onBind(CustomDialog dialog, View v) {
                         ((TextView) (v.findViewById(R.id.tv_warn_tip))).setText(R.string.DL_Clean_Complate_Task);
-                        TextView tvCancel = (TextView) (v.findViewById(R.id.tv_btn_cancel));
-                        TextView tvBtnComfirm = (TextView) (v.findViewById(R.id.tv_btn_comfirm));
+                        TextView tvCancel = v.findViewById(R.id.tv_btn_cancel);
+                        TextView tvBtnComfirm = v.findViewById(R.id.tv_btn_comfirm);
 
                         tvCancel.setOnClickListener(v12 -> dialog.dismiss());
 
@@ -216,8 +216,8 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
                 @Override
                 public void onBind(CustomDialog dialog, View v) {
                     ((TextView) (v.findViewById(R.id.tv_warn_tip))).setText(R.string.DL_Task_Clear_Selected_Confirm);
-                    TextView tvCancel = (TextView) (v.findViewById(R.id.tv_btn_cancel));
-                    TextView tvBtnComfirm = (TextView) (v.findViewById(R.id.tv_btn_comfirm));
+                    TextView tvCancel = v.findViewById(R.id.tv_btn_cancel);
+                    TextView tvBtnComfirm = v.findViewById(R.id.tv_btn_comfirm);
 
                     tvCancel.setOnClickListener(v1 -> dialog.dismiss());
 
@@ -585,11 +585,11 @@ public class BackGroundTaskFragment2 extends BaseSupportFragment {
             }
 
             @Override
-            public void onNext(CopyOnWriteArrayList<CloudTaskSticky> listMediaK) {
-                XLog.d("BackGroundTaskFrag", "getTransferData ret:" + listMediaK.size());
+            public void onNext(CopyOnWriteArrayList<CloudTaskSticky> cloudTaskStickies) {
+                XLog.d("BackGroundTaskFrag", "getTransferData ret:" + cloudTaskStickies.size());
                 binding.layoutLoading.setVisibility(View.GONE);
-                if (listMediaK.size() > 0) {
-                    onGetDataFinish(listMediaK);
+                if (cloudTaskStickies.size() > 0) {
+                    onGetDataFinish(cloudTaskStickies);
                 } else {
                     onGetDataFinish(null);
                 }
