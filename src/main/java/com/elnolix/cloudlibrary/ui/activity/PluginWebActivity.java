@@ -665,6 +665,12 @@ public class PluginWebActivity extends BaseSupportActivity {
         if (DMCSDK.getInstance().getCloudUserInfo().getAk() == null) {
             return;
         }
+        // The keys go only to a page of the plugin's own host (as WebCommunicateActivity's bridge), not to a site it links to.
+        Uri page = Uri.parse(String.valueOf(binding.webView.getUrl()));
+        Uri plugin = Uri.parse(String.valueOf(url));
+        if (!TextUtils.equals(page.getScheme(), plugin.getScheme()) || !TextUtils.equals(page.getHost(), plugin.getHost())) {
+            return;
+        }
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("cmd", 14);
         JsonObject data = new JsonObject();

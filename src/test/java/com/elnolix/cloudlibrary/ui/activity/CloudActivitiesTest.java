@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,26 @@ public class CloudActivitiesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf((android.webkit.WebView) plugin.findViewById(R.id.webView)).getLastEvaluatedJavascript()
                 .contains("{\"cmd\":3,\"data\":{\"support\":false}}"));
+    }
+
+    /** The plugin page's question for the user's keys is answered on a page of its own host, not on a site it links to. */
+    @Test
+    public void pluginPageGivesTheKeysOnlyToItsOwnHost() {
+        DMCSDK.getInstance().setCloudUserInfo(new com.elnolix.cloudlibrary.bean.CloudUserInfo("ak-test",
+                new com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse.DataBean()));
+        PluginWebActivity plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "http://127.0.0.1/plugin")).setup().get();
+        android.webkit.WebView web = plugin.findViewById(R.id.webView);
+        PluginWebActivity.MyJavascriptInterface bridge = new PluginWebActivity.MyJavascriptInterface(plugin);
+        web.loadUrl("https://pan.xunlei.com/s/list"); // a link of the plugin followed
+        bridge.request("{\"cmd\":14}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+
+        web.loadUrl("http://127.0.0.1/plugin/coins");
+        bridge.request("{\"cmd\":14}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"ak\":\"ak-test\""));
     }
 
     /**
