@@ -1,6 +1,7 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.databinding.FragmentMessageCenterDetailBinding;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.beans.message.MessageIgnoreResponse;
 import com.elnolix.cloudlibrary.network.beans.wx.DefaultResponse;
 import com.elnolix.cloudlibrary.ui.activity.WebCommunicateActivity;
@@ -72,13 +74,19 @@ public class MessageCenterDetailFragment extends BaseSupportFragment {
         boolean isIgnored = getArguments().getBoolean("IGNORE");
         mExt = getArguments().getString("EXT");
         mMsgId = getArguments().getString("MSGID");
+        // The user's keys go only with a link to the app's own server; a link elsewhere opens as it is.
+        Uri link = Uri.parse(String.valueOf(mExt));
+        Uri server = Uri.parse(ServerProperty.APPS_BASE_URL);
+        boolean ownPage = TextUtils.equals(link.getScheme(), server.getScheme()) && TextUtils.equals(link.getHost(), server.getHost());
         if (msgType == 214) {//跨设备消息
             binding.llBtns.setVisibility(View.VISIBLE);
-            mExt = mExt + "&from=app&msgId=" + mMsgId +
-                    "&deviceId=" + DMCSDK.getInstance().getConnectingDevice().getUuid()
-                    + "&accessToken=" + DMCSDK.getInstance().getCloudUserInfo().getAk()
-                    + "&deviceType=" + DMCSDK.getInstance().getConnectingDevice().getDeviceType()
-                    + "&userId=" + DMCSDK.getInstance().getCloudUserInfo().userInfo.getUserId();
+            if (ownPage) {
+                mExt = mExt + "&from=app&msgId=" + mMsgId +
+                        "&deviceId=" + DMCSDK.getInstance().getConnectingDevice().getUuid()
+                        + "&accessToken=" + DMCSDK.getInstance().getCloudUserInfo().getAk()
+                        + "&deviceType=" + DMCSDK.getInstance().getConnectingDevice().getDeviceType()
+                        + "&userId=" + DMCSDK.getInstance().getCloudUserInfo().userInfo.getUserId();
+            }
             if (isIgnored) {
                 binding.btnGo.setEnabled(false);
                 binding.tvIgnore.setEnabled(false);
@@ -87,10 +95,12 @@ public class MessageCenterDetailFragment extends BaseSupportFragment {
             binding.llBtns.setVisibility(View.VISIBLE);
             binding.tvIgnore.setVisibility(View.GONE);
             binding.btnGo.setText(R.string.DL_Check_Friends_Share);
-            mExt = mExt + "&fromApp=1&deviceId=" +
-                    DMCSDK.getInstance().getConnectingDevice().getUuid()
-                    + "&ak=" + DMCSDK.getInstance().getCloudUserInfo().getAk() +
-                    "&kid=" + DMCSDK.getInstance().getSrcToken();
+            if (ownPage) {
+                mExt = mExt + "&fromApp=1&deviceId=" +
+                        DMCSDK.getInstance().getConnectingDevice().getUuid()
+                        + "&ak=" + DMCSDK.getInstance().getCloudUserInfo().getAk() +
+                        "&kid=" + DMCSDK.getInstance().getSrcToken();
+            }
         }
         binding.btnGo.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(mExt)) {

@@ -486,6 +486,23 @@ public class CloudPagesTest {
         }
     }
 
+    /** A share message's link to a page of the app's server opens with the user's keys; a link elsewhere opens without them. */
+    @Test
+    public void aShareMessageGivesTheKeysOnlyToTheAppsServer() throws Exception {
+        CloudContainerActivity page = open("MessagePage");
+        page.start(MessageCenterDetailFragment.newInstance("Shared", 215, "An album is shared", "2024-01-01 10:00", false,
+                "https://album.outside.example/s?id=7", "7"));
+        CloudScreens.settle();
+        top(page, MessageCenterDetailFragment.class).getView().findViewById(R.id.btn_go).performClick();
+        assertEquals("https://album.outside.example/s?id=7", shadowOf(page).getNextStartedActivity().getStringExtra("URL"));
+
+        page.start(MessageCenterDetailFragment.newInstance("Shared", 215, "An album is shared", "2024-01-01 10:00", false,
+                ServerProperty.APPS_BASE_URL + "share-album/m_index.html?id=7", "7"));
+        CloudScreens.settle();
+        top(page, MessageCenterDetailFragment.class).getView().findViewById(R.id.btn_go).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getStringExtra("URL").contains("&ak=" + DMCSDK.getInstance().getCloudUserInfo().getAk()));
+    }
+
     @Test
     public void encryptedSpaceOpensWithItsPassword() throws Exception {
         post("cloud/v1/space?opt=open", "{\"pwd\":\"" + DMNativeAPIs.getInstance().nativeEncryptEfsPwd("246810") + "\"}");
