@@ -88,6 +88,18 @@ public class RemoteScreensTest {
         screen.pause().stop().destroy();
     }
 
+    /** Recreated (e.g. on a theme change), the remote control's new screen still opens its key panel. */
+    @Test
+    public void aRecreatedRemoteControlStillOpensItsKeyPanel() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemoteControlActivity.class)
+                .putExtra("dstId", "42").putExtra("dstIp", "127.0.0.1").putExtra("deviceName", "客厅电视");
+        ActivityController<RemoteControlActivity> screen = Robolectric.buildActivity(RemoteControlActivity.class, intent).setup();
+        screen.recreate();
+        screen.get().findViewById(R.id.btn_control_more).performClick();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.layout_control_more).getVisibility());
+        screen.pause().stop().destroy();
+    }
+
     @Test
     public void remoteMirrorShowsTheSharedScreenAndItsFloatingButtonWhenThePanelHides() throws InterruptedException {
         ScreenSender peer = new ScreenSender("127.0.0.3", 1080, 2400);

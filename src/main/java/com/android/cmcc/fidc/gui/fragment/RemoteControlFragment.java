@@ -11,7 +11,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.ViewModelProviders;
 
 import com.android.cmcc.fidc.databinding.FragmentRemoteControlBinding;
 import com.android.cmcc.fidc.util.ViewKt;
@@ -26,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Remote control screen. It inflates the binding, gets a RemoteControlModel scoped to this
+ * Remote control screen. It inflates the binding, makes a RemoteControlModel for it in this
  * fragment, and holds a wake lock while the fragment is resumed.
  */
 public class RemoteControlFragment extends SecurePrefsFragment {
@@ -83,10 +82,10 @@ public class RemoteControlFragment extends SecurePrefsFragment {
             factoryBinding = current;
         }
 
-        // The factory is used only when this fragment's store has no model yet. A retained model
-        // keeps the activity and binding it was created with.
-        RemoteControlModel viewModel = ViewModelProviders.of(this,
-                new RemoteControlModel.Factory(requireActivity(), factoryBinding)).get(RemoteControlModel.class);
+        // A new model for every view, so it holds this activity and binding; onDestroy deinitialises
+        // it, and a model kept across a recreation would still hold the old ones.
+        RemoteControlModel viewModel = new RemoteControlModel.Factory(requireActivity(), factoryBinding)
+                .create(RemoteControlModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "of(this, RemoteControlMo\u2026ControlModel::class.java)");
         this.remoteControlModel = viewModel;
         FragmentRemoteControlBinding titleBinding = binding;
