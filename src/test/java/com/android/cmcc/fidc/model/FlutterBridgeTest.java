@@ -39,6 +39,9 @@ import com.android.cmcc.fidc.service.InputAccessibilityService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import com.android.cmcc.fidc.gui.widget.GraffitiDrawView;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -213,6 +216,27 @@ public class FlutterBridgeTest {
         assertEquals(false, ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("status"));
         tools.findViewById(R.id.iv_graffiti_handup).performClick();
         assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(1)).get("action"));
+    }
+
+    /** Once the graffiti session ends and its board is taken down, the board's once-a-second expiry stops. */
+    @Test
+    public void anEndedGraffitiBoardStopsItsExpiry() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        ServiceController<GraffitiService> session = Robolectric.buildService(GraffitiService.class).create();
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, GraffitiService.class), session.get().onBind(null));
+        dart.call("screen_draw", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "init").put("time", 5), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        GraffitiDrawView board = (GraffitiDrawView) ((ShadowWindowManagerImpl) Shadow.extract(activity.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(GraffitiDrawView.class::isInstance).findFirst().get();
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_start").put("x", 10).put("y", 50), null);
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_end").put("x", 90).put("y", 50), null);
+        session.destroy();
+        board.getTimedPaths().replaceAll((stroke, drawnAt) -> 0L); // the stroke is long past its 5 s
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, board.getTimedPaths().size());
     }
 
     @Test
