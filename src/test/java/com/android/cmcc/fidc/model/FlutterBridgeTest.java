@@ -39,7 +39,9 @@ import com.android.cmcc.fidc.service.InputAccessibilityService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+import android.graphics.Color;
 import com.android.cmcc.fidc.gui.widget.GraffitiDrawView;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowActivity;
@@ -216,6 +218,26 @@ public class FlutterBridgeTest {
         assertEquals(false, ((JSONObject) dart.executor.sent("fcns_call_channel").get(0)).get("status"));
         tools.findViewById(R.id.iv_graffiti_handup).performClick();
         assertEquals("hangup", ((JSONObject) dart.executor.sent("fcns_call_channel").get(1)).get("action"));
+    }
+
+    /** A wider brush draws the remote side's next stroke wider. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void graffitiDrawsTheNextStrokeInTheWidthItIsGiven() throws Exception {
+        ShadowSettings.setCanDrawOverlays(true);
+        GraffitiService service = Robolectric.setupService(GraffitiService.class);
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, GraffitiService.class), service.onBind(null));
+        dart.call("screen_draw", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "init").put("time", 5), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        GraffitiDrawView board = (GraffitiDrawView) ((ShadowWindowManagerImpl) Shadow.extract(activity.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(GraffitiDrawView.class::isInstance).findFirst().get();
+        board.setStrokeWidth(30f);
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_start").put("x", 10).put("y", 50), null);
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_end").put("x", 90).put("y", 50), null);
+        assertEquals(Color.RED, board.getBitmap().getPixel(50, 60));
     }
 
     /** Once the graffiti session ends and its board is taken down, the board's once-a-second expiry stops. */
