@@ -725,7 +725,7 @@ public class LoginApi {
         Map<String, String> map = new HashMap<>();
         map.put("Date", date);
         map.put("Content-Type", "application/json");
-        String path = "";
+        String path = "/account/app/vendor/v2/setLoginSpecial?AppId=YOUR_APP_ID";
         String ssig = SsigTool.getSsig("POST", jsonObject.toString(), "application/json", date, path);
         return publicService().setLoginSpecial("vendor", "v2", map, "YOUR_APP_ID", ssig, body);
     }

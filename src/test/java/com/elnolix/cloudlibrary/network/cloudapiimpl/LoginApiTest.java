@@ -3,17 +3,23 @@ package com.elnolix.cloudlibrary.network.cloudapiimpl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
+import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
 import com.elnolix.cloudlibrary.network.beans.login.AccountUsersResponse;
 import com.elnolix.cloudlibrary.network.beans.login.ExchangeTokenResponse;
+import com.elnolix.cloudlibrary.util.SsigTool;
 
 import nas.server.NasServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +77,29 @@ public class LoginApiTest {
         assertEquals(0, login.submitAccountScan("v2", StandIn.accessToken(), client, 1).blockingFirst().getErrorCode());
         assertEquals(0, login.submitAccountScan("v2", StandIn.accessToken(), client, 2).blockingFirst().getErrorCode());
         assertNotEquals(0, login.submitAccountScan("v2", StandIn.accessToken(), client, 3).blockingFirst().getErrorCode());
+    }
+
+    /** The login setting is signed over the route it goes to, as the cloud checks it. */
+    @Test
+    public void theLoginSettingIsSignedOverItsRoute() {
+        boolean log = CloudSdk.getInstance().isLogEnable();
+        CloudSdk.getInstance().setLogEnable(true);
+        try {
+            ShadowLog.clear();
+            HttpServiceApi.getInstance().getLoginModule().setLoginSpecial(StandIn.accessToken(), "b-key").blockingFirst();
+            String url = null, date = null, body = null;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AccountAPI")) {
+                if (item.msg.startsWith("--> POST ") && item.msg.contains("/setLoginSpecial?")) url = item.msg.substring(9).split(" ")[0];
+                else if (url != null && date == null && item.msg.startsWith("Date: ")) date = item.msg.substring(6);
+                else if (url != null && body == null && item.msg.startsWith("{")) body = item.msg;
+            }
+            URI uri = URI.create(url);
+            String query = uri.getRawQuery(), ssig = query.substring(query.indexOf("&ssig=") + 6);
+            String signed = uri.getRawPath() + "?" + query.substring(0, query.indexOf("&ssig="));
+            assertEquals(SsigTool.getSsig("POST", body, "application/json", date, signed), URLDecoder.decode(ssig, StandardCharsets.UTF_8));
+        } finally {
+            CloudSdk.getInstance().setLogEnable(log);
+        }
     }
 
     private static List<String> members(LoginApi login, String ak) {
