@@ -82,14 +82,14 @@ public class FavoriteFile {
     }
 
     /**
-     * is_add picks add or delete on both routes. The body, headers and signature are built the
-     * same way for both.
+     * is_add picks add or delete on both routes. The body and headers are built the same way for
+     * both; the signed path names the operation.
      */
     public Observable<BaseResponse> operateFavoriteFiles(String userId, String deviceId, String kId, boolean is_add, List<String> fileid_list) {
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String date_time = sdf.format(new Date(System.currentTimeMillis()));
-        String uri = "/device/v1/users/user/favorite_files?opt=add";
+        String uri = "/device/v1/users/user/favorite_files?opt=" + (is_add ? "add" : "delete");
         String sig = SsigTool.getSsig("POST", "", "application/json", date_time, uri);
 
         JsonArray jarr = new JsonArray();
