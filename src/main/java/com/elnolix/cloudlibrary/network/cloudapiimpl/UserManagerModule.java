@@ -262,6 +262,8 @@ public class UserManagerModule {
                 .format(new Date(System.currentTimeMillis()));
         JsonObject request = new JsonObject();
         request.addProperty("kid", kid);
+        request.addProperty("offset", page);
+        request.addProperty("len", pageSize);
         String json = request.toString();
         String type = "application/json";
         RequestBody jsonBody = RequestBody.create(MediaType.parse(type), json);
