@@ -129,7 +129,7 @@ public class VideoAttrResponse {
                 private int width;
                 private int height;
                 private int photo_time;
-                private int vendor_name;
+                private String vendor_name;
                 private String aperture_value;
 
                 public int getWidth() {
@@ -156,11 +156,11 @@ public class VideoAttrResponse {
                     this.photo_time = photo_time;
                 }
 
-                public int getVendor_name() {
+                public String getVendor_name() {
                     return vendor_name;
                 }
 
-                public void setVendor_name(int vendor_name) {
+                public void setVendor_name(String vendor_name) {
                     this.vendor_name = vendor_name;
                 }
 
