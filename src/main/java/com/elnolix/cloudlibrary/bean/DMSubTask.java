@@ -1,12 +1,14 @@
 package com.elnolix.cloudlibrary.bean;
 
+import java.io.Serializable;
+
 import org.litepal.crud.LitePalSupport;
 
 /**
  * LitePal row for one item of a DMTask; the dmTask field pairs with DMTask.subFiles to link each
  * item to its parent task.
  */
-public class DMSubTask extends LitePalSupport {
+public class DMSubTask extends LitePalSupport implements Serializable {
 
     public DMSubTask() {
     }
