@@ -25,6 +25,11 @@ import com.elnolix.cloudlibrary.ui.widget.SpaceItemDecoration;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerItemCallback;
 import com.elnolix.cloudlibrary.util.Kits;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -121,11 +126,30 @@ public class BackupQQFilePager extends BaseSupportFragment {
         binding.fileView.addFooterView(view1);
 
 
-        getFiles();
+        // The folders are scanned on an io thread; the files found are shown on the main thread.
+        // Only a non-empty result is sorted and handed to the adapter. An empty result shows
+        // emptyRl and leaves the adapter's data unchanged.
+        Observable.create((ObservableOnSubscribe<List<BackupFile>>) emitter -> {
+            emitter.onNext(getFiles());
+            emitter.onComplete();
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(files -> {
+                    if (files.size() > 0) {
+                        sortData(files);
+                    } else {
+                        binding.emptyRl.setVisibility(View.VISIBLE);
+                    }
+                }, Throwable::printStackTrace);
     }
 
 
-    private void getFiles() {
+    /**
+     * Fills backupFiles and returns a copy of it for the adapter. Synchronized, so a scan started
+     * when the page's view is made again waits for one still running instead of filling the same
+     * list at once.
+     */
+    private synchronized List<BackupFile> getFiles() {
         // Cleared first so a repeated scan does not append to earlier results.
         backupFiles.clear();
 
@@ -603,13 +627,7 @@ public class BackupQQFilePager extends BaseSupportFragment {
                 }
             }
         }
-        // Only a non-empty result is sorted and handed to the adapter. An empty result shows
-        // emptyRl and leaves the adapter's data unchanged.
-        if (backupFiles.size() > 0) {
-            sortData(backupFiles);
-        } else {
-            binding.emptyRl.setVisibility(View.VISIBLE);
-        }
+        return new ArrayList<>(backupFiles);
     }
 
 

@@ -22,6 +22,10 @@ import com.elnolix.cloudlibrary.ui.widget.SpaceItemDecoration;
 import com.elnolix.cloudlibrary.ui.widget.xrecyclerview.RecyclerItemCallback;
 import com.elnolix.cloudlibrary.util.Kits;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -119,13 +123,31 @@ public class BackupWeChatFilePager extends BaseSupportFragment {
         binding.fileView.setLayoutManager(new LinearLayoutManager(_mActivity));
         View footerView = LayoutInflater.from(_mActivity).inflate(R.layout.layout_footer_with_edge,null);
         binding.fileView.addFooterView(footerView);
-        // Runs the disk scan synchronously when the view is created.
-        getFiles();
+        // Runs the disk scan on an io thread when the view is created, and shows the files found on
+        // the main thread. The adapter is only given data when something was found; with an empty
+        // result it keeps whatever it held and the empty view is shown instead.
+        Observable.create((ObservableOnSubscribe<List<BackupFile>>) emitter -> {
+            emitter.onNext(getFiles());
+            emitter.onComplete();
+        }).compose(provider.bindToLifecycle()).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(found -> {
+                    if (found.size() > 0) {
+                        sortData(found);
+                    } else {
+                        binding.emptyRl.setVisibility(View.VISIBLE);
+                    }
+                }, Throwable::printStackTrace);
     }
 
     List<BackupFile> backupFiles = new ArrayList<>();
 
-    private void getFiles() {
+    /**
+     * Fills backupFiles and returns a copy of it for the adapter. Synchronized, so a scan started
+     * when the page's view is made again waits for one still running instead of filling the same
+     * list at once.
+     */
+    private synchronized List<BackupFile> getFiles() {
         // Cleared first so another scan does not append duplicates to the previous result.
         backupFiles.clear();
         File file  ;
@@ -328,15 +350,7 @@ public class BackupWeChatFilePager extends BaseSupportFragment {
 
         }
 
-        // The adapter is only given data when something was found; with an empty result it keeps
-        // whatever it held and the empty view is shown instead.
-        if (backupFiles.size() > 0) {
-            sortData(backupFiles);
-        } else {
-            binding.emptyRl.setVisibility(View.VISIBLE);
-
-        }
-
+        return new ArrayList<>(backupFiles);
     }
 
     /**

@@ -84,6 +84,7 @@ public class BackupScreensTest {
         activity.findViewById(R.id.rl_select_wechat).performClick();
         CloudScreens.settle();
         BackupWeChatFileFragment page = CloudScreens.top(activity, BackupWeChatFileFragment.class);
+        CloudScreens.await("the tabs' scans", () -> files(page, 0) > 0 && files(page, 3) > 0); // scanned off the main thread
 
         assertEquals(2, files(page, 0));
         assertEquals(1, files(page, 3));
