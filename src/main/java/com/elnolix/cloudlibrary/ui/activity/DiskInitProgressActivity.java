@@ -57,6 +57,7 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
             // A one-element array lets the anonymous predicate and observer share one mutable stop
             // flag, since captured locals must be effectively final.
             final boolean[] isStop = {false};
+            final int[] errorCode = {-1};
             HttpServiceApi.getInstance().getDiskManagerApi()
                     .formatDisk(DMCSDK.getInstance().getCloudUserInfo().getAk(), DMCSDK.getInstance().getConnectingDevice().getUuid(),
                             DMCSDK.getInstance().getSrcToken())
@@ -65,7 +66,7 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                         public ObservableSource<DiskProgressResponse> apply(DiskTaskResponse diskTaskResponse) {
                             // Progress polling starts only when the format request returned
                             // errorCode 0. A null response or any other code skips polling
-                            // entirely.
+                            // entirely and ends the stream with that code as its error.
                             if (diskTaskResponse != null && diskTaskResponse.getErrorCode() == 0) {
                                 // 每秒查询一次进度,直到结束
                                 return Observable.interval(1, TimeUnit.SECONDS)
@@ -92,7 +93,10 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                                             }
                                         });
                             }
-                            return Observable.just(null);
+                            if (diskTaskResponse != null) {
+                                errorCode[0] = diskTaskResponse.getErrorCode();
+                            }
+                            return Observable.error(new IllegalStateException("error_code " + errorCode[0]));
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -146,9 +150,10 @@ public class DiskInitProgressActivity extends BaseSupportActivity {
                         public void onError(Throwable e) {
                             isStop[0] = true;
                             Intent intent = new Intent(DiskInitProgressActivity.this, DevicePrepareFailActivity.class);
-                            // A transport or stream error carries -1 as its "DeviceStatus", so it
+                            // A refused format request carries the device's error code as its
+                            // "DeviceStatus"; a transport or stream error carries -1, so it
                             // differs from any device-reported code.
-                            intent.putExtra("DeviceStatus", -1);
+                            intent.putExtra("DeviceStatus", errorCode[0]);
                             startActivity(intent);
                             finish();
                         }

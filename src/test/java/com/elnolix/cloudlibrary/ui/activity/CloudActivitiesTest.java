@@ -349,6 +349,19 @@ public class CloudActivitiesTest {
         controller.pause().stop().destroy();
     }
 
+    /** A disk init the NAS refuses (it has no disk to format) opens the fail screen with the NAS's error code. */
+    @Test
+    public void diskInitRefusedShowsTheDeviceErrorCode() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        ActivityController<DiskInitProgressActivity> controller = Robolectric.buildActivity(DiskInitProgressActivity.class).setup();
+        TaskSession.waitFor(() -> controller.get().isFinishing());
+        Intent fail = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DevicePrepareFailActivity.class.getName(), fail.getComponent().getClassName());
+        assertEquals(10202, fail.getIntExtra("DeviceStatus", 0));
+        controller.pause().stop().destroy();
+    }
+
     private static android.webkit.WebView findWebView(Activity activity) {
         return (android.webkit.WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
     }
