@@ -406,6 +406,14 @@ public class DeleteTask extends BaseTask {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
+                    // -1 means an entry could not be deleted: a failure, with no delete event.
+                    if (integer != 0) {
+                        ToastUtil.showErrorToast(mContext, R.string.DL_Toast_Delete_Fail);
+                        if (mListener != null) {
+                            mListener.onDeleteFinish(-1);
+                        }
+                        return;
+                    }
                     ToastUtil.showSuccessToast(mContext, R.string.DL_Delete_Success);
                     if (files.get(0).mLocation == DMFile.LOCATION_UDISK) {
                         setProgress(0, 100);

@@ -57,6 +57,17 @@ public class DeleteTaskTest {
         assertEquals(Integer.valueOf(-1), delete(activity, draft));
     }
 
+    /** A file that cannot be deleted (one of the system's read-only files) is reported as a failed delete and stays. */
+    @Test
+    public void aLocalFileThatCannotBeDeletedFails() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        File kept = new File("/proc/version");
+        DMFile file = new DMFile("version", kept.getPath(), false, 1, 0);
+        file.mLocation = DMFile.LOCATION_LOCAL;
+        assertEquals(Integer.valueOf(-1), delete(activity, file));
+        assertTrue(kept.exists());
+    }
+
     /** Runs the delete task on the file through its confirm dialog; its result. */
     private static Integer delete(FragmentActivity activity, DMFile file) throws InterruptedException {
         List<Integer> results = new ArrayList<>();
