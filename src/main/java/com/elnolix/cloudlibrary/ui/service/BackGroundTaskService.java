@@ -336,10 +336,10 @@ public class BackGroundTaskService extends Service {
                                                         .flatMap(new Function<CompShareFileRespone, ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>>>() {
                                                             @Override
                                                             public ObservableSource<? extends CopyOnWriteArrayList<CloudFileTaskInfo>> apply(CompShareFileRespone compShareFileRespone) throws Exception {
+                                                                // The share running list is rebuilt from this
+                                                                // response on every pass.
+                                                                BackGroundTaskManager.getInstance().clearShareList();
                                                                 if (uncompShareFileRespone.getError_code() == 0 && uncompShareFileRespone.getData().getTotalCount() > 0 && uncompShareFileRespone.getData().getTask_list() != null) {
-                                                                    // The share running list is rebuilt from this
-                                                                    // response on every pass.
-                                                                    BackGroundTaskManager.getInstance().clearShareList();
                                                                     for (UncompShareFileRespone.UncompShareFile.UnCompShareFileInfo fileInfo : uncompShareFileRespone.getData().getTask_list()) {
                                                                         // map the share download status to the task status
                                                                         int status = -1;
@@ -410,9 +410,6 @@ public class BackGroundTaskService extends Service {
 
             @Override
             public void onComplete() {
-                // This runs after the single onNext, so the running share list built in this pass
-                // is emptied once the event has been posted.
-                BackGroundTaskManager.getInstance().clearShareList();
             }
         });
     }
