@@ -52,12 +52,10 @@ public class UploadOperDialog {
                 dataList.add(mContext.getString(R.string.DL_Photos));
                 dataList.add(mContext.getString(R.string.DL_Audios));
                 dataList.add(mContext.getString(R.string.DL_Files));
-                // With no target, onBind returns before the adapter and the close handler are set,
-                // so no options are shown.
+                // With no target there is no folder to create in, so only the upload options are
+                // shown; their target is then picked on the upload page.
                 if (mCurPath != null) {
                     dataList.add(mContext.getString(R.string.DL_Folders));
-                } else {
-                    return;
                 }
                 UploadOptionsAdapter adapter = new UploadOptionsAdapter(mContext);
                 adapter.setData(dataList);

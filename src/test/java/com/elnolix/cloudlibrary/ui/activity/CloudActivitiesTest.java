@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.bean.CloudEvent;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
@@ -31,6 +33,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -360,6 +363,21 @@ public class CloudActivitiesTest {
         assertEquals(DevicePrepareFailActivity.class.getName(), fail.getComponent().getClassName());
         assertEquals(10202, fail.getIntExtra("DeviceStatus", 0));
         controller.pause().stop().destroy();
+    }
+
+    /** The upload dialog asked for by a folder view that has no folder yet offers the four uploads, and its close button closes it. */
+    @Test
+    public void uploadDialogWithoutAFolderOffersTheUploads() {
+        CloudContainerActivity.start(host, "SettingsPage");
+        CloudContainerActivity page = launch(host, CloudContainerActivity.class);
+        EventBus.getDefault().post(new CloudEvent.OpenListDialogEvent(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = page.getWindow().getDecorView();
+        RecyclerView options = decor.findViewById(R.id.recyclerView_options);
+        assertEquals(4, options.getAdapter().getItemCount());
+        decor.findViewById(R.id.iv_dialog_oper_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(decor.findViewById(R.id.recyclerView_options));
     }
 
     private static android.webkit.WebView findWebView(Activity activity) {
