@@ -196,12 +196,9 @@ public class EditTextButtonView extends LinearLayout {
                 } else {
                     isShowPassword = false;
                     ib_selected.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_eye_close));
-                    // With empty text the field stays visible-password after hiding. Only
-                    // non-empty text is masked again.
-                    if (!et_input.getText().toString().equals("")) {
-                        et_input.setInputType(EditorInfo.TYPE_CLASS_TEXT
-                                | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
-                    }
+                    // The field is masked again even when empty, so text typed later is hidden.
+                    et_input.setInputType(EditorInfo.TYPE_CLASS_TEXT
+                            | EditorInfo.TYPE_TEXT_VARIATION_PASSWORD);
                     et_input.setSelection(et_input.getText().length());
                 }
                 break;
