@@ -663,9 +663,9 @@ public class StickyHeaderQuickScroll extends View {
     private int secondHeaderHeight;
     private int lastSectionIndicator;
 
-    public LinkedHashMap<Integer, Map<Integer, Integer>> getGroupItemHeightMap() {
+    public LinkedHashMap<Integer, Integer> getGroupItemHeightMap() {
         int[] sectionIndexs = mAdapter.getSectionIndices();
-        LinkedHashMap contenMap = new LinkedHashMap<>();
+        LinkedHashMap<Integer, Integer> contenMap = new LinkedHashMap<>();
         for (int i = 0; i < sectionIndexs.length; i++) {
             int vertical = 0;
             for (int j = 0; j <= sectionIndexs[i]; j++) {
