@@ -375,9 +375,9 @@ public class CloudActivitiesTest {
         View decor = page.getWindow().getDecorView();
         RecyclerView options = decor.findViewById(R.id.recyclerView_options);
         assertEquals(4, options.getAdapter().getItemCount());
-        decor.findViewById(R.id.iv_dialog_oper_close).performClick();
+        ((View) options.getParent()).findViewById(R.id.iv_dialog_oper_close).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNull(decor.findViewById(R.id.recyclerView_options));
+        assertFalse(options.isAttachedToWindow());
     }
 
     private static android.webkit.WebView findWebView(Activity activity) {
