@@ -3,6 +3,7 @@ package com.elnolix.cloudlibrary.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.bean.CloudEvent;
 import com.elnolix.cloudlibrary.filemanager.FileOperationHelper;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
@@ -30,6 +33,7 @@ import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
 import com.zenribex.dmcsdk.model.DMFileCategoryType;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,6 +248,26 @@ public class CloudActivitiesTest {
                 .contains("{\"cmd\":3,\"data\":{\"support\":false}}"));
     }
 
+    /** The plugin page's question for the user's keys is answered on a page of its own host, not on a site it links to. */
+    @Test
+    public void pluginPageGivesTheKeysOnlyToItsOwnHost() {
+        DMCSDK.getInstance().setCloudUserInfo(new com.elnolix.cloudlibrary.bean.CloudUserInfo("ak-test",
+                new com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse.DataBean()));
+        PluginWebActivity plugin = Robolectric.buildActivity(PluginWebActivity.class,
+                new Intent(app, PluginWebActivity.class).putExtra("URL", "http://127.0.0.1/plugin")).setup().get();
+        android.webkit.WebView web = plugin.findViewById(R.id.webView);
+        PluginWebActivity.MyJavascriptInterface bridge = new PluginWebActivity.MyJavascriptInterface(plugin);
+        web.loadUrl("https://pan.xunlei.com/s/list"); // a link of the plugin followed
+        bridge.request("{\"cmd\":14}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+
+        web.loadUrl("http://127.0.0.1/plugin/coins");
+        bridge.request("{\"cmd\":14}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"ak\":\"ak-test\""));
+    }
+
     /**
      * The plugin page's floating back button, shown on a download site's page (where a tap reloads the plugin and hides
      * it), dragged to another spot: it moves there and the page stays.
@@ -326,6 +350,34 @@ public class CloudActivitiesTest {
                 new Intent(app, ImageInfoActivity.class).putExtra("FILE", (Serializable) gone)).setup();
         TaskSession.waitFor(() -> "gone.jpg".equals(((TextView) controller.get().findViewById(R.id.tx_file)).getText().toString()));
         controller.pause().stop().destroy();
+    }
+
+    /** A disk init the NAS refuses (it has no disk to format) opens the fail screen with the NAS's error code. */
+    @Test
+    public void diskInitRefusedShowsTheDeviceErrorCode() throws Exception {
+        TaskSession.start();
+        TaskSession.readDeviceSupport();
+        ActivityController<DiskInitProgressActivity> controller = Robolectric.buildActivity(DiskInitProgressActivity.class).setup();
+        TaskSession.waitFor(() -> controller.get().isFinishing());
+        Intent fail = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DevicePrepareFailActivity.class.getName(), fail.getComponent().getClassName());
+        assertEquals(10202, fail.getIntExtra("DeviceStatus", 0));
+        controller.pause().stop().destroy();
+    }
+
+    /** The upload dialog asked for by a folder view that has no folder yet offers the four uploads, and its close button closes it. */
+    @Test
+    public void uploadDialogWithoutAFolderOffersTheUploads() {
+        CloudContainerActivity.start(host, "SettingsPage");
+        CloudContainerActivity page = launch(host, CloudContainerActivity.class);
+        EventBus.getDefault().post(new CloudEvent.OpenListDialogEvent(null));
+        shadowOf(Looper.getMainLooper()).idle();
+        View decor = page.getWindow().getDecorView();
+        RecyclerView options = decor.findViewById(R.id.recyclerView_options);
+        assertEquals(4, options.getAdapter().getItemCount());
+        ((View) options.getParent()).findViewById(R.id.iv_dialog_oper_close).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(options.isAttachedToWindow());
     }
 
     private static android.webkit.WebView findWebView(Activity activity) {
