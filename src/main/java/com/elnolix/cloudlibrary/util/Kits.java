@@ -25,7 +25,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * Small helpers the library shares: sizes, file names, dates, network state, screen, encoding and bitmaps.
+ * Small helpers the library shares: sizes, file names, dates, network state and sites, screen, encoding and bitmaps.
  */
 public class Kits {
 
@@ -250,6 +250,13 @@ public class Kits {
         public static boolean isNetworkConnected(Context context) {
             NetworkInfo info = activeInfo(context);
             return info != null && info.isConnected();
+        }
+
+        /** Whether the two URLs have the same scheme and host (a null URL is read as the text "null"). */
+        public static boolean isSameSite(String url, String other) {
+            Uri a = Uri.parse(String.valueOf(url));
+            Uri b = Uri.parse(String.valueOf(other));
+            return TextUtils.equals(a.getScheme(), b.getScheme()) && TextUtils.equals(a.getHost(), b.getHost());
         }
     }
 

@@ -666,9 +666,7 @@ public class PluginWebActivity extends BaseSupportActivity {
             return;
         }
         // The keys go only to a page of the plugin's own host (as WebCommunicateActivity's bridge), not to a site it links to.
-        Uri page = Uri.parse(String.valueOf(binding.webView.getUrl()));
-        Uri plugin = Uri.parse(String.valueOf(url));
-        if (!TextUtils.equals(page.getScheme(), plugin.getScheme()) || !TextUtils.equals(page.getHost(), plugin.getHost())) {
+        if (!Kits.NetWork.isSameSite(binding.webView.getUrl(), url)) {
             return;
         }
         JsonObject jsonObject = new JsonObject();

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -166,10 +165,9 @@ public class WebCommunicateActivity extends BaseSupportActivity {
         if (url == null || target == null) {
             return false;
         }
-        Uri base = Uri.parse(url);
         Uri other = Uri.parse(target);
         // Also a page of a host that the opened URL itself names (e.g. its pluginListUrl).
-        return TextUtils.equals(base.getScheme(), other.getScheme()) && TextUtils.equals(base.getHost(), other.getHost())
+        return Kits.NetWork.isSameSite(url, target)
                 || other.getHost() != null && (url.contains("//" + other.getHost() + "/") || url.contains("//" + other.getHost() + ":"));
     }
 

@@ -1,7 +1,6 @@
 package com.elnolix.cloudlibrary.ui.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -17,6 +16,7 @@ import com.elnolix.cloudlibrary.network.beans.message.MessageIgnoreResponse;
 import com.elnolix.cloudlibrary.network.beans.wx.DefaultResponse;
 import com.elnolix.cloudlibrary.ui.activity.WebCommunicateActivity;
 import com.elnolix.cloudlibrary.ui.base.BaseSupportFragment;
+import com.elnolix.cloudlibrary.util.Kits;
 import com.elnolix.cloudlibrary.util.ToastUtil;
 
 import io.reactivex.Observer;
@@ -75,9 +75,7 @@ public class MessageCenterDetailFragment extends BaseSupportFragment {
         mExt = getArguments().getString("EXT");
         mMsgId = getArguments().getString("MSGID");
         // The user's keys go only with a link to the app's own server; a link elsewhere opens as it is.
-        Uri link = Uri.parse(String.valueOf(mExt));
-        Uri server = Uri.parse(ServerProperty.APPS_BASE_URL);
-        boolean ownPage = TextUtils.equals(link.getScheme(), server.getScheme()) && TextUtils.equals(link.getHost(), server.getHost());
+        boolean ownPage = Kits.NetWork.isSameSite(mExt, ServerProperty.APPS_BASE_URL);
         if (msgType == 214) {//跨设备消息
             binding.llBtns.setVisibility(View.VISIBLE);
             if (ownPage) {
