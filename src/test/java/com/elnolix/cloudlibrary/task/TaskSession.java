@@ -6,10 +6,15 @@ import android.os.Looper;
 
 import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.bean.CloudUserInfo;
+import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.StandIn;
+import com.elnolix.cloudlibrary.network.beans.login.ShareFileDownloadUrl;
 import com.elnolix.cloudlibrary.network.beans.login.UserInfoResponse;
+import com.elnolix.cloudlibrary.network.beans.sharedownload.ShareFile;
+import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.DeviceSupportFetcher;
+import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
@@ -21,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -83,5 +91,25 @@ public final class TaskSession {
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /**
+     * A new file of that name on the NAS, shared, and saved back to the NAS as the share's web page does (a share
+     * download the NAS runs); the share.
+     */
+    public static ShareListResponse.DataBean.ShareListBean saveSharedFile(File nas, String name) throws IOException {
+        File shared = new File(nas, "shared" + System.nanoTime() + "/" + name);
+        shared.getParentFile().mkdirs();
+        Files.write(shared.toPath(), new byte[]{4, 2});
+        String path = "/" + shared.getParentFile().getName() + "/" + name;
+        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), name, Collections.singletonList(path), 0, 0, 0).blockingFirst();
+        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
+                .blockingFirst().getData().getShare_list().get(0);
+        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
+                Collections.singletonList(new ShareFileDownloadUrl(path, name, ""))).blockingFirst().getData().getList();
+        HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload()
+                .saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
+        return share;
     }
 }

@@ -145,6 +145,18 @@ public class FlutterBridgeTest {
         assertTrue(held);
     }
 
+    /** The graffiti session bound as the app binds it, opened from the Dart side with a 5 s expiry; its board. */
+    private GraffitiDrawView openGraffitiBoard(GraffitiService service) throws Exception {
+        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, GraffitiService.class), service.onBind(null));
+        dart.call("screen_draw", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "init").put("time", 5), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (GraffitiDrawView) ((ShadowWindowManagerImpl) Shadow.extract(activity.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(GraffitiDrawView.class::isInstance).findFirst().get();
+    }
+
     @Test
     public void nodeIdAnswersTheApplicationsNodeId() {
         ((FidcApplication) activity.getApplication()).setNodeId(0x1234L);
@@ -225,15 +237,7 @@ public class FlutterBridgeTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void graffitiDrawsTheNextStrokeInTheWidthItIsGiven() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
-        GraffitiService service = Robolectric.setupService(GraffitiService.class);
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, GraffitiService.class), service.onBind(null));
-        dart.call("screen_draw", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "init").put("time", 5), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        GraffitiDrawView board = (GraffitiDrawView) ((ShadowWindowManagerImpl) Shadow.extract(activity.getApplication()
-                .getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(GraffitiDrawView.class::isInstance).findFirst().get();
+        GraffitiDrawView board = openGraffitiBoard(Robolectric.setupService(GraffitiService.class));
         board.setStrokeWidth(30f);
         dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_start").put("x", 10).put("y", 50), null);
         dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_end").put("x", 90).put("y", 50), null);
@@ -245,14 +249,7 @@ public class FlutterBridgeTest {
     public void anEndedGraffitiBoardStopsItsExpiry() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         ServiceController<GraffitiService> session = Robolectric.buildService(GraffitiService.class).create();
-        shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity, GraffitiService.class), session.get().onBind(null));
-        dart.call("screen_draw", null);
-        shadowOf(Looper.getMainLooper()).idle();
-        dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "init").put("time", 5), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        GraffitiDrawView board = (GraffitiDrawView) ((ShadowWindowManagerImpl) Shadow.extract(activity.getApplication()
-                .getSystemService(Context.WINDOW_SERVICE))).getViews().stream().filter(GraffitiDrawView.class::isInstance).findFirst().get();
+        GraffitiDrawView board = openGraffitiBoard(session.get());
         dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_start").put("x", 10).put("y", 50), null);
         dart.executor.receive("fcns_call_channel", new JSONObject().put("action", "draw_end").put("x", 90).put("y", 50), null);
         session.destroy();

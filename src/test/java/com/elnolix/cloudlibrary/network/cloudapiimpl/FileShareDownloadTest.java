@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
-import com.elnolix.cloudlibrary.network.beans.login.ShareFileDownloadUrl;
 import com.elnolix.cloudlibrary.network.beans.sharedownload.CompShareFileRespone;
-import com.elnolix.cloudlibrary.network.beans.sharedownload.ShareFile;
 import com.elnolix.cloudlibrary.network.beans.sharedownload.UncompShareFileRespone;
 import com.elnolix.cloudlibrary.task.TaskSession;
 
@@ -17,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,17 +30,8 @@ public class FileShareDownloadTest {
         File nas = TaskSession.start();
         TaskSession.readDeviceSupport();
         StandIn.server().setJobTime(300);
-        File shared = new File(nas, "shared" + System.nanoTime() + "/film.mp4");
-        shared.getParentFile().mkdirs();
-        Files.write(shared.toPath(), new byte[]{4, 2});
-        String path = "/" + shared.getParentFile().getName() + "/film.mp4";
+        TaskSession.saveSharedFile(nas, "film.mp4");
         FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
-        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "film", Collections.singletonList(path), 0, 0, 0).blockingFirst();
-        String key = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100).blockingFirst()
-                .getData().getShare_list().get(0).getShare_key();
-        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", key,
-                Collections.singletonList(new ShareFileDownloadUrl(path, "film.mp4", ""))).blockingFirst().getData().getList();
-        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", key, links).blockingFirst();
 
         UncompShareFileRespone.UncompShareFile.UnCompShareFileInfo running = uncompleted().get(0);
         assertEquals("film.mp4", running.getName());

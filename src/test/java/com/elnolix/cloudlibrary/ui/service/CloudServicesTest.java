@@ -12,10 +12,7 @@ import android.os.Looper;
 import com.elnolix.cloudlibrary.filemanager.mvcp.BackGroundTaskManager;
 import com.elnolix.cloudlibrary.network.HttpServiceApi;
 import com.elnolix.cloudlibrary.network.StandIn;
-import com.elnolix.cloudlibrary.network.beans.login.ShareFileDownloadUrl;
-import com.elnolix.cloudlibrary.network.beans.sharedownload.ShareFile;
 import com.elnolix.cloudlibrary.network.beans.sharelink.ShareListResponse;
-import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShare;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileShareDownload;
 import com.elnolix.cloudlibrary.task.TaskSession;
 
@@ -27,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
-import java.nio.file.Files;
-import java.util.Collections;
 import java.util.List;
 
 /** The cloud library's services, started and bound as the home screen does. */
@@ -52,18 +47,8 @@ public class CloudServicesTest {
         File nas = TaskSession.start();
         TaskSession.readDeviceSupport();
         StandIn.server().setJobTime(600_000);
-        File shared = new File(nas, "shared" + System.nanoTime() + "/song.mp3");
-        shared.getParentFile().mkdirs();
-        Files.write(shared.toPath(), new byte[]{4, 2});
-        String path = "/" + shared.getParentFile().getName() + "/song.mp3";
-        FileShare shares = HttpServiceApi.getInstance().getFileManagerModule().getFileShare();
+        ShareListResponse.DataBean.ShareListBean share = TaskSession.saveSharedFile(nas, "song.mp3");
         FileShareDownload downloads = HttpServiceApi.getInstance().getFileManagerModule().getFileShareDownload();
-        shares.createShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), "song", Collections.singletonList(path), 0, 0, 0).blockingFirst();
-        ShareListResponse.DataBean.ShareListBean share = shares.getShareList(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), 0, 100)
-                .blockingFirst().getData().getShare_list().get(0);
-        List<ShareFile> links = HttpServiceApi.getInstance().getLoginModule().downloadUrlList("", share.getShare_key(),
-                Collections.singletonList(new ShareFileDownloadUrl(path, "song.mp3", ""))).blockingFirst().getData().getList();
-        downloads.saveFiles(StandIn.deviceToken(), "nas-1", "", share.getShare_key(), links).blockingFirst();
         String task = downloads.getUnCompTasks(StandIn.deviceToken(), 0, 100, 0).blockingFirst().getData().getTask_list().get(0).getTaskId();
         BackGroundTaskService.reStartQueryShareDownload();
         ServiceController<BackGroundTaskService> service = Robolectric.buildService(BackGroundTaskService.class).create();
@@ -75,7 +60,7 @@ public class CloudServicesTest {
         } finally {
             service.destroy();
             downloads.delTasks(StandIn.deviceToken(), 0, List.of(task)).blockingFirst();
-            shares.cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), share.getUrl()).blockingFirst();
+            HttpServiceApi.getInstance().getFileManagerModule().getFileShare().cancelShare(StandIn.accessToken(), "nas-1", StandIn.deviceToken(), share.getUrl()).blockingFirst();
             StandIn.server().setJobTime(2000);
         }
     }
