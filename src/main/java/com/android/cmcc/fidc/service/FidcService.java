@@ -188,10 +188,14 @@ public class FidcService extends VpnService {
         eventBus.unregister(this);
         node.leave(networkId);
         eventBus.post(new ConfigListEvent(new VirtualNetworkConfig[0]));
-        node.close();
-        node = null;
         udpTransport.close();
         udpThread.interrupt();
+        // The node is deleted only once the receive thread hands it no packet, now or later.
+        synchronized (udpTransport) {
+            udpTransport.node = null;
+            node.close();
+        }
+        node = null;
         try {
             if (vpnInterface != null) {
                 vpnInterface.close();

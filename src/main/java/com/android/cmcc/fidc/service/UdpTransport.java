@@ -121,19 +121,21 @@ public final class UdpTransport implements PacketSender, Runnable {
             try {
               // Reads at most 16384 bytes per call. A longer datagram is truncated.
               int received = Os.recvfrom(this.fileDescriptor, receiveBuffer, OsConstants.MSG_WAITALL, inetSocketAddress);
-              if (received > 0 && this.node != null) {
-                // Both positions go back to 0, so the packet is read from its start and the output
-                // is written from the start of the second buffer.
-                receiveBuffer.rewind();
-                resultBuffer.rewind();
-                Node node = this.node;
-                Intrinsics.checkNotNull(node);
-                // The holder is reused for every read, so the node gets its own copy of the sender
-                // address.
-                Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(inetSocketAddress.getAddress(), inetSocketAddress.getPort()), receiveBuffer, received, resultBuffer), "node!!.processWirePacket…                        )");
-                FidcService fidcService = this.service;
-                if (fidcService != null) {
-                  fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
+              synchronized (this) {
+                if (received > 0 && this.node != null) {
+                  // Both positions go back to 0, so the packet is read from its start and the output
+                  // is written from the start of the second buffer.
+                  receiveBuffer.rewind();
+                  resultBuffer.rewind();
+                  Node node = this.node;
+                  Intrinsics.checkNotNull(node);
+                  // The holder is reused for every read, so the node gets its own copy of the sender
+                  // address.
+                  Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(inetSocketAddress.getAddress(), inetSocketAddress.getPort()), receiveBuffer, received, resultBuffer), "node!!.processWirePacket…                        )");
+                  FidcService fidcService = this.service;
+                  if (fidcService != null) {
+                    fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
+                  }
                 }
               }
             } catch (ErrnoException e) {
@@ -152,16 +154,18 @@ public final class UdpTransport implements PacketSender, Runnable {
             datagramSocket.receive(datagramPacket);
           }
           int length = datagramPacket.getLength();
-          if (length > 0 && this.node != null) {
-            receiveBuffer.clear();
-            receiveBuffer.put(datagramPacket.getData(), 0, length);
-            receiveBuffer.rewind();
-            Node node = this.node;
-            Intrinsics.checkNotNull(node);
-            Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), receiveBuffer, length, resultBuffer), "node!!.processWirePacket…                        )");
-            FidcService fidcService = this.service;
-            if (fidcService != null) {
-              fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
+          synchronized (this) {
+            if (length > 0 && this.node != null) {
+              receiveBuffer.clear();
+              receiveBuffer.put(datagramPacket.getData(), 0, length);
+              receiveBuffer.rewind();
+              Node node = this.node;
+              Intrinsics.checkNotNull(node);
+              Intrinsics.checkNotNullExpressionValue(node.processWirePacket(System.currentTimeMillis(), -1L, new InetSocketAddress(datagramPacket.getAddress(), datagramPacket.getPort()), receiveBuffer, length, resultBuffer), "node!!.processWirePacket…                        )");
+              FidcService fidcService = this.service;
+              if (fidcService != null) {
+                fidcService.onPacketProcessed(resultBuffer.asLongBuffer().get(0));
+              }
             }
           }
         }
