@@ -559,6 +559,16 @@ public class VideoPlayActivity extends AppCompatActivity implements TouchGesture
                 if (TextUtils.isEmpty(localPath)) {
                     if (file.getPath().contains("efs/")) {
                         if (DeviceSupportFetcher.isSupportEfsPublicConsume()) {
+                            // getData fills the public URI only with the net API, and openSrt's
+                            // subtitle files never have it; such a file asks for it here.
+                            if (TextUtils.isEmpty(file.publicNetUri)) {
+                                List<String> paths = new ArrayList<>();
+                                paths.add(file.getPath());
+                                JsonObject jsonObject = HttpServiceApi.getInstance().getFileManagerModule().getFileAdvance()
+                                        .switchUrlToPublic(DMCSDK.getInstance().getCloudUserInfo().getAk(),
+                                                DMCSDK.getInstance().getConnectingDevice().getUuid(), paths).blockingFirst();
+                                file.setPublicNetUri(jsonObject.get("data").getAsJsonObject().get("pathMap").getAsJsonObject().get(file.getPath()).getAsString());
+                            }
                             emitter.onNext(file.publicNetUri);
                         }else {
                             emitter.onNext("http://" + ServerProperty.getHost() + "/cloud/v1/efs/file?opt=consume&path=" + Kits.Encode.encodeUri(file.mPath) + "&kid=" + DMCSDK.getInstance().getSrcToken());

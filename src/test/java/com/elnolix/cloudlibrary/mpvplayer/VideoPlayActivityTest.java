@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.elnolix.cloudlibrary.R;
+import com.elnolix.cloudlibrary.network.ServerProperty;
 import com.elnolix.cloudlibrary.network.cloudapiimpl.FileAdvanceTest;
 import com.elnolix.cloudlibrary.task.TaskSession;
+import com.google.gson.JsonObject;
 import com.zenribex.dmcsdk.DMCSDK;
 import com.zenribex.dmcsdk.model.DMFile;
 
@@ -25,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -102,6 +105,30 @@ public class VideoPlayActivityTest {
         film.delete();
     }
 
+    /** Off the LAN, a device with public efs consume but without the net API plays a private-space video from its public URL. */
+    @Test
+    public void privateVideoPlaysOffLan() throws Exception {
+        File film = new File(TaskSession.start(), ".efs/film.mp4");
+        film.getParentFile().mkdirs();
+        FileAdvanceTest.mp4(film, 5);
+        TaskSession.readDeviceSupport();
+        ServerProperty.getDeviceSupportJson().remove("pub_net_api");
+        ServerProperty.getDeviceSupportJson().add("efs_public_consumption", new JsonObject());
+        DMFile video = new DMFile("film.mp4", "/.efs/film.mp4", false, film.length(), 0);
+        video.mLocation = 1;
+        // The loading spinner turns until playback starts: frames are held and the clock is moved
+        // here, so the test ends if playback never starts.
+        ShadowChoreographer.setPaused(true);
+        ActivityController<VideoPlayActivity> player = open(video, false);
+        TaskSession.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return String.valueOf(MPVLib.getPropertyString("path")).contains("/file/.efs/film.mp4?src=cloud");
+        });
+        player.pause().stop().destroy();
+        TaskSession.readDeviceSupport();
+        film.delete();
+    }
+
     /** A press at the middle of the screen moved dx sideways and released, a second apart from the last. */
     private static void touch(VideoPlayActivity player, float dx) {
         View decor = player.getWindow().getDecorView();
@@ -124,7 +151,12 @@ public class VideoPlayActivityTest {
 
     /** The video opened in the player (device on the LAN) as a file list opens it. */
     private static ActivityController<VideoPlayActivity> open(DMFile video) {
-        DMCSDK.getInstance().setDeviceLan(true);
+        return open(video, true);
+    }
+
+    /** The video opened in the player, the device on the LAN or off it, as a file list opens it. */
+    private static ActivityController<VideoPlayActivity> open(DMFile video, boolean lan) {
+        DMCSDK.getInstance().setDeviceLan(lan);
         ArrayList<DMFile> files = new ArrayList<>();
         files.add(video);
         FragmentActivity list = Robolectric.buildActivity(FragmentActivity.class).setup().get();
