@@ -93,6 +93,9 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
     }
 
     private Map<Integer, BackupTaskInfo> taskIdMap;
+    // Set while the last task-list query failed or answered an error code. A close then cannot
+    // tell whether a server-side task runs, so it is refused until the list is read.
+    private boolean taskListUnread;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -344,6 +347,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                 .flatMap(new Function<BackupTaskResponse, Publisher<Integer>>() {
                     @Override
                     public Publisher<Integer> apply(BackupTaskResponse response) {
+                        taskListUnread = response.getErrorCode() != 0;
                         if (response.getErrorCode() == 0 && response.getData() != null && response.getData().getTaskList() != null) {
                             for (BackupTaskInfo taskInfo : response.getData().getTaskList()) {
                                 // One task per backup type is kept, and a later entry of the same
@@ -374,7 +378,7 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
 
                     @Override
                     public void onError(Throwable t) {
-
+                        taskListUnread = true;
                     }
 
                     @Override
@@ -436,10 +440,15 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                     }
                 } else {//关闭时需要清除各类型备份任务记录
                     FileBackupPathSetting selectSetting = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
+                    // With the task list unread the switch goes back on and the list is asked again.
                     // The confirm-and-clear dialog appears only when a selected path record exists
                     // and at least one task was loaded. Otherwise the rows are hidden and the
                     // setting reset.
-                    if (selectSetting != null && !taskIdMap.isEmpty()) {
+                    if (taskListUnread) {
+                        binding.btnWechatSwitch.setCheckNoEvent(true);
+                        ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Settings_Fail);
+                        initTaskMapData();
+                    } else if (selectSetting != null && !taskIdMap.isEmpty()) {
                         showClearTaskRecordDialog(1);
                     } else {
                         binding.rlWechatSettings.setVisibility(View.GONE);
@@ -565,7 +574,11 @@ public class FileBackupSettingFragment extends BaseSupportFragment {
                 FileBackupPathSetting selectSetting = LitePal.where("isSelected = ?", "1").findFirst(FileBackupPathSetting.class);
                 // Same rule as the WeChat switch. In the direct-close case the switch is also
                 // forced off here.
-                if (selectSetting != null && !taskIdMap.isEmpty()) {
+                if (taskListUnread) {
+                    binding.btnQqSwitch.setCheckNoEvent(true);
+                    ToastUtil.showErrorToast(_mActivity, R.string.DL_Toast_Settings_Fail);
+                    initTaskMapData();
+                } else if (selectSetting != null && !taskIdMap.isEmpty()) {
                     showClearTaskRecordDialog(2);
                 } else {
                     binding.btnQqSwitch.setCheckNoEvent(false);

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.cmcc.fidc.CloudStandIn;
+import com.elnolix.cloudlibrary.CloudSdk;
 import com.elnolix.cloudlibrary.R;
 import com.elnolix.cloudlibrary.bean.AlbumBackupPathSetting;
 import com.elnolix.cloudlibrary.bean.BackupPathSetting;
@@ -256,6 +257,54 @@ public class BackupScreensTest {
         BackupManager.reSetWechatSetting();
         BackupManager.reSetQQSetting();
         deleteFromNas(new File(BackupManager.getSelectedFileBackupPathSetting().getWechatPath()).getParent());
+    }
+
+    /**
+     * The WeChat backup running on the NAS, its task list not read as the page opens (the phone's transfer service not
+     * answering): turned off there afterwards, it says the setting failed and stays on, not off with the task left running.
+     */
+    @Test
+    public void aWeChatBackupWhoseTasksWereNotReadStaysOnWhenTurnedOff() throws Exception {
+        FileBackupApi backup = HttpServiceApi.getInstance().getFileManagerModule().getFileBackupApi();
+        new File(CloudScreens.root(), "unread-backup").mkdirs();
+        CloudScreens.server().setJobTime(60_000);
+        backup.startBackup(1, 4, "/unread-backup").blockingFirst();
+        BackupManager.getBackupTaskSetting().setStartBackupWechat(1);
+        Field transfer = TransferApi.class.getDeclaredField("sInstatnce");
+        transfer.setAccessible(true);
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        boolean log = CloudSdk.getInstance().isLogEnable();
+        CloudSdk.getInstance().setLogEnable(true);
+        ServerProperty.setTransferPort(port);
+        transfer.set(null, null);
+        CloudContainerActivity activity;
+        try {
+            activity = CloudScreens.open("FileBackupPage", null);
+            CloudScreens.await("the task list not read", () -> ShadowLog.getLogsForTag("AccountAPI").stream()
+                    .anyMatch(item -> item.msg.startsWith("<-- HTTP FAILED")));
+            Thread.sleep(200); // its failure on to the main thread
+            CloudScreens.settle();
+        } finally {
+            CloudSdk.getInstance().setLogEnable(log);
+            ServerProperty.setTransferPort(CloudScreens.server().getPort());
+            transfer.set(null, null);
+        }
+        ShadowToast.reset();
+        SwitchButton weChat = activity.findViewById(R.id.btn_wechat_switch);
+        weChat.performClick();
+        CloudScreens.settle();
+        boolean on = weChat.isChecked();
+        int setting = BackupManager.getBackupTaskSetting().getStartBackupWechat();
+        activity.finish();
+        backup.clearTaskData(1, 0).blockingFirst();
+        CloudScreens.server().setJobTime(2000);
+        BackupManager.reSetWechatSetting();
+        assertEquals("the WeChat backup off on the phone, its NAS task running", 1, setting);
+        assertTrue(on);
+        assertEquals(activity.getString(R.string.DL_Toast_Settings_Fail), ShadowToast.getTextOfLatestToast());
     }
 
     /**
